@@ -1,0 +1,36 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.DefaultListModel;
+
+/**
+ * Moves the selected sortable item down one place in both sortableItems and the list model.
+ */
+final class ImageEditorPanel$9
+implements ActionListener {
+    private ImageEditorPanel owner;
+
+    ImageEditorPanel$9(ImageEditorPanel owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent actionEvent) {
+        int index;
+        DefaultListModel defaultListModel;
+        // Does nothing with no selection or when the last row is selected.
+        if (!this.owner.sortableList.isSelectionEmpty() && (index = this.owner.sortableList.getSelectedIndex()) < (defaultListModel = (DefaultListModel)this.owner.sortableList.getModel()).getSize() - 1) {
+            this.owner.sortableItems.moveItem(index, index + 1);
+            // The value is read before remove, while the selection still points at it.
+            String stringValue = this.owner.sortableList.getSelectedValue().toString();
+            defaultListModel.remove(index);
+            defaultListModel.add(index + 1, stringValue);
+            this.owner.sortableList.repaint();
+            // Selection and scrolling follow the item to its new row.
+            this.owner.sortableList.setSelectedIndex(index + 1);
+            ImageEditorPanel.access$38200(this.owner, true);
+            this.owner.sortableList.ensureIndexIsVisible(index + 1);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.DefaultListModel;
+
+/**
+ * Moves the selected list entry one place up and keeps it selected and scrolled into view.
+ */
+final class MoveUpListener implements ActionListener {
+    private ImageEditorPanel editor;
+
+    MoveUpListener(ImageEditorPanel editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        if (!this.editor.itemList.isSelectionEmpty()) {
+            final int selectedItem;
+            // Index 0 is already at the top, so nothing moves there.
+            if ((selectedItem = this.editor.itemList.getSelectedIndex()) > 0) {
+                final String overItem = ((String) this.editor.itemList.getSelectedValue()).toString();
+                final DefaultListModel listModel = (DefaultListModel) this.editor.itemList.getModel();
+                // Remove then insert at index-1; for example, the entry at 3 goes to 2 and the old
+                // entry at 2 slides to 3.
+                listModel.remove(selectedItem);
+                listModel.add((selectedItem - 1), overItem);
+                this.editor.itemList.repaint();
+                this.editor.itemList.setSelectedIndex((selectedItem - 1));
+                this.editor.itemList.ensureIndexIsVisible((selectedItem - 1));
+            }
+        }
+    }
+}

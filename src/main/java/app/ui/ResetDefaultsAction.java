@@ -1,0 +1,74 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import norlavan.cover.AppState;
+
+/**
+ * Resets the look settings to fixed built-in values, then refreshes the layout.
+ */
+final class ResetDefaultsAction implements ActionListener {
+
+  private ImageEditorPanel owner;
+
+  ResetDefaultsAction(ImageEditorPanel f) {
+    this.owner = f;
+  }
+
+  public final void actionPerformed(ActionEvent event) {
+    // When profile flag 2 is set, the current profile is saved first with only flag 1 kept. It is
+    // reloaded after the reset.
+    if (AppSettings.getProfileFlags()[2]) {
+      owner.profileManager.saveProfile(AppSettings.currentProfile,
+          new boolean[] { false, AppSettings.getProfileFlags()[1], false, false }, false);
+    }
+    // Only "buttons2/" is switched back to "buttons/". Any other buttons directory stays as it is.
+    if (AppSettings.buttonsDir.equals("buttons2/")) {
+      AppSettings.setButtonsDir("buttons/");
+    }
+    AppSettings.setDialogDir("dialog/");
+    // Fonts are given as "name,style,size,rgb". For example, "Verdana,1,12,-16777216" is Verdana
+    // in bold, 12 point, with the ARGB value -16777216.
+    AppSettings.setTextFont("Verdana,0,12,-16777216");
+    AppSettings.setSmallFont("Verdana,0,11,-16777216");
+    AppSettings.setSmallBoldFont("Verdana,1,11,-16777216");
+    AppSettings.setBoldFont("Verdana,1,12,-16777216");
+    AppSettings.setTitleFont("Verdana,1,16,-16777216");
+    AppSettings.setListFont("Verdana,0,11,-16777216");
+    AppSettings.setListBoldFont("Verdana,1,11,-16777216");
+    AppSettings.setTabFont("Dialog,1,12,-13421773");
+    AppSettings.setTableFont("Verdana,0,11,-16777216");
+    AppSettings.setHighlightFont("Verdana,1,11,-1678336");
+    AppSettings.setButtonFont("Verdana,1,11,-1");
+    // Colors are packed ARGB ints, the same form that Color.getRGB returns.
+    AppSettings.setBackgroundColor(-459779);
+    AppSettings.setPanelColor(-1511949);
+    AppSettings.setTabColor(-1511949);
+    AppSettings.setToolbarColor(-1511949);
+    AppSettings.setBorderColor(-2958621);
+    AppSettings.setFieldColor(-1);
+    AppSettings.setSelectionColor(-4665371);
+    AppSettings.setTextColor(-13421773);
+    AppSettings.setHeaderColor(-4665371);
+    AppSettings.setGridColor(-1118482);
+    AppSettings.setRowColor(-1);
+    AppSettings.setAlternateRowColor(-921103);
+    AppSettings.setLabelColor(-13421773);
+    AppSettings.setHeaderTextColor(-13421773);
+    AppSettings.setTitleColor(-14467752);
+    AppSettings.setDisabledColor(-3355444);
+    AppSettings.setSuccessColor(-13369600);
+    AppSettings.setUnusedTabColor(-3322055);
+    AppSettings.setSelectedTextColor(-65486);
+    AppState.tabState = 0;
+    owner.refreshLayout();
+    // This runs after refreshLayout, so the saved profile values replace the reset values for that
+    // section.
+    if (AppSettings.getProfileFlags()[2]) {
+      owner.profileManager.loadProfile(AppSettings.currentProfile, AppSettings.getProfileFlags(), true);
+    }
+    owner.mainFrame.showTab(2, false);
+  }
+
+}
