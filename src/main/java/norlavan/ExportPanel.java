@@ -1,5 +1,7 @@
 package norlavan;
 
+import app.ui.AppSettings;
+import app.ui.MovieExportTask;
 import java.awt.Graphics;
 import java.awt.Image;
 
@@ -12,7 +14,7 @@ ExportPanel(MovieExportTask task) {}
   @Override
   public final void paintComponent(Graphics g) {
     // Paints the cached export image at the top-left corner with no scaling.
-    g.drawImage((Image) Settings.getImages().get(Settings.imagePath + "export.jpg"), 0, 0, this);
+    g.drawImage((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "export.jpg"), 0, 0, this);
   }
 
 }

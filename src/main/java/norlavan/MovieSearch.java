@@ -50,6 +50,15 @@ import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 
+import app.ui.AddMovieDialog;
+import app.ui.AppSettings;
+import app.ui.AppUtils;
+import app.ui.ButtonFactory2;
+import app.ui.CsvImportDialog;
+import app.ui.GUIMain;
+import app.ui.MovieEditDialog;
+import app.ui.MovieSaver;
+import app.ui.ProgressWindow;
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 import norlavan.imdb.ImdbParser;
@@ -104,7 +113,7 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 	
 	private DatabaseFacade mp = DatabaseFacade.getInstance();
 	
-	MovieSearch(String term, String type, AddMovieDialog searchDialog, int winX, int winY, int winW, int winH) throws IOException, NullPointerException {
+	public MovieSearch(String term, String type, AddMovieDialog searchDialog, int winX, int winY, int winW, int winH) throws IOException, NullPointerException {
 		this.searchDialog = searchDialog;
 		mainWindow = searchDialog.mainWindow;
 		url = "<ADDMOVIE>";
@@ -632,7 +641,7 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 	public final void importMovie() throws Exception {
 		MovieSaver movieSaver = new MovieSaver(mainWindow);
 		try {
-			movieSaver.save(null, "", AppUtils.prepareFields(fields), null, false);
+			movieSaver.addEntry(null, "", AppUtils.fillMissingFields(fields), null, false);
 			importing = true;
 		} catch (Exception e) {
 			importing = false;
@@ -1007,8 +1016,8 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 								// The row id of the first successful import is taken from the
 								// table's current selection, which is assumed to point at the
 								// movie just saved.
-								int selRow = AppState.movieTable.getSelectedRow();
-								rowId = Integer.parseInt(AppState.movieTable.getValueAt(selRow, 0).toString());
+								int selRow = AppState.mainTable.getSelectedRow();
+								rowId = Integer.parseInt(AppState.mainTable.getValueAt(selRow, 0).toString());
 							}
 						}
 					}
@@ -1069,8 +1078,8 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 						if (importById(movie)) {
 							importing = true;
 							if (rowId == 0) {
-								int selRow = AppState.movieTable.getSelectedRow();
-								rowId = Integer.parseInt(AppState.movieTable.getValueAt(selRow, 0).toString());
+								int selRow = AppState.mainTable.getSelectedRow();
+								rowId = Integer.parseInt(AppState.mainTable.getValueAt(selRow, 0).toString());
 							}
 						}
 					}
@@ -1129,8 +1138,8 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 						if (importById(movie)) {
 							importing = true;
 							if (rowId == 0) {
-								int selRow = AppState.movieTable.getSelectedRow();
-								rowId = Integer.parseInt(AppState.movieTable.getValueAt(selRow, 0).toString());
+								int selRow = AppState.mainTable.getSelectedRow();
+								rowId = Integer.parseInt(AppState.mainTable.getValueAt(selRow, 0).toString());
 							}
 						}
 					}
@@ -1194,8 +1203,8 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 						if (importById(movie)) {
 							importing = true;
 							if (rowId == 0) {
-								int selRow = AppState.movieTable.getSelectedRow();
-								rowId = Integer.parseInt(AppState.movieTable.getValueAt(selRow, 0).toString());
+								int selRow = AppState.mainTable.getSelectedRow();
+								rowId = Integer.parseInt(AppState.mainTable.getValueAt(selRow, 0).toString());
 							}
 						}
 					}
@@ -1296,10 +1305,10 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 				fields = ImdbWrapper.updateMovie(fields, AppSettings.getImdbSettings(), AppSettings.imdbSelection, true);
 				if (ImdbWrapper.isAvailable()) {
 					fields = AppUtils.prepareFields(fields);
-					expResult = movieSaver.save("", searchType.equals("EAN") ? reorderedTerm : "", fields, this.fields, csvDialog == null ? AppSettings.confirmImport() : false);
+					expResult = movieSaver.addEntry("", searchType.equals("EAN") ? reorderedTerm : "", fields, this.fields, csvDialog == null ? AppSettings.confirmImport() : false);
 				}
 			} else {
-				expResult = movieSaver.save("http://www.ofdb.de/view.php?page=film&fid=" + id, searchType.equals("EAN") ? reorderedTerm : "", null, fields, csvDialog == null ? AppSettings.confirmImport() : false);
+				expResult = movieSaver.addEntry("http://www.ofdb.de/view.php?page=film&fid=" + id, searchType.equals("EAN") ? reorderedTerm : "", null, fields, csvDialog == null ? AppSettings.confirmImport() : false);
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -1405,8 +1414,8 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 						if (importById(movie)) {
 							importing = true;
 							if (rowId == 0) {
-								int selRow = AppState.movieTable.getSelectedRow();
-								rowId = Integer.parseInt(AppState.movieTable.getValueAt(selRow, 0).toString());
+								int selRow = AppState.mainTable.getSelectedRow();
+								rowId = Integer.parseInt(AppState.mainTable.getValueAt(selRow, 0).toString());
 							}
 						}
 					}

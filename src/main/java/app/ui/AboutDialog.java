@@ -68,7 +68,7 @@ public final class AboutDialog extends JDialog {
                 // children inside the fixed dialog.
                 mainPanel.setPreferredSize(new Dimension(w - 22, 15));
                 mainPanel.setLayout(new BorderLayout());
-                JLabel imageLabel = new JLabel(new ImageIcon((Image) AppSettings.getImages().get(AppSettings.imageDir + "logo.jpg")));
+                JLabel imageLabel = new JLabel(new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "logo.jpg")));
                 mainPanel.add(imageLabel, BorderLayout.NORTH);
                 JPanel textPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 6, 5));
                 JLabel label = new JLabel("\u00A9 2018-" + AppSettings.currentYear + " Community Edition");
@@ -165,9 +165,9 @@ public final class AboutDialog extends JDialog {
                 ImageIcon imageIcon;
 
                 if (222 == AppSettings.currentVersion) {
-                    imageIcon = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.imageDir + "version_aktuell.jpg"));
+                    imageIcon = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "version_aktuell.jpg"));
                 } else {
-                    imageIcon = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.imageDir + "version_neu.jpg"));
+                    imageIcon = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "version_neu.jpg"));
                 }
 
                 JLabel imageLabel_v = new JLabel(imageIcon);
@@ -257,7 +257,7 @@ public final class AboutDialog extends JDialog {
                 h = 244;
                 title = "Version: MyMDb-CE 2.2.2";
 
-                ImageIcon imageIcon_u = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.imageDir + "logo.jpg"));
+                ImageIcon imageIcon_u = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "logo.jpg"));
                 JLabel imageLabel_u = new JLabel(imageIcon_u);
                 imageLabel_u.setBorder(BorderFactory.createLoweredBevelBorder());
                 imageLabel_u.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -336,9 +336,9 @@ public final class AboutDialog extends JDialog {
                 int version = AppUtils.fetchLatestVersion(parentFrame);
                 ImageIcon imageIcon_c;
                 if (AppSettings.latestVersion == AppSettings.currentVersion) {
-                    imageIcon_c = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.imageDir + "version_aktuell.jpg"));
+                    imageIcon_c = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "version_aktuell.jpg"));
                 } else {
-                    imageIcon_c = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.imageDir + "version_neu.jpg"));
+                    imageIcon_c = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "version_neu.jpg"));
                 }
 
                 JLabel imageLabel_c = new JLabel(imageIcon_c);
@@ -475,7 +475,7 @@ public final class AboutDialog extends JDialog {
      * changelog.
      */
     private JPanel createHistoryPanel() {
-        ImageIcon imageIcon = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.imageDir + "version_historie.jpg"));
+        ImageIcon imageIcon = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "version_historie.jpg"));
         JLabel imageLabel = new JLabel(imageIcon);
         imageLabel.setBorder(BorderFactory.createLoweredBevelBorder());
         imageLabel.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -490,7 +490,7 @@ public final class AboutDialog extends JDialog {
         BufferedReader br = null;
 
         // Changelog: online first, then a local file, else a built-in notice
-        if (AppSettings.checkOnline) {
+        if (AppSettings.online) {
             try {
                 URLConnection con = AppUtils.openConnection("https://www.film-archive.example/changelog.html");
                 br = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
@@ -559,7 +559,7 @@ public final class AboutDialog extends JDialog {
      * for fileName, and the text asks the user to save the file in the program directory.
      */
     private JPanel createDownloadPanel(final String fileName, String docName, String imageName) {
-        ImageIcon imageIcon = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.imageDir + imageName));
+        ImageIcon imageIcon = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadBanner + imageName));
         JLabel imageLabel = new JLabel(imageIcon);
         imageLabel.setBorder(BorderFactory.createLoweredBevelBorder());
         imageLabel.setCursor(new Cursor(Cursor.HAND_CURSOR));

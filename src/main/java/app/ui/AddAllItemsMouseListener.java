@@ -26,9 +26,9 @@ final class AddAllItemsMouseListener extends MouseAdapter {
     private JTextField textField;
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>AddAllItemsMouseListener</code>.
@@ -37,7 +37,7 @@ final class AddAllItemsMouseListener extends MouseAdapter {
      * @param scrollPane Scrollbereich der Liste
      * @param textField Referenz auf die Textbox
      */
-    AddAllItemsMouseListener(SettingsDialog owner, JScrollPane scrollPane, JTextField textField) {
+    AddAllItemsMouseListener(ImageEditorPanel owner, JScrollPane scrollPane, JTextField textField) {
         this.owner = owner;
         this.scrollPane = scrollPane;
         this.textField = textField;
@@ -46,7 +46,7 @@ final class AddAllItemsMouseListener extends MouseAdapter {
     @Override
     public final void mouseReleased(MouseEvent e) {
         // Liste aktualisieren
-        DefaultListModel<String> listModel = (DefaultListModel<String>) owner.fskList.getModel();
+        DefaultListModel<String> listModel = (DefaultListModel<String>) owner.coverList.getModel();
         // Every default key is resolved to its display name. Names already in the list are
         // skipped, so repeated clicks add no duplicates.
         for (String item : AppSettings.defaultFskKeys) {
@@ -55,22 +55,22 @@ final class AddAllItemsMouseListener extends MouseAdapter {
                 listModel.addElement(fskItem);
             }
         }
-        listModel = (DefaultListModel<String>) owner.fskList.getModel();
+        listModel = (DefaultListModel<String>) owner.coverList.getModel();
         // Resetting the viewport makes the scroll pane pick up the list's new size.
-        scrollPane.setViewportView(owner.fskList);
-        owner.fskList.repaint();
+        scrollPane.setViewportView(owner.coverList);
+        owner.coverList.repaint();
         // den letzten Eintrag auswählen
-        owner.fskList.setSelectedIndex(listModel.getSize() - 1);
+        owner.coverList.setSelectedIndex(listModel.getSize() - 1);
         // Scrolling to the maximum keeps the just-selected last entry visible.
         scrollPane.getVerticalScrollBar().setValue(scrollPane.getVerticalScrollBar().getMaximum());
 
         // Grafik auslesen und in Textfeld darstellen
         ImageIcon habFsk = new ImageIcon(
-                (Image) AppSettings.getImageCache().get(AppSettings.fskDir + AppSettings.fskKeys.get(owner.fskList.getSelectedValue().toString()) + ".png")
+                (Image) AppSettings.getImages().get(AppSettings.fskDir + AppSettings.fskKeys.get(owner.coverList.getSelectedValue().toString()) + ".png")
         );
         // This expects a selection to exist, which holds whenever the list is non-empty after the
         // additions above.
-        textField.setText(owner.toHtmlImage(habFsk));
+        textField.setText(owner.showTopIcon(habFsk));
     }
 
 }

@@ -26,9 +26,9 @@ final class AddAllTypesMouseListener extends MouseAdapter {
     private JTextField textField;
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>AddAllTypesMouseListener</code>.
@@ -37,7 +37,7 @@ final class AddAllTypesMouseListener extends MouseAdapter {
      * @param scrollPane Scrollbereich der Liste
      * @param textField Referenz auf die Textbox
      */
-    AddAllTypesMouseListener(SettingsDialog owner, JScrollPane scrollPane, JTextField textField) {
+    AddAllTypesMouseListener(ImageEditorPanel owner, JScrollPane scrollPane, JTextField textField) {
         this.owner = owner;
         this.scrollPane = scrollPane;
         this.textField = textField;
@@ -46,7 +46,7 @@ final class AddAllTypesMouseListener extends MouseAdapter {
     @Override
     public final void mouseReleased(MouseEvent e) {
         // Liste aktualisieren
-        DefaultListModel<String> listModel = (DefaultListModel<String>) owner.typeList.getModel();
+        DefaultListModel<String> listModel = (DefaultListModel<String>) owner.backdropList.getModel();
         // Each default type key is mapped to its display name, and names already present are
         // skipped, so repeated clicks add no duplicates.
         for (String item : AppSettings.defaultTypeKeys) {
@@ -55,22 +55,22 @@ final class AddAllTypesMouseListener extends MouseAdapter {
                 listModel.addElement(typeItem);
             }
         }
-        listModel = (DefaultListModel<String>) owner.typeList.getModel();
+        listModel = (DefaultListModel<String>) owner.backdropList.getModel();
         // Resetting the viewport makes the scroll pane reflect the grown list.
-        scrollPane.setViewportView(owner.typeList);
-        owner.typeList.repaint();
+        scrollPane.setViewportView(owner.backdropList);
+        owner.backdropList.repaint();
         // den letzten Eintrag auswählen
-        owner.typeList.setSelectedIndex(listModel.getSize() - 1);
+        owner.backdropList.setSelectedIndex(listModel.getSize() - 1);
         // Scrolling to the maximum keeps the selected last entry visible.
         scrollPane.getVerticalScrollBar().setValue(scrollPane.getVerticalScrollBar().getMaximum());
 
         // Grafik auslesen und in Textfeld darstellen
         ImageIcon habFsk = new ImageIcon(
-                (Image) AppSettings.getImageCache().get("typen/" + AppSettings.typeKeys.get(owner.typeList.getSelectedValue().toString()) + ".png")
+                (Image) AppSettings.getImages().get("typen/" + AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png")
         );
         // This expects a selection, which exists whenever the list is non-empty after the
         // additions.
-        textField.setText(owner.toHtmlTypeImage(habFsk));
+        textField.setText(owner.showMiddleIcon(habFsk));
     }
 
 }

@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.DefaultListModel;
 import javax.swing.JScrollPane;
 
-import app.ui.ImageEditorPanel.CheckBoxList;
+import app.ui.ImageEditorPanel.ButtonList;
 import app.ui.ImageEditorPanel.CheckBoxListModel;
 
 /**
@@ -25,28 +25,28 @@ final class AddEntryMouseListener extends MouseAdapter {
   }
 
   public final void mouseReleased(MouseEvent e) {
-    String s = owner.entryNameField.getText();
+    String s = owner.editField.getText();
     // An empty name or a reserved name is ignored, so a release with such text changes nothing.
-    if (!s.equals("") && !owner.reservedNames.contains(s)) {
-      CheckBoxList c = owner.checkBoxList;
+    if (!s.equals("") && !owner.listModel.contains(s)) {
+      ButtonList c = owner.checkBoxList;
       CheckBoxListModel m = (CheckBoxListModel) c.getModel();
-      m.addEntry(owner.createEntryCheckBox(s, true));
+      m.addBox(owner.createFilterCheckBox(s, true));
       // The check box list is rebuilt around the same model and put back into its scroll pane, so
       // the new entry shows.
-      owner.checkBoxList = owner.new CheckBoxList();
+      owner.checkBoxList = owner.new ButtonList();
       owner.checkBoxList.setModel(m);
       owner.checkBoxScrollPane.setViewportView(owner.checkBoxList);
-      DefaultListModel n = (DefaultListModel) owner.entryList.getModel();
+      DefaultListModel n = (DefaultListModel) owner.awardsList.getModel();
       n.addElement(s);
-      owner.addedEntries.add(s);
-      scrollPane.setViewportView(owner.entryList);
-      owner.entryList.repaint();
-      owner.entryList.setSelectedIndex(n.getSize() - 1);
+      owner.fieldLabels.add(s);
+      scrollPane.setViewportView(owner.awardsList);
+      owner.awardsList.repaint();
+      owner.awardsList.setSelectedIndex(n.getSize() - 1);
       // Scrolling to the maximum keeps the just-appended last entry in view.
       scrollPane.getVerticalScrollBar().setValue(
           scrollPane.getVerticalScrollBar().getMaximum());
-      owner.entryNameField.setText("");
-      owner.setEntriesModified(true);
+      owner.editField.setText("");
+      owner.reordered = true;
     }
   }
 

@@ -36,6 +36,7 @@ import javax.swing.text.JTextComponent;
 
 import norlavan.i18n.Messages;
 import norlavan.db.DatabaseFacade;
+import norlavan.MovieSearch;
 import norlavan.imdb.ImdbWrapper;
 
 /**
@@ -100,8 +101,8 @@ public final class AddMovieDialog extends JDialog
     /** Search thread. */
     private Thread searchThread = null;
 
-    /** SearchTask instance, kept to be able to call its cancel() method. */
-    private SearchTask searchTask = null;
+    /** MovieSearch instance, kept to be able to call its cancel() method. */
+    private MovieSearch searchTask = null;
 
     /**
      * Constructor.
@@ -190,7 +191,7 @@ public final class AddMovieDialog extends JDialog
                                     setEnabled(false);
                                     // The search type's display text is the key into
                                     // AppSettings.searchSources; a type with no entry passes null.
-                                    searchTask = new SearchTask(searchQuery,
+                                    searchTask = new MovieSearch(searchQuery,
                                         AppSettings.searchSources.get(
                                             searchTypeBox.getSelectedItem().
                                             toString()), AddMovieDialog.this,
@@ -254,7 +255,7 @@ public final class AddMovieDialog extends JDialog
                                     // The dialog stays disabled for the whole search; this handler
                                     // never re-enables it.
                                     setEnabled(false);
-                                    searchTask = new SearchTask(searchQuery,
+                                    searchTask = new MovieSearch(searchQuery,
                                         AppSettings.searchSources.get(
                                             searchTypeBox.getSelectedItem().
                                             toString()), AddMovieDialog.this,
@@ -335,7 +336,7 @@ public final class AddMovieDialog extends JDialog
                                     String.valueOf(bounds.x) + "," + bounds.y +
                                     "," + bounds.width + "," + bounds.height);
                                 setEnabled(false);
-                                searchTask = new SearchTask(searchQuery,
+                                searchTask = new MovieSearch(searchQuery,
                                     AppSettings.searchSources.get(
                                         searchTypeBox.getSelectedItem().toString()),
                                         AddMovieDialog.this, bounds.x, bounds.y, bounds.width,
@@ -382,7 +383,7 @@ public final class AddMovieDialog extends JDialog
                                 String.valueOf(bounds.x) + "," + bounds.y +
                                 "," + bounds.width + "," + bounds.height);
                             setEnabled(false);
-                            searchTask = new SearchTask(searchQuery,
+                            searchTask = new MovieSearch(searchQuery,
                                 AppSettings.searchSources.get(
                                     searchTypeBox.getSelectedItem().toString()),
                                     AddMovieDialog.this, bounds.x, bounds.y, bounds.width,
@@ -445,7 +446,7 @@ public final class AddMovieDialog extends JDialog
                             newMap.put(keys[i], "");
                         }
                     }
-                    // toFieldMap runs before "id" is added, so the null id is not passed through
+                    // fillMissingFields runs before "id" is added, so the null id is not passed through
                     // that conversion.
                     newMap = AppUtils.toFieldMap(newMap);
                     // no id: a new movie
@@ -814,7 +815,7 @@ public final class AddMovieDialog extends JDialog
             {
                 // For IMDb links the URL is replaced by the extracted id. Every field then starts
                 // empty except "imdb".
-                searchQuery = AppUtils.extractImdbId(searchQuery);
+                searchQuery = AppUtils.normalizeQuery(searchQuery);
                 movieData = new HashMap<String, String>();
                 String[] keys = AppSettings.fieldKeys;
                 for (int i = 0; i < 101; i++)
@@ -850,7 +851,7 @@ public final class AddMovieDialog extends JDialog
             else
             {
                 // Other URLs are only normalized here and passed to MovieSaver without movie data.
-                searchQuery = AppUtils.normalizeQuery(searchQuery);
+                searchQuery = AppUtils.normalizeUrl(searchQuery);
             }
 
             if (doSearch)
@@ -866,12 +867,12 @@ public final class AddMovieDialog extends JDialog
                     {
                         // For EAN search types the search field text is passed with the URL;
                         // otherwise an empty string is passed.
-                        result = movieSaver.saveMovie(searchQuery, this.searchField.getText().trim(),
+                        result = movieSaver.addEntry(searchQuery, this.searchField.getText().trim(),
                             movieData, null, AppSettings.isClipboardSearch());
                     }
                     else
                     {
-                        result = movieSaver.saveMovie(searchQuery, "", movieData, null,
+                        result = movieSaver.addEntry(searchQuery, "", movieData, null,
                             AppSettings.isClipboardSearch());
                     }
 
@@ -1010,7 +1011,7 @@ public final class AddMovieDialog extends JDialog
             {
                 // The cast requires the source to be a JTextComponent. This listener is added only
                 // to the URL and search fields.
-                ContextMenuHelper urlContextHelper = new ContextMenuHelper(
+                TextPopupMenu urlContextHelper = new TextPopupMenu(
                     (JTextComponent) event.getComponent());
                 JPopupMenu urlContextMenu = urlContextHelper.buildMenu(true);
                 urlContextMenu.show(event.getComponent(), event.getX(), event.getY());
@@ -1069,7 +1070,7 @@ public final class AddMovieDialog extends JDialog
                         AppSettings.setAddMovieBounds(String.valueOf(
                             bounds.x) + "," + bounds.y + "," + bounds.width + "," + bounds.height);
                         setEnabled(false);
-                        searchTask = new SearchTask(query, AppSettings.searchSources.get(
+                        searchTask = new MovieSearch(query, AppSettings.searchSources.get(
                             searchTypeBox.getSelectedItem().toString()), AddMovieDialog.this, bounds.x,
                             bounds.y, bounds.width, bounds.height);
                         searchThread = new Thread(searchTask);

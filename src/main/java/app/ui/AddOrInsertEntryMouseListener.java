@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.DefaultListModel;
 import javax.swing.JScrollPane;
 
-import app.ui.ImageEditorPanel.CheckBoxList;
+import app.ui.ImageEditorPanel.ButtonList;
 import app.ui.ImageEditorPanel.CheckBoxListModel;
 
 /**
@@ -25,52 +25,52 @@ final class AddOrInsertEntryMouseListener extends MouseAdapter {
   }
 
   public final void mouseReleased(MouseEvent e) {
-    String s = owner.entryNameField.getText();
-    CheckBoxList c;
+    String s = owner.editField.getText();
+    ButtonList c;
     CheckBoxListModel m;
     DefaultListModel n;
-    if (!owner.entryList.isSelectionEmpty()) {
-      if (!s.equals("") && !owner.reservedNames.contains(s)) {
+    if (!owner.awardsList.isSelectionEmpty()) {
+      if (!s.equals("") && !owner.listModel.contains(s)) {
         // The selected index is used for both models, so the check box list and the entry list
         // must stay in the same order.
-        int i = owner.entryList.getSelectedIndex();
+        int i = owner.awardsList.getSelectedIndex();
         c = owner.checkBoxList;
         m = (CheckBoxListModel) c.getModel();
-        m.insertEntry(i, owner.createEntryCheckBox(s, true));
+        m.insertBox(i, owner.createFilterCheckBox(s, true));
         // The check box list is rebuilt around the same model and put back into its scroll pane,
         // so the inserted entry shows.
-        owner.checkBoxList = owner.new CheckBoxList();
+        owner.checkBoxList = owner.new ButtonList();
         owner.checkBoxList.setModel(m);
         owner.checkBoxScrollPane.setViewportView(owner.checkBoxList);
-        n = (DefaultListModel) owner.entryList.getModel();
+        n = (DefaultListModel) owner.awardsList.getModel();
         n.add(i, s);
-        owner.addedEntries.add(s);
-        owner.entryList.repaint();
+        owner.fieldLabels.add(s);
+        owner.awardsList.repaint();
         // After the insert, index i holds the new entry, so selecting i selects it.
-        owner.entryList.setSelectedIndex(i);
-        owner.entryNameField.setText("");
+        owner.awardsList.setSelectedIndex(i);
+        owner.editField.setText("");
       }
       // This sets the modified flag even when the name was empty or reserved and nothing was
       // inserted.
-      owner.setEntriesModified(true);
+      owner.reordered = true;
     } else {
-      if (!s.equals("") && !owner.reservedNames.contains(s)) {
+      if (!s.equals("") && !owner.listModel.contains(s)) {
         c = owner.checkBoxList;
         m = (CheckBoxListModel) c.getModel();
-        m.addEntry(owner.createEntryCheckBox(s, true));
-        owner.checkBoxList = owner.new CheckBoxList();
+        m.addBox(owner.createFilterCheckBox(s, true));
+        owner.checkBoxList = owner.new ButtonList();
         owner.checkBoxList.setModel(m);
         owner.checkBoxScrollPane.setViewportView(owner.checkBoxList);
-        n = (DefaultListModel) owner.entryList.getModel();
+        n = (DefaultListModel) owner.awardsList.getModel();
         n.addElement(s);
-        owner.addedEntries.add(s);
-        scrollPane.setViewportView(owner.entryList);
-        owner.entryList.repaint();
-        owner.entryList.setSelectedIndex(n.getSize() - 1);
+        owner.fieldLabels.add(s);
+        scrollPane.setViewportView(owner.awardsList);
+        owner.awardsList.repaint();
+        owner.awardsList.setSelectedIndex(n.getSize() - 1);
         scrollPane.getVerticalScrollBar().setValue(
             scrollPane.getVerticalScrollBar().getMaximum());
-        owner.entryNameField.setText("");
-        owner.setEntriesModified(true);
+        owner.editField.setText("");
+        owner.reordered = true;
       }
     }
   }

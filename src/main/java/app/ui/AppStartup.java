@@ -56,7 +56,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import norlavan.filter.ListFilter;
-import norlavan.state.AppState;
+import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 import norlavan.mobileBackend.MobileBackendServer;
 
@@ -143,7 +143,7 @@ public final class AppStartup {
             this.migrateDatabase();
         }
         final FilmOptions fo = new FilmOptions();
-        fo.load();
+        fo.loadOrInitSettings();
         this.loadImages();
         AppSettings.applySettings();
 
@@ -174,11 +174,11 @@ public final class AppStartup {
         if (AppSettings.getSortSettings()[0] >= AppSettings.getColumns().length) {
             AppSettings.setSortSettings(0, 0);
         }
-        AppState.locationPlaceholder = "<" + AppSettings.columnLabels.get("ort")    + ">";
-        AppState.filterPlaceholder   = "<" + AppSettings.columnLabels.get("filter") + ">";
-        AppState.searchText          =   "";
+        AppState.selectedLocation = "<" + AppSettings.fieldLabels.get("ort")    + ">";
+        AppState.selectedFilter   = "<" + AppSettings.fieldLabels.get("filter") + ">";
+        AppState.searchFilterQuery          =   "";
         AppState.activeFilters    .clear();
-        AppState.listFilter          =  ListFilter.SHOW_ALL;
+        AppState.letterFilter          =  ListFilter.SHOW_ALL;
 
         // Column "nr" uses mode 1 when numbering is on and 0 when it is off. The default and the
         // current mode are kept equal here.
@@ -193,25 +193,25 @@ public final class AppStartup {
 
         AppState.lastQuery        = null;
         AppState.filtered         = false;
-        AppState.fixedColumnCount =  AppSettings.getFixedColumnCount();
-        if (AppState.fixedColumnCount > 0) {
+        AppState.splitColumnCount =  AppSettings.getFixedColumnCount();
+        if (AppState.splitColumnCount > 0) {
             // The hidden id and title columns do not count toward the configured fixed-column
             // count. Each hidden one found inside the fixed range widens the range by one, so the
             // do-while bound grows while it runs.
             AppSettings.timerStart = 0L;
             // The do-while reads index 0 at least once. This is safe only because the block is
-            // entered when fixedColumnCount > 0. Each increment also relies on getColumns() being
+            // entered when splitColumnCount > 0. Each increment also relies on getColumns() being
             // long enough for the widened bound.
             int i = 0;
             // ausgeblendete ID- und Titelspalten zählen zusätzlich zu den festen Spalten
             do {
-                if      (AppSettings.getColumns()[i].equals("id")              && AppSettings.isIdHidden())          AppState.fixedColumnCount++;
-                else if (AppSettings.getColumns()[i].equals("titel")           && AppSettings.getTitlesHidden()[0]) AppState.fixedColumnCount++;
-                else if (AppSettings.getColumns()[i].equals("originaltitel")   && AppSettings.getTitlesHidden()[1]) AppState.fixedColumnCount++;
-                else if (AppSettings.getColumns()[i].equals("alternativtitel") && AppSettings.getTitlesHidden()[2]) AppState.fixedColumnCount++;
+                if      (AppSettings.getColumns()[i].equals("id")              && AppSettings.isIdHidden())          AppState.splitColumnCount++;
+                else if (AppSettings.getColumns()[i].equals("titel")           && AppSettings.getTitleFlags()[0]) AppState.splitColumnCount++;
+                else if (AppSettings.getColumns()[i].equals("originaltitel")   && AppSettings.getTitleFlags()[1]) AppState.splitColumnCount++;
+                else if (AppSettings.getColumns()[i].equals("alternativtitel") && AppSettings.getTitleFlags()[2]) AppState.splitColumnCount++;
                 i++;
             }
-            while (i < AppState.fixedColumnCount);
+            while (i < AppState.splitColumnCount);
         }
 
         // Feste Spaltennamen
@@ -327,11 +327,11 @@ public final class AppStartup {
         // online and the online features off for this run. The socket is not kept.
         if (AppSettings.checkConnection && !AppSettings.online)
             try {
-                new Socket("www.google.de", 80);
+                new Socket(AppSettings.connectionTestHost, AppSettings.connectionTestPort);
                 AppSettings.online = true;
                 // The mobile backend starts only after the connectivity test succeeds. A newer
                 // mobile build than the recorded one opens the about dialog in mode 6.
-                if (AppSettings.mobileBackendEnabled) {
+                if (AppSettings.enableServerAutoStart) {
                     MobileBackendServer.start();
                     if  (AppSettings.mobileBuild < AppUtils.getMobileBuild(this.mainWindow)) {
                         new AboutDialog(this.mainWindow, 6);
@@ -348,13 +348,13 @@ public final class AppStartup {
         if (AppSettings.isIdHidden()) {
             tmpDn.remove("id");
         }
-        if (AppSettings.getTitlesHidden()[0]) {
+        if (AppSettings.getTitleFlags()[0]) {
             tmpDn.remove("titel");
         }
-        if (AppSettings.getTitlesHidden()[1]) {
+        if (AppSettings.getTitleFlags()[1]) {
             tmpDn.remove("originaltitel");
         }
-        if (AppSettings.getTitlesHidden()[2]) {
+        if (AppSettings.getThemeFlags()[2]) {
             tmpDn.remove("alternativtitel");
         }
         // Sorting the label keys fixes the order in which label-only columns are added to the
@@ -414,7 +414,7 @@ public final class AppStartup {
                     }
                 }
                 if (oldDb != 0) {
-                    this.configStore.resetConfig();
+                    this.configStore.readMainConfig();
                     this.configStore.loadConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
                 }
             }
@@ -430,14 +430,14 @@ public final class AppStartup {
                 if (!freiText1.isEmpty() && !freiText1.equals("TV-Norm")) filmDefaults.put("tvnorm", freiText1);
                 if (!freiText2.isEmpty() && !freiText2.equals("Label")) filmDefaults.put("label", freiText2);
                 if (!freiText3.isEmpty() && !freiText3.equals("FSK")) filmDefaults.put("fsk", freiText3);
-                AppSettings.setFreeTextLabels(filmDefaults);
+                AppSettings.setFilmDefaults(filmDefaults);
             }
             int j = 0;
             for (int i = 0; i < AppState.tableNames.size(); i++) {
                 final String tableName = AppState.tableNames.get(i);
                 // j keeps the version of the last table processed. The check j != 102 after the
                 // loop therefore depends only on that last table.
-                switch (j = DatabaseFacade.getTableVersion(tableName)) {
+                switch (j = DatabaseFacade.countRows(tableName)) {
                     // Version 102 tables are checked only for gaps. Ids 1 through the number of
                     // rows must all be present, or the database is closed and the program exits
                     // with code 3.
@@ -644,42 +644,42 @@ public final class AppStartup {
                         // Config flag 2 controls whether the dialog-specific appearance is reset
                         // to fixed defaults for this table and saved with its config.
                         if (AppSettings.getConfigFlags()[2]) {
-                            this.configStore.activateConfig(AppState.tableNames.get(i), AppSettings.getConfigFlags(), true);
+                            this.configStore.loadConfigOrReset(AppState.tableNames.get(i), AppSettings.getConfigFlags(), true);
                             // "buttons2/" maps to "buttons3/". Every other buttons folder falls
                             // back to "buttons/".
-                            AppSettings.activeButtonsFolder = AppSettings.buttonsFolder.equals("buttons2/") ? "buttons3/" : "buttons/";
-                            AppSettings.activeDialogFolder = "dialog/";
-                            AppSettings.dialogTextFont = AppSettings.textFont;
-                            AppSettings.dialogTitleFont = AppSettings.titleFont;
-                            AppSettings.dialogHeaderFont = AppSettings.headerFont;
-                            AppSettings.dialogLabelFont = AppSettings.labelFont;
-                            AppSettings.dialogButtonFont = AppSettings.buttonFont;
-                            AppSettings.dialogTableFont =  "Verdana,0,11," + String.valueOf(-16777216);
-                            AppSettings.dialogTableBoldFont =  "Verdana,1,11," + String.valueOf(-16777216);
-                            AppSettings.dialogCaptionFont =  "Dialog,1,12," + String.valueOf(-13421773);
-                            AppSettings.dialogListFont =  "Verdana,0,11," + String.valueOf(-16777216);
-                            AppSettings.dialogMenuStyle = AppSettings.menuStyle;
-                            AppSettings.dialogMenuHoverStyle = AppSettings.menuHoverStyle;
-                            AppSettings.dialogBackgroundColor = AppSettings.backgroundColor;
-                            AppSettings.dialogPanelColor = AppSettings.panelColor;
-                            AppSettings.dialogBorderColor = AppSettings.borderColor;
-                            AppSettings.dialogGridColor = AppSettings.gridColor;
-                            AppSettings.dialogSelectionColor = AppSettings.selectionColor;
-                            AppSettings.dialogRowColor = -1;
-                            AppSettings.dialogAltRowColor = -4665371;
-                            AppSettings.dialogTextColor = -13421773;
-                            AppSettings.dialogSelectionBorderColor = -4665371;
-                            AppSettings.dialogHoverColor = -1118482;
-                            AppSettings.dialogFieldColor = -1;
-                            AppSettings.dialogFieldBorderColor = -921103;
-                            AppSettings.dialogHorizontalLineColor = -13421773;
-                            AppSettings.dialogVerticalLineColor = -13421773;
-                            AppSettings.dialogAccentColor = AppSettings.accentColor;
-                            AppSettings.dialogHighlightColor = AppSettings.getConfigFlags()[3] ? AppSettings.highlightColor : -3355444;
-                            AppSettings.dialogMarkerColor = -13369600;
-                            AppSettings.dialogLinkColor = AppSettings.linkColor;
-                            AppSettings.dialogVisitedLinkColor = AppSettings.visitedLinkColor;
-                            this.configStore.saveDialogConfig(AppState.tableNames.get(i), AppSettings.getConfigFlags(), true);
+                            AppSettings.pfadButtonsTheme = AppSettings.pfadButtons.equals("buttons2/") ? "buttons3/" : "buttons/";
+                            AppSettings.pfadDialogTheme = "dialog/";
+                            AppSettings.textFontThemeSettings = AppSettings.textFontSettings;
+                            AppSettings.smallFontThemeSettings = AppSettings.smallFontSettings;
+                            AppSettings.titleSmallFontThemeSettings = AppSettings.titleSmallFontSettings;
+                            AppSettings.titleFontThemeSettings = AppSettings.titleFontSettings;
+                            AppSettings.titleBigFontThemeSettings = AppSettings.titleBigFontSettings;
+                            AppSettings.settingFontThemeSettings =  "Verdana,0,11," + String.valueOf(-16777216);
+                            AppSettings.titleSettingFontThemeSettings =  "Verdana,1,11," + String.valueOf(-16777216);
+                            AppSettings.dialogFontThemeSettings =  "Dialog,1,12," + String.valueOf(-13421773);
+                            AppSettings.tableFontThemeSettings =  "Verdana,0,11," + String.valueOf(-16777216);
+                            AppSettings.awardsFontThemeSettings = AppSettings.awardsFontSettings;
+                            AppSettings.awards2FontThemeSettings = AppSettings.awards2FontSettings;
+                            AppSettings.backGroundColorLightThemeRGB = AppSettings.backGroundColorLightRGB;
+                            AppSettings.backGroundColorDarkThemeRGB = AppSettings.backGroundColorDarkRGB;
+                            AppSettings.backGroundColorSelectedRowThemeRGB = AppSettings.backGroundColorSelectedRowRGB;
+                            AppSettings.backGroundColorSelectedCoverThemeRGB = AppSettings.backGroundColorSelectedCoverRGB;
+                            AppSettings.backGroundColorDarkerThemeRGB = AppSettings.backGroundColorDarkerRGB;
+                            AppSettings.backGroundColorSecondRowThemeRGB = -1;
+                            AppSettings.backGroundColorSelectedCoverButtonThemeRGB = -4665371;
+                            AppSettings.foreGroundColorSelectionThemeRGB = -13421773;
+                            AppSettings.foreGroundColorInactiveComponentsThemeRGB = -4665371;
+                            AppSettings.backGroundColorInactiveComponentsThemeRGB = -1118482;
+                            AppSettings.backGroundColorActiveComponentsThemeRGB = -1;
+                            AppSettings.backGroundColorRentRowThemeRGB = -921103;
+                            AppSettings.borderColorFixedTableThemeRGB = -13421773;
+                            AppSettings.settingsPanelBorderColorThemeRGB = -13421773;
+                            AppSettings.backGroundColorHeaderThemeRGB = AppSettings.backGroundColorHeaderRGB;
+                            AppSettings.backGroundColorMustFieldsThemeRGB = AppSettings.getConfigFlags()[3] ? AppSettings.backGroundColorMustFieldsRGB : -3355444;
+                            AppSettings.backgroundColorServerOnThemeRGB = -13369600;
+                            AppSettings.unusedTabColorEditBoxThemeRGB = AppSettings.unusedTabColorEditBoxRGB;
+                            AppSettings.selectedTextColorDetailBoxThemeRGB = AppSettings.selectedTextColorDetailBoxRGB;
+                            this.configStore.trySaveConfig(AppState.tableNames.get(i), AppSettings.getConfigFlags(), true);
                         }
                         break;
 
@@ -702,7 +702,7 @@ public final class AppStartup {
             if (!AppState.tableNames.contains(AppSettings.activeDatabase)) {
                 AppSettings.activeDatabase = AppState.tableNames.get(0);
             }
-            this.configStore.activateConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
+            this.configStore.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
             // Unless the last table was version 102, the old "buttons2" image folder is renamed to
             // "buttons3" and table, list and dialog appearance are reset to fixed defaults.
             if (j != 102) {
@@ -710,56 +710,56 @@ public final class AppStartup {
                 if (buttonFolderV2.exists()) {
                     buttonFolderV2.renameTo(new File(AppSettings.imagesDir + "buttons3"));
                 }
-                if (AppSettings.buttonsFolder.equals("buttons2/")) {
+                if (AppSettings.pfadButtons.equals("buttons2/")) {
                     AppSettings.setButtonsFolder("buttons3/");
                 }
                 AppSettings.setDialogFolder("dialog/");
-                AppSettings.setTableFont("Verdana,0,11,"  + String.valueOf(-16777216));
+                AppSettings.setSettingFontSettings("Verdana,0,11,"  + String.valueOf(-16777216));
                 AppSettings.setTableBoldFont("Verdana,1,11,"  + String.valueOf(-16777216));
                 AppSettings.setCaptionFont("Dialog,1,12,"  +  String.valueOf(-13421773));
-                AppSettings.setListFont("Verdana,0,11,"  + String.valueOf(-16777216));
-                AppSettings.setRowColor(-1);
-                AppSettings.setAltRowColor(-4665371);
-                AppSettings.setTextColor(-13421773);
-                AppSettings.setSelectionBorderColor(-4665371);
-                AppSettings.setHoverColor(-1118482);
+                AppSettings.setTableFontSettings("Verdana,0,11,"  + String.valueOf(-16777216));
                 AppSettings.setFieldColor(-1);
+                AppSettings.setSelectionColor(-4665371);
+                AppSettings.setTextColor(-13421773);
+                AppSettings.setForeGroundColorInactiveComponentsRGB(-4665371);
+                AppSettings.setBackGroundColorInactiveComponentsRGB(-1118482);
+                AppSettings.setBackGroundColorActiveComponentsRGB(-1);
                 AppSettings.setFieldBorderColor(-921103);
-                AppSettings.setHorizontalLineColor(-13421773);
-                AppSettings.setVerticalLineColor(-13421773);
+                AppSettings.setBorderColorFixedTableRGB(-13421773);
+                AppSettings.setSettingsPanelBorderColorRGB(-13421773);
                 AppSettings.setMarkerColor(-13369600);
-                AppSettings.activeButtonsFolder = AppSettings.buttonsFolder;
-                AppSettings.activeDialogFolder = AppSettings.dialogFolder;
-                AppSettings.dialogTextFont = AppSettings.textFont;
-                AppSettings.dialogTitleFont = AppSettings.titleFont;
-                AppSettings.dialogHeaderFont = AppSettings.headerFont;
-                AppSettings.dialogLabelFont = AppSettings.labelFont;
-                AppSettings.dialogButtonFont = AppSettings.buttonFont;
-                AppSettings.dialogTableFont =  "Verdana,0,11," + String.valueOf(-16777216);
-                AppSettings.dialogTableBoldFont =  "Verdana,1,11," + String.valueOf(-16777216);
-                AppSettings.dialogCaptionFont =  "Dialog,1,12," + String.valueOf(-13421773);
-                AppSettings.dialogListFont =  "Verdana,0,11," + String.valueOf(-16777216);
-                AppSettings.dialogMenuStyle = AppSettings.menuStyle;
-                AppSettings.dialogMenuHoverStyle = AppSettings.menuHoverStyle;
-                AppSettings.dialogBackgroundColor = AppSettings.backgroundColor;
-                AppSettings.dialogPanelColor = AppSettings.panelColor;
-                AppSettings.dialogBorderColor = AppSettings.borderColor;
-                AppSettings.dialogGridColor = AppSettings.gridColor;
-                AppSettings.dialogSelectionColor = AppSettings.selectionColor;
-                AppSettings.dialogRowColor = -1;
-                AppSettings.dialogAltRowColor = -4665371;
-                AppSettings.dialogTextColor = -13421773;
-                AppSettings.dialogSelectionBorderColor = -4665371;
-                AppSettings.dialogHoverColor = -1118482;
-                AppSettings.dialogFieldColor = -1;
-                AppSettings.dialogFieldBorderColor = -921103;
-                AppSettings.dialogHorizontalLineColor = -13421773;
-                AppSettings.dialogVerticalLineColor = -13421773;
-                AppSettings.dialogMarkerColor = -13369600;
-                AppSettings.dialogAccentColor = AppSettings.accentColor;
-                AppSettings.dialogHighlightColor = AppSettings.highlightColor;
-                AppSettings.dialogLinkColor = AppSettings.linkColor;
-                AppSettings.dialogVisitedLinkColor = AppSettings.visitedLinkColor;
+                AppSettings.pfadButtonsTheme = AppSettings.pfadButtons;
+                AppSettings.pfadDialogTheme = AppSettings.pfadDialog;
+                AppSettings.textFontThemeSettings = AppSettings.textFontSettings;
+                AppSettings.smallFontThemeSettings = AppSettings.smallFontSettings;
+                AppSettings.titleSmallFontThemeSettings = AppSettings.titleSmallFontSettings;
+                AppSettings.titleFontThemeSettings = AppSettings.titleFontSettings;
+                AppSettings.titleBigFontThemeSettings = AppSettings.titleBigFontSettings;
+                AppSettings.settingFontThemeSettings =  "Verdana,0,11," + String.valueOf(-16777216);
+                AppSettings.titleSettingFontThemeSettings =  "Verdana,1,11," + String.valueOf(-16777216);
+                AppSettings.dialogFontThemeSettings =  "Dialog,1,12," + String.valueOf(-13421773);
+                AppSettings.tableFontThemeSettings =  "Verdana,0,11," + String.valueOf(-16777216);
+                AppSettings.awardsFontThemeSettings = AppSettings.awardsFontSettings;
+                AppSettings.awards2FontThemeSettings = AppSettings.awards2FontSettings;
+                AppSettings.backGroundColorLightThemeRGB = AppSettings.backGroundColorLightRGB;
+                AppSettings.backGroundColorDarkThemeRGB = AppSettings.backGroundColorDarkRGB;
+                AppSettings.backGroundColorSelectedRowThemeRGB = AppSettings.backGroundColorSelectedRowRGB;
+                AppSettings.backGroundColorSelectedCoverThemeRGB = AppSettings.backGroundColorSelectedCoverRGB;
+                AppSettings.backGroundColorDarkerThemeRGB = AppSettings.backGroundColorDarkerRGB;
+                AppSettings.backGroundColorSecondRowThemeRGB = -1;
+                AppSettings.backGroundColorSelectedCoverButtonThemeRGB = -4665371;
+                AppSettings.foreGroundColorSelectionThemeRGB = -13421773;
+                AppSettings.foreGroundColorInactiveComponentsThemeRGB = -4665371;
+                AppSettings.backGroundColorInactiveComponentsThemeRGB = -1118482;
+                AppSettings.backGroundColorActiveComponentsThemeRGB = -1;
+                AppSettings.backGroundColorRentRowThemeRGB = -921103;
+                AppSettings.borderColorFixedTableThemeRGB = -13421773;
+                AppSettings.settingsPanelBorderColorThemeRGB = -13421773;
+                AppSettings.backgroundColorServerOnThemeRGB = -13369600;
+                AppSettings.backGroundColorHeaderThemeRGB = AppSettings.backGroundColorHeaderRGB;
+                AppSettings.backGroundColorMustFieldsThemeRGB = AppSettings.backGroundColorMustFieldsRGB;
+                AppSettings.unusedTabColorEditBoxThemeRGB = AppSettings.unusedTabColorEditBoxRGB;
+                AppSettings.selectedTextColorDetailBoxThemeRGB = AppSettings.selectedTextColorDetailBoxRGB;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -774,7 +774,7 @@ public final class AppStartup {
     private static void applyFilterList(final String[] values, final boolean skipMissing) {
         // A selection whose first entry is empty counts as none.
         if (AppSettings.selectedMediaTypes == null || AppSettings.selectedMediaTypes[0].equals("")) {
-            AppSettings.setSelectedMediaTypes(values);
+            AppSettings.setSymlink2Values(values);
             return;
         }
         final List<String> list = new ArrayList<>(Arrays.asList(AppSettings.selectedMediaTypes));
@@ -980,7 +980,7 @@ public final class AppStartup {
         BufferedReader in = null;
         if (AppSettings.online) {
             try {
-                final URLConnection urlConnection = AppUtils.openConnection("https://www.film-catalog.example/" + fileName);
+                final URLConnection urlConnection = AppUtils.openConnection(AppSettings.updateCheckUrl + "/" + fileName);
                 in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1011,7 +1011,7 @@ public final class AppStartup {
      */
     private static boolean isWebsiteReachable() {
         try {
-            final URL url = new URL("https://www.film-catalog.example");
+            final URL url = new URL(AppSettings.updateCheckUrl);
             final HttpURLConnection huc = (HttpURLConnection)url.openConnection();
             huc.setRequestMethod("GET");
             huc.setConnectTimeout(1000);
@@ -1034,7 +1034,7 @@ public final class AppStartup {
             final DatabaseFacade db = DatabaseFacade.getInstance();
             int dbChanged = 0;
             if (AppSettings.online) {
-                final URLConnection c = AppUtils.openConnection("https://www.film-catalog.example/updatecheck.txt");
+                final URLConnection c = AppUtils.openConnection(AppSettings.updateCheckUrl + "/updatecheck.txt");
                 BufferedReader in = null;
                 // A null connection means there is no network or proxy authentication failed. The
                 // program switches to offline mode for this session and says so in the window
@@ -1085,9 +1085,9 @@ public final class AppStartup {
                         in.close();
                     }
                     catch (Exception e) {
-                        AppSettings.ofdbPrimary   = AppUtils.decode("D#8DcoBnLoNmchV2cfJGZtlXbvwWb49SZk5iYkZ2buc3d39yL6MHc0RHmy0ha", "");
-                        AppSettings.ofdbSecondary = AppUtils.decode("I##QPEl0PwhGcuIzcslWY0VGZfJGZtlXbvwWb49SZk5iYkZ2buc3d39yL6MHc0RHjLMKaKpHIa", "");
-                        AppSettings.ofdbTertiary  = AppUtils.decode("F##QPEl0PwhGcuIzcslWY0VGZfJGZtlXbvwWb49SZk5iYkZ2buc3d39yL6MHc0RHNiT49Sa", "");
+                        AppSettings.ofdbSearchUrl   = AppUtils.decode("D#8DcoBnLoNmchV2cfJGZtlXbvwWb49SZk5iYkZ2buc3d39yL6MHc0RHmy0ha", "");
+                        AppSettings.ofdbApiUrl = AppUtils.decode("I##QPEl0PwhGcuIzcslWY0VGZfJGZtlXbvwWb49SZk5iYkZ2buc3d39yL6MHc0RHjLMKaKpHIa", "");
+                        AppSettings.ofdbApiUrlWithEan  = AppUtils.decode("F##QPEl0PwhGcuIzcslWY0VGZfJGZtlXbvwWb49SZk5iYkZ2buc3d39yL6MHc0RHNiT49Sa", "");
                         this.mainWindow.setTitle("MyMDb-CE: Aktive Datenbank: \"" + AppSettings.activeDatabase + "\"" + " (OFDb-Modus)");
                     }
                     finally {
@@ -1097,9 +1097,9 @@ public final class AppStartup {
                     }
                 }
                 else {
-                    AppSettings.ofdbPrimary   = AppUtils.decode("D#8DcoBnLoNmchV2cfJGZtlXbvwWb49SZk5iYkZ2buc3d39yL6MHc0RHmy0ha", "");
-                    AppSettings.ofdbSecondary = AppUtils.decode("I##QPEl0PwhGcuIzcslWY0VGZfJGZtlXbvwWb49SZk5iYkZ2buc3d39yL6MHc0RHjLMKaKpHIa", "");
-                    AppSettings.ofdbTertiary  = AppUtils.decode("F##QPEl0PwhGcuIzcslWY0VGZfJGZtlXbvwWb49SZk5iYkZ2buc3d39yL6MHc0RHNiT49Sa", "");
+                    AppSettings.ofdbSearchUrl   = AppUtils.decode("D#8DcoBnLoNmchV2cfJGZtlXbvwWb49SZk5iYkZ2buc3d39yL6MHc0RHmy0ha", "");
+                    AppSettings.ofdbApiUrl = AppUtils.decode("I##QPEl0PwhGcuIzcslWY0VGZfJGZtlXbvwWb49SZk5iYkZ2buc3d39yL6MHc0RHjLMKaKpHIa", "");
+                    AppSettings.ofdbApiUrlWithEan  = AppUtils.decode("F##QPEl0PwhGcuIzcslWY0VGZfJGZtlXbvwWb49SZk5iYkZ2buc3d39yL6MHc0RHNiT49Sa", "");
                     this.mainWindow.setTitle("MyMDb-CE: Aktive Datenbank: \"" + AppSettings.activeDatabase + "\"" + " (OFDb-Modus)");
                 }
             }
@@ -1212,7 +1212,7 @@ public final class AppStartup {
                                     ex.printStackTrace();
                                 }
                             }
-                            this.configStore.activateConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
+                            this.configStore.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
                             db.deleteRecord(sql);
                         }
                         if (AppSettings.installedVersion < 180) {
@@ -1331,23 +1331,23 @@ public final class AppStartup {
                                     // Line colors depend on the background of each table's config.
                                     // Each config is saved again, and the active one is restored
                                     // afterwards.
-                                    if (AppSettings.backgroundColor == -459779) {
-                                        AppSettings.setHorizontalLineColor(-13421773);
-                                        AppSettings.dialogHorizontalLineColor = -13421773;
-                                        AppSettings.setVerticalLineColor(-13421773);
-                                        AppSettings.dialogVerticalLineColor = -13421773;
+                                    if (AppSettings.backGroundColorLightRGB == -459779) {
+                                        AppSettings.setBorderColorFixedTableRGB(-13421773);
+                                        AppSettings.borderColorFixedTableThemeRGB = -13421773;
+                                        AppSettings.setSettingsPanelBorderColorRGB(-13421773);
+                                        AppSettings.settingsPanelBorderColorThemeRGB = -13421773;
                                     } else {
-                                        AppSettings.setHorizontalLineColor(-3355444);
-                                        AppSettings.dialogHorizontalLineColor = -3355444;
-                                        AppSettings.setVerticalLineColor(-3355444);
-                                        AppSettings.dialogVerticalLineColor = -3355444;
+                                        AppSettings.setAccentColor(-3355444);
+                                        AppSettings.borderColorFixedTableThemeRGB = -3355444;
+                                        AppSettings.setSettingsPanelBorderColorRGB(-3355444);
+                                        AppSettings.settingsPanelBorderColorThemeRGB = -3355444;
                                     }
                                     this.configStore.saveConfig(AppState.tableNames.get(i), AppSettings.getConfigFlags(), true);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                             }
-                            this.configStore.activateConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
+                            this.configStore.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
                         }
                         if (AppSettings.installedVersion < 202) {
                             mergeAwards(new String[]{"Der besondere Kinderfilm", "FFB Prädikat wertvoll", "FFB Prädikat besonders wertvoll", "Siegel der FBW-Jugend Filmjury"});
@@ -1365,7 +1365,7 @@ public final class AppStartup {
                                 }
                             }
                             if (filmDefaults.size() > 0) {
-                                AppSettings.setFilmDefaults(filmDefaults);
+                                AppSettings.setDefaultValues(filmDefaults);
                             }
                             String value3;
                             // Old quick-info options are carried over only when quick info is
@@ -1373,35 +1373,35 @@ public final class AppStartup {
                             if (AppSettings.isQuickInfoEnabled()) {
                                 if ((value3 = readConfigValue("PlotQuickinfo")).equals("true")) {
                                     if (!(value3 = readConfigValue("plotQuickInfoMaxSigns")).isEmpty()) {
-                                        AppState.quickInfos.get("inhalt").put("maxSigns", value3);
+                                        AppState.quickInfoElements.get("f#inhalt").put("maxSigns", value3);
                                     }
                                     if (!(value3 = readConfigValue("plotQuickInfoHeight")).isEmpty()) {
-                                        AppState.quickInfos.get("inhalt").put("height", value3);
+                                        AppState.quickInfoElements.get("f#inhalt").put("height", value3);
                                     }
                                 } else {
-                                    AppState.quickInfos.remove("inhalt");
+                                    AppState.quickInfoElements.remove("f#inhalt");
                                 }
 
                                 if ((value3 = readConfigValue("ActorQuickinfo")).equals("true")) {
                                     if (!(value3 = readConfigValue("actorQuickInfoMaxSigns")).isEmpty()) {
-                                        AppState.quickInfos.get("darsteller").put("maxSigns", value3);
+                                        AppState.quickInfoElements.get("f#darsteller").put("maxSigns", value3);
                                     }
                                     if (!(value3 = readConfigValue("actorQuickInfoHeight")).isEmpty()) {
-                                        AppState.quickInfos.get("darsteller").put("height", value3);
+                                        AppState.quickInfoElements.get("f#darsteller").put("height", value3);
                                     }
                                 } else {
-                                    AppState.quickInfos.remove("darsteller");
+                                    AppState.quickInfoElements.remove("f#darsteller");
                                 }
 
                                 if ((value3 = readConfigValue("CommentQuickinfo")).equals("true")) {
                                     if (!(value3 = readConfigValue("commentQuickInfoMaxSigns")).isEmpty()) {
-                                        AppState.quickInfos.get("comment").put("maxSigns", value3);
+                                        AppState.quickInfoElements.get("f#comment").put("maxSigns", value3);
                                     }
                                     if (!(value3 = readConfigValue("commentQuickInfoHeight")).isEmpty()) {
-                                        AppState.quickInfos.get("comment").put("height", value3);
+                                        AppState.quickInfoElements.get("f#comment").put("height", value3);
                                     }
                                 } else {
-                                    AppState.quickInfos.remove("comment");
+                                    AppState.quickInfoElements.remove("f#comment");
                                 }
 
                                 if ((value3 = readConfigValue("ImdbOfdbQuickinfo")).equals("false")) {
@@ -1410,7 +1410,7 @@ public final class AppStartup {
                                     AppState.quickInfos.remove("m#selfrating");
                                 }
 
-                                new FilmOptions().save();
+                                new FilmOptions().saveSettingsFile();
                                 this.mainWindow.refreshSelection();
                             }
                         }
@@ -1422,31 +1422,31 @@ public final class AppStartup {
                             // names.
                             replaceListEntry("Jupiter Award [Nominierung].png", "Jupiter Award [Nominierung]");
                             replaceListEntry("Jupiter Award.png", "Jupiter Award");
-                            AppSettings.setHeaderColor(AppSettings.panelColor);
-                            AppSettings.setFooterColor(AppSettings.panelColor);
+                            AppSettings.setBackGroundColorSelectedRowRGB(AppSettings.backGroundColorDarkRGB);
+                            AppSettings.setBackGroundColorSelectedCoverRGB(AppSettings.backGroundColorDarkRGB);
                             for (int i = 0; i < AppState.tableNames.size(); i++) {
                                 try {
                                     this.configStore.loadConfig(AppState.tableNames.get(i), AppSettings.getConfigFlags(), true);
                                     // The table font color is changed only for configs whose
                                     // background differs from that value. The font string is
                                     // "name,style,size,color", and only its 4th part is replaced.
-                                    if (AppSettings.backgroundColor != -459779) {
-                                        final String[] color = AppSettings.tableFont.split(",");
-                                        AppSettings.setTableFont(color[0] + "," + color[1] + "," + color[2] + "," + "-3355444");
-                                        final String[] color2 = AppSettings.tableBoldFont.split(",");
+                                    if (AppSettings.backGroundColorLightRGB != -459779) {
+                                        final String[] color = AppSettings.settingFontSettings.split(",");
+                                        AppSettings.setSettingFontSettings(color[0] + "," + color[1] + "," + color[2] + "," + "-3355444");
+                                        final String[] color2 = AppSettings.titleSettingFontSettings.split(",");
                                         AppSettings.setTableBoldFont(color2[0] + "," + color2[1] + "," + color2[2] + "," + "-3355444");
                                     }
-                                    AppSettings.setListFont(AppSettings.textFont);
-                                    if (AppSettings.panelColor != -1511949) {
-                                        AppSettings.setHeaderColor(AppSettings.panelColor);
-                                        AppSettings.setFooterColor(AppSettings.panelColor);
+                                    AppSettings.setTableFontSettings(AppSettings.textFontSettings);
+                                    if (AppSettings.backGroundColorDarkRGB != -1511949) {
+                                        AppSettings.setBackGroundColorSelectedRowRGB(AppSettings.backGroundColorDarkRGB);
+                                        AppSettings.setBackGroundColorSelectedCoverRGB(AppSettings.backGroundColorDarkRGB);
                                     }
                                     this.configStore.saveConfig(AppState.tableNames.get(i), AppSettings.getConfigFlags(), true);
                                 } catch (Exception ex2) {
                                     ex2.printStackTrace();
                                 }
                             }
-                            this.configStore.activateConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
+                            this.configStore.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
                         }
                         if (AppSettings.installedVersion < 220) {
                             applyFilterList(new String[]{"disney", "magenta", "paramount", "hdtv-avi", "low-res", "480p", "720p", "1080p", "4k", "8k"}, false);
@@ -1504,7 +1504,7 @@ public final class AppStartup {
                     final JDialog j = new JDialog(this.mainWindow);
                     // The banner key depends on bannerFolder ending in "/", matching the keys
                     // built in loadImages.
-                    final ImageIcon icon = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.bannerFolder + "version_historie.jpg"));
+                    final ImageIcon icon = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "version_historie.jpg"));
                     final JLabel header;
                     (header = new JLabel(icon)).setBorder(BorderFactory.createLoweredBevelBorder());
                     header.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -1637,7 +1637,7 @@ public final class AppStartup {
         }
         if (!    (new File(AppSettings.userDataDir)).isDirectory()) (new File(AppSettings.userDataDir)).mkdirs();
         try {
-            this.configStore.loadMainConfig();
+            this.configStore.loadConfigs();
         } catch (Exception e) {
             e.printStackTrace();
             // A config.txt that fails to parse is renamed to
@@ -1649,14 +1649,14 @@ public final class AppStartup {
             final File errorFile = new File(AppSettings.configDir + "config-xmlerror" + "-" + nowDateTime + ".txt");
             configFile.renameTo(errorFile);
             try {
-                this.configStore.loadMainConfig();
+                this.configStore.loadConfigs();
                 JOptionPane.showMessageDialog(null, "Die Config-Datei \"" + AppSettings.configDir + configFile.getName() + "\" ist fehlerhaft, daher wurde diese mit den Standard-Parametern\nüberschrieben! Die alte Datei wurde unter \"" + AppSettings.configDir + errorFile.getName() + "\" gesichert.", "Fehler beim XML-Parsing der Config-Datei", JOptionPane.WARNING_MESSAGE);
             } catch (Exception ex) {
                 final File configDbFile = new File(AppSettings.configDir + "config" + "_" + AppSettings.activeDatabase + ".txt");
                 final File errorDbFile = new File(AppSettings.configDir + "config" + "_" + AppSettings.activeDatabase + "-xmlerror" + "-" + nowDateTime + ".txt");
                 configDbFile.renameTo(errorDbFile);
                 try {
-                    this.configStore.loadMainConfig();
+                    this.configStore.loadConfigs();
                 } catch (Exception ex2) {
                     ex.printStackTrace();
                 }
@@ -1746,24 +1746,24 @@ public final class AppStartup {
         // Folder names from settings are stored with a trailing slash, which is stripped here.
         // They are used both for the classpath pattern and as the image-map key prefix, for
         // example "buttons/" becomes "buttons".
-        final String[] dirs = new String[]{"audio", AppSettings.bannerFolder.replace("/", ""),
-                                                    AppSettings.buttonsFolder.replace("/", ""),
+        final String[] dirs = new String[]{"audio", AppSettings.pfadBanner.replace("/", ""),
+                                                    AppSettings.pfadButtons.replace("/", ""),
                                                                   "countrys",
-                                                    AppSettings.dialogFolder.replace("/", ""),
+                                                    AppSettings.pfadDialog.replace("/", ""),
                                                                   "filmeintrag",
                                                    AppSettings.useAwardIcons  ?             "filmpreise" :                    "filmpreise2",
                                                                   "filmsuche",
-                                                    AppSettings.skinFolder.replace("/", ""),
+                                                    AppSettings.fskDir.replace("/", ""),
                                                                   "icons",
                                                                   "links",
                                                                   "regionalcodes",
                                                                   "statistik",
-                                                    AppSettings.themeFolder.replace("/", ""),
-                                                    AppSettings.styleFolder.replace("/", ""),
+                                                    AppSettings.pfadSymbole.replace("/", ""),
+                                                    AppSettings.pfadTabs.replace("/", ""),
                                                                   "typen"
         };
         // Ordner, deren Grafiken nicht durch eigene ersetzt werden dürfen und deren Länge geprüft wird
-        final List<String> originalDirs = Arrays.asList(AppSettings.bannerFolder.replace("/", ""),
+        final List<String> originalDirs = Arrays.asList(AppSettings.pfadBanner.replace("/", ""),
                                                         "filmeintrag",
                                                         "filmsuche",
                                                         "icons",
@@ -1819,8 +1819,8 @@ public final class AppStartup {
         // The episode generator buttons are dropped when online features are off, so any lookup of
         // them returns null. This runs at the end, after every folder has been loaded.
         if (!AppSettings.onlineFeatures) {
-            images.remove(AppSettings.buttonsFolder + "episoden_generator.png");
-            images.remove(AppSettings.buttonsFolder + "episoden_generator_over.png");
+            images.remove(AppSettings.pfadButtons + "episoden_generator.png");
+            images.remove(AppSettings.pfadButtons + "episoden_generator_over.png");
         }
         AppSettings.setImages(images);
     }

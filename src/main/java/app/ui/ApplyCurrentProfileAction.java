@@ -19,13 +19,13 @@ final class ApplyCurrentProfileAction implements ActionListener {
 
   public final void actionPerformed(ActionEvent event) {
     // This must be set before refreshLayout, which reads the current profile.
-    AppSettings.currentProfile = owner.targetProfileBox.getSelectedItem().toString();
-    AppSettings.setProfileFlags(owner.firstSectionBox.isSelected(),
-        owner.secondSectionBox.isSelected(), owner.thirdSectionBox.isSelected(),
-        owner.fourthSectionBox.isSelected());
+    AppSettings.currentProfile = owner.leftCombo.getSelectedItem().toString();
+    AppSettings.setConfigFlags(owner.filterCheckBox.isSelected(),
+        owner.columnsSaveCheckBox.isSelected(), owner.fontCheckBox.isSelected(),
+        owner.mustFieldsCheckBox.isSelected());
     AppState.tabState = 0;
-    owner.refreshLayout();
-    owner.mainFrame.showTab(2, false);
+    owner.saveWindowLayout();
+    owner.mainFrame.saveAndClose(2, false);
   }
 
 }

@@ -27,9 +27,9 @@ final class AutostartListener implements ItemListener {
 	public final void itemStateChanged(final ItemEvent event) {
 		// Without a licence, only the flag is recorded; the server and the menu state are left
 		// alone.
-		if (AppSettings.licensed) {
+		if (AppSettings.online) {
 			if (event.getStateChange() == ItemEvent.SELECTED) {
-				AppSettings.autostart = true;
+				AppSettings.enableServerAutoStart = true;
 				MobileBackendServer.start();
 				menu.serverMenu.setText("Server" + AppSettings.serverAddress);
 				menu.serverMenu.setBackground(AppSettings.statusOnColor);
@@ -41,7 +41,7 @@ final class AutostartListener implements ItemListener {
 					new AboutDialog(menu.mainWindow, 6);
 				}
 			} else {
-				AppSettings.autostart = false;
+				AppSettings.enableServerAutoStart = false;
 				MobileBackendServer.stop();
 				menu.serverMenu.setText("Server");
 				menu.serverMenu.setBackground(AppSettings.itemBackground);
@@ -49,7 +49,7 @@ final class AutostartListener implements ItemListener {
 				menu.serverStopItem.setEnabled(false);
 			}
 		} else {
-			AppSettings.autostart = event.getStateChange() == ItemEvent.SELECTED;
+			AppSettings.enableServerAutoStart = event.getStateChange() == ItemEvent.SELECTED;
 		}
 	}
 }

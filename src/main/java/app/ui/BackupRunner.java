@@ -30,7 +30,7 @@ import javax.swing.JWindow;
 
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
-import norlavan.db.connection.DatabaseConnection;
+import norlavan.database.DatabaseConnection;
 
 /**
  * Runs one backup or restore off the event thread. The type is an index into
@@ -95,7 +95,7 @@ public final class BackupRunner extends Thread {
 					// null otherwise.
 					AppSettings.autoBackupDirs[type] = new File(dir.getAbsolutePath()).isDirectory() ? new File(dir.getAbsolutePath()) : null;
 				} else {
-					AppSettings.setBackupPath(dir.getAbsolutePath());
+					AppSettings.setBackupDir(dir.getAbsolutePath());
 				}
 			}
 			
@@ -112,7 +112,7 @@ public final class BackupRunner extends Thread {
 		JPanel p = new JPanel() {
 			@Override
 			public final void paintComponent(Graphics g) {
-				g.drawImage((Image) AppSettings.getImages().get(AppSettings.splashImagePath + "backuperstellen.jpg"), 0, 0, this);
+				g.drawImage((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "backuperstellen.jpg"), 0, 0, this);
 			}
 		};
 		p.setLayout(new BorderLayout());
@@ -150,11 +150,11 @@ public final class BackupRunner extends Thread {
 			files = new ArrayList<>();
 			
 			if (type < 2) {
-				for (File file : new File(AppSettings.databaseDir).listFiles()) {
+				for (File file : new File(AppSettings.dataDir).listFiles()) {
 					if (file.getName().startsWith("norlavan")) {
 						// Database files go to the front of the list, so they are the first
 						// entries in the archive.
-						files.add(0, new File(AppSettings.databaseDir + file.getName()));
+						files.add(0, new File(AppSettings.dataDir + file.getName()));
 					}
 				}
 			}
@@ -214,7 +214,7 @@ public final class BackupRunner extends Thread {
 	
 			// A manual backup always reports success. An auto backup reports it only if
 			// notification is turned on for its type.
-			if (autoLevel == 0 || AppSettings.notifyAutoBackup[type]) {
+			if (autoLevel == 0 || AppSettings.autoBackupErfolgsmeldungAnzeigen[type]) {
 				CsvImportDialog.showInfo("Das " + AppSettings.backupTypeNames[this.type] + "-Backup wurde erfolgreich erstellt.");
 			}
 			
@@ -223,7 +223,7 @@ public final class BackupRunner extends Thread {
 			} else {
 				// A manual backup reopens the embedded HSQLDB connection that saveAndClose closed.
 				// An auto backup instead closes the frame by mode 1.
-				ConnectionHolder.connection = DriverManager.getConnection("jdbc:hsqldb:" + AppSettings.databaseDir + ConnectionHolder.dbName, "sa", "");
+				DatabaseUtil.connection = DriverManager.getConnection("jdbc:hsqldb:" + AppSettings.dataDir + DatabaseUtil.dbName, "sa", "");
 			}
 		} catch (Exception e) {
 			splash.dispose();
@@ -237,7 +237,7 @@ public final class BackupRunner extends Thread {
 				frame.saveAndClose(1, false);
 			} else {
 				try {
-					ConnectionHolder.connection = DriverManager.getConnection("jdbc:hsqldb:" + AppSettings.databaseDir + ConnectionHolder.dbName, "sa", "");
+					DatabaseUtil.connection = DriverManager.getConnection("jdbc:hsqldb:" + AppSettings.dataDir + DatabaseUtil.dbName, "sa", "");
 				} catch (SQLException sq) {
 					sq.printStackTrace();
 				}
@@ -258,9 +258,9 @@ public final class BackupRunner extends Thread {
 		}
 		
 		// keep every picture that is still referenced by one of the databases
-		for (int i = 0; i < AppState.databases.size(); i++) {
+		for (int i = 0; i < AppState.tableNames.size(); i++) {
 			DatabaseFacade db = DatabaseFacade.getInstance();
-			final HashMap<Integer, HashMap<String, String>> liste = db.queryMoviesIn(new String[] {"id", "bild"}, AppState.databases.get(i));
+			final HashMap<Integer, HashMap<String, String>> liste = db.queryMoviesIn(new String[] {"id", "bild"}, AppState.tableNames.get(i));
 			int key = 1;
 			
 			while (key <= liste.size()) {
@@ -290,7 +290,7 @@ public final class BackupRunner extends Thread {
 	private static boolean isInBackupDirs(File file) throws IOException {
 		String target = file.getCanonicalPath();
 
-		for (String dir : new String[] {AppSettings.databaseDir, AppSettings.configDir, AppSettings.mediaDir}) {
+		for (String dir : new String[] {AppSettings.dataDir, AppSettings.configDir, AppSettings.mediaDir}) {
 			String base = new File(dir).getCanonicalPath();
 			String prefix = base.endsWith(File.separator) ? base : base + File.separator;
 
@@ -332,7 +332,7 @@ public final class BackupRunner extends Thread {
 				JPanel p = new JPanel() {
 					@Override
 					public final void paintComponent(Graphics g) {
-						g.drawImage((Image) AppSettings.getImages().get(AppSettings.splashImagePath + "backup.jpg"), 0, 0, this);
+						g.drawImage((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "backup.jpg"), 0, 0, this);
 					}
 				};
 				p.setLayout(new BorderLayout());
@@ -446,7 +446,7 @@ public final class BackupRunner extends Thread {
 			}
 			
 			if (!path.equals("")) {
-				AppSettings.setBackupPath(path);
+				AppSettings.setBackupDir(path);
 			}
 			
 			frame.saveAndClose(2, false);
@@ -464,7 +464,7 @@ public final class BackupRunner extends Thread {
 		if (this.restore) {
 			File file;
 	
-			if (AppSettings.getBackupDirs()[type] != null && AppSettings.getBackupDirs()[type].isDirectory()) {
+			if (AppSettings.getAutoBackupDirs()[type] != null && AppSettings.getAutoBackupDirs()[type].isDirectory()) {
 				// The file filter is "*" plus the last four characters of the suffix, which is the
 				// extension.
 				file = CsvImportDialog.chooseFile(frame, AppSettings.getBackupDirs()[type], AppSettings.backupTypeNames[type] + "-Backup-Datei auswählen", "*" + AppSettings.backupFileSuffixes[type].substring(AppSettings.backupFileSuffixes[type].length() - 4), true, 0);
@@ -501,8 +501,8 @@ public final class BackupRunner extends Thread {
 			String backupPath;
 			
 			if (autoLevel == 0) {
-				if (AppSettings.getBackupDirs()[type] != null && AppSettings.getBackupDirs()[type].isDirectory()) {
-					if (AppSettings.askBackupPath[type]) {
+				if (AppSettings.getAutoBackupDirs()[type] != null && AppSettings.getAutoBackupDirs()[type].isDirectory()) {
+					if (AppSettings.autoBackupPfadImmerAuswaehlen[type]) {
 						backupPath = chooseBackupPath(AppSettings.getBackupDirs()[type]);
 					} else {
 						backupPath = AppSettings.getBackupDirs()[type].toString();
@@ -512,7 +512,7 @@ public final class BackupRunner extends Thread {
 				}
 			} else {
 				// An auto backup asks for a path unless one is configured and not set to be asked.
-				if (!AppSettings.askBackupPath[type] && AppSettings.getBackupDirs()[type] != null && AppSettings.getBackupDirs()[type].isDirectory()) {
+				if (!AppSettings.autoBackupPfadImmerAuswaehlen[type] && AppSettings.getAutoBackupDirs()[type] != null && AppSettings.getAutoBackupDirs()[type].isDirectory()) {
 					backupPath = AppSettings.getBackupDirs()[type].toString();
 				} else {
 					backupPath = chooseBackupPath(AppSettings.getBackupDirs()[type]);

@@ -97,7 +97,7 @@ final class BatchActionListener extends MouseAdapter {
 		}
 		CsvImportDialog.showInfo(infoText);
 
-		owner.mainWindow.updateState(2, false);
+		owner.mainWindow.saveAndClose(2, false);
 	}
 }
 

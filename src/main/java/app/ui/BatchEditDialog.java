@@ -407,7 +407,7 @@ public final class BatchEditDialog {
 						// The confirmation mentions the backup only when the box is ticked.
 						// Declining leaves everything untouched.
 						if (CsvImportDialog.showQuestionDialog(infoText + " Wollen Sie fortfahren?</html>", dialog,
-								"Warnung", new javax.swing.ImageIcon((Image) AppSettings.getImages().get(AppSettings.imagePath + "info.gif"))) == JOptionPane.YES_OPTION) {
+								"Warnung", new javax.swing.ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadDialog + "info.gif"))) == JOptionPane.YES_OPTION) {
 							dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 							// backupDatabase closes and reopens the connection, so it runs before
 							// the statement is passed on. errorText then holds the archive path
@@ -421,7 +421,7 @@ public final class BatchEditDialog {
 								CsvImportDialog.showInfo("<html>Das Update wurde erfolgreich ausgeführt. Das Programm muss,<br>um die Einstellungenzu übernehmen, neu gestartet werden.</html>");
 							else
 								CsvImportDialog.showInfo(speicherort + errorText + "\"erstellt.<br>" + neuStart + "</html>");
-							mainWindow.updateState(2, true);
+							mainWindow.saveAndClose(2, true);
 						}
 					} else {
 						// pos now holds the WHERE position from above, so a negative value means
@@ -540,7 +540,7 @@ public final class BatchEditDialog {
 			if (evt.getButton() == java.awt.event.MouseEvent.BUTTON2
 					|| evt.getButton() == java.awt.event.MouseEvent.BUTTON3) {
 				final JTextComponent field = (JTextComponent) evt.getComponent();
-				final ContextMenuHelper btnClickSelectAll = new ContextMenuHelper(field);
+				final TextPopupMenu btnClickSelectAll = new TextPopupMenu(field);
 				final JPopupMenu popupMenu = btnClickSelectAll.buildMenu(true);
 				popupMenu.show(evt.getComponent(), evt.getX(), evt.getY());
 			}
@@ -662,14 +662,14 @@ public final class BatchEditDialog {
 		String backupPath = "";
 		// Without a usable configured folder the user picks one. Cancelling leaves backupPath
 		// empty and skips the backup.
-		if (AppSettings.getBackupPath() == null || !AppSettings.getBackupPath().isDirectory()) {
+		if (AppSettings.getBackupDir() == null || !AppSettings.getBackupDir().isDirectory()) {
 			File currentPath = AppSettings.getBackupPath();
 			File selectedPath = CsvImportDialog.chooseFile(mainWindow, currentPath,
 					"Pfad f\u00FCr das " + AppSettings.backupNames[1] + "-Backup ausw\u00E4hlen", "", false,
 					JFileChooser.DIRECTORIES_ONLY);
 			if (selectedPath != null) {
 				if (!selectedPath.getAbsolutePath().equals(currentPath))
-					AppSettings.setBackupPath(selectedPath.getAbsolutePath());
+					AppSettings.setBackupDir(selectedPath.getAbsolutePath());
 				backupPath = AppUtils.ensureParentDirectory(selectedPath);
 			}
 		} else
@@ -691,12 +691,12 @@ public final class BatchEditDialog {
 							+ AppSettings.backupExtensions[1];
 				ArrayList<File> filesList = new ArrayList<File>();
 
-				for (File backupFiles : new File(AppSettings.databaseDir).listFiles()) {
+				for (File backupFiles : new File(AppSettings.dataDir).listFiles()) {
 					// databaseDir is joined with the bare file name, so it must end with a
 					// separator. Each match goes to the front of the list, giving reverse listing
 					// order.
 					if (backupFiles.getName().startsWith("norlavan"))
-						filesList.add(0, new File(AppSettings.databaseDir + backupFiles.getName()));
+						filesList.add(0, new File(AppSettings.dataDir + backupFiles.getName()));
 				}
 				ZipOutputStream zipOut;
 				zipOut = new ZipOutputStream(new FileOutputStream(backupTo));
@@ -722,7 +722,7 @@ public final class BatchEditDialog {
 				zipOut.close();
 				// Reconnects through the HSQLDB driver to the same directory and database name.
 				DatabaseUtil.connection = DriverManager.getConnection(
-						"jdbc:hsqldb:" + AppSettings.databaseDir + DatabaseUtil.dbName, "sa", "");
+						"jdbc:hsqldb:" + AppSettings.dataDir + DatabaseUtil.dbName, "sa", "");
 			} catch (Exception e) {
 				backupTo = "";
 				e.printStackTrace();
@@ -978,7 +978,7 @@ public final class BatchEditDialog {
 				if (selCount > 0) {
 					// Duplicate and delete act on the active database. Copy and move need another
 					// database and offer all others in the combo.
-					if (modeValue == 0 || modeValue == 3 || AppState.databaseNames.size() > 1
+					if (modeValue == 0 || modeValue == 3 || AppState.tableNames.size() > 1
 							&& (modeValue == 1 || modeValue == 2)) {
 						if (modeValue == 0 || modeValue == 3)
 							dbCombo.addItem(AppSettings.activeDatabase);
@@ -986,9 +986,9 @@ public final class BatchEditDialog {
 							actionText = "<html>Wollen Sie " + (selCount == 1 ? "den Film"
 									: "die " + String.format("%,d", selCount) + " Filme") + " in die<br>"
 									+ "folgende Datenbank " + actionName.toLowerCase() + ":</html>";
-							for (int i = 0; i < AppState.databaseNames.size(); i++)
-								if (!AppState.databaseNames.get(i).equals(AppSettings.activeDatabase))
-									dbCombo.addItem(AppState.databaseNames.get(i));
+							for (int i = 0; i < AppState.tableNames.size(); i++)
+								if (!AppState.tableNames.get(i).equals(AppSettings.activeDatabase))
+									dbCombo.addItem(AppState.tableNames.get(i));
 						}
 					} else {
 						CsvImportDialog.showInfo(
@@ -1074,7 +1074,7 @@ public final class BatchEditDialog {
 				JComboBox<String> dbCombo = CsvImportDialog.createComboBox(220, 20);
 
 				if (selCount > 0) {
-					if (modeValue == 0 || modeValue == 3 || AppState.databaseNames.size() > 1
+					if (modeValue == 0 || modeValue == 3 || AppState.tableNames.size() > 1
 							&& (modeValue == 1 || modeValue == 2)) {
 						if (modeValue == 0 || modeValue == 3)
 							dbCombo.addItem(AppSettings.activeDatabase);
@@ -1082,9 +1082,9 @@ public final class BatchEditDialog {
 							actionText = "<html>Wollen Sie " + (selCount == 1 ? "den Film"
 									: "die " + String.format("%,d", selCount) + " Filme") + " in die<br>"
 									+ "folgende Datenbank " + actionName.toLowerCase() + ":</html>";
-							for (int i = 0; i < AppState.databaseNames.size(); i++)
-								if (!AppState.databaseNames.get(i).equals(AppSettings.activeDatabase))
-									dbCombo.addItem(AppState.databaseNames.get(i));
+							for (int i = 0; i < AppState.tableNames.size(); i++)
+								if (!AppState.tableNames.get(i).equals(AppSettings.activeDatabase))
+									dbCombo.addItem(AppState.tableNames.get(i));
 						}
 					} else {
 						CsvImportDialog.showInfo(
@@ -1162,7 +1162,7 @@ public final class BatchEditDialog {
 				JComboBox<String> dbCombo = CsvImportDialog.createComboBox(220, 20);
 
 				if (selCount > 0) {
-					if (modeValue == 0 || modeValue == 3 || AppState.databaseNames.size() > 1
+					if (modeValue == 0 || modeValue == 3 || AppState.tableNames.size() > 1
 							&& (modeValue == 1 || modeValue == 2)) {
 						if (modeValue == 0 || modeValue == 3)
 							dbCombo.addItem(AppSettings.activeDatabase);
@@ -1170,9 +1170,9 @@ public final class BatchEditDialog {
 							actionText = "<html>Wollen Sie " + (selCount == 1 ? "den Film"
 									: "die " + String.format("%,d", selCount) + " Filme") + " in die<br>"
 									+ "folgende Datenbank " + actionName.toLowerCase() + ":</html>";
-							for (int i = 0; i < AppState.databaseNames.size(); i++)
-								if (!AppState.databaseNames.get(i).equals(AppSettings.activeDatabase))
-									dbCombo.addItem(AppState.databaseNames.get(i));
+							for (int i = 0; i < AppState.tableNames.size(); i++)
+								if (!AppState.tableNames.get(i).equals(AppSettings.activeDatabase))
+									dbCombo.addItem(AppState.tableNames.get(i));
 						}
 					} else {
 						CsvImportDialog.showInfo(
@@ -1250,7 +1250,7 @@ public final class BatchEditDialog {
 				JComboBox<String> dbCombo = CsvImportDialog.createComboBox(220, 20);
 
 				if (selCount > 0) {
-					if (modeValue == 0 || modeValue == 3 || AppState.databaseNames.size() > 1
+					if (modeValue == 0 || modeValue == 3 || AppState.tableNames.size() > 1
 							&& (modeValue == 1 || modeValue == 2)) {
 						if (modeValue == 0 || modeValue == 3)
 							dbCombo.addItem(AppSettings.activeDatabase);
@@ -1258,9 +1258,9 @@ public final class BatchEditDialog {
 							actionText = "<html>Wollen Sie " + (selCount == 1 ? "den Film"
 									: "die " + String.format("%,d", selCount) + " Filme") + " in die<br>"
 									+ "folgende Datenbank " + actionName.toLowerCase() + ":</html>";
-							for (int i = 0; i < AppState.databaseNames.size(); i++)
-								if (!AppState.databaseNames.get(i).equals(AppSettings.activeDatabase))
-									dbCombo.addItem(AppState.databaseNames.get(i));
+							for (int i = 0; i < AppState.tableNames.size(); i++)
+								if (!AppState.tableNames.get(i).equals(AppSettings.activeDatabase))
+									dbCombo.addItem(AppState.tableNames.get(i));
 						}
 					} else {
 						CsvImportDialog.showInfo(

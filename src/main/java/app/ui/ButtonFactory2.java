@@ -73,13 +73,13 @@ import javax.swing.text.JTextComponent;
 import javax.swing.text.PlainDocument;
 
 import norlavan.db.DatabaseFacade;
-import norlavan.filter.FilterMode;
+import norlavan.filter.ListFilter;
 import norlavan.i18n.Messages;
 import norlavan.kodi.KodiService;
 import norlavan.mobileBackend.MobileBackendServer;
 import search.query.SearchCriteria;
 import search.query.WhereClauseBuilder;
-import norlavan.state.AppState;
+import norlavan.cover.AppState;
 
 /**
  * Builds the main toolbar with its filter combos and live-search field, the table context menu and
@@ -123,7 +123,7 @@ public class ButtonFactory2 {
     private boolean borderedButtons = false;
     protected GUIMain mainWindow;
     // letzter Text des Suchfelds in der Toolbar
-    protected static String lastSearchText = "";
+    protected static String filterText = "";
     JTextField searchField;
     private JButton printListButton;
     private JButton printDetailButton;
@@ -138,77 +138,73 @@ public class ButtonFactory2 {
     private JButton episodeGeneratorButton;
 
     // Einträge der Menüleiste
-    protected JMenuItem menuItem01;
-    protected JMenuItem menuItem02;
-    protected JMenuItem menuItem03;
-    protected JMenuItem menuItem04;
-    protected JMenuItem menuItem05;
-    protected JMenuItem menuItem06;
-    protected JMenuItem menuItem07;
-    protected JMenuItem menuItem08;
-    protected JMenuItem menuItem09;
-    protected JMenuItem menuItem10;
-    protected JMenuItem menuItem11;
-    protected JMenuItem menuItem12;
-    protected JMenuItem menuItem13;
-    protected JMenuItem menuItem14;
-    protected JMenuItem menuItem15;
-    protected JMenuItem menuItem16;
-    protected JMenuItem menuItem17;
-    protected JMenuItem menuItem18;
-    protected JMenuItem menuItem19;
-    protected JMenuItem menuItem20;
-    protected JMenuItem menuItem21;
-    protected JMenuItem menuItem22;
-    protected JMenuItem menuItem23;
-    protected JMenuItem menuItem24;
-    protected JMenuItem menuItem25;
-    protected JMenuItem menuItem26;
-    protected JMenuItem menuItem27;
-    protected JMenuItem menuItem28;
-    protected JMenuItem menuItem29;
-    protected JMenuItem menuItem30;
-    protected JMenuItem menuItem31;
-    protected JMenuItem menuItem32;
-    protected JMenuItem menuItem33;
-    protected JMenuItem menuItem34;
-    protected JMenuItem menuItem35;
-    protected JMenuItem menuItem36;
-    protected JMenuItem menuItem37;
-    protected JMenuItem menuItem38;
-    protected JMenuItem menuItem39;
-    protected JMenuItem menuItem40;
-    protected JMenuItem menuItem41;
-    protected JMenuItem menuItem42;
-    protected JMenuItem menuItem43;
-    protected JMenuItem menuItem44;
-    protected JMenuItem menuItem45;
-    protected JMenuItem menuItem46;
-    protected JMenuItem menuItem47;
-    protected JMenuItem menuItem48;
-    protected JMenuItem menuItem49;
+    protected JMenuItem databaseCreateItem;
+    protected JMenuItem databaseOpenItem;
+    protected JMenuItem databaseDeleteItem;
+    protected JMenuItem databaseRenameItem;
+    protected JMenuItem databaseProtectItem;
+    protected JMenuItem backupCreateItem;
+    protected JMenuItem backupCreateDbItem;
+    protected JMenuItem backupCreateConfigItem;
+    protected JMenuItem backupLoadItem;
+    protected JMenuItem backupLoadDbItem;
+    protected JMenuItem backupLoadConfigItem;
+    protected JMenuItem csvItem;
+    protected JMenuItem folderItem;
+    protected JMenuItem exportCsvItem;
+    protected JMenuItem exportExcelItem;
+    protected JMenuItem exportPdfItem;
+    protected JMenuItem exportHtmlItem;
+    protected JMenuItem exportKodiItem;
+    protected JMenuItem exitItem;
+    protected JMenuItem addMovieItem;
+    protected JMenuItem editMovieItem;
+    protected JMenuItem deleteMovieItem;
+    protected JMenuItem searchMovieItem;
+    protected JMenuItem showMovieItem;
+    protected JMenuItem duplicateMovieItem;
+    protected JMenuItem movieKodiExportItem;
+    protected JMenuItem printListItem;
+    protected JMenuItem printDetailsItem;
+    protected JMenuItem changeOrderItem;
+    protected JMenuItem batchProcessingItem;
+    protected JMenuItem statisticsItem;
+    protected JMenuItem deleteCoverItem;
+    protected JMenuItem episodeGeneratorItem;
+    protected JMenuItem updateOfdbItem;
+    protected JMenuItem updateImdbItem;
+    protected JMenuItem updateOfdbImdbItem;
+    protected JMenuItem updateVideoInfosItem;
+    protected JMenuItem homepageItem;
+    protected JMenuItem issueTrackerItem;
+    protected JMenuItem wikiItem;
+    protected JMenuItem appWikiItem;
+    protected JMenuItem manualItem;
+    protected JMenuItem appManualItem;
+    protected JMenuItem forumItem;
+    protected JMenuItem appForumItem;
+    protected JMenuItem imdbParsingItem;
+    protected JMenuItem changelogItem;
+    protected JMenuItem appVersionItem;
+    protected JMenuItem versionCheckItem;
 
     // Kontextmenü
-    private JMenuItem addMovieItem;
-    private JMenuItem editMovieItem;
-    private JMenuItem showMovieItem;
     private JMenuItem duplicateItem;
     private JMenuItem kodiExportItem;
     private JMenuItem printDetailItem;
-    private JMenuItem deleteMovieItem;
     // Android App Server
     protected JMenuItem serverStartItem;
     protected JMenuItem serverStopItem;
 
     private DatabaseFacade dbAccess;
 
-    int lastIndex = -1;
+    int savedRow = -1;
 
 
     /**
      * A factory without a main window, used here only to create styled buttons.
      */
-    ButtonFactory2() {
+    public ButtonFactory2() {
         dbAccess = DatabaseFacade.getInstance();
     }
 
@@ -239,7 +235,7 @@ public class ButtonFactory2 {
             if (AppSettings.filterTabsEnabled && (AppState.currentTab == AppState.locationTab || AppState.currentTab == AppState.filterTab)) {
                 if (AppState.currentTab == AppState.locationTab) {
                     // Gewählten Standort ohne Platzhalter an die Suche übergeben
-                    String searchFieldText2 = AppState.locationFilter;
+                    String searchFieldText2 = AppState.selectedLocation;
                     // The combo placeholder "<label>" becomes an empty string and "<Kein Wert>"
                     // becomes "kein Wert"; any other entry passes unchanged. The location is
                     // passed as the second search argument, and the search filter below as the
@@ -251,7 +247,7 @@ public class ButtonFactory2 {
                     resultDialog.search(searchFieldText, searchFieldText2, "");
                 } else {
                     // Gewählten Suche-Filter ohne Platzhalter an die Suche übergeben
-                    String searchFieldText2 = AppState.searchFilter;
+                    String searchFieldText2 = AppState.selectedFilter;
                     searchFieldText2 = searchFieldText2.replace("<" +
                             AppSettings.columnLabels.get("filter") + ">", "");
                     searchFieldText2 = searchFieldText2.replace("<Kein Wert>",
@@ -298,7 +294,7 @@ public class ButtonFactory2 {
         }
         // A filter mode other than SHOW_ALL also counts as an active filter. Border and filled
         // background follow the enabled state, so a disabled button shows as a flat icon.
-        if ((e = e || (AppState.filterMode != FilterMode.SHOW_ALL))) {
+        if ((e = e || (AppState.letterFilter != ListFilter.SHOW_ALL))) {
             clearAllFilterButton.setEnabled(true);
             clearAllFilterButton.setBorderPainted(true);
             clearAllFilterButton.setContentAreaFilled(true);
@@ -677,10 +673,10 @@ public class ButtonFactory2 {
                         // Filterwert entsprechend der Rubrik merken
                         switch (tabIndex) {
                             case "ort":
-                                AppState.locationFilter = selectedEntry;
+                                AppState.selectedLocation = selectedEntry;
                                 break;
                             case "filter":
-                                AppState.searchFilter = selectedEntry;
+                                AppState.selectedFilter = selectedEntry;
                                 break;
                             case "fsk":
                                 AppState.comboFilters.put(tabIndex, selectedEntry.startsWith("<") ?
@@ -721,7 +717,7 @@ public class ButtonFactory2 {
                                     getComponent(0);
                             moviesTable.requestFocus();
                         } else {
-                            AppState.table.requestFocus();
+                            AppState.mainTable.requestFocus();
                         }
 
                         // Aktualisieren des "Filter löschen" Button
@@ -762,7 +758,7 @@ public class ButtonFactory2 {
         for (int i = 0; i < allEntries.length; i++)
             fields[i + 2] = allEntries[i];
 
-        ResultTableCombo combo = new ResultTableCombo(pathPrefix, fields, selectedIndex, false, true, AppSettings.getComboOptions()[2] == 1);
+        IconComboBox combo = new IconComboBox(pathPrefix, fields, selectedIndex, false, true, AppSettings.getComboOptions()[2] == 1);
         combo.addMouseListener(new ComboHelpListener(this.mainWindow, tabIndex));
         combo.setPreferredSize(new Dimension(width, 22));
         combo.setToolTipText(fields[0]);
@@ -785,7 +781,7 @@ public class ButtonFactory2 {
                             JTable moviesTable = (JTable) ((JScrollPane) tabbedPane.getSelectedComponent()).getViewport().getComponent(0);
                             moviesTable.requestFocus();
                         } else {
-                            AppState.table.requestFocus();
+                            AppState.mainTable.requestFocus();
                         }
                         // Setze Tooltip
                         if (combo.getSelectedIndex() >= 2 &&
@@ -898,7 +894,7 @@ public class ButtonFactory2 {
                     "MENU_EXTRA_STAT_PROCESSING");
             // The episode generator button exists only when the feature is enabled, and
             // setMovieButtonsEnabled checks the same flag before touching it.
-            if (AppSettings.episodeGeneratorEnabled)
+            if (AppSettings.episodenGeneratorEnabled)
                 this.episodeGeneratorButton = createToolBarButton("episoden_generator",
                         "TMDB Episoden Generator starten",
                         "MENU_EXTRA_EPISODEN_GENERATOR");
@@ -936,7 +932,7 @@ public class ButtonFactory2 {
 
             // ToolBar Combos erstellen
             // Lade Combobox für die Suche-Filter
-            String select_config = AppSettings.configPath + "config_select.txt";
+            String select_config = AppSettings.configDir + "config_select.txt";
             File ifile = new File(select_config);
             // The search-filter combo is built even if no toolbar item places it, and the main
             // window keeps it and its entry list either way.
@@ -992,7 +988,7 @@ public class ButtonFactory2 {
                                 JTable moviesTable = (JTable) ((JScrollPane) tabbedPane.getSelectedComponent()).getViewport().getComponent(0);
                                 moviesTable.requestFocus();
                             } else {
-                                AppState.table.requestFocus();
+                                AppState.mainTable.requestFocus();
                             }
                             // Aktualisieren des "Filter löschen" Button
                             updateClearFilterButton();
@@ -1101,7 +1097,7 @@ public class ButtonFactory2 {
                         break;
                     case "episodenGenerator":
                         // Episoden Generator aufrufen
-                        if (AppSettings.episodeGeneratorEnabled)
+                        if (AppSettings.episodenGeneratorEnabled)
                             this.toolBar.add(this.episodeGeneratorButton);
                         break;
                     // The save-view button is added only when the second config flag is set, but
@@ -1191,7 +1187,7 @@ public class ButtonFactory2 {
                                 int modeValue = Integer.valueOf(navigationcontent[8]);
                                 // Kontextmenü beim Rechtsklick
                                 if ((e.getButton() == MouseEvent.BUTTON2 && modeValue != 2) || e.getButton() == MouseEvent.BUTTON3) {
-                                    JPopupMenu contextMenu = new ContextMenuHelper((JTextComponent) e.getComponent()).buildMenu(true);
+                                    JPopupMenu contextMenu = new TextPopupMenu((JTextComponent) e.getComponent()).buildMenu(true);
                                     contextMenu.show(e.getComponent(), e.getX(), e.getY());
                                 }
                                 // Suche Filme bei Doppelklick
@@ -1228,31 +1224,7 @@ public class ButtonFactory2 {
                         // Every insert or removal reruns the live search on the current view,
                         // including the events produced by setText. changedUpdate is ignored
                         // because a plain text field has no attribute changes.
-                        this.searchField.getDocument().addDocumentListener(
-                                new DocumentListener() {
-                                    @Override
-                                    public void changedUpdate(DocumentEvent arg0) {
-                                    }
-
-                                    @Override
-                                    public void insertUpdate(DocumentEvent arg0) {
-                                        liveSearch();
-                                    }
-
-                                    @Override
-                                    public void removeUpdate(DocumentEvent arg0) {
-                                        liveSearch();
-                                    }
-
-                                    // Live-Suche: aktuelle Ansicht mit dem Suchtext neu filtern
-                                    private void liveSearch() {
-                                        // lastSearchText is static, so the last text is shared by
-                                        // all instances of this class.
-                                        lastSearchText = searchField.getText();
-                                        mainWindow.showTab(AppState.currentTab);
-                                        updateClearFilterButton();
-                                    }
-                                });
+                        this.searchField.getDocument().addDocumentListener(new LiveSearchListener(this, mainWindow));
                         // The main window works with this same field, so only one live-search
                         // field exists at a time.
                         mainWindow.searchField = this.searchField;
@@ -1399,7 +1371,7 @@ public class ButtonFactory2 {
         this.batchButton.setEnabled(isNotEmpty);
         this.batchButton.setBorderPainted(isNotEmpty);
         this.batchButton.setContentAreaFilled(isNotEmpty);
-        if (AppSettings.episodeGeneratorEnabled) {
+        if (AppSettings.episodenGeneratorEnabled) {
             this.episodeGeneratorButton.setEnabled(isNotEmpty);
             this.episodeGeneratorButton.setBorderPainted(isNotEmpty);
             this.episodeGeneratorButton.setContentAreaFilled(isNotEmpty);
@@ -1558,34 +1530,34 @@ public class ButtonFactory2 {
      *                    angezeigt werden soll.
      */
     private void deleteMovie(boolean showMessage) {
-        if (AppState.table.getSelectedRow() >= 0) {
+        if (AppState.mainTable.getSelectedRow() >= 0) {
             // Filme aus einer anderen Datenbank (ID > 1000000) können nur dort gelöscht werden
-            if (!AppState.combinedView || AppState.selectedId <= 1000000) {
+            if (!AppState.crossDatabaseSearch || AppState.selectedId <= 1000000) {
                 int action = 0;
                 // Without a message no dialog is shown and action stays 0, so the movie is deleted
                 // right away. The move action relies on this.
                 if (showMessage)
                     action = CsvImportDialog.showQuestionDialog(Messages.get("DIALOGS.MOVIE_TO_DELETE"),
-                            mainWindow, "Warnung", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.dialogIconPath
+                            mainWindow, "Warnung", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadDialog
                                     + "info.gif")));
                 // Nur löschen, wenn "JA" gewählt wurde!
                 if (action == 0) {
                     try {
-                        new MovieSaver().deleteSelectedMovie(this.mainWindow, showMessage);
+                        new MovieSaver().deleteEntry(this.mainWindow, showMessage);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 }
             } else {
                 int action = CsvImportDialog.showQuestionDialog("Den Film k\u00f6nnen Sie nur in der "
-                        + "Datenbank \"" + AppState.databaseIndex.get(AppState.selectedId / 1000000) + "\"\n"
+                        + "Datenbank \"" + AppState.tableNames.get(AppState.selectedId / 1000000) + "\"\n"
                         + "l\u00f6schen. Soll auf diese Datenbank gewechselt werden?", this.mainWindow,
-                        "Datenbank wechseln", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.dialogIconPath
+                        "Datenbank wechseln", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadDialog
                                 + "question.gif")));
                 if (action == 0) {
                     // Switching stores the target database and the local id and sets
                     // reopenSelection before handing over to saveAndClose(2, false).
-                    AppSettings.currentDatabase = AppState.databaseIndex.get(AppState.selectedId / 1000000);
+                    AppSettings.activeDatabase = AppState.tableNames.get(AppState.selectedId / 1000000);
                     AppState.selectedId = AppState.selectedId % 1000000;
                     AppState.reopenSelection = true;
                     mainWindow.saveAndClose(2, false);
@@ -1610,119 +1582,119 @@ public class ButtonFactory2 {
         searchCriteria.text = col;
         searchCriteria.mediaType = a_ort.equals("medientyp") ? col : "";
         searchCriteria.fsk = a_ort.equals("fsk") ? col : "";
-        searchCriteria.exactMatch = false;
-        searchCriteria.inId = a_ort.equals("id");
-        searchCriteria.inEan = a_ort.equals("ean");
-        searchCriteria.inContent = a_ort.equals("inhalt");
-        searchCriteria.inNumber = a_ort.equals("nr");
-        searchCriteria.inComment = a_ort.equals("comment");
+        searchCriteria.searchTitles = false;
+        searchCriteria.searchIds = a_ort.equals("id");
+        searchCriteria.ean = a_ort.equals("ean");
+        searchCriteria.content = a_ort.equals("inhalt");
+        searchCriteria.number = a_ort.equals("nr");
+        searchCriteria.comment = a_ort.equals("comment");
         // Length, count and price must arrive as plain integers, or parseInt throws. The context
         // menu strips the decimals from prices before calling this.
-        searchCriteria.lengthFrom = a_ort.equals("laenge") ? Integer.parseInt(col) : -1;
-        searchCriteria.lengthTo = -1;
-        searchCriteria.countFrom = a_ort.equals("anzahl") ? Integer.parseInt(col) : -1;
-        searchCriteria.countTo = -1;
-        searchCriteria.priceFrom = a_ort.equals("kaufpreis") ? Integer.parseInt(col) : -1;
-        searchCriteria.priceTo = -1;
-        searchCriteria.dvdYears = a_ort.equals("dvderscheinungsjahr") ? new String[]{col} : new String[0];
-        searchCriteria.inActors = a_ort.equals("darsteller");
-        searchCriteria.inLabel = a_ort.equals("label");
-        searchCriteria.inDirector = a_ort.equals("regie");
-        // For yes/no columns "0" means no. ("gesehen", "0") gives seenYes false and seenNo true,
+        searchCriteria.lengthMin = a_ort.equals("laenge") ? Integer.parseInt(col) : -1;
+        searchCriteria.lengthMax = -1;
+        searchCriteria.countMin = a_ort.equals("anzahl") ? Integer.parseInt(col) : -1;
+        searchCriteria.countMax = -1;
+        searchCriteria.priceMin = a_ort.equals("kaufpreis") ? Integer.parseInt(col) : -1;
+        searchCriteria.priceMax = -1;
+        searchCriteria.dvdReleaseYears = a_ort.equals("dvderscheinungsjahr") ? new String[]{col} : new String[0];
+        searchCriteria.cast = a_ort.equals("darsteller");
+        searchCriteria.label = a_ort.equals("label");
+        searchCriteria.director = a_ort.equals("regie");
+        // For yes/no columns "0" means no. ("gesehen", "0") gives seen false and seenUnset true,
         // any other value gives the reverse, and unrelated columns leave both true.
-        searchCriteria.format3dYes = !a_ort.equals("format3d") || !col.equals("0");
-        searchCriteria.format3dNo = !a_ort.equals("format3d") || col.equals("0");
-        searchCriteria.seenYes = !a_ort.equals("gesehen") || !col.equals("0");
-        searchCriteria.seenNo = !a_ort.equals("gesehen") || col.equals("0");
-        searchCriteria.protectedYes = !a_ort.equals("uschutz") || !col.equals("0");
-        searchCriteria.protectedNo = !a_ort.equals("uschutz") || col.equals("0");
-        searchCriteria.ofdbRating = a_ort.equals("note") ? col : "-1.0";
-        searchCriteria.imdbRating = a_ort.equals("imdbnote") ? col : "-1.0";
-        searchCriteria.ownRating = a_ort.equals("selfnote") ? col : "-1.0";
+        searchCriteria.format3dSet = !a_ort.equals("format3d") || !col.equals("0");
+        searchCriteria.format3dUnset = !a_ort.equals("format3d") || col.equals("0");
+        searchCriteria.seen = !a_ort.equals("gesehen") || !col.equals("0");
+        searchCriteria.seenUnset = !a_ort.equals("gesehen") || col.equals("0");
+        searchCriteria.ageRating = !a_ort.equals("uschutz") || !col.equals("0");
+        searchCriteria.ageRatingUnset = !a_ort.equals("uschutz") || col.equals("0");
+        searchCriteria.noteText = a_ort.equals("note") ? col : "-1.0";
+        searchCriteria.imdbNoteText = a_ort.equals("imdbnote") ? col : "-1.0";
+        searchCriteria.selfNoteText = a_ort.equals("selfnote") ? col : "-1.0";
         searchCriteria.genres = a_ort.equals("genre") ? new String[]{col} : new String[0];
         searchCriteria.filters = a_ort.equals("filter") ? new String[]{col} : new String[0];
         searchCriteria.editions = a_ort.equals("edition") ? new String[]{col} : new String[0];
         searchCriteria.locations = a_ort.equals("ort") ? new String[]{col} : new String[0];
-        searchCriteria.countries = a_ort.equals("herstellungsland") ? new String[]{col} : new String[0];
-        searchCriteria.dvdYears = a_ort.equals("dvderscheinungsjahr") ? new String[]{col} : new String[0];
-        searchCriteria.years = a_ort.equals("erscheinungsjahr") ? new String[]{col} : new String[0];
+        searchCriteria.productionCountries = a_ort.equals("herstellungsland") ? new String[]{col} : new String[0];
+        searchCriteria.dvdReleaseYears = a_ort.equals("dvderscheinungsjahr") ? new String[]{col} : new String[0];
+        searchCriteria.releaseYears = a_ort.equals("erscheinungsjahr") ? new String[]{col} : new String[0];
         searchCriteria.languages = a_ort.equals("sprache") ? new String[]{col} : new String[0];
         searchCriteria.awards = a_ort.equals("awards") ? new String[]{col} : new String[0];
         searchCriteria.colors = a_ort.equals("farbe") ? new String[]{col} : new String[0];
         searchCriteria.tvNorms = a_ort.equals("tvnorm") ? new String[]{col} : new String[0];
         searchCriteria.cuts = a_ort.equals("cut") ? new String[]{col} : new String[0];
         searchCriteria.indexed = a_ort.equals("indiziert") ? new String[]{col} : new String[0];
-        searchCriteria.pictureFormats = a_ort.equals("bildformat") ? new String[]{col} : new String[0];
-        searchCriteria.useRegex = false;
-        searchCriteria.inImage = a_ort.equals("bild");
-        searchCriteria.inTitle = a_ort.equals("titel");
-        searchCriteria.inTitleOfdb = a_ort.equals("titel_ofdb");
-        searchCriteria.inOriginalTitle = a_ort.equals("originaltitel");
-        searchCriteria.inOriginalTitleOfdb = a_ort.equals("originaltitel_ofdb");
-        searchCriteria.inAlternativeTitle = a_ort.equals("alternativtitel");
-        searchCriteria.inRegionalCode = a_ort.equals("regionalcode");
-        searchCriteria.inOfdb = a_ort.equals("ofdb");
-        searchCriteria.inVotes = a_ort.equals("stimmen");
-        searchCriteria.inRank = a_ort.equals("platz");
-        searchCriteria.inImdb = a_ort.equals("imdb");
-        searchCriteria.inImdbVotes = a_ort.equals("imdbstimmen");
-        searchCriteria.inImdbRank = a_ort.equals("imdbplatz");
-        searchCriteria.inOwnRank = a_ort.equals("selfplatz");
-        searchCriteria.inSoundtracks = a_ort.equals("soundtracks");
-        searchCriteria.inSubtitles = a_ort.equals("untertitel");
-        searchCriteria.inLentTo = a_ort.equals("verliehen_an");
-        searchCriteria.inLentOn = a_ort.equals("verliehen_am");
-        searchCriteria.inSymlink = a_ort.equals("symlink");
-        searchCriteria.inSymlink2 = a_ort.equals("symlink2");
-        searchCriteria.inSeasonCount = a_ort.equals("staffelanzahl");
-        searchCriteria.inEpisodeCount = a_ort.equals("episodenanzahl");
-        searchCriteria.inExtraEpisodes = a_ort.equals("zusatzfolgen");
-        searchCriteria.inEpisodeLength = a_ort.equals("episodenlaenge");
-        searchCriteria.inFileDate = a_ort.equals("dateidatum");
-        searchCriteria.inFileSize = a_ort.equals("dateigroesse");
-        searchCriteria.inVideoLength = a_ort.equals("videolaenge");
-        searchCriteria.inVideoContainer = a_ort.equals("videocontainer");
-        searchCriteria.inVideoWidth = a_ort.equals("videobreite");
-        searchCriteria.inVideoHeight = a_ort.equals("videohoehe");
-        searchCriteria.inVideoCodec = a_ort.equals("videocodec");
-        searchCriteria.inVideoBitrate = a_ort.equals("videobitrate");
-        searchCriteria.inVideoFrameRate = a_ort.equals("videoframerate");
-        searchCriteria.inVideoAspect = a_ort.equals("videoaspect");
-        searchCriteria.inTextCount = a_ort.equals("textcount");
-        searchCriteria.inAudioCount = a_ort.equals("audiocount");
-        searchCriteria.inAudioCodec = a_ort.equals("audiocodec");
-        searchCriteria.inAudioBitrate = a_ort.equals("audiobitrate");
-        searchCriteria.inAudioBitrateMode = a_ort.equals("audiobitratenmodus");
-        searchCriteria.inAudioSamplingRate = a_ort.equals("audiosamplingrate");
-        searchCriteria.inAudioChannelMode = a_ort.equals("audiokanalmodus");
-        searchCriteria.inTextArea1 = a_ort.equals("textarea1");
-        searchCriteria.inTextArea2 = a_ort.equals("textarea2");
-        searchCriteria.inDateField1 = a_ort.equals("datefield1");
-        searchCriteria.inCheckBox1 = a_ort.equals("checkbox1");
-        searchCriteria.inCheckBox2 = a_ort.equals("checkbox2");
-        searchCriteria.inComboBox1 = a_ort.equals("combobox1");
-        searchCriteria.inTextField1 = a_ort.equals("textfield1");
-        searchCriteria.inDateField2 = a_ort.equals("datefield2");
-        searchCriteria.inCheckBox3 = a_ort.equals("checkbox3");
-        searchCriteria.inCheckBox4 = a_ort.equals("checkbox4");
-        searchCriteria.inComboBox2 = a_ort.equals("combobox2");
-        searchCriteria.inTextField2 = a_ort.equals("textfield2");
-        searchCriteria.inDateField3 = a_ort.equals("datefield3");
-        searchCriteria.inCheckBox5 = a_ort.equals("checkbox5");
-        searchCriteria.inCheckBox6 = a_ort.equals("checkbox6");
-        searchCriteria.inComboBox3 = a_ort.equals("combobox3");
-        searchCriteria.inTextField3 = a_ort.equals("textfield3");
-        searchCriteria.inDateField4 = a_ort.equals("datefield4");
-        searchCriteria.inCheckBox7 = a_ort.equals("checkbox7");
-        searchCriteria.inCheckBox8 = a_ort.equals("checkbox8");
-        searchCriteria.inComboBox4 = a_ort.equals("combobox4");
-        searchCriteria.inTextField4 = a_ort.equals("textfield4");
-        searchCriteria.inCoverFront = a_ort.equals("cover_front");
-        searchCriteria.inCoverBack = a_ort.equals("cover_back");
-        searchCriteria.inAuthorId = a_ort.equals("authorid");
-        searchCriteria.inAuthorNick = a_ort.equals("authornick");
-        searchCriteria.inCreated = a_ort.equals("created");
-        searchCriteria.inEdited = a_ort.equals("edited");
+        searchCriteria.imageFormats = a_ort.equals("bildformat") ? new String[]{col} : new String[0];
+        searchCriteria.greaterOrEqual = false;
+        searchCriteria.image = a_ort.equals("bild");
+        searchCriteria.title = a_ort.equals("titel");
+        searchCriteria.titleOfdb = a_ort.equals("titel_ofdb");
+        searchCriteria.originalTitle = a_ort.equals("originaltitel");
+        searchCriteria.originalTitleOfdb = a_ort.equals("originaltitel_ofdb");
+        searchCriteria.alternativeTitle = a_ort.equals("alternativtitel");
+        searchCriteria.regionalCode = a_ort.equals("regionalcode");
+        searchCriteria.ofdb = a_ort.equals("ofdb");
+        searchCriteria.votes = a_ort.equals("stimmen");
+        searchCriteria.rank = a_ort.equals("platz");
+        searchCriteria.imdb = a_ort.equals("imdb");
+        searchCriteria.imdbVotes = a_ort.equals("imdbstimmen");
+        searchCriteria.imdbRank = a_ort.equals("imdbplatz");
+        searchCriteria.selfRank = a_ort.equals("selfplatz");
+        searchCriteria.soundtracks = a_ort.equals("soundtracks");
+        searchCriteria.subtitles = a_ort.equals("untertitel");
+        searchCriteria.lentTo = a_ort.equals("verliehen_an");
+        searchCriteria.lentOn = a_ort.equals("verliehen_am");
+        searchCriteria.symlink = a_ort.equals("symlink");
+        searchCriteria.symlink2 = a_ort.equals("symlink2");
+        searchCriteria.seasonCount = a_ort.equals("staffelanzahl");
+        searchCriteria.episodeCount = a_ort.equals("episodenanzahl");
+        searchCriteria.extraEpisodes = a_ort.equals("zusatzfolgen");
+        searchCriteria.episodeLength = a_ort.equals("episodenlaenge");
+        searchCriteria.fileDate = a_ort.equals("dateidatum");
+        searchCriteria.fileSize = a_ort.equals("dateigroesse");
+        searchCriteria.videoLength = a_ort.equals("videolaenge");
+        searchCriteria.videoContainer = a_ort.equals("videocontainer");
+        searchCriteria.videoWidth = a_ort.equals("videobreite");
+        searchCriteria.videoHeight = a_ort.equals("videohoehe");
+        searchCriteria.videoCodec = a_ort.equals("videocodec");
+        searchCriteria.videoBitrate = a_ort.equals("videobitrate");
+        searchCriteria.videoFramerate = a_ort.equals("videoframerate");
+        searchCriteria.videoAspect = a_ort.equals("videoaspect");
+        searchCriteria.textCount = a_ort.equals("textcount");
+        searchCriteria.audioCount = a_ort.equals("audiocount");
+        searchCriteria.audioCodec = a_ort.equals("audiocodec");
+        searchCriteria.audioBitrate = a_ort.equals("audiobitrate");
+        searchCriteria.audioBitrateMode = a_ort.equals("audiobitratenmodus");
+        searchCriteria.audioSamplingRate = a_ort.equals("audiosamplingrate");
+        searchCriteria.audioChannelMode = a_ort.equals("audiokanalmodus");
+        searchCriteria.textArea1 = a_ort.equals("textarea1");
+        searchCriteria.textArea2 = a_ort.equals("textarea2");
+        searchCriteria.dateField1 = a_ort.equals("datefield1");
+        searchCriteria.checkBox1 = a_ort.equals("checkbox1");
+        searchCriteria.checkBox2 = a_ort.equals("checkbox2");
+        searchCriteria.comboBox1 = a_ort.equals("combobox1");
+        searchCriteria.textField1 = a_ort.equals("textfield1");
+        searchCriteria.dateField2 = a_ort.equals("datefield2");
+        searchCriteria.checkBox3 = a_ort.equals("checkbox3");
+        searchCriteria.checkBox4 = a_ort.equals("checkbox4");
+        searchCriteria.comboBox2 = a_ort.equals("combobox2");
+        searchCriteria.textField2 = a_ort.equals("textfield2");
+        searchCriteria.dateField3 = a_ort.equals("datefield3");
+        searchCriteria.checkBox5 = a_ort.equals("checkbox5");
+        searchCriteria.checkBox6 = a_ort.equals("checkbox6");
+        searchCriteria.comboBox3 = a_ort.equals("combobox3");
+        searchCriteria.textField3 = a_ort.equals("textfield3");
+        searchCriteria.dateField4 = a_ort.equals("datefield4");
+        searchCriteria.checkBox7 = a_ort.equals("checkbox7");
+        searchCriteria.checkBox8 = a_ort.equals("checkbox8");
+        searchCriteria.comboBox4 = a_ort.equals("combobox4");
+        searchCriteria.textField4 = a_ort.equals("textfield4");
+        searchCriteria.coverFront = a_ort.equals("cover_front");
+        searchCriteria.coverBack = a_ort.equals("cover_back");
+        searchCriteria.authorId = a_ort.equals("authorid");
+        searchCriteria.authorNick = a_ort.equals("authornick");
+        searchCriteria.created = a_ort.equals("created");
+        searchCriteria.edited = a_ort.equals("edited");
         String tmpSearchField;
         // Tab title text: fsk and media type keys are shown by their labels, yes/no columns as
         // "<label> = ja" or "nein", and everything else as "<label> = value".
@@ -1735,9 +1707,9 @@ public class ButtonFactory2 {
                     + (col.equals("0") ? "nein" : "ja"));
         else tmpSearchField = AppSettings.columnLabels.get(a_ort) + " = " + col;
 
-        // The ResultDialog is created only when there are movies and databaseIndex is still null,
+        // The ResultDialog is created only when there are movies and tableNames is still null,
         // and the instance is not kept.
-        if (AppSettings.hasMovies() && AppState.databaseIndex == null) new ResultDialog(this.mainWindow, false);
+        if (AppSettings.hasMovies() && AppState.tableNames == null) new ResultDialog(this.mainWindow, false);
         WhereClauseBuilder.getInstance();
         String whereClause;
         // An empty WHERE clause leads to the no-hits message instead of a new tab.
@@ -1876,7 +1848,7 @@ public class ButtonFactory2 {
                     }
                     // Sichtbarkeit der Spalte speichern
                     MovieSaver ms = new MovieSaver(mainWindow);
-                    ms.setColumnVisible(mi.getName(), mi.getState());
+                    ms.toggleColumn(mi.getName(), mi.getState());
                     // Sortierbereich neu aufbauen
                     mainWindow.sortScroll.setViewportView(mainWindow.createSortPanel());
                 } catch (Exception e1) {
@@ -1955,7 +1927,7 @@ public class ButtonFactory2 {
 
         // Menüeintrag "Film auf eine andere Datenbank kopieren/verschieben"
         // Nur anzeigen, wenn es mehr als eine Datenbank gibt
-        if (AppState.databases.size() > 1) {
+        if (AppState.tableNames.size() > 1) {
             menu.addSeparator();
             JMenu copyItem = new JMenu("Film kopieren auf...");
             copyItem.setIcon(new ImageIcon((Image) AppSettings.getImages().get(AppSettings.iconPath + "copy.png")));
@@ -1969,11 +1941,11 @@ public class ButtonFactory2 {
             moveItem.setForeground(AppSettings.menuFontColor);
             moveItem.setBackground(AppSettings.backgroundColor);
             moveItem.setOpaque(true);
-            for (int i = 0; i < AppState.databases.size(); i++) {
+            for (int i = 0; i < AppState.tableNames.size(); i++) {
                 // The current database is left out, so every target differs from the source.
-                if (!AppState.databases.get(i).equals(AppSettings.currentDatabase)) {
-                    copyItem.add(createCopyMoveItem(AppState.databases.get(i), 1));
-                    moveItem.add(createCopyMoveItem(AppState.databases.get(i), 2));
+                if (!AppState.tableNames.get(i).equals(AppSettings.activeDatabase)) {
+                    copyItem.add(createCopyMoveItem(AppState.tableNames.get(i), 1));
+                    moveItem.add(createCopyMoveItem(AppState.tableNames.get(i), 2));
                 }
             }
             menu.add(copyItem);
@@ -1995,8 +1967,8 @@ public class ButtonFactory2 {
             for (int i = 0; i < 8; i++) {
                 // These are the eight fixed columns of the current search type, all checked and
                 // disabled.
-                viewItem.add(createDisabledCheckItem(AppSettings.getSearchColumns(AppState.searchType)[i], AppSettings.columnLabels.get(
-                        AppSettings.getSearchColumns(AppState.searchType)[i])));
+                viewItem.add(createDisabledCheckItem(AppSettings.getRankingColumns(AppState.currentTabName)[i], AppSettings.fieldLabels.get(
+                        AppSettings.getRankingColumns(AppState.currentTabName)[i])));
             }
         } else {
             // The 102 columns are laid out in a 26 × 4 grid that fills row by row. Row i holds
@@ -2020,9 +1992,9 @@ public class ButtonFactory2 {
 
 
         // Everything below needs a selected row, whose id is read from table column 0.
-        if (AppState.table.getSelectedRow() != -1) {
+        if (AppState.mainTable.getSelectedRow() != -1) {
             int id = (Integer.
-                    parseInt(AppState.table.getValueAt(AppState.table.getSelectedRow(), 0).toString()));
+                    parseInt(AppState.mainTable.getValueAt(AppState.mainTable.getSelectedRow(), 0).toString()));
 
             String[] content = AppSettings.allColumns;
             // getMovie must return a value for every column key, since each value is compared
@@ -2320,11 +2292,11 @@ public class ButtonFactory2 {
     public final void runAutoBackups() {
         for (int i = 0; i < 3; i++) {
             boolean isDue = isBackupDue(i);
-            if (isDue && AppSettings.autoBackupConfirm[i]) {
+            if (isDue && AppSettings.autoBackupSicherheitsabfrageAnzeigen[i]) {
                 int checkForBackup = CsvImportDialog.showQuestionDialog("Wollen Sie das " +
                         AppSettings.backupNames[i] + "-Auto-Backup starten?", mainWindow,
                         AppSettings.backupNames[i] + "-Auto-Backup starten",
-                        new ImageIcon((Image) AppSettings.getImages().get(AppSettings.dialogIconPath + "question.gif")));
+                        new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadDialog + "question.gif")));
                 if (checkForBackup == -1)
                     return;
                 if (checkForBackup == 1)
@@ -2358,34 +2330,34 @@ public class ButtonFactory2 {
      */
     private void copyOrMoveMovie(String dbName, int action) {
         try {
-            if (AppState.table == null || AppState.table.getSelectedRow() == -1) {
+            if (AppState.mainTable == null || AppState.mainTable.getSelectedRow() == -1) {
                 return;
             }
             int id = (Integer.
-                    parseInt(AppState.table.getValueAt(AppState.table.getSelectedRow(), 0).
+                    parseInt(AppState.mainTable.getValueAt(AppState.mainTable.getSelectedRow(), 0).
                             toString()));
-            if (AppState.table == null)
+            if (AppState.mainTable == null)
                 return;
 
-            if (!AppState.combinedView || AppState.selectedId <= 1000000) {
+            if (!AppState.crossDatabaseSearch || AppState.selectedId <= 1000000) {
                 int action1;
                 // 0 = duplizieren, 1 = kopieren, sonst verschieben
                 switch (action) {
                     case 0:
                         action1 = CsvImportDialog.showQuestionDialog("Wollen Sie den Film wirklich in der aktuellen " +
                                 "Datenbank \"" + dbName + "\" duplizieren?", mainWindow, "Warnung", new ImageIcon
-                                ((Image) AppSettings.getImages().get(AppSettings.dialogIconPath + "info.gif")));
+                                ((Image) AppSettings.getImages().get(AppSettings.pfadDialog + "info.gif")));
                         break;
                     case 1:
                         action1 = CsvImportDialog.showQuestionDialog("Wollen Sie den Film wirklich auf die Datenbank \"" +
                                 dbName + "\" kopieren?", mainWindow, "Warnung", new ImageIcon((Image) AppSettings.getImages().get
-                                (AppSettings.dialogIconPath + "info.gif")));
+                                (AppSettings.pfadDialog + "info.gif")));
                         break;
                     default:
                         action1 = CsvImportDialog.showQuestionDialog("<html>Wollen Sie den Film wirklich auf die" +
                                 " Datenbank<br>\"" + dbName +
                                 "\" verschieben, und danach l\u00f6schen?</html>", mainWindow, "Warnung", new ImageIcon
-                                ((Image) AppSettings.getImages().get(AppSettings.dialogIconPath + "info.gif")));
+                                ((Image) AppSettings.getImages().get(AppSettings.pfadDialog + "info.gif")));
                         break;
                 }
                 // Starte die Kopier-/Verschiebe-Aktion
@@ -2396,16 +2368,16 @@ public class ButtonFactory2 {
                         // The id returned by getIdByKey(null) is taken as the id of the new
                         // duplicate.
                         int idu = dbAccess.getIdByKey(null);
-                        if (AppState.detailMode) {
+                        if (AppState.splitView) {
                             AppState.selectedId = idu;
                             mainWindow.showTab(AppState.currentTab);
                         } else {
                             // On tab 1 no row is appended. Other views get the new row with the
                             // columns of the current search type or the visible columns.
                             if (AppState.currentTab != 1) {
-                                Vector<Object> infos = dbAccess.getRowFields(AppState.currentTab > 1 && AppState.currentTab < 5 ?
-                                        AppSettings.getSearchColumns(AppState.searchType) : AppSettings.getVisibleColumns(), idu);
-                                DefaultTableModel model = (DefaultTableModel) AppState.table.getModel();
+                                Vector<String> infos = dbAccess.getRowFields(AppState.currentTab > 1 && AppState.currentTab < 5 ?
+                                        AppSettings.getRankingColumns(AppState.currentTabName) : AppSettings.getColumns(), idu);
+                                DefaultTableModel model = (DefaultTableModel) AppState.mainTable.getModel();
                                 model.addRow(infos);
                             }
                             mainWindow.selectRow(idu);
@@ -2425,23 +2397,23 @@ public class ButtonFactory2 {
             switch (action) {
                 case 0:
                     // The database name comes from selectedId / 1000000, as in deleteMovie.
-                    boxTitle = "in der Datenbank \"" + AppState.databaseIndex.get(AppState.selectedId / 1000000) +
+                    boxTitle = "in der Datenbank \"" + AppState.tableNames.get(AppState.selectedId / 1000000) +
                             "\"\nduplizieren";
                     break;
                 case 1:
-                    boxTitle = "von der Datenbank \"" + AppState.databaseIndex.get(AppState.selectedId / 1000000) +
+                    boxTitle = "von der Datenbank \"" + AppState.tableNames.get(AppState.selectedId / 1000000) +
                             "\"\nkopieren";
                     break;
                 default:
-                    boxTitle = "von der Datenbank \"" + AppState.databaseIndex.get(AppState.selectedId / 1000000) +
+                    boxTitle = "von der Datenbank \"" + AppState.tableNames.get(AppState.selectedId / 1000000) +
                             "\"\nverschieben";
                     break;
             }
             if (0 == CsvImportDialog.showQuestionDialog("Den Film k\u00f6nnen Sie nur "
                     + boxTitle + ". Soll auf diese Datenbank gewechselt werden?", mainWindow,
-                    "Datenbank wechseln", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.dialogIconPath +
+                    "Datenbank wechseln", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadDialog +
                             "question.gif"))).intValue()) {
-                AppSettings.currentDatabase = AppState.databaseIndex.get(AppState.selectedId / 1000000);
+                AppSettings.activeDatabase = AppState.tableNames.get(AppState.selectedId / 1000000);
                 AppState.selectedId = AppState.selectedId % 1000000;
                 AppState.reopenSelection = true;
                 mainWindow.saveAndClose(2, false);
@@ -2466,7 +2438,7 @@ public class ButtonFactory2 {
                         + "\") darf<br>keine Zahl sein. W\u00e4hlen Sie bitte einen anderen Namen!</html>", "Warnung");
                 return;
             }
-            if (AppState.databases.contains(dbName)) {
+            if (AppState.tableNames.contains(dbName)) {
                 CsvImportDialog.showErrorMessage("<html>Es gibt bereits eine " + dbName
                         + "-Datenbank.<br>W\u00e4hlen Sie bitte einen anderen Namen!</html>", "Warnung");
                 return;
@@ -2481,10 +2453,10 @@ public class ButtonFactory2 {
                 AppSettings.setLoadedConfigFile(AppUtils.normalizePath(AppSettings.getConfigFile(dbName)));
                 configFile.trySaveConfig(dbName, AppSettings.getConfigFlags(), true);
             }
-            main.closeDatabase();
+            DatabaseFacade.closeDatabase();
             // The new name becomes the current database, and saveAndClose(2, false) continues with
             // it.
-            AppSettings.currentDatabase = dbName;
+            AppSettings.activeDatabase = dbName;
             main.saveAndClose(2, false);
         } catch (Exception e) {
             CsvImportDialog.showErrorDialog("Erstellen der Datenbank fehlgeschlagen.", main, "Fehler", e.getStackTrace());
@@ -2504,27 +2476,27 @@ public class ButtonFactory2 {
                         + "\") darf<br>keine Zahl sein. W\u00e4hlen Sie bitte einen anderen Namen!</html>", "Warnung");
                 return;
             }
-            if (AppState.databases.contains(dbName)) {
+            if (AppState.tableNames.contains(dbName)) {
                 CsvImportDialog.showErrorMessage("<html>Es gibt bereits eine " + dbName
                         + "-Datenbank.<br>W\u00e4hlen Sie bitte einen anderen Namen!</html>", "Warnung");
                 return;
             }
             // If the loaded config belongs to the current database, the config path is moved to
             // the new name and the config is saved before the database is renamed.
-            if (AppSettings.loadedConfigFile.equals(AppSettings.getConfigFile(AppSettings.currentDatabase))) {
+            if (AppSettings.loadedConfigFile.equals(AppSettings.getConfigFile(AppSettings.activeDatabase))) {
                 AppSettings.setLoadedConfigFile(AppUtils.normalizePath(AppSettings.getConfigFile(dbName)));
-                new DbConfigFile().saveConfig(AppSettings.currentDatabase, AppSettings.getConfigFlags(), true);
+                new DbConfigFile().saveConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
             }
             // The rename runs while currentDatabase still holds the old name, which serves as the
             // source.
-            DatabaseFacade.getInstance().renameDatabase(AppSettings.currentDatabase, dbName);
+            DatabaseFacade.getInstance().renameValue(AppSettings.activeDatabase, dbName);
             File file;
             // The per-database file "config_<name>.txt" follows the new name; a missing file is
             // skipped.
-            if ((file = new File(AppSettings.configPath + "config_" + AppSettings.currentDatabase + ".txt")).exists()) {
-                file.renameTo(new File(AppSettings.configPath + "config_" + dbName + ".txt"));
+            if ((file = new File(AppSettings.configDir + "config_" + AppSettings.activeDatabase + ".txt")).exists()) {
+                file.renameTo(new File(AppSettings.configDir + "config_" + dbName + ".txt"));
             }
-            AppSettings.currentDatabase = dbName;
+            AppSettings.activeDatabase = dbName;
             main.saveAndClose(2, false);
         } catch (Exception e) {
             CsvImportDialog.showErrorDialog("Umbenennen der Datenbank fehlgeschlagen.", main, "Fehler", e.getStackTrace());
@@ -2542,9 +2514,9 @@ public class ButtonFactory2 {
             // Auswahl, von welcher Datenbank die Einstellungen übernommen werden
             JComboBox configComboBox = CsvImportDialog.createComboBox(220, 20);
             configComboBox.addItem("Standard-Profil");
-            for (int i = 0; i < AppState.databases.size(); i++)
-                configComboBox.addItem(AppState.databases.get(i));
-            configComboBox.setSelectedItem(AppSettings.currentDatabase);
+            for (int i = 0; i < AppState.tableNames.size(); i++)
+                configComboBox.addItem(AppState.tableNames.get(i));
+            configComboBox.setSelectedItem(AppSettings.activeDatabase);
             // A separate factory is used, so the bordered style and hover flag belong to that
             // instance, not to this one.
             JButton neuButton = new ButtonFactory2().createButton("Datenbank erstellen", 220, 20, null, true);
@@ -2616,41 +2588,21 @@ public class ButtonFactory2 {
      */
     private void showDatabaseSelectDialog(GUIMain main, String action) {
         try {
-            if (AppState.databases.size() > 1) {
+            if (AppState.tableNames.size() > 1) {
                 JComboBox dbComboBox = CsvImportDialog.createComboBox(220, 20);
                 if (action.equals("L\u00f6schen")) {
                     // For deleting, the current database is offered first; for opening it is left
                     // out.
-                    dbComboBox.addItem(AppSettings.currentDatabase);
+                    dbComboBox.addItem(AppSettings.activeDatabase);
                 }
-                for (int i = 0; i < AppState.databases.size(); i++) {
-                    if (!AppState.databases.get(i).equals(AppSettings.currentDatabase)) {
-                        dbComboBox.addItem(AppState.databases.get(i));
+                for (int i = 0; i < AppState.tableNames.size(); i++) {
+                    if (!AppState.tableNames.get(i).equals(AppSettings.activeDatabase)) {
+                        dbComboBox.addItem(AppState.tableNames.get(i));
                     }
                 }
                 JButton actionButton = new ButtonFactory2()
                         .createButton("Datenbank " + action.toLowerCase(), 220, 20, null, true);
-                actionButton.addMouseListener(new MouseAdapter() {
-                    @Override
-                    public void mouseReleased(MouseEvent e) {
-                        // The choice is read before the dialog is disposed.
-                        String selected = dbComboBox.getSelectedItem().toString();
-                        SwingUtilities.getWindowAncestor(actionButton).dispose();
-                        if (action.equals("L\u00f6schen")) {
-                            DatabaseFacade.getInstance().deleteDatabase(selected);
-                            // Wurde die aktuelle Datenbank gelöscht, wird auf die nächste gewechselt
-                            if (selected.equals(AppSettings.currentDatabase)) {
-                                // After the current database is deleted, item 1 is the first other
-                                // database. One exists, because more than one database was
-                                // required to get here.
-                                AppSettings.currentDatabase = dbComboBox.getItemAt(1).toString();
-                            }
-                        } else {
-                            AppSettings.currentDatabase = selected;
-                        }
-                        main.saveAndClose(2, false);
-                    }
-                });
+                actionButton.addMouseListener(new DatabaseSelectListener(this, dbComboBox, action, main, actionButton));
                 JPanel borderTab = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
                 borderTab.add(dbComboBox);
                 JPanel borderTab2 = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
@@ -2702,7 +2654,7 @@ public class ButtonFactory2 {
                 @Override
                 public void keyReleased(KeyEvent e) {
                     neuButton.setEnabled(!editString2.getText().isEmpty()
-                            && !editString2.getText().equals(AppSettings.currentDatabase));
+                            && !editString2.getText().equals(AppSettings.activeDatabase));
                     // Reagiere auf Enter Taste
                     if (e.getKeyCode() == KeyEvent.VK_ENTER && neuButton.isEnabled())
                         renameDatabase(main, editString2.getText());
@@ -2710,7 +2662,7 @@ public class ButtonFactory2 {
             });
 
             // setText fires no key event, so the button state is first set by a key release.
-            editString2.setText(AppSettings.currentDatabase);
+            editString2.setText(AppSettings.activeDatabase);
 
             neuButton.addMouseListener(new MouseAdapter() {
                 @Override
@@ -2785,7 +2737,7 @@ public class ButtonFactory2 {
          */
         @Override
         public final void actionPerformed(ActionEvent event) {
-            if (AppState.menuLocked) {
+            if (AppState.updateRunning) {
                 // Menü gesperrt, nur Beenden wird vorgemerkt
                 if (event.getActionCommand().equals("MENU_FILE_EXIT")) {
                     AppState.exitRequested = true;
@@ -2869,11 +2821,11 @@ public class ButtonFactory2 {
                 case "MENU_VIEW_SAVE_SETTINGS":
                     try {
                         // Aktuelle Spaltenanordnung übernehmen
-                        AppSettings.storeColumnLayout(AppState.table, null);
+                        AppSettings.saveTableSettings(AppState.mainTable, null);
                         DbConfigFile configFile = new DbConfigFile();
-                        configFile.saveConfig(AppSettings.currentDatabase, AppSettings.getConfigFlags(), true);
+                        configFile.saveConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
                         CsvImportDialog.showInfo("<html>Die aktuelle Ansicht wurde f\u00fcr die Datenbank<br>'" +
-                                AppSettings.currentDatabase + "' erfolgreich gespeichert!</html>");
+                                AppSettings.activeDatabase + "' erfolgreich gespeichert!</html>");
                     } catch (Exception e1) {
                         CsvImportDialog.showErrorDialog("Die Ansicht konnte nicht gespeichert werden.",
                                 mainWindow, "Fehler", e1.getStackTrace());
@@ -2890,10 +2842,10 @@ public class ButtonFactory2 {
                     configFile.loadConfigOrReset(profileName, new boolean[]{true, false, true,
                             true}, false);
                     configFile.trySaveConfig(profileName, new boolean[]{true, true, true, true}, false);
-                    configFile.loadConfigOrReset(AppSettings.currentDatabase, AppSettings.getConfigFlags(),
+                    configFile.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(),
                             true);
                     CsvImportDialog.showInfo("<html>Die Einstellungen der aktuellen Datenbank '" +
-                            AppSettings.currentDatabase + "'<br>wurden als Standard-Profil erfolgreich abgespeichert!</html>");
+                            AppSettings.activeDatabase + "'<br>wurden als Standard-Profil erfolgreich abgespeichert!</html>");
                     break;
                 // Standardprofil wieder herstellen
                 case "MENU_VIEW_RESTORE_STANDARD":
@@ -2930,9 +2882,9 @@ public class ButtonFactory2 {
                     break;
                 // EDITIEREN => Film ansehen
                 case "MENU_EDIT_SHOW_MOVIE":
-                    if (AppState.table.getSelectedRow() != -1) {
+                    if (AppState.mainTable.getSelectedRow() != -1) {
                         // Show, edit and print all read the id from column 0 of the selected row.
-                        int id = (Integer.parseInt((AppState.table.getValueAt(AppState.table.getSelectedRow(), 0).toString())));
+                        int id = (Integer.parseInt((AppState.mainTable.getValueAt(AppState.mainTable.getSelectedRow(), 0).toString())));
                         HashMap<String, String> map = dbAccess.getMovie(null, id);
                         new MovieDetailsDialog(mainWindow, map, "");
                     } else {
@@ -2942,8 +2894,8 @@ public class ButtonFactory2 {
                     break;
                 // EDITIEREN => Film bearbeiten
                 case "MENU_EDIT_EDIT_MOVIE":
-                    if (AppState.table.getSelectedRow() != -1) {
-                        int id = (Integer.parseInt((AppState.table.getValueAt(AppState.table.getSelectedRow(), 0).toString())));
+                    if (AppState.mainTable.getSelectedRow() != -1) {
+                        int id = (Integer.parseInt((AppState.mainTable.getValueAt(AppState.mainTable.getSelectedRow(), 0).toString())));
                         HashMap<String, String> map = dbAccess.getMovie(null, id);
 
                         new MovieEditDialog(mainWindow, map, 0);
@@ -2999,7 +2951,7 @@ public class ButtonFactory2 {
                             // FIT_WIDTH scales the table down to the page width.
                             moviesTable.print(JTable.PrintMode.FIT_WIDTH);
                         } else {
-                            AppState.table.print(JTable.PrintMode.FIT_WIDTH
+                            AppState.mainTable.print(JTable.PrintMode.FIT_WIDTH
                             );
                         }
                     } catch (Exception e1) {
@@ -3011,8 +2963,8 @@ public class ButtonFactory2 {
                     break;
                 // DRUCKEN => Details
                 case "MENU_EDIT_PRINT_MOVIE_DETAILS":
-                    if (AppState.table.getSelectedRow() != -1) {
-                        int id = (Integer.parseInt((AppState.table.getValueAt(AppState.table.getSelectedRow(), 0).toString())));
+                    if (AppState.mainTable.getSelectedRow() != -1) {
+                        int id = (Integer.parseInt((AppState.mainTable.getValueAt(AppState.mainTable.getSelectedRow(), 0).toString())));
                         HashMap<String, String> map = dbAccess.getMovie(null, id);
                         Component printPanel = new MovieDetailsDialog(mainWindow, map,
                                 true).showPrintDialog();
@@ -3063,24 +3015,24 @@ public class ButtonFactory2 {
                 // Stapelverarbeitung der angezeigten Filme
                 case "MENU_EDIT_BATCH_PROCESSING":
                     try {
-                        List<Integer> tmpInt = new ArrayList<>();
-                        int currentIndex = AppState.table.getRowCount();
+                        ArrayList<Integer> tmpInt = new ArrayList<>();
+                        int currentIndex = AppState.mainTable.getRowCount();
                         // Ids are collected only when the table shows fewer rows than the value
                         // from getIdByKey(null); otherwise the batch dialog gets an empty list.
                         if (currentIndex < dbAccess.getIdByKey(null).intValue()) {
                             // Filme aus anderen Datenbanken (ID >= 1000000) werden nicht übernommen
-                            if (AppState.combinedView) {
+                            if (AppState.crossDatabaseSearch) {
                                 int s;
                                 for (int i = 0; i < currentIndex; i++) {
                                     // In the combined view, ids from 1000000 on belong to other
                                     // databases and are left out.
-                                    if ((s = (Integer.parseInt((AppState.table.getValueAt(i, 0).toString())))) < 1000000) {
+                                    if ((s = (Integer.parseInt((AppState.mainTable.getValueAt(i, 0).toString())))) < 1000000) {
                                         tmpInt.add(s);
                                     }
                                 }
                             } else {
                                 for (int i = 0; i < currentIndex; i++) {
-                                    tmpInt.add(Integer.parseInt((AppState.table.getValueAt(i, 0).toString())));
+                                    tmpInt.add(Integer.parseInt((AppState.mainTable.getValueAt(i, 0).toString())));
                                 }
                             }
                         }
@@ -3111,7 +3063,7 @@ public class ButtonFactory2 {
                 case "MENU_EDIT_SETTINGS_QUICKINFO":
                     // The quick-info settings open only while quick info is enabled; otherwise the
                     // command does nothing.
-                    if (AppState.quickInfoEnabled) {
+                    if (AppSettings.isQuickInfoEnabled()) {
                         try {
                             new FilmOptions(mainWindow, false);
                         } catch (Exception e1) {
@@ -3142,19 +3094,19 @@ public class ButtonFactory2 {
                         // Cover files of all three folders start out as unused, and every file
                         // still named by a movie in any database is removed from the lists.
                         List<String> covers = new ArrayList<>();
-                        for (File inFile1 : new File(AppSettings.coverPath).listFiles())
+                        for (File inFile1 : new File(AppSettings.coverDir).listFiles())
                             covers.add(inFile1.getName());
 
                         List<String> thumbcovers = new ArrayList<>();
-                        for (File inFile1 : new File(AppSettings.thumbnailPath).listFiles())
+                        for (File inFile1 : new File(AppSettings.thumbsDir).listFiles())
                             thumbcovers.add(inFile1.getName());
 
                         List<String> frontAndBackCovers = new ArrayList<>();
-                        for (File inFile1 : new File(AppSettings.frontBackCoverPath).listFiles())
+                        for (File inFile1 : new File(AppSettings.extraImagesDir).listFiles())
                             frontAndBackCovers.add(inFile1.getName());
 
-                        for (int i = 0; i < AppState.databases.size(); i++) {
-                            String s = AppState.databases.get(i);
+                        for (int i = 0; i < AppState.tableNames.size(); i++) {
+                            String s = AppState.tableNames.get(i);
                             String[] tmpString = {"id", "bild", "cover_front", "cover_back"};
                             HashMap<Integer, HashMap<String, String>> allMovies = DatabaseFacade.queryMoviesIn(tmpString, s);
                             // Alle noch verwendeten Cover aus den Listen entfernen
@@ -3175,7 +3127,7 @@ public class ButtonFactory2 {
                         if (covers.size() > 0) {
                             message += String.format("%,d", covers.size()) +
                                     " ungenutzte" + (covers.size() == 1 ? "s" : "") + " Cover im Verzeichnis \"" +
-                                    AppSettings.coverPath.replace(AppSettings.dataPath, "").replace("/", "") + "\"" +
+                                    AppSettings.coverDir.replace(AppSettings.dataDir, "").replace("/", "") + "\"" +
                                     (frontAndBackCovers.size() > 0 || thumbcovers.size() > 0 ?
                                             " und\n" : " l\u00f6schen?");
                         }
@@ -3183,7 +3135,7 @@ public class ButtonFactory2 {
                             message += String.format("%,d", thumbcovers.size())
                                     + " ungenutzte" + (thumbcovers.size() == 1 ? "s" : "") +
                                     " Cover im Verzeichnis \"" +
-                                    AppSettings.thumbnailPath.replace(AppSettings.dataPath, "").replace("/", "") + "\"" +
+                                    AppSettings.thumbsDir.replace(AppSettings.dataDir, "").replace("/", "") + "\"" +
                                     (frontAndBackCovers.size() > 0 ? " und\n" :
                                             " l\u00f6schen?");
                         }
@@ -3191,7 +3143,7 @@ public class ButtonFactory2 {
                             message += String.format("%,d", frontAndBackCovers.size()) +
                                     " ungenutzte" + (frontAndBackCovers.size() == 1 ? "s" : "") +
                                     " Front- und Back-Cover im Verzeichnis \"" +
-                                    AppSettings.frontBackCoverPath.replace(AppSettings.dataPath, "").replace("/", "") + "\"" +
+                                    AppSettings.extraImagesDir.replace(AppSettings.dataDir, "").replace("/", "") + "\"" +
                                     " l\u00f6schen?";
                         }
                         if (!message.equals("Wollen Sie ")) {
@@ -3202,19 +3154,19 @@ public class ButtonFactory2 {
                             // Nur löschen, wenn "JA" gewählt wurde!
                             if (moveOrNot == 0) {
                                 for (int i = 0; i < covers.size(); i++) {
-                                    File file = new File(AppSettings.coverPath + covers.get(i));
+                                    File file = new File(AppSettings.coverDir + covers.get(i));
                                     // Only readable files are deleted, but the total shown counts
                                     // every listed file.
                                     if (file.canRead())
                                         file.delete();
                                 }
                                 for (int i = 0; i < thumbcovers.size(); i++) {
-                                    File file = new File(AppSettings.thumbnailPath + thumbcovers.get(i));
+                                    File file = new File(AppSettings.thumbsDir + thumbcovers.get(i));
                                     if (file.canRead())
                                         file.delete();
                                 }
                                 for (int i = 0; i < frontAndBackCovers.size(); i++) {
-                                    File file = new File(AppSettings.frontBackCoverPath + frontAndBackCovers.get(i));
+                                    File file = new File(AppSettings.extraImagesDir + frontAndBackCovers.get(i));
                                     if (file.canRead())
                                         file.delete();
                                 }
@@ -3224,7 +3176,7 @@ public class ButtonFactory2 {
                             }
                         } else {
                             CsvImportDialog.showInfo("Es gibt in den Unterverzeichnissen von \"" +
-                                    AppSettings.dataPath.substring(AppSettings.dataPath.substring(0, AppSettings.dataPath.length() - 1).lastIndexOf("/")).replace("/", "") +
+                                    AppSettings.dataDir.substring(AppSettings.dataDir.substring(0, AppSettings.dataDir.length() - 1).lastIndexOf("/")).replace("/", "") +
                                     "\" keine ungenutzten Cover.");
                         }
                     } catch (Exception e1) {
@@ -3283,8 +3235,8 @@ public class ButtonFactory2 {
 
                 // EDITIEREN => Film duplizieren
                 case "MENU_EDIT_DUPLICATE_MOVIE":
-                    if (AppState.table.getSelectedRow() != -1) {
-                        copyOrMoveMovie(AppSettings.currentDatabase, 0);
+                    if (AppState.mainTable.getSelectedRow() != -1) {
+                        copyOrMoveMovie(AppSettings.activeDatabase, 0);
                     } else {
                         CsvImportDialog.showInfo(Messages.get("DIALOGS.SELECT_MOVIE_TO_DUPLICATE"));
                     }
@@ -3292,7 +3244,7 @@ public class ButtonFactory2 {
 
                 // EDITIEREN => Film Kodi Export
                 case "MENU_EDIT_EXPORT_KODI":
-                    if (AppState.table.getSelectedRow() != -1) {
+                    if (AppState.mainTable.getSelectedRow() != -1) {
 
                         HashMap<String, String> map = dbAccess.getMovie(null, AppState.selectedId);
 
@@ -3305,14 +3257,14 @@ public class ButtonFactory2 {
                         if (symlink.isEmpty() || symlink.indexOf("/") == -1 ||
                                 !(new File(symlink.substring(0, symlink.lastIndexOf("/"))).exists())) {
 
-                            File outFile1 = CsvImportDialog.chooseFile(mainWindow, AppSettings.getKodiExportPath(),
+                            File outFile1 = CsvImportDialog.chooseFile(mainWindow, AppSettings.getKodiDir(),
                                     "Pfad f\u00fcr den Export der Kodi-NFO-Datei ausw\u00e4hlen", "", false, 1);
 
                             if (outFile1 != null) {
                                 symlink = AppUtils.ensureParentDirectory(outFile1);
                                 // neuen Exportpfad merken
-                                if (!symlink.equals(AppSettings.getKodiExportPath()))
-                                    AppSettings.setKodiExportPath(symlink);
+                                if (!symlink.equals(AppSettings.getKodiDir()))
+                                    AppSettings.setKodiDir(symlink);
                             } else return;
                         }
 
@@ -3336,7 +3288,7 @@ public class ButtonFactory2 {
                     MobileBackendServer.start();
 
                     // Aktualisiere Server Menü
-                    ButtonFactory2.this.serverMenu.setText("Server" + AppSettings.serverInfo);
+                    ButtonFactory2.this.serverMenu.setText("Server" + AppSettings.serverAddress);
                     ButtonFactory2.this.serverMenu.setBackground(AppSettings.serverActiveColor);
                     serverStartItem.setEnabled(false);
                     serverStopItem.setEnabled(true);
@@ -3363,7 +3315,7 @@ public class ButtonFactory2 {
                     // The manual is looked up relative to the working directory; without it, the
                     // about dialog opens with view 4.
                     if (new File("MyMDb-CE_Handbuch.pdf").exists())
-                        AppUtils.openFile("MyMDb-CE_Handbuch.pdf");
+                        try { AppUtils.openFile("MyMDb-CE_Handbuch.pdf"); } catch (IOException ioe) { ioe.printStackTrace(); }
                     else
                         new AboutDialog(mainWindow, 4);
                     break;
@@ -3371,7 +3323,7 @@ public class ButtonFactory2 {
                 // HILFE => Handbuch der App
                 case "MENU_HELP_MANUAL_APP":
                     if (new File("MyMDb-CE_Android_App_Handbuch.pdf").exists())
-                        AppUtils.openFile("MyMDb-CE_Android_App_Handbuch.pdf");
+                        try { AppUtils.openFile("MyMDb-CE_Android_App_Handbuch.pdf"); } catch (IOException ioe) { ioe.printStackTrace(); }
                     else
                         new AboutDialog(mainWindow, 5);
                     break;

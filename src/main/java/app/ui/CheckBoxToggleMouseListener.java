@@ -22,9 +22,9 @@ final class CheckBoxToggleMouseListener extends MouseAdapter {
     private String key;
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>CheckBoxToggleMouseListener</code>.
@@ -33,7 +33,7 @@ final class CheckBoxToggleMouseListener extends MouseAdapter {
      * @param checkBox Referenz auf die Checkbox
      * @param key Schlüssel, für den der Value gesetzt/entfernt wird
      */
-    CheckBoxToggleMouseListener(SettingsDialog owner, JCheckBox checkBox, String key) {
+    CheckBoxToggleMouseListener(ImageEditorPanel owner, JCheckBox checkBox, String key) {
         this.owner = owner;
         this.checkBox = checkBox;
         this.key = key;
@@ -44,10 +44,10 @@ final class CheckBoxToggleMouseListener extends MouseAdapter {
         // The state is read on mouse release, after the click has already toggled it. Only "1" is
         // stored, and an unchecked box leaves no entry.
         if (checkBox.isSelected()) {
-            owner.fieldValues.put(key, "1");
-        } else if (owner.fieldValues.containsKey(key)) {
+            owner.colorMap.put(key, "1");
+        } else if (owner.colorMap.containsKey(key)) {
             // The key is removed rather than set to "0", so absence means unchecked.
-            owner.fieldValues.remove(key);
+            owner.colorMap.remove(key);
         }
     }
 

@@ -20,8 +20,8 @@ final class ChooseBackupFileAction implements ActionListener {
         "Pfad für das Backup auswählen", "", false, 1);
     if (f != null) {
       // Setting the caret to 0 shows the start of a long path.
-      owner.backupPathField.setText(f.getAbsolutePath());
-      owner.backupPathField.setCaretPosition(0);
+      owner.backupDirField.setText(f.getAbsolutePath());
+      owner.backupDirField.setCaretPosition(0);
     }
   }
 

@@ -16,12 +16,12 @@ final class ChooseCsvExportFileAction implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    File f = CsvImportDialog.chooseFile(owner.mainFrame, AppSettings.getCsvExportDir(),
+    File f = CsvImportDialog.chooseFile(owner.mainFrame, AppSettings.getExcelExportDir(),
         "Pfad für den CSV-Export auswählen", "", false, 1);
     if (f != null) {
       // Setting the caret to 0 shows the start of a long path.
-      owner.csvExportPathField.setText(f.getAbsolutePath());
-      owner.csvExportPathField.setCaretPosition(0);
+      owner.csvExportDirField.setText(f.getAbsolutePath());
+      owner.csvExportDirField.setCaretPosition(0);
     }
   }
 

@@ -16,7 +16,7 @@ final class ChooseDatabaseDirAction implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    File f = CsvImportDialog.chooseFile(owner.mainFrame, new File(AppSettings.databaseDir),
+    File f = CsvImportDialog.chooseFile(owner.mainFrame, new File(AppSettings.dataDir),
         "Pfad für die Datenbank auswählen", "", false, 1);
     if (f != null) {
       // The path is made relative to the base directory, ends with a separator, and uses the

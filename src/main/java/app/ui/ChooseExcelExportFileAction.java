@@ -16,12 +16,12 @@ final class ChooseExcelExportFileAction implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    File f = CsvImportDialog.chooseFile(owner.mainFrame, AppSettings.getExcelExportDir(),
+    File f = CsvImportDialog.chooseFile(owner.mainFrame, AppSettings.getExcelDir(),
         "Pfad für den Excel-Export auswählen", "", false, 1);
     if (f != null) {
       // Setting the caret to 0 shows the start of a long path.
-      owner.excelExportPathField.setText(f.getAbsolutePath());
-      owner.excelExportPathField.setCaretPosition(0);
+      owner.excelExportDirField.setText(f.getAbsolutePath());
+      owner.excelExportDirField.setCaretPosition(0);
     }
   }
 

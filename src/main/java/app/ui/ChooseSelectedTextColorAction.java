@@ -26,7 +26,7 @@ final class ChooseSelectedTextColorAction implements ActionListener {
         button.getBackground());
     // A null result means the dialog was cancelled, and nothing changes.
     if (c != null) {
-      owner.selectedTextColor = c.getRGB();
+      owner.colorSlot14 = c.getRGB();
       button.setBackground(c);
     }
   }

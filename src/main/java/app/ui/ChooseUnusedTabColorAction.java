@@ -26,7 +26,7 @@ final class ChooseUnusedTabColorAction implements ActionListener {
         button.getBackground());
     // A null result means the dialog was cancelled, and nothing changes.
     if (c != null) {
-      owner.unusedTabColor = c.getRGB();
+      owner.colorSlot13 = c.getRGB();
       button.setBackground(c);
     }
   }

@@ -36,15 +36,15 @@ import javax.swing.ListModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import norlavan.state.AppState;
+import norlavan.cover.AppState;
 
 public final class ComboHelpListener extends MouseAdapter {
-   private final ButtonFactory buttonFactory = new ButtonFactory();
+   private final ButtonFactory2 buttonFactory = new ButtonFactory2();
    /**
     * Both arrow buttons are created once per listener and reused by every popup it opens.
     */
-   private JButton upButton = ButtonFactory.createIconButton("up_arrow", AppSettings.panelBackground);
-   private JButton downButton = ButtonFactory.createIconButton("down_arrow", AppSettings.panelBackground);
+   private JButton upButton = ButtonFactory2.createIconButton("up_arrow", AppSettings.panelBackground);
+   private JButton downButton = ButtonFactory2.createIconButton("down_arrow", AppSettings.panelBackground);
    private JPopupMenu popupMenu;
    private JComboBox comboBox;
    private String columnName;
@@ -343,13 +343,13 @@ public final class ComboHelpListener extends MouseAdapter {
                   // An empty list leaves the file untouched.
                   case "Symbolleiste Suche Befehl":
                      if (values.length > 0) {
-                        File file = new File(AppSettings.configDirectory + "config_select" + ".txt");
+                        File file = new File(AppSettings.configDir + "config_select" + ".txt");
 
                         try {
                            FileWriter writer = new FileWriter(file, false);
                            if (values.length > 0) {
                               for (int i = 0; i < values.length; i++) {
-                                 writer.write(values[i] + "|" + AppState.selectCommands.get(values[i]) + "\n");
+                                 writer.write(values[i] + "|" +  AppState.selectCommands.get(values[i]) + "\n");
                               }
                            }
                            writer.close();
@@ -360,7 +360,7 @@ public final class ComboHelpListener extends MouseAdapter {
                      break;
                   case "Suche Befehl":
                      if (values.length > 0) {
-                        File file = new File(AppSettings.configDirectory + "config_select" + ".txt");
+                        File file = new File(AppSettings.configDir + "config_select" + ".txt");
 
                         try {
                            FileWriter writer = new FileWriter(file, false);
@@ -396,7 +396,7 @@ public final class ComboHelpListener extends MouseAdapter {
                      if (values.length > 0) {
                         // Same format as config_select.txt, but the commands come from
                         // updateCommands.
-                        File file = new File(AppSettings.configDirectory + "config_update" + ".txt");
+                        File file = new File(AppSettings.configDir + "config_update" + ".txt");
 
                         try {
                            FileWriter writer = new FileWriter(file, false);
@@ -421,7 +421,7 @@ public final class ComboHelpListener extends MouseAdapter {
                      AppSettings.setColors(values);
                      break;
                   case "regionalcode":
-                     AppSettings.setRegionCodes(values);
+                     AppSettings.setRegionalCodes(values);
                      break;
                   case "audiobitratenmodus":
                      AppSettings.setAudioBitrateModes(values);
@@ -436,16 +436,16 @@ public final class ComboHelpListener extends MouseAdapter {
                      AppSettings.setAudioChannelModes(values);
                      break;
                   case "combobox1":
-                     AppSettings.setCombobox1Values(values);
+                     AppSettings.setComboBox1Values(values);
                      break;
                   case "combobox2":
-                     AppSettings.setCombobox2Values(values);
+                     AppSettings.setComboBox2Values(values);
                      break;
                   case "combobox3":
-                     AppSettings.setCombobox3Values(values);
+                     AppSettings.setComboBox3Values(values);
                      break;
                   case "combobox4":
-                     AppSettings.setCombobox4Values(values);
+                     AppSettings.setComboBox4Values(values);
                      break;
                   case "egFormat":
                      AppSettings.setEgFormats(values);
@@ -478,13 +478,13 @@ public final class ComboHelpListener extends MouseAdapter {
                      AppSettings.setLanguages(values);
                      break;
                   case "bildformat":
-                     AppSettings.setImageFormats(values);
+                     AppSettings.setPictureFormats(values);
                      break;
                   case "awards":
                      AppSettings.setAwards(values);
                      break;
                   case "symlink2":
-                     AppSettings.setSymlink2Values(values);
+                     AppSettings.setAdditionalLinks(values);
                      break;
                   case "tvnorm":
                      AppSettings.setTvNorms(values);

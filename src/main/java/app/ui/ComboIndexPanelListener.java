@@ -18,9 +18,9 @@ final class ComboIndexPanelListener implements ItemListener {
     private JPanel panel;
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>ComboIndexPanelListener</code>.
@@ -28,7 +28,7 @@ final class ComboIndexPanelListener implements ItemListener {
      * @param owner Referenz auf die Erzeugende Klasse
      * @param panel Panel, dessen Ansicht dynamisch angepasst wird
      */
-    ComboIndexPanelListener(SettingsDialog owner, JPanel panel) {
+    ComboIndexPanelListener(ImageEditorPanel owner, JPanel panel) {
         this.owner = owner;
         this.panel = panel;
     }
@@ -49,94 +49,94 @@ final class ComboIndexPanelListener implements ItemListener {
                 case 0:
                     // The assignment stores the result of ensureValue back on the owner, so the
                     // value the row edits is the one the dialog keeps for this entry.
-                    panel.add(owner.createSettingRow(
-                            owner.firstEntryValue = owner.ensureValue(AppSettings.firstEntrySettings(), owner.firstEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.optionList = owner.createStringList(AppSettings.firstEntrySettings(), owner.optionList), 0));
                     break;
                 case 1:
-                    panel.add(owner.createSettingRow(
-                            owner.secondEntryValue = owner.ensureValue(AppSettings.secondEntrySettings(), owner.secondEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.languageList = owner.createStringList(AppSettings.secondEntrySettings(), owner.languageList), 0));
                     break;
                 case 2:
-                    panel.add(owner.createSettingRow(
-                            owner.thirdEntryValue = owner.ensureValue(AppSettings.thirdEntrySettings(), owner.thirdEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.ratingList = owner.createStringList(AppSettings.thirdEntrySettings(), owner.ratingList), 0));
                     break;
                 case 3:
-                    panel.add(owner.createSpecialRow());
+                    panel.add(owner.createProfileListPanel());
                     break;
                 case 4:
-                    panel.add(owner.createSettingRow(
-                            owner.fifthEntryValue = owner.ensureValue(AppSettings.fifthEntrySettings(), owner.fifthEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.mediaList = owner.createStringList(AppSettings.fifthEntrySettings(), owner.mediaList), 0));
                     break;
                 case 5:
-                    panel.add(owner.createSettingRow(
-                            owner.sixthEntryValue = owner.ensureValue(AppSettings.sixthEntrySettings(), owner.sixthEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.aspectList = owner.createStringList(AppSettings.sixthEntrySettings(), owner.aspectList), 0));
                     break;
                 case 6:
-                    panel.add(owner.createSettingRow(
-                            owner.seventhEntryValue = owner.ensureValue(AppSettings.seventhEntrySettings(), owner.seventhEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.videoCodecList = owner.createStringList(AppSettings.seventhEntrySettings(), owner.videoCodecList), 0));
                     break;
                 case 7:
                     // Unlike most entries, this one passes 1 as the second argument to
                     // createSettingRow.
-                    panel.add(owner.createSettingRow(
-                            owner.eighthEntryValue = owner.ensureValue(AppSettings.eighthEntrySettings(), owner.eighthEntryValue), 1));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.frameRateList = owner.createStringList(AppSettings.eighthEntrySettings(), owner.frameRateList), 1));
                     break;
                 case 8:
-                    panel.add(owner.createSettingRow(
-                            owner.ninthEntryValue = owner.ensureValue(AppSettings.ninthEntrySettings(), owner.ninthEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.regionalCodeList = owner.createStringList(AppSettings.ninthEntrySettings(), owner.regionalCodeList), 0));
                     break;
                 case 9:
-                    panel.add(owner.createSettingRow(
-                            owner.tenthEntryValue = owner.ensureValue(AppSettings.tenthEntrySettings(), owner.tenthEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.comboList4 = owner.createStringList(AppSettings.tenthEntrySettings(), owner.comboList4), 0));
                     break;
                 case 10:
-                    panel.add(owner.createSettingRow(
-                            owner.eleventhEntryValue = owner.ensureValue(AppSettings.eleventhEntrySettings(), owner.eleventhEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.comboList5 = owner.createStringList(AppSettings.eleventhEntrySettings(), owner.comboList5), 0));
                     break;
                 case 11:
-                    panel.add(owner.createSettingRow(
-                            owner.twelfthEntryValue = owner.ensureValue(AppSettings.twelfthEntrySettings(), owner.twelfthEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.comboList6 = owner.createStringList(AppSettings.twelfthEntrySettings(), owner.comboList6), 0));
                     break;
                 case 12:
-                    panel.add(owner.createSettingRow(
-                            owner.thirteenthEntryValue = owner.ensureValue(AppSettings.thirteenthEntrySettings(), owner.thirteenthEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.comboList7 = owner.createStringList(AppSettings.thirteenthEntrySettings(), owner.comboList7), 0));
                     break;
                 case 13:
-                    panel.add(owner.createSettingRow(
-                            owner.fourteenthEntryValue = owner.ensureValue(AppSettings.fourteenthEntrySettings(), owner.fourteenthEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.comboList8 = owner.createStringList(AppSettings.fourteenthEntrySettings(), owner.comboList8), 0));
                     break;
                 case 14:
-                    panel.add(owner.createSettingRow(
-                            owner.fifteenthEntryValue = owner.ensureValue(AppSettings.fifteenthEntrySettings(), owner.fifteenthEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.comboList9 = owner.createStringList(AppSettings.fifteenthEntrySettings(), owner.comboList9), 0));
                     break;
                 case 15:
-                    panel.add(owner.createSettingRow(
-                            owner.sixteenthEntryValue = owner.ensureValue(AppSettings.sixteenthEntrySettings(), owner.sixteenthEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.comboList10 = owner.createStringList(AppSettings.sixteenthEntrySettings(), owner.comboList10), 0));
                     break;
                 case 16:
-                    panel.add(owner.createSettingRow(
-                            owner.seventeenthEntryValue = owner.ensureValue(AppSettings.seventeenthEntrySettings(), owner.seventeenthEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.fontFamilyList = owner.createStringList(AppSettings.seventeenthEntrySettings(), owner.fontFamilyList), 0));
                     break;
                 case 17:
-                    panel.add(owner.createSettingRow(
-                            owner.eighteenthEntryValue = owner.ensureValue(AppSettings.eighteenthEntrySettings(), owner.eighteenthEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.styleList = owner.createStringList(AppSettings.eighteenthEntrySettings(), owner.styleList), 0));
                     break;
                 case 18:
-                    panel.add(owner.createSettingRow(
-                            owner.nineteenthEntryValue = owner.ensureValue(AppSettings.nineteenthEntrySettings(), owner.nineteenthEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.comboList11 = owner.createStringList(AppSettings.nineteenthEntrySettings(), owner.comboList11), 0));
                     break;
                 case 19:
-                    panel.add(owner.createSettingRow(
-                            owner.twentiethEntryValue = owner.ensureValue(AppSettings.twentiethEntrySettings(), owner.twentiethEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.comboList12 = owner.createStringList(AppSettings.twentiethEntrySettings(), owner.comboList12), 0));
                     break;
                 case 20:
-                    panel.add(owner.createSettingRow(
-                            owner.twentyFirstEntryValue = owner.ensureValue(AppSettings.twentyFirstEntrySettings(), owner.twentyFirstEntryValue), 0));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.comboList13 = owner.createStringList(AppSettings.twentyFirstEntrySettings(), owner.comboList13), 0));
                     break;
                 case 21:
                     // This entry passes 2 as the second argument, where most entries pass 0.
-                    panel.add(owner.createSettingRow(
-                            owner.twentySecondEntryValue = owner.ensureValue(AppSettings.twentySecondEntrySettings(), owner.twentySecondEntryValue), 2));
+                    panel.add(owner.buildListEditorPanel(
+                            owner.bitrateModeList = owner.createStringList(AppSettings.twentySecondEntrySettings(), owner.bitrateModeList), 2));
                     break;
                 // With no selection (-1) or an index past the known entries, the panel stays
                 // empty.

@@ -21,7 +21,7 @@ final class ConfigBackupPathListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         final File newPath;
         // A null result means the chooser was cancelled, so the field keeps its old text.
-        if ((newPath = CsvImportDialog.chooseFile(this.editor.owner, AppSettings.getBackupDirs()[2],
+        if ((newPath = CsvImportDialog.chooseFile(this.editor.mainFrame, AppSettings.getAutoBackupDirs()[2],
                 "Pfad für das Config-Auto-Backup auswählen", "", false, JFileChooser.DIRECTORIES_ONLY)) != null) {
             this.editor.configBackupPathField.setText(newPath.getAbsolutePath());
             this.editor.configBackupPathField.setCaretPosition(0);

@@ -18,10 +18,10 @@ final class ConfigBackupToggleListener implements ItemListener {
     public final void itemStateChanged(final ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             this.editor.configBackupPathField.setEnabled(false);
-            this.editor.configBackupLabel.setEnabled(false);
+            this.editor.configBackupBrowseButton.setEnabled(false);
         } else {
             this.editor.configBackupPathField.setEnabled(true);
-            this.editor.configBackupLabel.setEnabled(true);
+            this.editor.configBackupBrowseButton.setEnabled(true);
         }
     }
 }

@@ -21,10 +21,10 @@ final class CoverPathListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         final File newPath;
         // A null result means the chooser was cancelled, so the field keeps its old text.
-        if ((newPath = CsvImportDialog.chooseFile(this.editor.owner, AppSettings.getCoverDir(), "Pfad f\u00fcr die Cover ausw\u00e4hlen",
+        if ((newPath = CsvImportDialog.chooseFile(this.editor.mainFrame, AppSettings.getLastCoverDirectory(), "Pfad f\u00fcr die Cover ausw\u00e4hlen",
                 "", false, JFileChooser.DIRECTORIES_ONLY)) != null) {
-            this.editor.coverPathField.setText(newPath.getAbsolutePath());
-            this.editor.coverPathField.setCaretPosition(0);
+            this.editor.coverDirField.setText(newPath.getAbsolutePath());
+            this.editor.coverDirField.setCaretPosition(0);
         }
     }
 }

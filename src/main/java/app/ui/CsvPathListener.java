@@ -21,10 +21,10 @@ final class CsvPathListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         final File newPath;
         // A null result means the chooser was cancelled, so the field keeps its old text.
-        if ((newPath = CsvImportDialog.chooseFile(this.editor.owner, AppSettings.getCsvDir(), "Pfad f\u00fcr den CSV-Import ausw\u00e4hlen",
+        if ((newPath = CsvImportDialog.chooseFile(this.editor.mainFrame, AppSettings.getCsvDir(), "Pfad f\u00fcr den CSV-Import ausw\u00e4hlen",
                 "", false, JFileChooser.DIRECTORIES_ONLY)) != null) {
-            this.editor.csvPathField.setText(newPath.getAbsolutePath());
-            this.editor.csvPathField.setCaretPosition(0);
+            this.editor.csvImportDirField.setText(newPath.getAbsolutePath());
+            this.editor.csvImportDirField.setCaretPosition(0);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class DatabasePasswordDialog {
 		JPanel panel = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 15));
 		panel.setPreferredSize(new Dimension(220, height));
 		this.okButton = (new ButtonFactory2()).createButton("Datenbank schützen", 220, 20, null, true);
-		JTextField title = new JTextField(AppSettings.databasePath);
+		JTextField title = new JTextField(AppSettings.activeDatabase);
 		title.setEditable(false);
 		title.setFont(AppSettings.labelFont);
 		title.setForeground(AppSettings.labelColor);
@@ -112,8 +112,8 @@ public final class DatabasePasswordDialog {
 					if (newPwd.equals("Neues Passwort")) {
 						if (0 == CsvImportDialog.showQuestionDialog("Soll die Datenbank nicht m"
 								+"ehr durch ein Passwort geschützt werden?", owner,
-								"Passwort entfernen", new ImageIcon((Image)AppSettings.getImageCache().get(AppSettings.imageDir+"question.gif")))) {
-							newPwd = AppSettings.defaultPassword(AppSettings.databasePath);
+								"Passwort entfernen", new ImageIcon((Image)AppSettings.getImages().get(AppSettings.pfadDialog+"question.gif")))) {
+							newPwd = AppSettings.defaultPassword(AppSettings.activeDatabase);
 						} else {
 							newPasswordField.requestFocus();
 							bContinue = false;
@@ -121,7 +121,7 @@ public final class DatabasePasswordDialog {
 					}
 					if (bContinue) {
 						AppSettings.setPasswordHash(AppUtils.encode(newPwd));
-						(new DbConfigFile()).trySaveConfig(AppSettings.databasePath, AppSettings.getSettings(), true);
+						(new DbConfigFile()).trySaveConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
 						owner.saveAndClose(2, false);
 					}
 				}
@@ -150,7 +150,7 @@ public final class DatabasePasswordDialog {
 		boolean bOK = true;
 		if (AppSettings.hasPassword) {
 			String oldPwd = String.valueOf(this.oldPasswordField.getPassword());
-			if (!AppSettings.databasePassword.equals(oldPwd)) {
+			if (!AppSettings.databaseProtection.equals(AppUtils.encode(oldPwd))) {
 				CsvImportDialog.showErrorMessage("Das eingegebene alte Passwort stim"
 						 +"mt nicht mit dem Datenbank-Passwort überein!", "Altes Passwort i"
 						 +"st nicht korrekt");
@@ -225,8 +225,8 @@ public final class DatabasePasswordDialog {
 							if (newPwd.equals("Neues Passwort")) {
 								if (0 == CsvImportDialog.showQuestionDialog("Soll die Datenbank nich"
 										 +"t mehr durch ein Passwort geschützt werden?", owner, "Passwort entfe"
-										 +"rnen", new ImageIcon((Image)AppSettings.getImageCache().get(AppSettings.imageDir+"question.gif")))) {
-									newPwd = AppSettings.defaultPassword(AppSettings.databasePath);
+										 +"rnen", new ImageIcon((Image)AppSettings.getImages().get(AppSettings.pfadDialog+"question.gif")))) {
+									newPwd = AppSettings.defaultPassword(AppSettings.activeDatabase);
 								} else {
 									newPasswordField.requestFocus();
 									bContinue = false;
@@ -234,7 +234,7 @@ public final class DatabasePasswordDialog {
 							}
 							if (bContinue) {
 								AppSettings.setPasswordHash(AppUtils.encode(newPwd));
-								(new DbConfigFile()).trySaveConfig(AppSettings.databasePath, AppSettings.getSettings(), true);
+								(new DbConfigFile()).trySaveConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
 								owner.saveAndClose(2, false);
 							}
 						}

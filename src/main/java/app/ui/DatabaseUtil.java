@@ -216,7 +216,7 @@ public class DatabaseUtil {
 			}
 		}
 	}	
-	public static String dbPath;
+	public static String dbBasePath;
 	public static String dbName;
 	public static Connection connection;
 
@@ -231,9 +231,9 @@ public class DatabaseUtil {
 	}
 
 	private static void connect() throws Exception {
-		// The database is opened as user "sa" under AppSettings.databaseDir plus the name from the
+		// The database is opened as user "sa" under AppSettings.dataDir plus the name from the
 		// constructor.
-		connection = DriverManager.getConnection("jdbc:hsqldb:" + AppSettings.databaseDir + dbName, "sa", "");
+		connection = DriverManager.getConnection("jdbc:hsqldb:" + AppSettings.dataDir + dbName, "sa", "");
 	}
 
 	/**

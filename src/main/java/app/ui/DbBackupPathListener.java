@@ -21,7 +21,7 @@ final class DbBackupPathListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         final File newPath;
         // A null result means the chooser was cancelled, so the field keeps its old text.
-        if ((newPath = CsvImportDialog.chooseFile(this.editor.owner, AppSettings.getBackupDirs()[1],
+        if ((newPath = CsvImportDialog.chooseFile(this.editor.mainFrame, AppSettings.getAutoBackupDirs()[1],
                 "Pfad für das Datenbank-Auto-Backup auswählen", "", false, JFileChooser.DIRECTORIES_ONLY)) != null) {
             this.editor.dbBackupPathField.setText(newPath.getAbsolutePath());
             this.editor.dbBackupPathField.setCaretPosition(0);

@@ -18,10 +18,10 @@ final class DbBackupToggleListener implements ItemListener {
     public final void itemStateChanged(final ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             this.editor.dbBackupPathField.setEnabled(false);
-            this.editor.dbBackupLabel.setEnabled(false);
+            this.editor.dbBackupBrowseButton.setEnabled(false);
         } else {
             this.editor.dbBackupPathField.setEnabled(true);
-            this.editor.dbBackupLabel.setEnabled(true);
+            this.editor.dbBackupBrowseButton.setEnabled(true);
         }
     }
 }

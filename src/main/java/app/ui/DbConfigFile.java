@@ -61,7 +61,7 @@ public final class DbConfigFile extends SettingsXmlHandler {
         }
         // currentDbFile is read after the main config has been loaded, so it reflects the value
         // stored in config.txt when that file exists.
-        loadConfig(AppSettings.currentDbFile, AppSettings.getSaveParameterPerDB(), true);
+        loadConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
     }
 
 
@@ -106,7 +106,7 @@ public final class DbConfigFile extends SettingsXmlHandler {
     /**
      * Any exception from loading ends up here and is not rethrown. The config file is renamed with
      * a second-resolution timestamp, and a warning dialog with no parent window is shown. The file
-     * name is built from AppSettings.currentDbFile, not from the dbFile parameter.
+     * name is built from AppSettings.activeDatabase, not from the dbFile parameter.
      */
     public final void loadConfigOrReset(String dbFile, boolean[] lastDbLoaded, boolean readDBSettings) {
         try {
@@ -114,8 +114,8 @@ public final class DbConfigFile extends SettingsXmlHandler {
         } catch (Exception e) {
             // keep the broken file under a timestamped name
             String newConfigFileName = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
-            File oldFile = new File(AppSettings.configDir + "config_" + AppSettings.currentDbFile + ".txt");
-            File newFile = new File(AppSettings.configDir + "config_" + AppSettings.currentDbFile + "-xmlerror-" + newConfigFileName + ".txt");
+            File oldFile = new File(AppSettings.configDir + "config_" + AppSettings.activeDatabase + ".txt");
+            File newFile = new File(AppSettings.configDir + "config_" + AppSettings.activeDatabase + "-xmlerror-" + newConfigFileName + ".txt");
             // The boolean result of renameTo is ignored. If the rename fails, the old file stays
             // where it is and the dialog still reports it as backed up.
             oldFile.renameTo(newFile);
@@ -221,7 +221,7 @@ public final class DbConfigFile extends SettingsXmlHandler {
         // The episode generator options are collected in a fixed order, since the file stores them
         // only by position in a "|"-separated list. Options 4 to 6 are converted from non-string
         // values.
-        String[] episodenGenerator = new String[]{AppSettings.episodenGeneratorOption1, AppSettings.episodenGeneratorOption2, AppSettings.episodenGeneratorOption3, String.valueOf(AppSettings.episodenGeneratorOption4), String.valueOf(AppSettings.episodenGeneratorOption5), String.valueOf(AppSettings.episodenGeneratorOption6), AppSettings.episodenGeneratorOption7, AppSettings.episodenGeneratorOption8};
+        String[] episodenGenerator = new String[]{AppSettings.egFormat, AppSettings.egPrefix, AppSettings.egSuffix, String.valueOf(AppSettings.egMaxLength), String.valueOf(AppSettings.egCopyToClipboard), String.valueOf(AppSettings.egReplaceSpecialChars), AppSettings.egOriginalChars, AppSettings.egReplaceSign};
         String[] verknuepfungFilter = AppSettings.getVerknuepfungGroups();
         String[] kommentarFilter = AppSettings.getKommentarGroups();
         String[] editionFilter = AppSettings.getEditionGroups();
@@ -273,7 +273,7 @@ public final class DbConfigFile extends SettingsXmlHandler {
             updateBreiten = updateBreiten + updateBreitenMapKeys[i] + "," + updateBreitenMap.get(updateBreitenMapKeys[i]) + ",";
         }
 
-        HashMap<String, HashMap<String, String>> updateFelder = AppSettings.getUpdateFields();
+        HashMap<String, HashMap<String, Integer>> updateFelder = AppSettings.getUpdateFields();
         String updateFelderOFDb = "";
         // Calling get("ofdb") on the update field map returns null when that key is absent, and
         // keySet() then throws. The map must always contain the keys "ofdb", "imdb" and
@@ -380,11 +380,11 @@ public final class DbConfigFile extends SettingsXmlHandler {
             xmlFileContent.append(xmlElement("symbolleisteAuswahlboxen", joinWithPipes(symbolleisteAuswahlboxen)));
             xmlFileContent.append(xmlElement("symbolleisteSortierung", joinWithPipes(symbolleisteSortierung)));
             xmlFileContent.append(xmlElement("showHintTooltips", tooltip[0] + "," + tooltip[1] + "," + tooltip[2]));
-            xmlFileContent.append(xmlElement("pfadData", AppSettings.pfadData));
-            xmlFileContent.append(xmlElement("pfadSelfImages", AppSettings.pfadSelfImages));
+            xmlFileContent.append(xmlElement("pfadData", AppSettings.dataDir));
+            xmlFileContent.append(xmlElement("pfadSelfImages", AppSettings.imagesDir));
             xmlFileContent.append(xmlElement("programmIcon", AppSettings.programmIcon));
             xmlFileContent.append(xmlElement("pfadBanner", AppSettings.pfadBanner));
-            xmlFileContent.append(xmlElement("pfadFSK", AppSettings.pfadFSK));
+            xmlFileContent.append(xmlElement("pfadFSK", AppSettings.fskDir));
             xmlFileContent.append(xmlElement("pfadSymbole", AppSettings.pfadSymbole));
             xmlFileContent.append(xmlElement("pfadTabs", AppSettings.pfadTabs));
             xmlFileContent.append(xmlElement("showHeader", AppSettings.isShowHeader()));
@@ -411,7 +411,7 @@ public final class DbConfigFile extends SettingsXmlHandler {
             xmlFileContent.append(xmlElement("BackupDir", AppSettings.getBackupDir()));
             // The autoBackup arrays are written as exactly three "|"-separated slots. Any entries
             // beyond index 2 are dropped.
-            xmlFileContent.append(xmlElement("AutoBackupDir", AppSettings.autoBackupDir[0] + "|" + AppSettings.autoBackupDir[1] + "|" + AppSettings.autoBackupDir[2]));
+            xmlFileContent.append(xmlElement("AutoBackupDir", AppSettings.autoBackupDirs[0] + "|" + AppSettings.autoBackupDirs[1] + "|" + AppSettings.autoBackupDirs[2]));
             xmlFileContent.append(xmlElement("AutoBackupModus", String.valueOf(AppSettings.autoBackupModus[0]) + "|" + String.valueOf(AppSettings.autoBackupModus[1]) + "|" + String.valueOf(AppSettings.autoBackupModus[2])));
             xmlFileContent.append(xmlElement("AutoBackupSicherheitsabfrageAnzeigen", String.valueOf(AppSettings.autoBackupSicherheitsabfrageAnzeigen[0]) + "|" + String.valueOf(AppSettings.autoBackupSicherheitsabfrageAnzeigen[1]) + "|" + String.valueOf(AppSettings.autoBackupSicherheitsabfrageAnzeigen[2])));
             xmlFileContent.append(xmlElement("AutoBackupErfolgsmeldungAnzeigen", String.valueOf(AppSettings.autoBackupErfolgsmeldungAnzeigen[0]) + "|" + String.valueOf(AppSettings.autoBackupErfolgsmeldungAnzeigen[1]) + "|" + String.valueOf(AppSettings.autoBackupErfolgsmeldungAnzeigen[2])));
@@ -435,7 +435,7 @@ public final class DbConfigFile extends SettingsXmlHandler {
             xmlFileContent.append(xmlElement("proxyPort", AppSettings.getProxySettings().get("proxyPort")));
             xmlFileContent.append(xmlElement("proxyUser", AppSettings.getProxySettings().get("proxyUser")));
             xmlFileContent.append(xmlElement("proxyPass", AppSettings.getProxySettings().get("proxyPass")));
-            xmlFileContent.append(xmlElement("dbfile", AppSettings.currentDbFile));
+            xmlFileContent.append(xmlElement("dbfile", AppSettings.activeDatabase));
             xmlFileContent.append(xmlElement("windowFullScreen", AppSettings.windowFullScreen));
             xmlFileContent.append(xmlElement("windowSizePosition", AppSettings.getWindowSizePosition()));
             xmlFileContent.append(xmlElement("settingsBoxSizePosition", AppSettings.getSettingsBoxSizePosition()));

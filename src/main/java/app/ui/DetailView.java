@@ -428,8 +428,8 @@ public final class DetailView {
 			fontColor = new Color(Integer.valueOf(textFont[3]), true);            
 
 			switch (element.get("backgroundColor")){
-			case "BackGroundColorLightRGB": backgroundColor = new Color(Integer.valueOf(AppSettings.backgroundColorLightRgb), true); break;
-			case "BackGroundColorActiveComponentsRGB": backgroundColor = new Color(Integer.valueOf(AppSettings.backgroundColorActiveComponentsRgb), true); break;
+			case "BackGroundColorLightRGB": backgroundColor = new Color(Integer.valueOf(AppSettings.backGroundColorLightRGB), true); break;
+			case "BackGroundColorActiveComponentsRGB": backgroundColor = new Color(Integer.valueOf(AppSettings.backGroundColorActiveComponentsRGB), true); break;
 			default: backgroundColor = new Color(Integer.valueOf(element.get("backgroundColor")), true);
 			}
 
@@ -491,7 +491,7 @@ public final class DetailView {
 			case "c#symlinks": elementPanel = createSymlinkPanel(movieData.get("symlink"), movieData.get("symlink2"), maxWidth); break;
 			case "c#videosize": { 
 				if (!movieData.get("videobreite").isEmpty() && !movieData.get("videohoehe").isEmpty()) 
-					elementPanel = createTextPanel(AppUtils.formatThousands(movieData.get("videobreite")) + " x " + AppUtils.formatThousands(movieData.get("videohoehe")));
+					elementPanel = createTextPanel(AppUtils.formatNumber(movieData.get("videobreite")) + " x " + AppUtils.formatNumber(movieData.get("videohoehe")));
 				else 
 					if (showEmpty)
 						elementPanel = createTextPanel(AppSettings.emptyValueText + " x " + AppSettings.emptyValueText); 
@@ -580,15 +580,15 @@ public final class DetailView {
 			case "f#videolaenge": elementPanel = createTextPanel(AppUtils.formatDuration(movieData.get(key2))); break;
 			case "f#dateigroesse": {
 				String fileSize = movieData.get(key2);
-				fileSize = fileSize.isEmpty() ? "" : String.valueOf(String.format("%,.2f", Float.valueOf(fileSize) / AppSettings.sizeDivisors[AppSettings.sizeUnit])).replace(",00", "");
+				fileSize = fileSize.isEmpty() ? "" : String.valueOf(String.format("%,.2f", Float.valueOf(fileSize) / AppSettings.sizeFactors[AppSettings.sizeUnitIndex])).replace(",00", "");
 				elementPanel = createTextPanel(fileSize); }; break;
 			case "f#herstellungsland": {
 				elementPanel = createIconListPanel(movieData.get("herstellungsland"), maxWidth);
 				if(!showImage && AppSettings.showCountryCodes()) ((JEditorPane) elementPanel.getComponent(0)).setToolTipText(AppUtils.formatDescriptionNoDiv(movieData.get("herstellungsland"), "\n", false, 0)); }; break;
 			// Sonstiges Komponenten
 			case "f#bild": elementPanel = createImagePanel(AppSettings.picturePath + movieData.get("bild"), "na.gif"); break;
-			case "f#cover_front": elementPanel = createImagePanel(AppSettings.coverPath + movieData.get("cover_front"), "na_front.jpg"); break;
-			case "f#cover_back": elementPanel = createImagePanel(AppSettings.coverPath + movieData.get("cover_back"), "na_back.jpg"); break;
+			case "f#cover_front": elementPanel = createImagePanel(AppSettings.coverDir + movieData.get("cover_front"), "na_front.jpg"); break;
+			case "f#cover_back": elementPanel = createImagePanel(AppSettings.coverDir + movieData.get("cover_back"), "na_back.jpg"); break;
 			case "f#symlink": elementPanel = createSymlinkPanel(movieData.get("symlink"), "", maxWidth); break;                    
 			case "f#symlink2": elementPanel = createSymlinkPanel("", movieData.get("symlink2"), maxWidth); break;
 
@@ -710,7 +710,7 @@ public final class DetailView {
 
 						if (!box.getSelectedItem().toString().equals(newValue)) {
 							box.setSelectedItem(newValue);
-							ratingPanel.setToolTipText(AppSettings.fieldNames.get("selfnote") + ": " + (newValue.equals("") ? "keine" :newValue));
+							ratingPanel.setToolTipText(AppSettings.fieldLabels.get("selfnote") + ": " + (newValue.equals("") ? "keine" :newValue));
 
 							ratingPanel.removeAll();
 							ratingPanel.add(util.createRatingPanel(newValue, AppSettings.selfRatingColor, AppSettings.panelBackgroundColor, 145, 10, 10));
@@ -1114,8 +1114,8 @@ public final class DetailView {
 			int next = movies.size();
 			String item = "";			
 			tooltipItems = new ArrayList<String>();
-			for (int row = 0; row < AppState.movieTable.getRowCount(); row++) {
-				item = Integer.valueOf(AppState.movieTable.getValueAt(row, 0).toString()).toString();
+			for (int row = 0; row < AppState.mainTable.getRowCount(); row++) {
+				item = Integer.valueOf(AppState.mainTable.getValueAt(row, 0).toString()).toString();
 				elementField.addItem(item);
 				tooltipItems.add(item + ". " + movies.get(Integer.valueOf(item)).get("titel") + " (" + movies.get(Integer.valueOf(item)).get("erscheinungsjahr") + ")");
 			}
@@ -1254,7 +1254,7 @@ public final class DetailView {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							AppState.currentMovieId = Integer.valueOf(id2);
+							AppState.selectedId = Integer.valueOf(id2);
 							AppUtils.refreshMovieTable(mainWindow);
 							break; }
 						default: {
@@ -1498,7 +1498,7 @@ public final class DetailView {
 				labelText2.setOpaque(true);
 			} else {
 				labelText2 = util.createLinkLabel(movieData.get(link), new StringBuilder("links/").append(link).append(".png").toString(), true, AppSettings.showTooltips());
-					notenText += " Stimmen: " + AppUtils.formatThousands(movieData.get(rating + "stimmen").replaceAll(",", ""));                       
+					notenText += " Stimmen: " + AppUtils.formatThousands(movieData.get(rating + "stimmen").replaceAll(",", ""));
 			}
 
 			labelText2.setFont(font);
@@ -1890,7 +1890,7 @@ public final class DetailView {
 		if(!what.equals("edited")) panel.movieData.put("edited", String.valueOf(new Date().getTime()));
 
 		try {                        
-			String query = "UPDATE " + (AppState.multiDatabase && AppState.currentMovieId > 1000000 ? AppState.databaseTables.get((Integer) (AppState.currentMovieId / 1000000)) : AppSettings.tableName) + " SET " + what + " = '" +
+			String query = "UPDATE " + (AppState.crossDatabaseSearch && AppState.selectedId > 1000000 ? AppState.tableNames.get((Integer) (AppState.selectedId / 1000000)) : AppSettings.tableName) + " SET " + what + " = '" +
 					AppUtils.encodeString(what, panel.movieData.get(what).replace("'", "''")) + "', edited = '" + panel.movieData.get("edited") + "' WHERE id = " + panel.movieData.get("id");
 			panel.database.deleteRecord(query);                        
 		} catch (Exception e) {
@@ -1898,18 +1898,18 @@ public final class DetailView {
 		}
 
 		if (change) {
-			if (AppState.viewMode == 0 || AppState.viewMode > 4) {
-				if (AppState.splitTable) {				
+			if (AppState.currentTab == 0 || AppState.currentTab > 4) {
+				if (AppState.splitView) {				
 					for (int i = 0; i < AppState.splitColumnCount; i++) {
-						if (AppSettings.getTableColumns()[i].equals(what) || AppSettings.getTableColumns()[i].equals("edited")) AppState.movieTable.setValueAt(panel.movieData.get(AppSettings.getTableColumns()[i]), AppState.movieTable.getSelectedRow(), i);
+						if (AppSettings.getTableColumns()[i].equals(what) || AppSettings.getTableColumns()[i].equals("edited")) AppState.mainTable.setValueAt(panel.movieData.get(AppSettings.getTableColumns()[i]), AppState.mainTable.getSelectedRow(), i);
 					}
 
 					for (int i = AppState.splitColumnCount; i < AppSettings.getTableColumns().length; i++) {
-						if (AppSettings.getTableColumns()[i].equals(what) || AppSettings.getTableColumns()[i].equals("edited")) AppState.secondMovieTable.setValueAt(panel.movieData.get(AppSettings.getTableColumns()[i]), AppState.movieTable.getSelectedRow(), i - AppState.splitColumnCount);
+						if (AppSettings.getTableColumns()[i].equals(what) || AppSettings.getTableColumns()[i].equals("edited")) AppState.secondTable.setValueAt(panel.movieData.get(AppSettings.getTableColumns()[i]), AppState.mainTable.getSelectedRow(), i - AppState.splitColumnCount);
 					}
 				} else {
 					for (int i = 0; i < AppSettings.getTableColumns().length; i++) {
-						if (AppSettings.getTableColumns()[i].equals(what) || AppSettings.getTableColumns()[i].equals("edited")) AppState.movieTable.setValueAt(panel.movieData.get(AppSettings.getTableColumns()[i]), AppState.movieTable.getSelectedRow(), i);
+						if (AppSettings.getTableColumns()[i].equals(what) || AppSettings.getTableColumns()[i].equals("edited")) AppState.mainTable.setValueAt(panel.movieData.get(AppSettings.getTableColumns()[i]), AppState.mainTable.getSelectedRow(), i);
 					}
 				}
 			}
@@ -1945,7 +1945,7 @@ public final class DetailView {
 		@Override
 		public void mouseClicked(MouseEvent evt) {
 			if(evt.getButton() == MouseEvent.BUTTON2 || evt.getButton() == MouseEvent.BUTTON3) {
-				ContextMenuHelper cmh = new ContextMenuHelper((JTextComponent) evt.getComponent());
+				TextPopupMenu cmh = new TextPopupMenu((JTextComponent) evt.getComponent());
 				JPopupMenu copyPopup = cmh.buildMenu(true);
 				copyPopup.show(evt.getComponent(), evt.getX(), evt.getY());
 			}

@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * text counts as missing.
  */
 final class DirectorFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    DirectorFieldHighlighter(AutoImporter owner) {
+    DirectorFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

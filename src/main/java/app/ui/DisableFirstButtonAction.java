@@ -15,7 +15,7 @@ final class DisableFirstButtonAction implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    owner.firstButton.setEnabled(false);
+    owner.awardsCheckBox.setEnabled(false);
   }
 
 }

@@ -15,7 +15,7 @@ final class DisableSecondButtonAction implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    owner.secondButton.setEnabled(false);
+    owner.tableWidthCombo.setEnabled(false);
   }
 
 }

@@ -16,6 +16,6 @@ final class DisableSectionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ImageEditorPanel.setSectionEnabled(this.editor, false);
+        this.editor.setFirstSectionEnabled(false);
     }
 }

@@ -15,7 +15,7 @@ final class EnableFirstButtonAction implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    owner.firstButton.setEnabled(true);
+    owner.awardsCheckBox.setEnabled(true);
   }
 
 }

@@ -15,7 +15,7 @@ final class EnableSecondButtonAction implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    owner.secondButton.setEnabled(true);
+    owner.tableWidthCombo.setEnabled(true);
   }
 
 }

@@ -15,6 +15,6 @@ final class EnableSectionCListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ImageEditorPanel.setSectionEnabled(this.editor, true);
+        this.editor.setFirstSectionEnabled(true);
     }
 }

@@ -16,6 +16,6 @@ final class EnableSectionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ImageEditorPanel.setSectionEnabled(this.editor, true);
+        this.editor.setFirstSectionEnabled(true);
     }
 }

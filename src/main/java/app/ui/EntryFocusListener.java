@@ -6,7 +6,7 @@ import java.awt.event.FocusListener;
 import javax.swing.JTextArea;
 
 /**
- * Writes the text of one area into owner.entryValues under a fixed key when the area loses focus.
+ * Writes the text of one area into owner.colorMap under a fixed key when the area loses focus.
  */
 final class EntryFocusListener implements FocusListener {
 
@@ -31,12 +31,12 @@ final class EntryFocusListener implements FocusListener {
     value = AppUtils.normalizeValue(key, value);
     // An empty result removes the key, so an empty value is never stored.
     if (value.equals("")) {
-      if (owner.entryValues.containsKey(key)) {
-        owner.entryValues.remove(key);
+      if (owner.colorMap.containsKey(key)) {
+        owner.colorMap.remove(key);
       }
       return;
     }
-    owner.entryValues.put(key, value);
+    owner.colorMap.put(key, value);
   }
 
 }

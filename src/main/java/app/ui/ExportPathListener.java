@@ -21,11 +21,11 @@ final class ExportPathListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         final File newPath;
         // A null result means the chooser was cancelled, so the field keeps its old text.
-        if ((newPath = CsvImportDialog.chooseFile(this.editor.owner, AppSettings.getPdfExportDir(), "Pfad f\u00fcr den PDF-Export ausw\u00e4hlen",
+        if ((newPath = CsvImportDialog.chooseFile(this.editor.mainFrame, AppSettings.getPdfDir(), "Pfad f\u00fcr den PDF-Export ausw\u00e4hlen",
                 "", false, JFileChooser.DIRECTORIES_ONLY)) != null) {
-            this.editor.pdfPathField.setText(newPath.getAbsolutePath());
+            this.editor.pdfExportDirField.setText(newPath.getAbsolutePath());
             // Caret at 0 keeps the start of a long path visible.
-            this.editor.pdfPathField.setCaretPosition(0);
+            this.editor.pdfExportDirField.setCaretPosition(0);
         }
     }
 }

@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * exactly empty text is marked as missing.
  */
 final class ExtraEpisodesFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    ExtraEpisodesFieldHighlighter(AutoImporter owner) {
+    ExtraEpisodesFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

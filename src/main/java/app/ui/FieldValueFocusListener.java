@@ -26,9 +26,9 @@ final class FieldValueFocusListener implements FocusListener {
     private JTextField textField;
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>FieldValueFocusListener</code>.
@@ -40,7 +40,7 @@ final class FieldValueFocusListener implements FocusListener {
      * @param textField
      *            Feld mit dem Wert als Text
      */
-    FieldValueFocusListener(SettingsDialog owner, String key, JTextField textField) {
+    FieldValueFocusListener(ImageEditorPanel owner, String key, JTextField textField) {
         // The key stays fixed for the listener's lifetime; only the text field's content is read
         // on focus loss.
         this.owner = owner;
@@ -58,12 +58,12 @@ final class FieldValueFocusListener implements FocusListener {
         String newKey = AppUtils.cleanValue(key, textField.getText().replaceAll("[=]+", "=").replaceAll("[|]+", "|"));
 
         // leere Eintragungen nicht in die Liste schreiben
-        if (newKey.equals("") && owner.fieldValues.containsKey(key)) {
+        if (newKey.equals("") && owner.colorMap.containsKey(key)) {
             // An empty cleaned value removes the key, so empty entries are never stored.
-            owner.fieldValues.remove(key);
+            owner.colorMap.remove(key);
         } else if (!newKey.equals("")) {
             // A non-empty value overwrites any earlier value for the key.
-            owner.fieldValues.put(key, newKey);
+            owner.colorMap.put(key, newKey);
         }
     }
 

@@ -58,14 +58,14 @@ import norlavan.cover.AppState;
 public final class FilmOptions extends JDialog {
 
 	GUIMain mainFrame = null;
-	private ButtonFactory buttonIcons = null;
+	private ButtonFactory2 buttonIcons = null;
 
 	/**
 	 * Key of the element currently shown. Every control writes into this element's map through
 	 * updateSetting.
 	 */
 	String currentKey = "";
-	private final File configFile = new File(Settings.configDirectory + "config_quickinfo.txt");
+	private final File configFile = new File(AppSettings.configDir + "config_quickinfo.txt");
 	/**
 	 * This array runs parallel to settingDefaults: entry i of one belongs to entry i of the other.
 	 * A new key must be added to both at the same position. parseSettingsMap seeds every element
@@ -102,9 +102,9 @@ public final class FilmOptions extends JDialog {
 	private JComboBox<String> alignCombo = null;
 	private JTextField prefixField = null;
 	private JTextField postfixField = null;
-	final JLabel maxSignsLabel = Dialogs.createLabel("Maximale Zeichenanzahl:", 176, 20, true);
-	private final JLabel maxWidthLabel = Dialogs.createLabel("Maximale Breite:", 176, 20, true);
-	private final JLabel reservedHeightLabel = Dialogs.createLabel("Reservierte Höhe (Fix / Max):", 176, 20, true);
+	final JLabel maxSignsLabel = CsvImportDialog.createLabel("Maximale Zeichenanzahl:", 176, 20, true);
+	private final JLabel maxWidthLabel = CsvImportDialog.createLabel("Maximale Breite:", 176, 20, true);
+	private final JLabel reservedHeightLabel = CsvImportDialog.createLabel("Reservierte Höhe (Fix / Max):", 176, 20, true);
 	JComboBox<String> maxSignsCombo = null;
 	JComboBox<String> widthCombo = null;
 	JComboBox<String> reservedHeightCombo = null;
@@ -178,7 +178,7 @@ public final class FilmOptions extends JDialog {
 		AppState.quickInfoElements.put("a#gesehen", parseSettingsMap("style=||backgroundColor=BackGroundColorActiveComponentsRGB||showEmpty=-1", ""));
 		AppState.quickInfoElements.put("f#laenge", parseSettingsMap("width=-40||postfix= Minuten||panel=fskPanel", ""));
 		AppState.quickInfoElements.put("f#herstellungsland",
-				parseSettingsMap("width=-40||margin=5||marginTop=2||showImage=" + (Settings.showCountryImages() ? "1" : "0") + "||isScrollable=1||panel=fskPanel", ""));
+				parseSettingsMap("width=-40||margin=5||marginTop=2||showImage=" + (AppSettings.showCountryImages() ? "1" : "0") + "||isScrollable=1||panel=fskPanel", ""));
 		AppState.quickInfoElements.put("f#erscheinungsjahr", parseSettingsMap("width=-40||marginTop=2||panel=fskPanel", ""));
 		AppState.quickInfoElements.put("f#fsk", parseSettingsMap("width=999||height=999||marginTop=10||showImage=1", ""));
 		AppState.quickInfoElements.put("f#genre", parseSettingsMap("marginTop=2", ""));
@@ -212,11 +212,11 @@ public final class FilmOptions extends JDialog {
 			AppState.quickInfoElements.clear();
 			br = new BufferedReader(new FileReader(configFile));
 			HashMap<String, String> globalValues = parseSettingsMap(br.readLine(), "");
-			Settings.quickInfoExtraHeight = Integer.valueOf(globalValues.get("height"));
-			Settings.quickInfoMarginLeft = Integer.valueOf(globalValues.get("marginLeft"));
-			Settings.quickInfoMarginRight = Integer.valueOf(globalValues.get("marginRight"));
-			Settings.quickInfoMarginTop = Integer.valueOf(globalValues.get("marginTop"));
-			Settings.quickInfoMarginBottom = Integer.valueOf(globalValues.get("marginBottom"));
+			AppSettings.quickInfoExtraHeight = Integer.valueOf(globalValues.get("height"));
+			AppSettings.quickInfoMarginLeft = Integer.valueOf(globalValues.get("marginLeft"));
+			AppSettings.quickInfoMarginRight = Integer.valueOf(globalValues.get("marginRight"));
+			AppSettings.quickInfoMarginTop = Integer.valueOf(globalValues.get("marginTop"));
+			AppSettings.quickInfoMarginBottom = Integer.valueOf(globalValues.get("marginBottom"));
 			while ((line = br.readLine()) != null) {
 				// Limit 2 splits off only the key, and the rest goes whole to parseSettingsMap,
 				// which splits it again. "f#fsk||" yields "f#fsk" and "", so that element gets all
@@ -236,16 +236,16 @@ public final class FilmOptions extends JDialog {
 	public final void saveSettingsFile() {
 		try {
 			FileWriter fw = new FileWriter(configFile, false);
-			StringBuilder sb = new StringBuilder("height=" + Settings.quickInfoExtraHeight);
-			sb.append("||marginLeft=" + Settings.quickInfoMarginLeft);
-			sb.append("||marginRight=" + Settings.quickInfoMarginRight);
-			sb.append("||marginTop=" + Settings.quickInfoMarginTop);
-			sb.append("||marginBottom=" + Settings.quickInfoMarginBottom);
+			StringBuilder sb = new StringBuilder("height=" + AppSettings.quickInfoExtraHeight);
+			sb.append("||marginLeft=" + AppSettings.quickInfoMarginLeft);
+			sb.append("||marginRight=" + AppSettings.quickInfoMarginRight);
+			sb.append("||marginTop=" + AppSettings.quickInfoMarginTop);
+			sb.append("||marginBottom=" + AppSettings.quickInfoMarginBottom);
 			fw.write(sb.toString() + "\n");
 			HashMap<String, String> map;
 			String value;
 			String settingKey;
-			for (String key : AppState.quickInfoElements.keySet()) {
+			for (String key : AppState.detailElements.keySet()) {
 				sb = new StringBuilder(key);
 				map = AppState.quickInfoElements.get(key);
 				for (int i = 0; i < settingKeys.length; i++) {
@@ -283,7 +283,7 @@ public final class FilmOptions extends JDialog {
 	FilmOptions(GUIMain mainFrame, boolean embedded) {
 		super(mainFrame);
 		AppState.quickInfoRefreshEnabled = false;
-		buttonIcons = new ButtonFactory();
+		buttonIcons = new ButtonFactory2();
 		this.embedded = embedded;
 		elementLabels.put("b#coversearch", "Button: Cover-Suche");
 		elementLabels.put("b#detailview", "Button: Detail-View");
@@ -434,7 +434,7 @@ public final class FilmOptions extends JDialog {
 		defaultStyles.put("f#fsk", "width=999||height=999||showImage=1");
 		defaultStyles.put("f#erscheinungsjahr", "");
 		defaultStyles.put("f#laenge", "postfix= Minuten");
-		defaultStyles.put("f#herstellungsland", "width=999||margin=5||showImage=" + (Settings.showCountryImages() ? "1" : "0") + "||isScrollable=1");
+		defaultStyles.put("f#herstellungsland", "width=999||margin=5||showImage=" + (AppSettings.showCountryImages() ? "1" : "0") + "||isScrollable=1");
 		defaultStyles.put("f#regionalcode", "width=999||height=999||showImage=1");
 		defaultStyles.put("f#medientyp", "width=999||height=999||showImage=1");
 		defaultStyles.put("f#ort", "");
@@ -443,7 +443,7 @@ public final class FilmOptions extends JDialog {
 		defaultStyles.put("f#edition", "");
 		defaultStyles.put("f#tvnorm", "");
 		defaultStyles.put("f#bildformat", "");
-		defaultStyles.put("f#sprache", "width=999||height=999||margin=5||showImage=" + (Settings.showLanguageImages() ? "1" : "0") + "||isScrollable=1");
+		defaultStyles.put("f#sprache", "width=999||height=999||margin=5||showImage=" + (AppSettings.showLanguageImages() ? "1" : "0") + "||isScrollable=1");
 		defaultStyles.put("f#cut", "caption=||width=999||height=999||showImage=1");
 		defaultStyles.put("f#indiziert", "caption=||width=999||height=999||showImage=1");
 		defaultStyles.put("f#gesehen", "caption=||width=999||height=999||showImage=1");
@@ -479,7 +479,7 @@ public final class FilmOptions extends JDialog {
 		defaultStyles.put("f#zusatzfolgen", "postfix= Episoden");
 		defaultStyles.put("f#episodenlaenge", "postfix= Minuten");
 		defaultStyles.put("f#dateidatum", "");
-		defaultStyles.put("f#dateigroesse", "postfix= " + Settings.fileSizeUnits[Settings.fileSizeUnitIndex]);
+		defaultStyles.put("f#dateigroesse", "postfix= " + AppSettings.sizeUnits[AppSettings.sizeUnitIndex]);
 		defaultStyles.put("f#videolaenge", "");
 		defaultStyles.put("f#videocontainer", "");
 		defaultStyles.put("f#videobreite", "postfix= Pixel");
@@ -551,18 +551,18 @@ public final class FilmOptions extends JDialog {
 		// Stored bounds come from finishEditing as "x,y,width,height". If that rectangle is not on
 		// screen, the stored size is kept but the position is centred using the 580 x 676 default:
 		// on a 1920 x 1080 screen that gives x = 670 and y = 202.
-		if (Settings.getQuickInfoDialogBounds().isEmpty()) {
-			setBounds((Settings.screenWidth - 580) / 2, (Settings.screenHeight - 676) / 2, 580, 676);
+		if (AppSettings.getQuickInfoDialogBounds().isEmpty()) {
+			setBounds((AppSettings.screenWidth - 580) / 2, (AppSettings.screenHeight - 676) / 2, 580, 676);
 			setPreferredSize(minDimension);
 		} else {
 			String[] bounds;
-			bounds = Settings.getQuickInfoDialogBounds().split(",");
-			if (ComponentUtils.isRectOnScreen(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]),
+			bounds = AppSettings.getQuickInfoDialogBounds().split(",");
+			if (AppUtils.isOnScreen(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]),
 					Integer.parseInt(bounds[2]), Integer.parseInt(bounds[3]))) {
 				setBounds(new Rectangle(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]),
 						Integer.parseInt(bounds[2]), Integer.parseInt(bounds[3])));
 			} else {
-				setBounds(new Rectangle((Settings.screenWidth - 580) / 2, (Settings.screenHeight - 676) / 2,
+				setBounds(new Rectangle((AppSettings.screenWidth - 580) / 2, (AppSettings.screenHeight - 676) / 2,
 						Integer.parseInt(bounds[2]), Integer.parseInt(bounds[3])));
 			}
 		}
@@ -573,24 +573,24 @@ public final class FilmOptions extends JDialog {
 		selectedKeyField = new JTextField();
 		new JTextField();
 		selectedKeyField.setPreferredSize(new Dimension(240, 26));
-		selectedKeyField.setFont(Settings.selectedElementFont);
-		selectedKeyField.setForeground(Settings.selectedElementColor);
+		selectedKeyField.setFont(AppSettings.selectedElementFont);
+		selectedKeyField.setForeground(AppSettings.selectedElementColor);
 		selectedKeyField.setHorizontalAlignment(JTextField.CENTER);
 		selectedKeyField.setEditable(false);
-		autoNameCheckBox = Dialogs.createCheckBox("Automatische Bezeichnung (Name:)",
+		autoNameCheckBox = CsvImportDialog.createCheckBox("Automatische Bezeichnung (Name:)",
 				230, 20, "Feldname gefolgt von \": \"");
 		captionField = createSettingField("caption", 240, 20);
 		captionPreviewField = new JTextField();
-		captionPreviewField.setFont(Settings.textFont);
-		captionPreviewField.setForeground(Settings.textColor);
+		captionPreviewField.setFont(AppSettings.textFont);
+		captionPreviewField.setForeground(AppSettings.textColor);
 		captionPreviewField.setPreferredSize(new Dimension(240, 20));
 		captionPreviewField.setEnabled(false);
 		captionPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		captionPanel.setPreferredSize(new Dimension(240, 20));
-		boldCheckBox = Dialogs.createCheckBox("<html><b>F</b></html>", 29, 20, "Fett / Bold");
-		italicCheckBox = Dialogs.createCheckBox("<html><i>K</i></html>", 29, 20, "Kursiv / Italic");
-		underlineCheckBox = Dialogs.createCheckBox("<html><u>U</u></html>", 30, 20, "Unterstrichen / Underlined");
-		strikeCheckBox = Dialogs.createCheckBox("<html><s>D</s></html>", 29, 20, "Durchgestrichen / Strike");
+		boldCheckBox = CsvImportDialog.createCheckBox("<html><b>F</b></html>", 29, 20, "Fett / Bold");
+		italicCheckBox = CsvImportDialog.createCheckBox("<html><i>K</i></html>", 29, 20, "Kursiv / Italic");
+		underlineCheckBox = CsvImportDialog.createCheckBox("<html><u>U</u></html>", 30, 20, "Unterstrichen / Underlined");
+		strikeCheckBox = CsvImportDialog.createCheckBox("<html><s>D</s></html>", 29, 20, "Durchgestrichen / Strike");
 		boldCheckBox.addItemListener(new ItemListener() {
 			@Override
 			public final void itemStateChanged(ItemEvent e) {
@@ -642,7 +642,7 @@ public final class FilmOptions extends JDialog {
 				}
 			}
 		});
-		alignCombo = Dialogs.createComboBox(117, 20);
+		alignCombo = CsvImportDialog.createComboBox(117, 20);
 		alignCombo.setBorder(new EmptyBorder(0, 1, 0, 0));
 		alignCombo.setModel(new DefaultComboBoxModel<>(
 				new String[]{"Links", "Zentriert", "Rechts", "Blocksatz 1", "Blocksatz 2"}));
@@ -675,12 +675,12 @@ public final class FilmOptions extends JDialog {
 		});
 		prefixField = createSettingField("prefix", 118, 20);
 		postfixField = createSettingField("postfix", 117, 20);
-		maxSignsCombo = Dialogs.createComboBox(57, 20);
+		maxSignsCombo = CsvImportDialog.createComboBox(57, 20);
 		for (int i = 10; i <= 990; i += 10) {
 			maxSignsCombo.addItem(String.valueOf(i));
 		}
 		maxSignsCombo.addItem("Max");
-		widthCombo = Dialogs.createComboBox(57, 20);
+		widthCombo = CsvImportDialog.createComboBox(57, 20);
 		widthCombo.addItem("Max");
 		widthCombo.addItem("1/2");
 		widthCombo.addItem("1/3");
@@ -692,15 +692,15 @@ public final class FilmOptions extends JDialog {
 		widthCombo.addItem("3/5");
 		widthCombo.addItem("4/5");
 		// Item order is the 10 fixed entries, then -N to -1, then 1 to N, then "Auto", where N is
-		// Settings.quickInfoWidthSteps. With N = 40, "-40" is index 10 and "Auto" is index 90.
-		for (int i = -Settings.quickInfoWidthSteps; i < 0; i++) {
+		// AppSettings.quickInfoWidthSteps. With N = 40, "-40" is index 10 and "Auto" is index 90.
+		for (int i = -AppSettings.quickInfoWidthSteps; i < 0; i++) {
 			widthCombo.addItem(String.valueOf(i));
 		}
-		for (int i = 1; i <= Settings.quickInfoWidthSteps; i++) {
+		for (int i = 1; i <= AppSettings.quickInfoWidthSteps; i++) {
 			widthCombo.addItem(String.valueOf(i));
 		}
 		widthCombo.addItem("Auto");
-		reservedHeightCombo = Dialogs.createComboBox(57, 20);
+		reservedHeightCombo = CsvImportDialog.createComboBox(57, 20);
 		reservedHeightCombo.addItem("Zeile");
 		// Steps of 1 run up to 100, then steps of 5 up to 995. A stored height off this grid, such
 		// as 101, matches no item, so showElement leaves the previous selection.
@@ -713,19 +713,19 @@ public final class FilmOptions extends JDialog {
 			reservedHeightCombo.addItem(String.valueOf(i) + "M");
 		}
 		reservedHeightCombo.addItem("Auto");
-		heightCorrectionCombo = Dialogs.createComboBox(57, 20);
-		marginLeftCombo = Dialogs.createComboBox(57, 20);
-		marginRightCombo = Dialogs.createComboBox(57, 20);
-		marginTopCombo = Dialogs.createComboBox(57, 20);
-		marginBottomCombo = Dialogs.createComboBox(57, 20);
+		heightCorrectionCombo = CsvImportDialog.createComboBox(57, 20);
+		marginLeftCombo = CsvImportDialog.createComboBox(57, 20);
+		marginRightCombo = CsvImportDialog.createComboBox(57, 20);
+		marginTopCombo = CsvImportDialog.createComboBox(57, 20);
+		marginBottomCombo = CsvImportDialog.createComboBox(57, 20);
 		for (int i = -999; i <= 999; i++) {
 			heightCorrectionCombo.addItem(String.valueOf(i));
 		}
-		marginCombo = Dialogs.createComboBox(57, 20);
-		marginLeftValueCombo = Dialogs.createComboBox(57, 20);
-		marginRightValueCombo = Dialogs.createComboBox(57, 20);
-		marginTopValueCombo = Dialogs.createComboBox(57, 20);
-		marginBottomValueCombo = Dialogs.createComboBox(57, 20);
+		marginCombo = CsvImportDialog.createComboBox(57, 20);
+		marginLeftValueCombo = CsvImportDialog.createComboBox(57, 20);
+		marginRightValueCombo = CsvImportDialog.createComboBox(57, 20);
+		marginTopValueCombo = CsvImportDialog.createComboBox(57, 20);
+		marginBottomValueCombo = CsvImportDialog.createComboBox(57, 20);
 		for (int i = 0; i <= 99; i++) {
 			marginCombo.addItem(String.valueOf(i));
 			marginLeftValueCombo.addItem(String.valueOf(i));
@@ -739,24 +739,24 @@ public final class FilmOptions extends JDialog {
 		}
 		// These selections are made before createElementPanel attaches their listeners. Opening
 		// the dialog therefore neither writes the globals back nor triggers a refresh.
-		heightCorrectionCombo.setSelectedItem(String.valueOf(Settings.quickInfoExtraHeight));
-		marginLeftCombo.setSelectedItem(String.valueOf(Settings.quickInfoMarginLeft));
-		marginRightCombo.setSelectedItem(String.valueOf(Settings.quickInfoMarginRight));
-		marginTopCombo.setSelectedItem(String.valueOf(Settings.quickInfoMarginTop));
-		marginBottomCombo.setSelectedItem(String.valueOf(Settings.quickInfoMarginBottom));
-		fontStyleCombo = Dialogs.createComboBox(114, 20);
+		heightCorrectionCombo.setSelectedItem(String.valueOf(AppSettings.quickInfoExtraHeight));
+		marginLeftCombo.setSelectedItem(String.valueOf(AppSettings.quickInfoMarginLeft));
+		marginRightCombo.setSelectedItem(String.valueOf(AppSettings.quickInfoMarginRight));
+		marginTopCombo.setSelectedItem(String.valueOf(AppSettings.quickInfoMarginTop));
+		marginBottomCombo.setSelectedItem(String.valueOf(AppSettings.quickInfoMarginBottom));
+		fontStyleCombo = CsvImportDialog.createComboBox(114, 20);
 		fontStyleCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Standard", "Fett", "Kursiv"}));
-		fontSizeCombo = Dialogs.createComboBox(55, 20);
+		fontSizeCombo = CsvImportDialog.createComboBox(55, 20);
 		for (int i = 8; i <= 50; i++) {
 			fontSizeCombo.addItem(String.valueOf(i));
 		}
-		fontFamilyCombo = Dialogs.createComboBox(237, 20);
+		fontFamilyCombo = CsvImportDialog.createComboBox(237, 20);
 		fontFamilyCombo.setModel(new DefaultComboBoxModel<>(
 				GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames()));
 		fontColorButton = new JButton();
 		backgroundColorButton = new JButton();
 		setFontControlsEnabled(false);
-		fontPresetCombo = Dialogs.createComboBox(176, 20);
+		fontPresetCombo = CsvImportDialog.createComboBox(176, 20);
 		fontPresetCombo
 				.setModel(new DefaultComboBoxModel<>(new String[]{"Kleine Schrift", "Normale Schrift", "Kleine Titel-Schrift",
 						"Normale Titel-Schrift", "Große Titel-Schrift", "Config-Schrift", "Config-Titel-Schrift", "Dialog " +
@@ -780,39 +780,39 @@ public final class FilmOptions extends JDialog {
 					switch (((JComboBox<?>) e.getSource()).getSelectedIndex()) {
 						case 0:
 							selectedPreset = "SmallFontSettings";
-							params = Settings.smallFontSettings.split(",");
+							params = AppSettings.smallFontSettings.split(",");
 							break;
 						case 1:
 							selectedPreset = "TextFontSettings";
-							params = Settings.textFontSettings.split(",");
+							params = AppSettings.textFontSettings.split(",");
 							break;
 						case 2:
 							selectedPreset = "TitleSmallFontSettings";
-							params = Settings.titleSmallFontSettings.split(",");
+							params = AppSettings.titleSmallFontSettings.split(",");
 							break;
 						case 3:
 							selectedPreset = "TitleFontSettings";
-							params = Settings.titleFontSettings.split(",");
+							params = AppSettings.titleFontSettings.split(",");
 							break;
 						case 4:
 							selectedPreset = "TitleBigFontSettings";
-							params = Settings.titleBigFontSettings.split(",");
+							params = AppSettings.titleBigFontSettings.split(",");
 							break;
 						case 5:
 							selectedPreset = "SettingFontSettings";
-							params = Settings.settingFontSettings.split(",");
+							params = AppSettings.settingFontSettings.split(",");
 							break;
 						case 6:
 							selectedPreset = "TitleSettingFontSettings";
-							params = Settings.titleSettingFontSettings.split(",");
+							params = AppSettings.titleSettingFontSettings.split(",");
 							break;
 						case 7:
 							selectedPreset = "DialogFontSettings";
-							params = Settings.dialogFontSettings.split(",");
+							params = AppSettings.dialogFontSettings.split(",");
 							break;
 						case 8:
 							selectedPreset = "TableFontSettings";
-							params = Settings.tableFontSettings.split(",");
+							params = AppSettings.tableFontSettings.split(",");
 							break;
 						default:
 							// nur bei ComboBox-Index 9 = "Eigene Schrifteinstellung"
@@ -841,20 +841,20 @@ public final class FilmOptions extends JDialog {
 				}
 			}
 		});
-		showEmptyCheckBox = Dialogs.createCheckBox("Zeige leere Felder",
+		showEmptyCheckBox = CsvImportDialog.createCheckBox("Zeige leere Felder",
 				230, 20, "Feld wird immer angezeigt");
-		showImageCheckBox = Dialogs.createCheckBox("Zeige Grafik statt Text",
+		showImageCheckBox = CsvImportDialog.createCheckBox("Zeige Grafik statt Text",
 				230, 20, "Grafik wird verwendet");
-		scrollCheckBox = Dialogs.createCheckBox("Scrollen statt umbrechen",
+		scrollCheckBox = CsvImportDialog.createCheckBox("Scrollen statt umbrechen",
 				230, 20, "Elemente mit Scrollbar");
-		fillBackgroundCheckBox = Dialogs.createCheckBox("Hintergrundfarbe auf Abstände",
+		fillBackgroundCheckBox = CsvImportDialog.createCheckBox("Hintergrundfarbe auf Abstände",
 				230, 20, "Hintergrundfarbe auf Leerflächen");
 		groupPanelField = createSettingField("panel", 240, 20);
 		final JPanel settingsP = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
-		settingsP.setBackground(Settings.panelBackgroundColor);
+		settingsP.setBackground(AppSettings.panelBackgroundColor);
 		// The initial font values are selected before their listeners are attached, so they do not
 		// run applyFontSelection.
-		fontFamilyCombo.setSelectedItem(Settings.defaultFont.getFamily());
+		fontFamilyCombo.setSelectedItem(AppSettings.defaultFont.getFamily());
 		fontFamilyCombo.addItemListener(new ItemListener() {
 			@Override
 			public final void itemStateChanged(ItemEvent e) {
@@ -865,7 +865,7 @@ public final class FilmOptions extends JDialog {
 		});
 		// The font style constants 0, 1 and 2 serve directly as indices into "Standard", "Fett"
 		// and "Kursiv".
-		fontStyleCombo.setSelectedIndex(Settings.defaultFont.getStyle());
+		fontStyleCombo.setSelectedIndex(AppSettings.defaultFont.getStyle());
 		fontStyleCombo.addItemListener(new ItemListener() {
 			@Override
 			public final void itemStateChanged(ItemEvent e) {
@@ -874,7 +874,7 @@ public final class FilmOptions extends JDialog {
 				}
 			}
 		});
-		fontSizeCombo.setSelectedItem(String.valueOf(Settings.defaultFont.getSize()));
+		fontSizeCombo.setSelectedItem(String.valueOf(AppSettings.defaultFont.getSize()));
 		fontSizeCombo.addItemListener(new ItemListener() {
 			@Override
 			public final void itemStateChanged(ItemEvent e) {
@@ -884,8 +884,8 @@ public final class FilmOptions extends JDialog {
 			}
 		});
 		fontColorButton.setPreferredSize(new Dimension(54, 20));
-		fontColorButton.setBackground(Settings.defaultFontColor);
-		ComponentUtils.setWrappedTooltip(fontColorButton, "Farbe der Schrift auswählen");
+		fontColorButton.setBackground(AppSettings.defaultFontColor);
+		AppUtils.setWrappedTooltip(fontColorButton, "Farbe der Schrift auswählen");
 		fontColorButton.addActionListener(new ActionListener() {
 			@Override
 			public final void actionPerformed(ActionEvent e) {
@@ -899,24 +899,13 @@ public final class FilmOptions extends JDialog {
 			}
 		});
 		backgroundColorButton.setPreferredSize(new Dimension(54, 20));
-		backgroundColorButton.setBackground(Settings.lightBackgroundColor);
-		ComponentUtils.setWrappedTooltip(backgroundColorButton, "Farbe des Hintergrunds auswählen");
-		backgroundColorButton.addActionListener(new ActionListener() {
-			@Override
-			public final void actionPerformed(ActionEvent e) {
-				Color tempColor = JColorChooser.showDialog(null, "Hintergrund-Farbe auswählen ...",
-						backgroundColorButton.getBackground());
-				if (tempColor != null) {
-					backgroundColorButton.setBackground(tempColor);
-					// Stored as the ARGB integer; showElement reads it back with alpha.
-					updateSetting("backgroundColor", String.valueOf(backgroundColorButton.getBackground().getRGB()));
-				}
-			}
-		});
+		backgroundColorButton.setBackground(AppSettings.lightBackgroundColor);
+		AppUtils.setWrappedTooltip(backgroundColorButton, "Farbe des Hintergrunds auswählen");
+		backgroundColorButton.addActionListener(new BackgroundColorListener(this));
 		final JPanel elementsL = new JPanel(new FlowLayout(FlowLayout.LEFT, 7, 3));
 		elementsL.setPreferredSize(new Dimension(260, 96));
-		elementsL.setBackground(Settings.panelBackgroundColor);
-		elementsL.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Settings.borderColor),
+		elementsL.setBackground(AppSettings.panelBackgroundColor);
+		elementsL.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(AppSettings.borderColor),
 				"Schrifteinstellungen:"));
 		elementsL.add(fontPresetCombo);
 		elementsL.add(backgroundColorButton);
@@ -950,8 +939,8 @@ public final class FilmOptions extends JDialog {
 		styleP.add(strikeCheckBox);
 		final JPanel autoNameP = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 3));
 		autoNameP.setPreferredSize(new Dimension(260, 116));
-		autoNameP.setBackground(Settings.panelBackgroundColor);
-		autoNameP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Settings.borderColor),
+		autoNameP.setBackground(AppSettings.panelBackgroundColor);
+		autoNameP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(AppSettings.borderColor),
 				"Bezeichnung und Pre- und Suffix:"));
 		autoNameP.add(autoNameCheckBox);
 		autoNameP.add(captionPanel);
@@ -1012,8 +1001,8 @@ public final class FilmOptions extends JDialog {
 		});
 		final JPanel sizeP = new JPanel(new FlowLayout(FlowLayout.LEFT, 7, 3));
 		sizeP.setPreferredSize(new Dimension(260, 95));
-		sizeP.setBackground(Settings.panelBackgroundColor);
-		sizeP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Settings.borderColor),
+		sizeP.setBackground(AppSettings.panelBackgroundColor);
+		sizeP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(AppSettings.borderColor),
 				"Größen und Anzahl Zeichen:"));
 		sizeP.add(maxSignsLabel);
 		sizeP.add(maxSignsCombo);
@@ -1078,19 +1067,19 @@ public final class FilmOptions extends JDialog {
 		});
 		final JPanel dimenP = new JPanel(new FlowLayout(FlowLayout.LEFT, 7, 0));
 		dimenP.setPreferredSize(new Dimension(260, 100));
-		dimenP.setBackground(Settings.panelBackgroundColor);
-		dimenP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Settings.borderColor),
+		dimenP.setBackground(AppSettings.panelBackgroundColor);
+		dimenP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(AppSettings.borderColor),
 				"Abstände (außen und innen)"));
-		dimenP.add(Dialogs.createSpacer(84, 20));
+		dimenP.add(CsvImportDialog.createSpacer(84, 20));
 		dimenP.add(marginTopValueCombo);
-		dimenP.add(Dialogs.createSpacer(260, 7));
+		dimenP.add(CsvImportDialog.createSpacer(260, 7));
 		dimenP.add(marginLeftValueCombo);
-		dimenP.add(Dialogs.createSpacer(20, 20));
+		dimenP.add(CsvImportDialog.createSpacer(20, 20));
 		dimenP.add(marginCombo);
-		dimenP.add(Dialogs.createSpacer(20, 20));
+		dimenP.add(CsvImportDialog.createSpacer(20, 20));
 		dimenP.add(marginRightValueCombo);
-		dimenP.add(Dialogs.createSpacer(260, 7));
-		dimenP.add(Dialogs.createSpacer(84, 10));
+		dimenP.add(CsvImportDialog.createSpacer(260, 7));
+		dimenP.add(CsvImportDialog.createSpacer(84, 10));
 		dimenP.add(marginBottomValueCombo);
 		showEmptyCheckBox.addItemListener(new ItemListener() {
 			@Override
@@ -1140,8 +1129,8 @@ public final class FilmOptions extends JDialog {
 		});
 		final JPanel viewP = new JPanel(new FlowLayout(FlowLayout.LEFT, 7, 2));
 		viewP.setPreferredSize(new Dimension(260, 112));
-		viewP.setBackground(Settings.panelBackgroundColor);
-		viewP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Settings.borderColor),
+		viewP.setBackground(AppSettings.panelBackgroundColor);
+		viewP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(AppSettings.borderColor),
 				"Ansicht-Einstellungen des Elements:"));
 		viewP.add(showEmptyCheckBox);
 		viewP.add(showImageCheckBox);
@@ -1149,26 +1138,26 @@ public final class FilmOptions extends JDialog {
 		viewP.add(fillBackgroundCheckBox);
 		final JPanel omegaP = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 3));
 		omegaP.setPreferredSize(new Dimension(260, 50));
-		omegaP.setBackground(Settings.panelBackgroundColor);
-		omegaP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Settings.borderColor),
+		omegaP.setBackground(AppSettings.panelBackgroundColor);
+		omegaP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(AppSettings.borderColor),
 				"Gruppierung:"));
 		omegaP.add(groupPanelField);
-		refreshCheckBox = Dialogs.createCheckBox("Quick-Info aktualisieren",
+		refreshCheckBox = CsvImportDialog.createCheckBox("Quick-Info aktualisieren",
 				160, 20, "<html>Sofortiger Refresh der Quick-Info<br>bei Änderung der Elemente</html>");
 		refreshCheckBox.setBorder(new EmptyBorder(0, 2, 0, 0));
-		refreshCheckBox.setSelected(Settings.isQuickInfoAutoRefresh());
+		refreshCheckBox.setSelected(AppSettings.isQuickInfoAutoRefresh());
 		refreshCheckBox.addItemListener(new ItemListener() {
 			@Override
 			public final void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED) {
 					// Stored in Settings at once, independent of apply or cancel.
-					Settings.setQuickInfoAutoRefresh(true);
+					AppSettings.setQuickInfoAutoRefresh(true);
 				} else {
-					Settings.setQuickInfoAutoRefresh(false);
+					AppSettings.setQuickInfoAutoRefresh(false);
 				}
 			}
 		});
-		final JButton closeB = Dialogs.createButton("abbrechen", 93, 20);
+		final JButton closeB = CsvImportDialog.createButton("abbrechen", 93, 20);
 		closeB.addMouseListener(new MouseAdapter() {
 			@Override
 			public final void mouseReleased(MouseEvent e) {
@@ -1179,7 +1168,7 @@ public final class FilmOptions extends JDialog {
 		});
 		final JPanel guiP = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 5));
 		guiP.setPreferredSize(new Dimension(280, 660));
-		guiP.setBackground(Settings.panelBackgroundColor);
+		guiP.setBackground(AppSettings.panelBackgroundColor);
 		guiP.add(autoNameP);
 		guiP.add(elementsL);
 		guiP.add(sizeP);
@@ -1200,13 +1189,13 @@ public final class FilmOptions extends JDialog {
 		final DefaultListModel<String> listModel = new DefaultListModel<>();
 		// Labels are the field label plus " (Action)" or " (Feld)", and other keys use
 		// elementLabels. keyFromLabel reverses exactly this, so both must stay in step.
-		for (String key : AppState.quickInfoElements.keySet()) {
+		for (String key : AppState.detailElements.keySet()) {
 			switch (key.substring(0, 2)) {
 				case "a#":
-					listModel.addElement(Settings.fieldLabels.get(key.substring(2)) + " (Action)");
+					listModel.addElement(AppSettings.fieldLabels.get(key.substring(2)) + " (Action)");
 					break;
 				case "f#":
-					listModel.addElement(Settings.fieldLabels.get(key.substring(2)) + " (Feld)");
+					listModel.addElement(AppSettings.fieldLabels.get(key.substring(2)) + " (Feld)");
 					break;
 				default:
 					listModel.addElement(elementLabels.get(key));
@@ -1220,28 +1209,28 @@ public final class FilmOptions extends JDialog {
 			public final Component getListCellRendererComponent(JList<?> list, Object value, int index,
 					boolean isSelected, boolean cellHasFocus) {
 				this.setText(value.toString());
-				this.setFont(Settings.textFont);
-				this.setForeground(Settings.textColor);
+				this.setFont(AppSettings.textFont);
+				this.setForeground(AppSettings.textColor);
 				// Rows alternate between two background colours by index.
 				if (index % 2 == 0) {
-					this.setBackground(Settings.panelBackgroundColor);
+					this.setBackground(AppSettings.panelBackgroundColor);
 				} else {
-					this.setBackground(Settings.lightBackgroundColor);
+					this.setBackground(AppSettings.lightBackgroundColor);
 				}
 				if (isSelected) {
-					this.setFont(Settings.selectedTextFont);
-					this.setBackground(Settings.selectionBackgroundColor);
+					this.setFont(AppSettings.selectedTextFont);
+					this.setBackground(AppSettings.selectionBackgroundColor);
 				}
 				return this;
 			}
 		});
-		final JComboBox<String> box = Dialogs.createComboBox(225, 20);
+		final JComboBox<String> box = CsvImportDialog.createComboBox(225, 20);
 		String label;
 		// Each field appears twice, as action and as field, followed by the fixed elements.
 		// Entries already in the quick info are wrapped in "<html><b>...</b></html>". Stripping
 		// those tags gives the list label, which is how the combo and the list are matched.
-		for (String key : Settings.fieldNames) {
-			label = Settings.fieldLabels.get(key);
+		for (String key : AppSettings.fieldNames) {
+			label = AppSettings.fieldLabels.get(key);
 			if (AppState.quickInfoElements.containsKey("a#" + key)) {
 				box.addItem("<html><b>" + label + " (Action)</b></html>");
 			} else {
@@ -1260,7 +1249,7 @@ public final class FilmOptions extends JDialog {
 				box.addItem(elementLabels.get(key));
 			}
 		}
-		upButton = ButtonFactory.createIconButton("up_arrow", Settings.panelBackgroundColor);
+		upButton = ButtonFactory2.createIconButton("up_arrow", AppSettings.panelBackgroundColor);
 		upButton.addActionListener(new ActionListener() {
 			@Override
 			public final void actionPerformed(ActionEvent e) {
@@ -1288,7 +1277,7 @@ public final class FilmOptions extends JDialog {
 				}
 			}
 		});
-		downButton = ButtonFactory.createIconButton("down_arrow", Settings.panelBackgroundColor);
+		downButton = ButtonFactory2.createIconButton("down_arrow", AppSettings.panelBackgroundColor);
 		downButton.addActionListener(new ActionListener() {
 			@Override
 			public final void actionPerformed(ActionEvent e) {
@@ -1318,7 +1307,7 @@ public final class FilmOptions extends JDialog {
 		listScroll.setViewportView(elementList);
 		listScroll.setPreferredSize(new Dimension(225, 267));
 		final JPanel sortButtonP = new JPanel(new FlowLayout(FlowLayout.CENTER, 10, 10));
-		sortButtonP.setBackground(Settings.panelBackgroundColor);
+		sortButtonP.setBackground(AppSettings.panelBackgroundColor);
 		sortButtonP.setPreferredSize(new Dimension(20, 150));
 		final JLabel tempL = new JLabel();
 		tempL.setPreferredSize(new Dimension(20, 48));
@@ -1330,7 +1319,7 @@ public final class FilmOptions extends JDialog {
 		panel.add(listScroll, BorderLayout.WEST);
 		panel.add(sortButtonP, BorderLayout.EAST);
 		final JButton addB, insertB, resetB, delB;
-		addB = Dialogs.createButton("hinzufügen", 110, 20);
+		addB = CsvImportDialog.createButton("hinzufügen", 110, 20);
 		addB.addMouseListener(new MouseAdapter() {
 			@Override
 			public final void mouseReleased(MouseEvent e) {
@@ -1353,7 +1342,7 @@ public final class FilmOptions extends JDialog {
 				}
 			}
 		});
-		insertB = Dialogs.createButton("einfügen", 110, 20);
+		insertB = CsvImportDialog.createButton("einfügen", 110, 20);
 		insertB.addMouseListener(new MouseAdapter() {
 			@Override
 			public final void mouseReleased(MouseEvent e) {
@@ -1393,7 +1382,7 @@ public final class FilmOptions extends JDialog {
 				}
 			}
 		});
-		resetB = Dialogs.createButton("zurücksetzen", 110, 20);
+		resetB = CsvImportDialog.createButton("zurücksetzen", 110, 20);
 		resetB.addMouseListener(new MouseAdapter() {
 			@Override
 			public final void mouseReleased(MouseEvent e) {
@@ -1401,13 +1390,13 @@ public final class FilmOptions extends JDialog {
 				// bold markers in the combo from the map.
 				loadSettingsFile();
 				listModel.clear();
-				for (String key : AppState.quickInfoElements.keySet()) {
+				for (String key : AppState.detailElements.keySet()) {
 					switch (key.substring(0, 2)) {
 						case "a#":
-							listModel.addElement(Settings.fieldLabels.get(key.substring(2)) + " (Action)");
+							listModel.addElement(AppSettings.fieldLabels.get(key.substring(2)) + " (Action)");
 							break;
 						case "f#":
-							listModel.addElement(Settings.fieldLabels.get(key.substring(2)) + " (Feld)");
+							listModel.addElement(AppSettings.fieldLabels.get(key.substring(2)) + " (Feld)");
 							break;
 						default:
 							listModel.addElement(elementLabels.get(key));
@@ -1425,8 +1414,8 @@ public final class FilmOptions extends JDialog {
 				}
 				box.removeAllItems();
 				String label;
-				for (String key : Settings.fieldNames) {
-					label = Settings.fieldLabels.get(key);
+				for (String key : AppSettings.fieldNames) {
+					label = AppSettings.fieldLabels.get(key);
 					if (AppState.quickInfoElements.containsKey("a#" + key)) {
 						box.addItem("<html><b>" + label + " (Action)</b></html>");
 					} else {
@@ -1447,7 +1436,7 @@ public final class FilmOptions extends JDialog {
 				}
 			}
 		});
-		delB = Dialogs.createButton("löschen", 110, 20);
+		delB = CsvImportDialog.createButton("löschen", 110, 20);
 		delB.addMouseListener(new MouseAdapter() {
 			@Override
 			public final void mouseReleased(MouseEvent e) {
@@ -1531,8 +1520,8 @@ public final class FilmOptions extends JDialog {
 		}
 		final JPanel elementsP = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 5));
 		elementsP.setPreferredSize(new Dimension(260, 375));
-		elementsP.setBackground(Settings.panelBackgroundColor);
-		elementsP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Settings.borderColor),
+		elementsP.setBackground(AppSettings.panelBackgroundColor);
+		elementsP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(AppSettings.borderColor),
 				"Auswahl der Elemente der Quick-Info:"));
 		elementsP.add(panel);
 		elementsP.add(box);
@@ -1546,7 +1535,7 @@ public final class FilmOptions extends JDialog {
 			@Override
 			public final void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED) {
-					Settings.quickInfoMarginTop = Integer.valueOf(marginTopCombo.getSelectedItem().toString());
+					AppSettings.quickInfoMarginTop = Integer.valueOf(marginTopCombo.getSelectedItem().toString());
 					refreshQuickInfo();
 				}
 			}
@@ -1555,7 +1544,7 @@ public final class FilmOptions extends JDialog {
 			@Override
 			public final void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED) {
-					Settings.quickInfoMarginLeft = Integer.valueOf(marginLeftCombo.getSelectedItem().toString());
+					AppSettings.quickInfoMarginLeft = Integer.valueOf(marginLeftCombo.getSelectedItem().toString());
 					refreshQuickInfo();
 				}
 			}
@@ -1564,7 +1553,7 @@ public final class FilmOptions extends JDialog {
 			@Override
 			public final void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED) {
-					Settings.quickInfoMarginRight = Integer.valueOf(marginRightCombo.getSelectedItem().toString());
+					AppSettings.quickInfoMarginRight = Integer.valueOf(marginRightCombo.getSelectedItem().toString());
 					refreshQuickInfo();
 				}
 			}
@@ -1573,48 +1562,48 @@ public final class FilmOptions extends JDialog {
 			@Override
 			public final void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED) {
-					Settings.quickInfoMarginBottom = Integer.valueOf(marginBottomCombo.getSelectedItem().toString());
+					AppSettings.quickInfoMarginBottom = Integer.valueOf(marginBottomCombo.getSelectedItem().toString());
 					refreshQuickInfo();
 				}
 			}
 		});
 		final JPanel dimenP = new JPanel(new FlowLayout(FlowLayout.LEFT, 7, 0));
 		dimenP.setPreferredSize(new Dimension(260, 100));
-		dimenP.setBackground(Settings.panelBackgroundColor);
-		dimenP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Settings.borderColor),
+		dimenP.setBackground(AppSettings.panelBackgroundColor);
+		dimenP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(AppSettings.borderColor),
 				"Innen-Abstände der Quick-Info:"));
-		dimenP.add(Dialogs.createSpacer(84, 20));
+		dimenP.add(CsvImportDialog.createSpacer(84, 20));
 		dimenP.add(marginTopCombo);
-		dimenP.add(Dialogs.createSpacer(260, 7));
+		dimenP.add(CsvImportDialog.createSpacer(260, 7));
 		dimenP.add(marginLeftCombo);
-		dimenP.add(Dialogs.createSpacer(112, 20));
+		dimenP.add(CsvImportDialog.createSpacer(112, 20));
 		dimenP.add(marginRightCombo);
-		dimenP.add(Dialogs.createSpacer(260, 7));
-		dimenP.add(Dialogs.createSpacer(84, 10));
+		dimenP.add(CsvImportDialog.createSpacer(260, 7));
+		dimenP.add(CsvImportDialog.createSpacer(84, 10));
 		dimenP.add(marginBottomCombo);
 		final JPanel selectedP = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
 		selectedP.setPreferredSize(new Dimension(260, 54));
-		selectedP.setBackground(Settings.panelBackgroundColor);
-		selectedP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Settings.borderColor),
+		selectedP.setBackground(AppSettings.panelBackgroundColor);
+		selectedP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(AppSettings.borderColor),
 				"Ausgewähltes Element:"));
 		selectedP.add(selectedKeyField);
 		heightCorrectionCombo.addItemListener(new ItemListener() {
 			@Override
 			public final void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED) {
-					Settings.quickInfoExtraHeight = Integer.valueOf(heightCorrectionCombo.getSelectedItem().toString());
+					AppSettings.quickInfoExtraHeight = Integer.valueOf(heightCorrectionCombo.getSelectedItem().toString());
 					refreshQuickInfo();
 				}
 			}
 		});
 		final JPanel heightP = new JPanel(new FlowLayout(FlowLayout.LEFT, 7, 0));
 		heightP.setPreferredSize(new Dimension(260, 50));
-		heightP.setBackground(Settings.panelBackgroundColor);
-		heightP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Settings.borderColor),
+		heightP.setBackground(AppSettings.panelBackgroundColor);
+		heightP.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(AppSettings.borderColor),
 				"Extra Höhe für Quick-Info:"));
-		heightP.add(Dialogs.createLabel("Zur Korrektur der Höhe:", 176, 20, true));
+		heightP.add(CsvImportDialog.createLabel("Zur Korrektur der Höhe:", 176, 20, true));
 		heightP.add(heightCorrectionCombo);
-		final JButton applyB = Dialogs.createButton("Quick-Info-Einstellungen übernehmen", 260, 20);
+		final JButton applyB = CsvImportDialog.createButton("Quick-Info-Einstellungen übernehmen", 260, 20);
 		applyB.addMouseListener(new MouseAdapter() {
 			@Override
 			public final void mouseReleased(MouseEvent e) {
@@ -1630,7 +1619,7 @@ public final class FilmOptions extends JDialog {
 		});
 		final JPanel guiP = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 5));
 		guiP.setPreferredSize(new Dimension(280, 660));
-		guiP.setBackground(Settings.panelBackgroundColor);
+		guiP.setBackground(AppSettings.panelBackgroundColor);
 		guiP.add(selectedP);
 		guiP.add(elementsP);
 		guiP.add(dimenP);
@@ -1645,9 +1634,9 @@ public final class FilmOptions extends JDialog {
 		// field name registered for "X". Other labels go through labelToKey, and an unknown label
 		// gives null.
 		if (label.endsWith(" (Action)")) {
-			return "a#" + Settings.fieldNamesByLabel.get(label.substring(0, label.length() - 9));
+			return "a#" + AppSettings.fieldNamesByLabel.get(label.substring(0, label.length() - 9));
 		} else if (label.endsWith(" (Feld)")) {
-			return "f#" + Settings.fieldNamesByLabel.get(label.substring(0, label.length() - 7));
+			return "f#" + AppSettings.fieldNamesByLabel.get(label.substring(0, label.length() - 7));
 		} else {
 			return labelToKey.get(label);
 		}
@@ -1718,8 +1707,8 @@ public final class FilmOptions extends JDialog {
 
 	private JTextField createSettingField(final String key, final int width, final int height) {
 		final JTextField field = new JTextField();
-		field.setFont(Settings.textFont);
-		field.setForeground(Settings.textColor);
+		field.setFont(AppSettings.textFont);
+		field.setForeground(AppSettings.textColor);
 		field.setPreferredSize(new Dimension(width, 20));
 		field.setCaretPosition(0);
 		// Insert and remove both write the field's whole text to the key. changedUpdate carries
@@ -1756,7 +1745,7 @@ public final class FilmOptions extends JDialog {
 		notifyEnabled = false;
 		selectedKeyField.setText(label);
 		currentKey = keyFromLabel(label);
-		final String actionLabel = Settings.elementCaptions.get(currentKey);
+		final String actionLabel = AppSettings.elementCaptions.get(currentKey);
 		final HashMap<String, String> selectedElementData = AppState.quickInfoElements.get(currentKey);
 		String temp = selectedElementData.get("caption");
 		captionField.setText(temp);
@@ -1898,10 +1887,10 @@ public final class FilmOptions extends JDialog {
 		// colour button.
 		switch (selectedElementData.get("backgroundColor")) {
 			case "BackGroundColorLightRGB":
-				backgroundColorButton.setBackground(new Color(Settings.backgroundColorLightRGB, true));
+				backgroundColorButton.setBackground(new Color(AppSettings.backGroundColorLightRGB, true));
 				break;
 			case "BackGroundColorActiveComponentsRGB":
-				backgroundColorButton.setBackground(new Color(Settings.backgroundColorActiveComponentsRGB, true));
+				backgroundColorButton.setBackground(new Color(AppSettings.backGroundColorActiveComponentsRGB, true));
 				break;
 			default:
 				backgroundColorButton.setBackground(new Color(Integer.valueOf(selectedElementData.get("backgroundColor")), true));
@@ -1939,7 +1928,7 @@ public final class FilmOptions extends JDialog {
 		downButton.setEnabled(downEnabled);
 		downButton.setBorderPainted(downEnabled);
 		downButton.setContentAreaFilled(downEnabled);
-		if (Settings.getTooltipSettings()[0] == 1) {
+		if (AppSettings.getHintTooltips()[0] == 1) {
 			upButton.setToolTipText(upEnabled ? "eine Position nach oben" : null);
 			downButton.setToolTipText(downEnabled ? "eine Position nach unten" : null);
 		}
@@ -1956,7 +1945,7 @@ public final class FilmOptions extends JDialog {
 			refreshQuickInfo();
 		}
 		final Rectangle bounds = getBounds();
-		Settings.setQuickInfoDialogBounds(String.valueOf(bounds.x) + "," + bounds.y + ","
+		AppSettings.setQuickInfoDialogBounds(String.valueOf(bounds.x) + "," + bounds.y + ","
 				+ bounds.width + "," + bounds.height);
 		// In embedded mode the main frame stays disabled; otherwise it gets input and focus back.
 		if (embedded) {
@@ -1981,31 +1970,31 @@ public final class FilmOptions extends JDialog {
 		// Off while the preset index is set, so the preset listener does not overwrite the
 		// controls.
 		suppressFontEvents = false;
-		if (fontSetting.equals(Settings.smallFontSettings)) {
+		if (fontSetting.equals(AppSettings.smallFontSettings)) {
 			fontSetting = "SmallFontSettings";
 			fontPresetCombo.setSelectedIndex(0);
-		} else if (fontSetting.equals(Settings.textFontSettings)) {
+		} else if (fontSetting.equals(AppSettings.textFontSettings)) {
 			fontSetting = "TextFontSettings";
 			fontPresetCombo.setSelectedIndex(1);
-		} else if (fontSetting.equals(Settings.titleSmallFontSettings)) {
+		} else if (fontSetting.equals(AppSettings.titleSmallFontSettings)) {
 			fontSetting = "TitleSmallFontSettings";
 			fontPresetCombo.setSelectedIndex(2);
-		} else if (fontSetting.equals(Settings.titleFontSettings)) {
+		} else if (fontSetting.equals(AppSettings.titleFontSettings)) {
 			fontSetting = "TitleFontSettings";
 			fontPresetCombo.setSelectedIndex(3);
-		} else if (fontSetting.equals(Settings.titleBigFontSettings)) {
+		} else if (fontSetting.equals(AppSettings.titleBigFontSettings)) {
 			fontSetting = "TitleBigFontSettings";
 			fontPresetCombo.setSelectedIndex(4);
-		} else if (fontSetting.equals(Settings.settingFontSettings)) {
+		} else if (fontSetting.equals(AppSettings.settingFontSettings)) {
 			fontSetting = "SettingFontSettings";
 			fontPresetCombo.setSelectedIndex(5);
-		} else if (fontSetting.equals(Settings.titleSettingFontSettings)) {
+		} else if (fontSetting.equals(AppSettings.titleSettingFontSettings)) {
 			fontSetting = "TitleSettingFontSettings";
 			fontPresetCombo.setSelectedIndex(6);
-		} else if (fontSetting.equals(Settings.dialogFontSettings)) {
+		} else if (fontSetting.equals(AppSettings.dialogFontSettings)) {
 			fontSetting = "DialogFontSettings";
 			fontPresetCombo.setSelectedIndex(7);
-		} else if (fontSetting.equals(Settings.tableFontSettings)) {
+		} else if (fontSetting.equals(AppSettings.tableFontSettings)) {
 			fontSetting = "TableFontSettings";
 			fontPresetCombo.setSelectedIndex(8);
 		} else {

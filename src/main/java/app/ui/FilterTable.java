@@ -31,16 +31,16 @@ public final class FilterTable extends MovieSaver
 	 * Baut das JTable-Objekt samt Sortierung neu auf.
 	 */
 	@Override
-	public final JTable createTable() throws Exception
+	public final JTable buildTable() throws Exception
 	{
-		if (obData != null)
+		if (rows != null)
 		{
-			// Builds the filter table from the row data and the shared column names; when obData
+			// Builds the filter table from the row data and the shared column names; when rows
 			// is null an empty plain JTable is returned instead, without listeners or sorter.
-			table = new FilterTable$1(this, obData, AppSettings.columnNames());
+			table = new FilterTableView(this, rows, AppSettings.getColumnHeaders());
 
 				table.setFocusable(true);
-				AppState.registerTable(AppState.mainTabs, "Filter", table);
+				AppState.registerTable(AppState.filterTab, "Filter", table);
 				table.addMouseListener( new MouseHandler());
 				table.addKeyListener( new KeyHandler());
 				
@@ -56,7 +56,7 @@ public final class FilterTable extends MovieSaver
 				// lent-movie marking while loading is true.
 				AppState.loading = false;
 
-				configureTable(table);
+				applyRenderers(table);
 
 				configureTable(table, false);
 								
@@ -81,9 +81,9 @@ public final class FilterTable extends MovieSaver
 						// unboxing throw. Type 2 and type 1 get their own comparators, every other
 						// type the default one.
 						int type = AppSettings.columnTypes.get(AppSettings.columnKeys.get(getModel().getColumnName(column)));
-						if ( type == 2 ) return SortComparators.typeTwoComparator;
-                        if ( type == 1 ) return SortComparators.typeOneComparator;
-						return SortComparators.defaultComparator;
+						if ( type == 2 ) return SortComparators.dateComparator;
+                        if ( type == 1 ) return SortComparators.numberComparator;
+						return SortComparators.textComparator;
 					}
 				};
 				

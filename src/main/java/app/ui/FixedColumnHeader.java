@@ -26,7 +26,7 @@ import javax.swing.table.TableRowSorter;
 import norlavan.cover.AppState;
 
 /**
- * Puts the first AppState.fixedColumnCount columns of the table in scrollPane into a second table
+ * Puts the first AppState.splitColumnCount columns of the table in scrollPane into a second table
  * shown as the scroll pane's row header, so they stay visible during horizontal scrolling.
  */
 public final class FixedColumnHeader extends MovieSaver implements PropertyChangeListener, ChangeListener
@@ -53,7 +53,7 @@ public final class FixedColumnHeader extends MovieSaver implements PropertyChang
 
 	   try
 	   {
-			fixedColumnTable = createTable();
+			fixedColumnTable = buildTable();
 			fixedColumnTable.setName("FixedColumnTable");
 		}
 			catch (Exception e)
@@ -68,7 +68,7 @@ public final class FixedColumnHeader extends MovieSaver implements PropertyChang
 		fixedColumnTable.setModel( mainTable.getModel() );
 	    fixedColumnTable.setSelectionModel( mainTable.getSelectionModel() );
 		fixedColumnTable.setFocusable(true);
-		// Replaces the sorter built in createTable with the main table's, so sorting the fixed
+		// Replaces the sorter built in buildTable with the main table's, so sorting the fixed
 		// columns sorts the same rows.
 		fixedColumnTable.setRowSorter(mainTable.getRowSorter());
 		fixedColumnTable.setRowHeight(AppSettings.rowHeight);
@@ -89,12 +89,12 @@ public final class FixedColumnHeader extends MovieSaver implements PropertyChang
 		
 		// Move the leading columns into the fixed table
 	    
-		for (int i = 0; i < AppState.fixedColumnCount; i++)
+		for (int i = 0; i < AppState.splitColumnCount; i++)
 		{
 			TableColumnModel columnModel = mainTable.getColumnModel();
 
 			// Always index 0: each removal shifts the remaining columns left, so the loop takes
-			// the first fixedColumnCount columns in order. More fixed columns than columns makes
+			// the first splitColumnCount columns in order. More fixed columns than columns makes
 			// getColumn throw.
 			TableColumn column = columnModel.getColumn(0);
 			columnModel.removeColumn( column );
@@ -125,7 +125,7 @@ public final class FixedColumnHeader extends MovieSaver implements PropertyChang
 
 	
 	@Override
-	public final JTable createTable() throws Exception
+	public final JTable buildTable() throws Exception
 	{
 		table = new JTable()
 		{
@@ -216,9 +216,9 @@ public final class FixedColumnHeader extends MovieSaver implements PropertyChang
 			public Comparator<?> getComparator( int column )
 			{
 				int type = AppSettings.columnTypes.get(AppSettings.columnKeys.get(getModel().getColumnName(column)));
-				if ( type == 2 ) return SortComparators.typeTwoComparator;
-                if ( type == 1 ) return SortComparators.typeOneComparator;
-				return SortComparators.defaultComparator;
+				if ( type == 2 ) return SortComparators.dateComparator;
+                if ( type == 1 ) return SortComparators.numberComparator;
+				return SortComparators.textComparator;
 			}
 		};
 		

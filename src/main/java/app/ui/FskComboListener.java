@@ -10,9 +10,9 @@ import javax.swing.plaf.basic.BasicComboPopup;
  * flag.
  */
 final class FskComboListener implements ItemListener {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    FskComboListener(AutoImporter owner) {
+    FskComboListener(MovieEditDialog owner) {
         this.owner = owner;
     }
     

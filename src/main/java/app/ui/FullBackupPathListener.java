@@ -21,7 +21,7 @@ final class FullBackupPathListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         final File newPath;
         // A null result means the chooser was cancelled, so the field keeps its old text.
-        if ((newPath = CsvImportDialog.chooseFile(this.editor.owner, AppSettings.getBackupDirs()[0],
+        if ((newPath = CsvImportDialog.chooseFile(this.editor.mainFrame, AppSettings.getAutoBackupDirs()[0],
                 "Pfad für das Komplett-Auto-Backup auswählen", "", false, JFileChooser.DIRECTORIES_ONLY)) != null) {
             this.editor.fullBackupPathField.setText(newPath.getAbsolutePath());
             this.editor.fullBackupPathField.setCaretPosition(0);

@@ -18,10 +18,10 @@ final class FullBackupToggleListener implements ItemListener {
     public final void itemStateChanged(final ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             this.editor.fullBackupPathField.setEnabled(false);
-            this.editor.fullBackupLabel.setEnabled(false);
+            this.editor.fullBackupBrowseButton.setEnabled(false);
         } else {
             this.editor.fullBackupPathField.setEnabled(true);
-            this.editor.fullBackupLabel.setEnabled(true);
+            this.editor.fullBackupBrowseButton.setEnabled(true);
         }
     }
 }

@@ -66,7 +66,7 @@ import javax.swing.table.TableRowSorter;
 import norlavan.db.DatabaseFacade;
 import norlavan.filter.ListFilter;
 import norlavan.i18n.Messages;
-import norlavan.state.AppState;
+import norlavan.cover.AppState;
 
 /**
  * Main application window: builds the header, toolbar, letter bar, tab pane and side controls, and
@@ -150,16 +150,16 @@ public class GUIMain extends JFrame {
 			 AppSettings.setWindowBounds(bounds.x + "," +bounds.y + "," + bounds.width + "," + bounds.height);
 			 }
 			if(windowClosingStyle < 2) {
-				AppSettings.saveTableSettings(AppState.table, null); 
+				AppSettings.saveTableSettings(AppState.mainTable, null); 
 			} 
 			List<String> filter = new ArrayList<String>();
 			// Tabs from 5 upward are search, statistics or lent tabs, which are rebuilt at run
 			// time and cannot be restored, so the overview (0) is stored in their place. The
 			// location and filter tabs are fixed and are stored as they are.
-			if(AppState.selectedTab >= 5 && AppState.selectedTab != AppState.locationTab && AppState.selectedTab != AppState.filterTab) {
+			if(AppState.currentTab >= 5 && AppState.currentTab != AppState.locationTab && AppState.currentTab != AppState.filterTab) {
 				filter.add("0");
 			} else {
-				filter.add(String.valueOf(AppState.selectedTab));
+				filter.add(String.valueOf(AppState.currentTab));
 			}
 			filter.add(String.valueOf(AppState.selectedId));
 			filter.add(AppState.letterFilter.toString());
@@ -252,7 +252,7 @@ public class GUIMain extends JFrame {
 			if(AppSettings.multiStartMode == 0) {
 				int result = CsvImportDialog.showQuestionDialog("MyMDb-CE wurde bereits gestartet! Wollen Sie weitere Programm-Starts erlauben?" +
 						"\nEs werden hierbei nur Änderungen der zuletzt geschlossenen Instanz übernommen!", this, "Programm wurde mehrfach gestartet", new ImageIcon(
-								(Image) AppSettings.getImages().get(AppSettings.dialogIconPath + "question.gif"))); //$NON-NLS-2$ //$NON-NLS-3$   
+								(Image) AppSettings.getImages().get(AppSettings.pfadDialog + "question.gif"))); //$NON-NLS-2$ //$NON-NLS-3$   
 				// Closing the dialog counts the same as answering "No".
 				if(result == JOptionPane.CLOSED_OPTION || result == JOptionPane.NO_OPTION) {
 					System.exit(0);
@@ -267,16 +267,16 @@ public class GUIMain extends JFrame {
 		final GUIMain mainFrame = this;
 		this.setContentPane(getMainPanel());
 		this.setJMenuBar(createMenuBar());
-		if(!AppSettings.passwordProtected) {
+		if(!AppSettings.hasPassword) {
 			updateStatusLabel();
 		}
-		this.setTitle("MyMDb-CE: Aktive Datenbank: \"" + AppSettings.databaseName + "\""
+		this.setTitle("MyMDb-CE: Aktive Datenbank: \"" + AppSettings.activeDatabase + "\""
 				+ (AppSettings.online ? "" : " (Offline-Modus)"));
 		this.setFocusableWindowState(true);
 		// Closing is handled by the window listeners, which call toolBarBuilder.onClose, so that
 		// state is saved before the window goes away.
 		this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-		setIconImage((Image) AppSettings.getImages().get("icons/" + AppSettings.iconName + ".png"));
+		setIconImage((Image) AppSettings.getImages().get("icons/" + AppSettings.programmIcon + ".png"));
 
 		if(AppSettings.maximized) {
 			setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -326,7 +326,7 @@ public class GUIMain extends JFrame {
 		if(restore[3] && !config[3].isEmpty()) {
 			searchField.setText(config[3]);
 		} else{
-			toolBarBuilder.updateLiveSearch(false);
+			toolBarBuilder.setLiveSearchEndEnabled(false);
 		}
 		if(restore[4] || restore[5]) {
 			HashMap<String, String> filterMap = new HashMap<String, String>();
@@ -360,17 +360,17 @@ public class GUIMain extends JFrame {
 				}
 			}
 		}
-		toolBarBuilder.refresh();
+		toolBarBuilder.updateClearFilterButton();
 		// Initial focus goes to the password field when the database is locked, otherwise to the
 		// search field or the table, as restore flag 6 says.
-		final JComponent focusCompo = AppSettings.passwordProtected ? passwordField : restore[6] ? searchField : AppState.table;
+		final JComponent focusCompo = AppSettings.hasPassword ? passwordField : restore[6] ? searchField : AppState.mainTable;
 		final JTabbedPane pane = tabbedPane;
 		final JToolBar bar = toolBar;
 		final int index = selectedTabIndex;
 		addWindowListener(new StartupWindowListener(focusCompo, pane, index, bar));
 		// An empty overview table still gets a selection call, so that the state that depends on
 		// it is set up.
-		if(AppState.selectedTab == 0 && AppState.table.getRowCount() == 0) {
+		if(AppState.currentTab == 0 && AppState.mainTable.getRowCount() == 0) {
 			selectRow(0);	
 		}
 		if(AppState.editOnStart) {
@@ -423,7 +423,7 @@ public class GUIMain extends JFrame {
 		addWindowListener(new WindowAdapter(){
 			@Override
 			public final void windowClosing(final WindowEvent e){
-				toolBarBuilder.onClose();
+				toolBarBuilder.runAutoBackups();
 			}
 		});							
 		// loadingDialog is created in createTabs. When it exists, startup has reached the tabs, so
@@ -469,7 +469,7 @@ public class GUIMain extends JFrame {
 			headerPanel.add(getToolBar(), BorderLayout.CENTER);
 			// In password mode the letter panel is added later, by checkPassword after a correct
 			// password. statusLabel is created together with it.
-			if(!AppSettings.passwordProtected) {
+			if(!AppSettings.hasPassword) {
 				headerPanel.add(createLetterPanel(), BorderLayout.SOUTH);
 			}
 			if(!AppSettings.showToolBar()) {
@@ -523,8 +523,8 @@ public class GUIMain extends JFrame {
 			menuBar.setPreferredSize(new Dimension(25, 25));
 			menuBar.setBackground(AppSettings.panelBackground);
 			menuBuilder = new MenuBase(this);
-			menuView = menuBuilder.createViewMenu();
-			menuTable = menuBuilder.createTableMenu();
+			menuView = menuBuilder.createFileMenu();
+			menuTable = menuBuilder.createEditMenu();
 			final JMenu displayMenu = new JMenu("Ansicht");
 			displayMenu.setFont(AppSettings.buttonFont);
 			displayMenu.setForeground(AppSettings.buttonForeground);
@@ -533,13 +533,13 @@ public class GUIMain extends JFrame {
 			tableMenu.setFont(AppSettings.buttonFont);
 			tableMenu.setForeground(AppSettings.buttonForeground);
 			tableMenu.setBackground(AppSettings.buttonBackground);
-			tableMenu.addMenuListener(menuBuilder.createTableMenuListener(tableMenu));
+			tableMenu.addMenuListener(new PaletteMenuListener(menuBuilder, tableMenu));
 			tableMenu.setBackground(AppSettings.panelBackground);
 			tableMenu.setBorder(null);
 			tableMenu.setMargin(null);
 			displayMenu.add(tableMenu);
-			displayMenu.add(menuBuilder.createColumnMenu());
-			displayMenu.add(menuBuilder.createLayoutMenu());
+			displayMenu.add(menuBuilder.createToolbarMenu());
+			displayMenu.add(menuBuilder.createHeaderMenu());
 			displayMenu.addSeparator();
 			if(AppSettings.getViewMenuFlags()[1]) {
 				displayMenu.add(menuBuilder.createMenuItem("Aktuelle Ansicht speichern", null, AppSettings.panelBackground, "MENU_VIEW_SAVE_SETTINGS"));
@@ -547,10 +547,10 @@ public class GUIMain extends JFrame {
 			displayMenu.add(menuBuilder.createMenuItem("Im Standard-Profil sichern", null, AppSettings.panelBackground, "MENU_VIEW_SAVE_STANDARD"));
 			displayMenu.add(menuBuilder.createMenuItem("Standard wiederherstellen", null, AppSettings.panelBackground, "MENU_VIEW_RESTORE_STANDARD"));
 			menuOptions = displayMenu;
-			menuSettings = menuBuilder.createSettingsMenu();
-			menuLists = menuBuilder.createListsMenu();
+			menuSettings = menuBuilder.createServerMenu();
+			menuLists = menuBuilder.createHelpMenu();
 			menuExtras = menuBuilder.createExtrasMenu();
-			batchMenuItem = menuBuilder.batchMenuItem;
+			batchMenuItem = menuBuilder.batchProcessingItem;
 			menuBar.add(menuView);
 			menuBar.add(menuTable);
 			menuBar.add(menuOptions);
@@ -625,7 +625,7 @@ public class GUIMain extends JFrame {
 				AppSettings.setCoverViewSettings(source.getText(), AppSettings.getCoverViewSettings()[1], AppSettings.getCoverViewSettings()[2]);
 				final Vector<Vector<String>> queryResult = DatabaseFacade.queryTable(AppSettings.getCoverColumns(), null);		
 				try {
-					GUIMain.this.tabbedPane.setComponentAt(1, new ResultTable(GUIMain.this,queryResult).createView());
+					GUIMain.this.tabbedPane.setComponentAt(1, new ResultTable(GUIMain.this,queryResult).buildTable());
 				} catch (final Exception e) {
 					e.printStackTrace();
 				}   			
@@ -689,7 +689,7 @@ public class GUIMain extends JFrame {
 
 				final Vector<Vector<String>> queryResult = DatabaseFacade.queryTable(AppSettings.getCoverColumns(), null);		
 				try {
-					GUIMain.this.tabbedPane.setComponentAt(1, new ResultTable(GUIMain.this,queryResult).createView());
+					GUIMain.this.tabbedPane.setComponentAt(1, new ResultTable(GUIMain.this,queryResult).buildTable());
 				} catch (final Exception e) {
 					e.printStackTrace();
 				}
@@ -715,14 +715,14 @@ public class GUIMain extends JFrame {
 
 	/**
 	 * Rebuilds the sort box entries after index 0 and keeps sortKeys in step with them. It does
-	 * nothing while AppState.sortSelection is empty. Title columns appear only when their title
+	 * nothing while AppState.liveSearchTitle is empty. Title columns appear only when their title
 	 * flag is off, and id never appears.
 	 */
 	public final void fillSortBox() {
-		if(!AppState.sortSelection.isEmpty()) {
+		if(!AppState.liveSearchTitle.isEmpty()) {
 			final int DONT_CLEAR_ELEMENT = 1; 
 			//Vorherige Auswahl merken und alle Einträge nach dem ersten entfernen
-			final String previousValue = AppState.sortSelection;
+			final String previousValue = AppState.liveSearchTitle;
 			final int valuesToBeRemoved = sortBox.getItemCount() - DONT_CLEAR_ELEMENT;
 			for(int count = 0; count < valuesToBeRemoved; count++) {
 				sortBox.removeItemAt(DONT_CLEAR_ELEMENT);
@@ -803,7 +803,7 @@ public class GUIMain extends JFrame {
 
 	public final JLabel getHeaderLabel() {
 		if(headerLabel == null) {
-			final String suffix = AppSettings.themeColor == -14211289 ? "_dark" : "";
+			final String suffix = AppSettings.backGroundColorHeaderRGB == -14211289 ? "_dark" : "";
 			headerLabel = new JLabel(new ImageIcon((Image) AppSettings.getImages().get(AppSettings.headerImagePath + "header" + suffix + ".jpg")));
 		}
 		return headerLabel;
@@ -812,7 +812,7 @@ public class GUIMain extends JFrame {
 	public final JToolBar getToolBar() {
 		if(this.toolBar == null) {
 			try {
-				this.toolBar = toolBarBuilder.createToolBar(this); 
+				this.toolBar = toolBarBuilder.buildToolBar(this); 
 			} catch (final Exception e) {
 				CsvImportDialog.showFatalError(e.getMessage(), this, "Fehler", e.getStackTrace()); //$NON-NLS-2$
 				e.printStackTrace();
@@ -837,7 +837,7 @@ public class GUIMain extends JFrame {
 					updateLetterButton(selectedLetterButton);
 					updateLetterButton(button);
 					selectedLetterButton = button;
-					showTab(AppState.selectedTab);
+					showTab(AppState.currentTab);
 					return;
 				}
 			}
@@ -847,12 +847,12 @@ public class GUIMain extends JFrame {
 	public final void clearLiveSearch() {
 		if(!searchField.getText().equals("")) {
 			searchField.setText("");
-			// The cover tab has no row sorter on AppState.table, so the live filter is cleared
+			// The cover tab has no row sorter on AppState.mainTable, so the live filter is cleared
 			// only on the other tabs.
-			if(AppState.selectedTab != 1) {
-				((TableRowSorter<?>) AppState.table.getRowSorter()).setRowFilter(null);
+			if(AppState.currentTab != 1) {
+				((TableRowSorter<?>) AppState.mainTable.getRowSorter()).setRowFilter(null);
 			} 
-			toolBarBuilder.updateLiveSearch(false);  
+			toolBarBuilder.setLiveSearchEndEnabled(false);  
 		}
 	}
 
@@ -879,7 +879,7 @@ public class GUIMain extends JFrame {
 			updateLetterButton(selectedLetterButton);
 			selectedLetterButton = showAllButton;
 			updateLetterButton(showAllButton);
-			showTab(AppState.selectedTab);
+			showTab(AppState.currentTab);
 
 		}
 	}
@@ -896,7 +896,7 @@ public class GUIMain extends JFrame {
 			((JButton) source).setBackground(lightColor);
 			((JButton) source).setForeground(blackColor);
 		}
-		toolBarBuilder.refresh();
+		toolBarBuilder.updateClearFilterButton();
 	}
 
 	private JPanel createLetterPanel() {
@@ -984,13 +984,13 @@ public class GUIMain extends JFrame {
 							updateLetterButton(selectedLetterButton);
 							selectedLetterButton = (JButton) event.getComponent();
 							updateLetterButton(event.getComponent());
-							showTab(AppState.selectedTab);
-							if(AppState.selectedTab == 1) {
+							showTab(AppState.currentTab);
+							if(AppState.currentTab == 1) {
 								((JTable) ((JScrollPane) tabbedPane.getSelectedComponent()).getViewport()
 										.getComponent(0)).requestFocus();
 								return;
 							}
-							AppState.table.requestFocus();
+							AppState.mainTable.requestFocus();
 						}
 					});
 					letterButtonPanel.add(button);
@@ -1005,16 +1005,16 @@ public class GUIMain extends JFrame {
 
 	/**
 	 * The label depends on the letter filter and on the tab. Tabs from 5 upward take their wording
-	 * from AppState.resultType. Zero rows also clear the detail panel.
+	 * from AppState.currentTabName. Zero rows also clear the detail panel.
 	 */
 	public final void updateStatusLabel() {
 		String state_label = "";
 		if(AppState.letterFilter != ListFilter.SHOW_ALL) {
 			state_label = "Registeranzahl";
-		} else if(AppState.selectedTab < 5) {
+		} else if(AppState.currentTab < 5) {
 			state_label = "Gesamtanzahl";
 		} else {
-			switch(AppState.resultType) {
+			switch(AppState.currentTabName) {
 				case "Suche":state_label = "Suchergebnis"; break;
 				case "Filmverleih":state_label = "Verleihanzahl"; break;                
 				case "Statistik":state_label = "Statistikergebnis"; break;                
@@ -1022,7 +1022,7 @@ public class GUIMain extends JFrame {
 				case "Lagerort":state_label = AppSettings.fieldLabels.get("ort") + "-Ergebnis";  break;
 			}
 		}
-		int filmCount = AppState.table.getRowCount();
+		int filmCount = AppState.mainTable.getRowCount();
 		if(filmCount == 0) {
 			updateState(false,filmCount);
 			statusLabel.setText(state_label + ": keine Filme");
@@ -1037,11 +1037,11 @@ public class GUIMain extends JFrame {
 	}
 
 	public final void checkPassword() {
-		if(AppSettings.passwordProtected) {
+		if(AppSettings.hasPassword) {
 			// Either the user password or the password of the open database unlocks the view.
 			String password = String.valueOf(passwordField.getPassword());
 			//DB-Passwort oder Benutzer-Passwort zulassen
-			if(!AppSettings.userPassword.equals(password) && !AppSettings.getDatabasePassword(AppSettings.databaseName).equals(password)) {
+			if(!AppSettings.databaseProtection.equals(AppUtils.encode(password)) && !AppSettings.getDatabasePassword(AppSettings.activeDatabase).equals(AppUtils.encode(password))) {
 				CsvImportDialog.showErrorMessage("Das eingegebene Passwort stimmt nicht mit dem Datenbank-Passwort überein!", "Passwort ist nicht korrekt");
 				passwordField.requestFocus();
 				return;
@@ -1054,21 +1054,21 @@ public class GUIMain extends JFrame {
 	}
 
 	/**
-	 * With fixed columns, the frozen-column table becomes AppState.table and the scrolling one is
-	 * kept as fixedTable. Later calls rely on this swap.
+	 * With fixed columns, the frozen-column table becomes AppState.mainTable and the scrolling one is
+	 * kept as secondTable. Later calls rely on this swap.
 	 */
 	private void swapTable(final JScrollPane table) {
-		if(AppState.fixedColumns > 0) {
-			AppState.fixedTable = AppState.table;
-			AppState.table = new FixedColumnHeader(this, table).getFixedColumnTable();
-			AppState.fixedTableActive = true;
+		if(AppState.splitColumnCount > 0) {
+			AppState.secondTable = AppState.mainTable;
+			AppState.mainTable = new FixedColumnHeader(this, table).getFixedColumnTable();
+			AppState.splitView = true;
 		}
 	}
 
 	private JScrollPane createOverviewPane() throws Exception {
 		final JScrollPane table = new JScrollPane();
 		final Vector<Vector<String>> queryResult = DatabaseFacade.queryTable(AppSettings.getColumns(), null);		
-		table.setViewportView(new MovieSaver(this, queryResult).createView());
+		table.setViewportView(new MovieSaver(this, queryResult).buildTable());
 		swapTable(table);
 		return table;
 	}
@@ -1076,7 +1076,7 @@ public class GUIMain extends JFrame {
 	private JScrollPane createRankingPane(final String ranking) throws Exception {
 		final JScrollPane table = new JScrollPane();
 		final Vector<Vector<String>> queryResult = DatabaseFacade.queryTable(AppSettings.getRankingColumns(ranking), null);		
-		table.setViewportView(new RankingView(this, queryResult,ranking).createView());
+		table.setViewportView(new RankingView(this, queryResult,ranking).buildTable());
 		return table;
 	}
 
@@ -1099,9 +1099,9 @@ public class GUIMain extends JFrame {
 			// The tab is inserted at lentTab only when later tabs exist, so it keeps its fixed
 			// position ahead of any search or statistics tabs.
 			if(tab.getTabCount() > AppState.lentTab) {
-				tab.insertTab(Messages.get("TABPANE.LENT_TO.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "verleihtab.gif")), new JScrollPane(), Messages.get("TABPANE.LENT_TO.TIP"), AppState.lentTab);
+				tab.insertTab(Messages.get("TABPANE.LENT_TO.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "verleihtab.gif")), new JScrollPane(), Messages.get("TABPANE.LENT_TO.TIP"), AppState.lentTab);
 			} else {
-				this.tabbedPane.addTab(Messages.get("TABPANE.LENT_TO.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "verleihtab.gif")), new JScrollPane(), Messages.get("TABPANE.LENT_TO.TIP"));		
+				this.tabbedPane.addTab(Messages.get("TABPANE.LENT_TO.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "verleihtab.gif")), new JScrollPane(), Messages.get("TABPANE.LENT_TO.TIP"));		
 			}
 			lentTabAdded = true;
 		}
@@ -1126,8 +1126,8 @@ public class GUIMain extends JFrame {
 						key.equals("<Kein Wert>") ? "ort = ''" : "LCASE(ort) like " + "'%" +
 								  key.toLowerCase().replace("'", "''") + "%'");		
 		}
-		table.setViewportView(new LocationTable(this, queryResult).createView());
-		JTable loc = AppState.table;
+		table.setViewportView(new LocationTable(this, queryResult).buildTable());
+		JTable loc = AppState.mainTable;
 		swapTable(table);
 		return table;
 	}
@@ -1139,8 +1139,8 @@ public class GUIMain extends JFrame {
 		final Vector<Vector<String>> queryResult = DatabaseFacade.queryTable(AppSettings.getColumns(), key.equals(
 				"<" + AppSettings.fieldLabels.get("filter") + ">") ? null : ("filter = '"
 						+ (key.equals("<Kein Wert>") ? "" : key.replace("'", "''")) + "'"));
-		table.setViewportView(new FilterTable(this, queryResult).createView());
-		JTable loc = AppState.table;
+		table.setViewportView(new FilterTable(this, queryResult).buildTable());
+		JTable loc = AppState.mainTable;
 		swapTable(table);
 		return table;
 	}
@@ -1165,14 +1165,14 @@ public class GUIMain extends JFrame {
 		if (index > 0) {
 			searchTabIndex = index;
 			pane.setTitleAt(index, searchTabName);
-			if(AppState.selectedTab == index) {
+			if(AppState.currentTab == index) {
                 showTab(index);			
 			} else {
 			   pane.setSelectedIndex(index);				
 			}
 		} else {
 			searchTabIndex = pane.getComponentCount();
-			pane.addTab(searchTabName, new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "suchepane.gif")), new JScrollPane(), "Suchergebnis");			
+			pane.addTab(searchTabName, new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "suchepane.gif")), new JScrollPane(), "Suchergebnis");			
 			pane.setSelectedIndex(searchTabIndex);
 		}
 
@@ -1196,14 +1196,14 @@ public class GUIMain extends JFrame {
 		if (index > 0) {
 			statisticsTabIndex = index;
 			pane.setTitleAt(index, searchTabName);
-			if(AppState.selectedTab == index) {
+			if(AppState.currentTab == index) {
                 showTab(index);			
 			} else {
 			   pane.setSelectedIndex(index);				
 			}
 		} else {
 			statisticsTabIndex = pane.getComponentCount();
-			pane.addTab(searchTabName, new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "statepane.gif")), new JScrollPane(), "Statitikergebnis");			
+			pane.addTab(searchTabName, new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "statepane.gif")), new JScrollPane(), "Statitikergebnis");			
 			pane.setSelectedIndex(statisticsTabIndex);
 		}
 
@@ -1215,25 +1215,25 @@ public class GUIMain extends JFrame {
 	 */
 	public final void selectRow(final int identity) {
 		AppState.selectedId = identity;
-		if(AppState.selectedTab == 1) {
+		if(AppState.currentTab == 1) {
 			showTab(1);	
 		}
 		else {
 			int rownumber = 0;
-			final int rows = AppState.table.getRowCount();
+			final int rows = AppState.mainTable.getRowCount();
 			for(int i = 0; i < rows; i++) {
-				final int id = Integer.valueOf(AppState.table.getValueAt(i, 0).toString()).intValue();
+				final int id = Integer.valueOf(AppState.mainTable.getValueAt(i, 0).toString()).intValue();
 				if (id == AppState.selectedId) {
 					rownumber = i;
 					break;
 				}
 			}
-			AppState.table.changeSelection(rownumber, 0,false, false);
-			AppState.table.getTableHeader().repaint();
-			AppState.table.repaint();
-			if(AppState.fixedTableActive) {
-				AppState.fixedTable.getTableHeader().repaint();
-				AppState.fixedTable.repaint();
+			AppState.mainTable.changeSelection(rownumber, 0,false, false);
+			AppState.mainTable.getTableHeader().repaint();
+			AppState.mainTable.repaint();
+			if(AppState.splitView) {
+				AppState.secondTable.getTableHeader().repaint();
+				AppState.secondTable.repaint();
 			}
 
 		}
@@ -1252,7 +1252,7 @@ public class GUIMain extends JFrame {
 					break;
 				case 1: 
 					final Vector<Vector<String>> queryResult = DatabaseFacade.queryTable(AppSettings.getCoverColumns(), null);		
-					tabbedPane.setComponentAt(1, new ResultTable(this,queryResult).createView());
+					tabbedPane.setComponentAt(1, new ResultTable(this,queryResult).buildTable());
 					break;
 				case 2:
 					tabbedPane.setComponentAt(2, createRankingPane("ofdb"));
@@ -1275,17 +1275,17 @@ public class GUIMain extends JFrame {
 						final JScrollPane table = new JScrollPane();
 						final Vector<Vector<String>> queryResult2 = DatabaseFacade.queryTable(AppSettings.getColumns(), 
 								" verliehen_am <> ''");	
-						table.setViewportView(new LentTable(this,queryResult2).createView());
-						JTable loc = AppState.table;
+						table.setViewportView(new LentTable(this,queryResult2).buildTable());
+						JTable loc = AppState.mainTable;
 						swapTable(table);
 						if(tab.getTabCount() > AppState.lentTab) {
 							if(tab.getTitleAt(AppState.lentTab).equals(Messages.get("TABPANE.LENT_TO.TITLE"))) {
 								this.tabbedPane.setComponentAt(AppState.lentTab, table);
 							} else {
-								tab.insertTab(Messages.get("TABPANE.LENT_TO.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "verleihtab.gif")), table, Messages.get("TABPANE.LENT_TO.TIP"), AppState.lentTab);
+								tab.insertTab(Messages.get("TABPANE.LENT_TO.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "verleihtab.gif")), table, Messages.get("TABPANE.LENT_TO.TIP"), AppState.lentTab);
 							}
 						} else {
-							this.tabbedPane.addTab(Messages.get("TABPANE.LENT_TO.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "verleihtab.gif")), table, Messages.get("TABPANE.LENT_TO.TIP"));		
+							this.tabbedPane.addTab(Messages.get("TABPANE.LENT_TO.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "verleihtab.gif")), table, Messages.get("TABPANE.LENT_TO.TIP"));		
 						}
 					} catch (final Exception e) {
 						e.printStackTrace();                                        
@@ -1296,8 +1296,8 @@ public class GUIMain extends JFrame {
 						try {
 							final JScrollPane table = new JScrollPane();
 							final Vector<Vector<String>> queryResult3 = DatabaseFacade.queryAcrossDatabases(AppSettings.getColumns(), searchText);		
-							table.setViewportView(new SearchView(this, queryResult3, searchTabIndex, multiSearch).createView());
-							JTable loc = AppState.table;
+							table.setViewportView(new SearchView(this, queryResult3, searchTabIndex, multiSearch).buildTable());
+							JTable loc = AppState.mainTable;
 							swapTable(table);
 							this.tabbedPane.setComponentAt(searchTabIndex, table);
 						} catch (final Exception e) {
@@ -1308,8 +1308,8 @@ public class GUIMain extends JFrame {
 						try {
 							final JScrollPane table = new JScrollPane();
 							final Vector<Vector<String>> queryResult3 = DatabaseFacade.queryTable(AppSettings.getColumns(), statisticsTitle);		
-							table.setViewportView(new StatisticsTable(this, queryResult3, statisticsTabIndex).createView());
-							JTable loc = AppState.table;
+							table.setViewportView(new StatisticsTable(this, queryResult3, statisticsTabIndex).buildTable());
+							JTable loc = AppState.mainTable;
 							swapTable(table);
 							this.tabbedPane.setComponentAt(statisticsTabIndex, table);
 						} catch (final Exception e) {
@@ -1343,7 +1343,7 @@ public class GUIMain extends JFrame {
 			if(!searchField.getText().equals("")) {
 				CsvImportDialog.applyFilter(searchField.getText(), this);
 			}
-			if(AppState.selectedTab != 1) {
+			if(AppState.currentTab != 1) {
 				selectRow(AppState.selectedId > 0 ? AppState.selectedId : 1);	
 			}
 			updateStatusLabel();  
@@ -1369,30 +1369,30 @@ public class GUIMain extends JFrame {
 			pane.setFont(AppSettings.tabFont);
 			pane.setForeground(AppSettings.tabForeground);
 			
-			if(AppSettings.passwordProtected) {
-				pane.addTab("Übersicht", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "overview.gif")), createPasswordPane(GUIMain.this), "Übersicht");
+			if(AppSettings.hasPassword) {
+				pane.addTab("Übersicht", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "overview.gif")), createPasswordPane(GUIMain.this), "Übersicht");
 			} else {
-				pane.addTab("Übersicht", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "overview.gif")), createOverviewPane(),
+				pane.addTab("Übersicht", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "overview.gif")), createOverviewPane(),
 						"Übersicht");
 				if(AppState.selectedId > 0) {
 					selectRow(AppState.selectedId);							
 				} else {
-					AppState.table.changeSelection(0, 0, false, false);
+					AppState.mainTable.changeSelection(0, 0, false, false);
 				}
 			}
 			loadingDialog.setProgress(1);
-			pane.addTab(Messages.get("TABPANE.COVER.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "covertab.gif")), new JScrollPane(), Messages.get("TABPANE.COVER.TIP"));
+			pane.addTab(Messages.get("TABPANE.COVER.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "covertab.gif")), new JScrollPane(), Messages.get("TABPANE.COVER.TIP"));
 			loadingDialog.setProgress(2);
-			pane.addTab(Messages.get("TABPANE.RANKING.OFDB.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "ofdbtab.gif")), new JScrollPane(), Messages.get("TABPANE.RANKING.OFDB.TIP"));
+			pane.addTab(Messages.get("TABPANE.RANKING.OFDB.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "ofdbtab.gif")), new JScrollPane(), Messages.get("TABPANE.RANKING.OFDB.TIP"));
 			loadingDialog.setProgress(3);
-			pane.addTab(Messages.get("TABPANE.RANKING.IMDB.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "imdbtab.gif")), new JScrollPane(), Messages.get("TABPANE.RANKING.IMDB.TIP"));
+			pane.addTab(Messages.get("TABPANE.RANKING.IMDB.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "imdbtab.gif")), new JScrollPane(), Messages.get("TABPANE.RANKING.IMDB.TIP"));
 			loadingDialog.setProgress(4);
-			pane.addTab(Messages.get("TABPANE.RANKING.OWN.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "selftab.gif")), new JScrollPane(),
+			pane.addTab(Messages.get("TABPANE.RANKING.OWN.TITLE"), new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "selftab.gif")), new JScrollPane(),
 					Messages.get("TABPANE.RANKING.OWN.TIP"));
 			loadingDialog.setProgress(5);
 			if (AppSettings.locationTabEnabled) {
 				AppState.locationTab = 5;
-				pane.addTab(AppSettings.fieldLabels.get("ort") + ": <" + AppSettings.fieldLabels.get("ort") + ">", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "lagerorttab.gif")),
+				pane.addTab(AppSettings.fieldLabels.get("ort") + ": <" + AppSettings.fieldLabels.get("ort") + ">", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "lagerorttab.gif")),
 						new JScrollPane(), AppSettings.fieldLabels.get("ort") + "-Ergebnis");
 			}
 	
@@ -1400,7 +1400,7 @@ public class GUIMain extends JFrame {
 				// The tab indexes default to -1 when a tab is disabled. If only the filter tab is
 				// on, it takes index 5. The lent tab then follows at 5, 6 or 7.
 				AppState.filterTab = AppState.locationTab == -1 ? 5 : 6;
-				pane.addTab(AppSettings.fieldLabels.get("filter") + ": <"+ AppSettings.fieldLabels.get("filter") + ">", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.tabIconPath + "filtertab.gif")),
+				pane.addTab(AppSettings.fieldLabels.get("filter") + ": <"+ AppSettings.fieldLabels.get("filter") + ">", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "filtertab.gif")),
 						new JScrollPane(), AppSettings.fieldLabels.get("filter") + "-Ergebnis");
 			}
 	
@@ -1414,7 +1414,7 @@ public class GUIMain extends JFrame {
 				public final void stateChanged(final ChangeEvent e) {
 					final DefaultSingleSelectionModel tabs = (DefaultSingleSelectionModel) e.getSource();
 					showTab(tabs.getSelectedIndex());
-					sortScroll.setVisible(AppState.selectedTab == 1);
+					sortScroll.setVisible(AppState.currentTab == 1);
 				}
 			});
 		}
@@ -1442,7 +1442,7 @@ public class GUIMain extends JFrame {
 		pane.setPreferredSize(new Dimension(445, 240));
 		pane.setBackground(Color.blue);
 		panel.add(pane,new GridBagConstraints());
-		final JTextField field = new JTextField(AppSettings.databaseName);
+		final JTextField field = new JTextField(AppSettings.activeDatabase);
 		field.setHorizontalAlignment(JTextField.CENTER);
 		field.setEditable(false);
 		field.setFont(AppSettings.inputFont);
@@ -1563,7 +1563,7 @@ public class GUIMain extends JFrame {
 	}
 
 	public final void setControlsEnabled(final boolean enabled) {
-		toolBarBuilder.setEditEnabled(enabled);
+		toolBarBuilder.setAddMovieEnabled(enabled);
 		batchMenuItem.setEnabled(enabled);
 	}
 
@@ -1575,12 +1575,12 @@ public class GUIMain extends JFrame {
 	public final void updateState(boolean filmsFound, final int searchResults) {
 		int mCount = database.getIdByKey(null);
 		if(searchResults == mCount || searchResults == -1) {
-			AppState.allMoviesShown = true;
+			AppState.rangeMode = true;
 			toolBarBuilder.batchButton.setIcon(new ImageIcon((Image) AppSettings.getImages().get(AppSettings.toolBarIconPath + "stapelverarbeitung.png")));
 			toolBarBuilder.batchButton.setRolloverIcon(new ImageIcon((Image) AppSettings.getImages().get(AppSettings.toolBarIconPath + "stapelverarbeitung_over.png")));
 			AppUtils.setToolTip(toolBarBuilder.batchButton,"Stapelverarbeitung anzeigen");
 		} else {
-			AppState.allMoviesShown  = false;		
+			AppState.rangeMode  = false;		
 			toolBarBuilder.batchButton.setIcon(new ImageIcon((Image) AppSettings.getImages().get(AppSettings.toolBarIconPath + "stapelverarbeitung_selected.png")));
 			toolBarBuilder.batchButton.setRolloverIcon(new ImageIcon((Image) AppSettings.getImages().get(AppSettings.toolBarIconPath + "stapelverarbeitung_selected_over.png")));
 			AppUtils.setToolTip(toolBarBuilder.batchButton,"Stapelverarbeitung vorselektiert anzeigen");
@@ -1616,12 +1616,12 @@ public class GUIMain extends JFrame {
 			updateNavButtons(0,0);
 		}
 		
-		toolBarBuilder.setActionsEnabled(filmsFound);
+		toolBarBuilder.setMovieButtonsEnabled(filmsFound);
 		if(filmsFound) {
 			menuOptions.setEnabled(true); 
 			menuSettings.setEnabled(true);
 			menuLists.setEnabled(true);
-			menuBuilder.setItemsEnabled(true);
+			menuBuilder.setMovieActionsEnabled(true);
 			if(!tabbedPane.isEnabledAt(1)) {
 				for(int i = 1; i < tabbedPane.getComponentCount(); i++) {
 					tabbedPane.setEnabledAt(i, true);					
@@ -1638,7 +1638,7 @@ public class GUIMain extends JFrame {
 			menuOptions.setEnabled(false);
 			menuSettings.setEnabled(false);
 			menuLists.setEnabled(false);
-			menuBuilder.setItemsEnabled(false);
+			menuBuilder.setMovieActionsEnabled(false);
 		}		
 	}
 
@@ -1647,15 +1647,15 @@ public class GUIMain extends JFrame {
 		// "eg" or "-eg" opens only the episode dialog, when online features are on. "offline" or
 		// "-offline" turns off network use before the window is built.
 		if(args.length > 0) {
-			if(AppSettings.onlineFeaturesEnabled && (args[0].equals("eg") || args[0].equals("-eg"))) {
+			if(AppSettings.onlineFeatures && (args[0].equals("eg") || args[0].equals("-eg"))) {
 				@SuppressWarnings("unused")
 				AppStartup init = new AppStartup();
 				@SuppressWarnings("unused")
 				SeriesEpisodeDialog episodenGuide = new SeriesEpisodeDialog(null);
 				return;
 			} else if(args[0].equals("offline") || args[0].equals("-offline")) {
-				AppSettings.networkEnabled = false;
-				AppSettings.onlineFeaturesEnabled = false;
+				AppSettings.checkConnection = false;
+				AppSettings.onlineFeatures = false;
 			}
 			mymed = new GUIMain();
 			mymed.setVisible(true);
@@ -1687,7 +1687,7 @@ public class GUIMain extends JFrame {
 		if(!enableNext) {
 			downButton.setToolTipText(null);
 		}
-		if(AppSettings.getTooltipFlags()[0] == 1) {
+		if (AppSettings.getTooltipSettings()[0] == 1) {
 			upButton.setToolTipText(enablePrevious ? "zum Anfang der Liste springen" : null);
 			downButton.setToolTipText(enableNext ? "zum Ende der Liste springen" : null);
 		}
@@ -1710,10 +1710,10 @@ public class GUIMain extends JFrame {
 			if(e.getSource().equals(frame.downButton)) {
 				try {
 					scroll.getVerticalScrollBar().setValue(scroll.getMaximumSize().height);
-					AppState.table.changeSelection(AppState.table.getModel().getRowCount() - 1, 0, false, false);
-					if(AppState.selectedTab == 1) {
+					AppState.mainTable.changeSelection(AppState.mainTable.getModel().getRowCount() - 1, 0, false, false);
+					if(AppState.currentTab == 1) {
 						final JTable loc = (JTable) scroll.getViewport().getComponent(0);
-						final int column = (AppState.table.getRowCount() - 1) % loc.getColumnCount();
+						final int column = (AppState.mainTable.getRowCount() - 1) % loc.getColumnCount();
 						loc.changeSelection(loc.getRowCount()-1, column, false, false);
 					}					
 				} catch (final Exception e1) {
@@ -1722,8 +1722,8 @@ public class GUIMain extends JFrame {
 			} else if(e.getSource().equals(frame.upButton)) {
 				try {
 					scroll.getVerticalScrollBar().setValue(0);
-					AppState.table.changeSelection(0, 0, false, false);
-					if(AppState.selectedTab == 1) {
+					AppState.mainTable.changeSelection(0, 0, false, false);
+					if(AppState.currentTab == 1) {
 						((JTable) scroll.getViewport().getComponent(0)).changeSelection(0, 0, false, false);
 					}
 				} catch (final Exception e1) {

@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * text is missing.
  */
 final class GenreFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    GenreFieldHighlighter(AutoImporter owner) {
+    GenreFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

@@ -21,10 +21,10 @@ final class GraphicsPathListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         final File newPath;
         // A null result means the chooser was cancelled, so the field keeps its old text.
-        if ((newPath = CsvImportDialog.chooseFile(this.editor.owner, AppSettings.getGraphicsDir(), "Pfad f\u00fcr die Grafiken ausw\u00e4hlen",
+        if ((newPath = CsvImportDialog.chooseFile(this.editor.mainFrame, AppSettings.getGraphicsDir(), "Pfad f\u00fcr die Grafiken ausw\u00e4hlen",
                 "", false, JFileChooser.DIRECTORIES_ONLY)) != null) {
-            this.editor.graphicsPathField.setText(newPath.getAbsolutePath());
-            this.editor.graphicsPathField.setCaretPosition(0);
+            this.editor.imageDirField.setText(newPath.getAbsolutePath());
+            this.editor.imageDirField.setCaretPosition(0);
         }
     }
 }

@@ -15,6 +15,6 @@ final class HideAutoBackupListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ImageEditorPanel.setAutoBackupVisible(this.editor, false);
+        this.editor.setThirdSectionEnabled(false);
     }
 }

@@ -15,6 +15,6 @@ final class HideSectionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ImageEditorPanel.setSectionVisible(this.editor, false);
+        this.editor.setSecondSectionEnabled(false);
     }
 }

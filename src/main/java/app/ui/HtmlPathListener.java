@@ -21,10 +21,10 @@ final class HtmlPathListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         final File newPath;
         // A null result means the chooser was cancelled, so the field keeps its old text.
-        if ((newPath = CsvImportDialog.chooseFile(this.editor.owner, AppSettings.getHtmlExportDir(), "Pfad f\u00fcr den HTML-Export ausw\u00e4hlen",
+        if ((newPath = CsvImportDialog.chooseFile(this.editor.mainFrame, AppSettings.getHtmlDir(), "Pfad f\u00fcr den HTML-Export ausw\u00e4hlen",
                 "", false, JFileChooser.DIRECTORIES_ONLY)) != null) {
-            this.editor.htmlPathField.setText(newPath.getAbsolutePath());
-            this.editor.htmlPathField.setCaretPosition(0);
+            this.editor.htmlExportDirField.setText(newPath.getAbsolutePath());
+            this.editor.htmlExportDirField.setCaretPosition(0);
         }
     }
 }

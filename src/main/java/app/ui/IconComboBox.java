@@ -14,8 +14,8 @@ public class IconComboBox extends JComboBox {
 
 	IconComboBox(final String dir, final String[] itemList, final int prefSize, final boolean overrideX, final boolean hideIcon, final boolean tooltipSet) {
 		super(itemList);
-		if (AppSettings.usesCustomUi()) {
-			setUI(new IconComboBoxUI());
+		if (AppSettings.useComboBoxUI()) {
+			setUI(new ComboBoxUI());
 		}
 		setBackground(AppSettings.comboBackground);
 		this.setRenderer(new ListCellRenderer() {

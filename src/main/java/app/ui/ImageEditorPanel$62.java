@@ -17,8 +17,8 @@ implements ItemListener {
 
     public final void itemStateChanged(ItemEvent itemEvent) {
         // Only clears the opposite box when both are set, so unchecking never cascades.
-        if (this.owner.firstExclusiveBox.isSelected() && this.owner.firstOppositeBox.isSelected()) {
-            this.owner.firstOppositeBox.setSelected(false);
+        if (this.owner.titleUnderlineCheck.isSelected() && this.owner.titleStrikeCheck.isSelected()) {
+            this.owner.titleStrikeCheck.setSelected(false);
         }
     }
 }

@@ -18,8 +18,8 @@ implements ItemListener {
      * Setting a box to false fires the other listener, but its guard stops any loop.
      */
     public final void itemStateChanged(ItemEvent itemEvent) {
-        if (this.owner.firstOppositeBox.isSelected() && this.owner.firstExclusiveBox.isSelected()) {
-            this.owner.firstExclusiveBox.setSelected(false);
+        if (this.owner.titleStrikeCheck.isSelected() && this.owner.titleUnderlineCheck.isSelected()) {
+            this.owner.titleUnderlineCheck.setSelected(false);
         }
     }
 }

@@ -18,8 +18,8 @@ implements ItemListener {
      * Acts only when both are selected, so deselecting a box changes nothing else.
      */
     public final void itemStateChanged(ItemEvent itemEvent) {
-        if (this.owner.secondExclusiveBox.isSelected() && this.owner.secondOppositeBox.isSelected()) {
-            this.owner.secondOppositeBox.setSelected(false);
+        if (this.owner.originalUnderlineCheck.isSelected() && this.owner.originalStrikeCheck.isSelected()) {
+            this.owner.originalStrikeCheck.setSelected(false);
         }
     }
 }

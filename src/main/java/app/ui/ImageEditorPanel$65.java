@@ -18,8 +18,8 @@ implements ItemListener {
      * The guard ends the chain of events that setSelected(false) starts.
      */
     public final void itemStateChanged(ItemEvent itemEvent) {
-        if (this.owner.secondOppositeBox.isSelected() && this.owner.secondExclusiveBox.isSelected()) {
-            this.owner.secondExclusiveBox.setSelected(false);
+        if (this.owner.originalStrikeCheck.isSelected() && this.owner.originalUnderlineCheck.isSelected()) {
+            this.owner.originalUnderlineCheck.setSelected(false);
         }
     }
 }

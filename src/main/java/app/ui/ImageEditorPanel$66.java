@@ -18,8 +18,8 @@ implements ItemListener {
      * Acts only when both are selected, so a plain uncheck is left alone.
      */
     public final void itemStateChanged(ItemEvent itemEvent) {
-        if (this.owner.thirdExclusiveBox.isSelected() && this.owner.thirdOppositeBox.isSelected()) {
-            this.owner.thirdOppositeBox.setSelected(false);
+        if (this.owner.alternativeUnderlineCheck.isSelected() && this.owner.alternativeStrikeCheck.isSelected()) {
+            this.owner.alternativeStrikeCheck.setSelected(false);
         }
     }
 }

@@ -18,8 +18,8 @@ implements ItemListener {
      * The guard ends the chain of events that setSelected(false) starts.
      */
     public final void itemStateChanged(ItemEvent itemEvent) {
-        if (this.owner.thirdOppositeBox.isSelected() && this.owner.thirdExclusiveBox.isSelected()) {
-            this.owner.thirdExclusiveBox.setSelected(false);
+        if (this.owner.alternativeStrikeCheck.isSelected() && this.owner.alternativeUnderlineCheck.isSelected()) {
+            this.owner.alternativeUnderlineCheck.setSelected(false);
         }
     }
 }

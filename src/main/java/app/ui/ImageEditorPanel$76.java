@@ -21,7 +21,7 @@ extends ImageEditorPanel.ListSelectionBase {
         // Skips intermediate events while a drag or click is still in progress.
         if (!listSelectionEvent.getValueIsAdjusting()) {
             // Both values can be -1, for no selection or an empty model.
-            this.owner.selectOrderEntry(this.list.getSelectedIndex(), this.owner.orderListModel.getSize() - 1);
+            this.owner.updateMoveButtons(this.list.getSelectedIndex(), this.owner.listModel.getSize() - 1);
         }
     }
 }

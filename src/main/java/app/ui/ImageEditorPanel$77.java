@@ -22,18 +22,18 @@ implements ActionListener {
         int index;
         // Does nothing with no selection or when the first row is selected.
         if (!this.list.isSelectionEmpty() && (index = this.list.getSelectedIndex()) > 0) {
-            String currentValue = this.owner.orderListModel.getElementAt(index).toString();
-            String previousValue = this.owner.orderListModel.getElementAt(index - 1).toString();
+            String currentValue = this.owner.listModel.getElementAt(index).toString();
+            String previousValue = this.owner.listModel.getElementAt(index - 1).toString();
             // Selection moves before the swap so it stays on the moved entry.
             this.list.setSelectedIndex(index - 1);
             // orderEntries is shifted by one against the list model
-            String previousEntry = this.owner.orderEntries[index];
-            String currentEntry = this.owner.orderEntries[index + 1];
-            this.owner.orderEntries[index] = currentEntry;
-            this.owner.orderEntries[index + 1] = previousEntry;
+            String previousEntry = this.owner.fieldOrder[index];
+            String currentEntry = this.owner.fieldOrder[index + 1];
+            this.owner.fieldOrder[index] = currentEntry;
+            this.owner.fieldOrder[index + 1] = previousEntry;
             // The model swap mirrors the swap in orderEntries at index and index+1.
-            this.owner.orderListModel.setElementAt(currentValue, index - 1);
-            this.owner.orderListModel.setElementAt(previousValue, index);
+            this.owner.listModel.setElementAt(currentValue, index - 1);
+            this.owner.listModel.setElementAt(previousValue, index);
         }
     }
 }

@@ -19,18 +19,18 @@ implements ActionListener {
     public final void actionPerformed(ActionEvent actionEvent) {
         int index;
         // Does nothing with no selection or when the top row is selected.
-        if (!this.owner.sortableList.isSelectionEmpty() && (index = this.owner.sortableList.getSelectedIndex()) > 0) {
-            this.owner.sortableItems.moveItem(index, index - 1);
+        if (!this.owner.awardsList.isSelectionEmpty() && (index = this.owner.awardsList.getSelectedIndex()) > 0) {
+            this.owner.checkBoxList.moveItem(index, index - 1);
             // The value is read before remove, while the selection still points at it.
-            String stringValue = this.owner.sortableList.getSelectedValue().toString();
-            DefaultListModel defaultListModel = (DefaultListModel)this.owner.sortableList.getModel();
+            String stringValue = this.owner.awardsList.getSelectedValue().toString();
+            DefaultListModel defaultListModel = (DefaultListModel)this.owner.awardsList.getModel();
             defaultListModel.remove(index);
             defaultListModel.add(index - 1, stringValue);
-            this.owner.sortableList.repaint();
+            this.owner.awardsList.repaint();
             // Selection and scrolling follow the item to its new row.
-            this.owner.sortableList.setSelectedIndex(index - 1);
-            ImageEditorPanel.access$38200(this.owner, true);
-            this.owner.sortableList.ensureIndexIsVisible(index - 1);
+            this.owner.awardsList.setSelectedIndex(index - 1);
+            this.owner.reordered = true;
+            this.owner.awardsList.ensureIndexIsVisible(index - 1);
         }
     }
 }

@@ -24,6 +24,6 @@ implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         // first index doubled, followed by the second index with 2 stored as 3
-        this.owner.comboSettings.put(this.key, String.valueOf(this.firstCombo.getSelectedIndex() << 1) + (this.secondCombo.getSelectedIndex() == 2 ? "3" : String.valueOf(this.secondCombo.getSelectedIndex())));
+        this.owner.alignments.put(this.key, String.valueOf(this.firstCombo.getSelectedIndex() << 1) + (this.secondCombo.getSelectedIndex() == 2 ? "3" : String.valueOf(this.secondCombo.getSelectedIndex())));
     }
 }

@@ -20,17 +20,17 @@ implements ActionListener {
         int index;
         DefaultListModel defaultListModel;
         // Does nothing with no selection or when the last row is selected.
-        if (!this.owner.sortableList.isSelectionEmpty() && (index = this.owner.sortableList.getSelectedIndex()) < (defaultListModel = (DefaultListModel)this.owner.sortableList.getModel()).getSize() - 1) {
-            this.owner.sortableItems.moveItem(index, index + 1);
+        if (!this.owner.awardsList.isSelectionEmpty() && (index = this.owner.awardsList.getSelectedIndex()) < (defaultListModel = (DefaultListModel)this.owner.awardsList.getModel()).getSize() - 1) {
+            this.owner.checkBoxList.moveItem(index, index + 1);
             // The value is read before remove, while the selection still points at it.
-            String stringValue = this.owner.sortableList.getSelectedValue().toString();
+            String stringValue = this.owner.awardsList.getSelectedValue().toString();
             defaultListModel.remove(index);
             defaultListModel.add(index + 1, stringValue);
-            this.owner.sortableList.repaint();
+            this.owner.awardsList.repaint();
             // Selection and scrolling follow the item to its new row.
-            this.owner.sortableList.setSelectedIndex(index + 1);
-            ImageEditorPanel.access$38200(this.owner, true);
-            this.owner.sortableList.ensureIndexIsVisible(index + 1);
+            this.owner.awardsList.setSelectedIndex(index + 1);
+            this.owner.reordered = true;
+            this.owner.awardsList.ensureIndexIsVisible(index + 1);
         }
     }
 }

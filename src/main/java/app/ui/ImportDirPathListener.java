@@ -21,7 +21,7 @@ final class ImportDirPathListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         final File newPath;
         // A null result means the chooser was cancelled, so the field keeps its old text.
-        if ((newPath = CsvImportDialog.chooseFile(this.editor.owner, AppSettings.getImportDir(), "Pfad f\u00fcr das Import-Verzeichnis ausw\u00e4hlen",
+        if ((newPath = CsvImportDialog.chooseFile(this.editor.mainFrame, AppSettings.getImportDir(), "Pfad f\u00fcr das Import-Verzeichnis ausw\u00e4hlen",
                 "", false, JFileChooser.DIRECTORIES_ONLY)) != null) {
             this.editor.importDirField.setText(newPath.getAbsolutePath());
             this.editor.importDirField.setCaretPosition(0);

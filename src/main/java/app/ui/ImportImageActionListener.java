@@ -28,9 +28,9 @@ final class ImportImageActionListener implements ActionListener {
     private JTextField textField;
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>ImportImageActionListener</code>.
@@ -38,7 +38,7 @@ final class ImportImageActionListener implements ActionListener {
      * @param owner Referenz auf die Erzeugende Klasse
      * @param textField Referenz auf die Textbox
      */
-    ImportImageActionListener(SettingsDialog owner, JTextField textField) {
+    ImportImageActionListener(ImageEditorPanel owner, JTextField textField) {
         this.owner = owner;
         this.textField = textField;
     }
@@ -46,7 +46,7 @@ final class ImportImageActionListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Bilderimport nur zulassen, wenn ein Eintrag der Liste ausgewählt ist
-        if (!owner.fskList.isSelectionEmpty()) {
+        if (!owner.coverList.isSelectionEmpty()) {
             // A null result means the chooser was cancelled, and nothing further happens.
             File file = CsvImportDialog.chooseImageFile(owner,
                                                         AppSettings.getLastDirectory(),
@@ -65,43 +65,43 @@ final class ImportImageActionListener implements ActionListener {
                 	ImageIcon ii = new ImageIcon(file.getAbsolutePath());
                 	// The size check applies only when checkImageSize is on. A mismatch shows a
                 	// message, and neither a copy nor a cache update happens.
-                	if (AppSettings.checkImageSize && (ii.getIconWidth() != owner.imageWidth || ii.getIconHeight() != owner.imageHeight)) {
+                	if (AppSettings.checkImageSize && (ii.getIconWidth() != owner.iconWidth || ii.getIconHeight() != owner.iconHeight)) {
                 		CsvImportDialog.showErrorMessage(
-                                "Das Bild muß eine Breite von " + owner.imageWidth + " Pixel und eine Höhe von\n" +
-                                owner.imageHeight + " Pixel haben. Bitte passen Sie die Maße auf " + owner.imageWidth + " x " + owner.imageHeight + " an!",
+                                "Das Bild muß eine Breite von " + owner.iconWidth + " Pixel und eine Höhe von\n" +
+                                owner.iconHeight + " Pixel haben. Bitte passen Sie die Maße auf " + owner.iconWidth + " x " + owner.iconHeight + " an!",
                                 "Bild entspricht in den Maßen nicht dem Original"
                         );
                     } else {
                         // Prüfung, ob die benötigten Verzeichnisse existieren, bei Bedarf erzeugen
-                        if (!new File(AppSettings.imageRoot).isDirectory()) {
+                        if (!new File(AppSettings.imagesDir).isDirectory()) {
                             // mkdirs creates any missing parent directories, so the second check
                             // also works when imageRoot itself was absent.
-                            new File(AppSettings.imageRoot).mkdirs();
+                            new File(AppSettings.imagesDir).mkdirs();
                         }
-                        if (!new File(AppSettings.imageRoot + AppSettings.fskDir).isDirectory()) {
-                            new File(AppSettings.imageRoot + AppSettings.fskDir).mkdirs();
+                        if (!new File(AppSettings.imagesDir + AppSettings.fskDir).isDirectory()) {
+                            new File(AppSettings.imagesDir + AppSettings.fskDir).mkdirs();
                         }
 
                         // Bilddatei in das Verzeichnis kopieren unter dem entsprechenden Namen
                         Files.copy(
                                 Paths.get(file.getAbsolutePath()),
-                                Paths.get(AppSettings.imageRoot + AppSettings.fskDir + AppSettings.fskKeys.get(owner.fskList.getSelectedValue().toString()) + ".png"),
+                                Paths.get(AppSettings.imagesDir + AppSettings.fskDir + AppSettings.fskKeys.get(owner.coverList.getSelectedValue().toString()) + ".png"),
                                 StandardCopyOption.REPLACE_EXISTING
                         );
                         // in den Image Cache werfen
                         AppSettings.putImage(
-                                AppSettings.fskDir + AppSettings.fskKeys.get(owner.fskList.getSelectedValue().toString()) + ".png",
+                                AppSettings.fskDir + AppSettings.fskKeys.get(owner.coverList.getSelectedValue().toString()) + ".png",
                                 Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(new FileInputStream(file.getAbsolutePath())))
                         );
                     }
 
                     // Grafik auslesen und in Textfeld darstellen
                     ImageIcon habFsk = new ImageIcon(
-                            (Image) AppSettings.getImageCache().get(AppSettings.fskDir + AppSettings.fskKeys.get(owner.fskList.getSelectedValue().toString()) + ".png")
+                            (Image) AppSettings.getImages().get(AppSettings.fskDir + AppSettings.fskKeys.get(owner.coverList.getSelectedValue().toString()) + ".png")
                     );
                     // This runs in both branches. After a rejected size it shows the image
                     // currently in the cache for the entry.
-                    textField.setText(owner.toHtmlImage(habFsk));
+                    textField.setText(owner.showTopIcon(habFsk));
 
                 } catch (IOException ex) {
                     // IO errors from the copy or from reading the file are only printed; the text

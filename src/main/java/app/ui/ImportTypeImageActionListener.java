@@ -28,9 +28,9 @@ final class ImportTypeImageActionListener implements ActionListener {
     private JTextField textField;
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>ImportTypeImageActionListener</code>.
@@ -38,7 +38,7 @@ final class ImportTypeImageActionListener implements ActionListener {
      * @param owner Referenz auf die Erzeugende Klasse
      * @param textField Referenz auf die Textbox
      */
-    ImportTypeImageActionListener(SettingsDialog owner, JTextField textField) {
+    ImportTypeImageActionListener(ImageEditorPanel owner, JTextField textField) {
         this.owner = owner;
         this.textField = textField;
     }
@@ -46,7 +46,7 @@ final class ImportTypeImageActionListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Bilderimport nur zulassen, wenn ein Eintrag der Liste ausgewählt ist
-        if (!owner.typeList.isSelectionEmpty()) {
+        if (!owner.backdropList.isSelectionEmpty()) {
             // A null result means the chooser was cancelled.
             File file = CsvImportDialog.chooseImageFile(owner,
                                                         AppSettings.getLastDirectory(),
@@ -64,43 +64,43 @@ final class ImportTypeImageActionListener implements ActionListener {
                 	ImageIcon ii = new ImageIcon(file.getAbsolutePath());
                 	// A size mismatch only shows a message when the check is on. It skips the copy
                 	// and the cache update.
-                	if (AppSettings.checkImageSize && (ii.getIconWidth() != owner.imageWidth || ii.getIconHeight() != owner.imageHeight)) {
+                	if (AppSettings.checkImageSize && (ii.getIconWidth() != owner.iconWidth || ii.getIconHeight() != owner.iconHeight)) {
                 		CsvImportDialog.showErrorMessage(
-                                "Das Bild muß eine Breite von " + owner.imageWidth + " Pixel und eine Höhe von\n" +
-                                owner.imageHeight + " Pixel haben. Bitte passen Sie die Maße auf " + owner.imageWidth + " x " + owner.imageHeight + " an!",
+                                "Das Bild muß eine Breite von " + owner.iconWidth + " Pixel und eine Höhe von\n" +
+                                owner.iconHeight + " Pixel haben. Bitte passen Sie die Maße auf " + owner.iconWidth + " x " + owner.iconHeight + " an!",
                                 "Bild entspricht in den Maßen nicht dem Original"
                         );
                     } else {
                         // Prüfung, ob die benötigten Verzeichnisse existieren, bei Bedarf erzeugen
-                        if (!new File(AppSettings.imageRoot).isDirectory()) {
+                        if (!new File(AppSettings.imagesDir).isDirectory()) {
                             // Missing directories are created before the copy, since Files.copy
                             // does not create parent directories.
-                            new File(AppSettings.imageRoot).mkdirs();
+                            new File(AppSettings.imagesDir).mkdirs();
                         }
-                        if (!new File(AppSettings.imageRoot + "typen").isDirectory()) {
-                            new File(AppSettings.imageRoot + "typen").mkdirs();
+                        if (!new File(AppSettings.imagesDir + "typen").isDirectory()) {
+                            new File(AppSettings.imagesDir + "typen").mkdirs();
                         }
 
                         // Bilddatei in das Verzeichnis kopieren unter dem entsprechenden Namen
                         Files.copy(
                                 Paths.get(file.getAbsolutePath()),
-                                Paths.get(AppSettings.imageRoot + "typen/" + AppSettings.typeKeys.get(owner.typeList.getSelectedValue().toString()) + ".png"),
+                                Paths.get(AppSettings.imagesDir + "typen/" + AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png"),
                                 StandardCopyOption.REPLACE_EXISTING
                         );
                         // in den Image Cache werfen
                         AppSettings.putImage(
-                                "typen/" + AppSettings.typeKeys.get(owner.typeList.getSelectedValue().toString()) + ".png",
+                                "typen/" + AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png",
                                 Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(new FileInputStream(file.getAbsolutePath())))
                         );
                     }
 
                     // Grafik auslesen und in Textfeld darstellen
                     ImageIcon habFsk = new ImageIcon(
-                            (Image) AppSettings.getImageCache().get("typen/" + AppSettings.typeKeys.get(owner.typeList.getSelectedValue().toString()) + ".png")
+                            (Image) AppSettings.getImages().get("typen/" + AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png")
                     );
                     // This runs in both branches and shows whatever the cache holds for the
                     // selected type.
-                    textField.setText(owner.toHtmlTypeImage(habFsk));
+                    textField.setText(owner.showMiddleIcon(habFsk));
 
                 } catch (IOException ex) {
                     // IO errors are only printed, and the display may keep its previous image.

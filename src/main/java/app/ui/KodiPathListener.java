@@ -21,10 +21,10 @@ final class KodiPathListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         final File newPath;
         // A null result means the chooser was cancelled, so the field keeps its old text.
-        if ((newPath = CsvImportDialog.chooseFile(this.editor.owner, AppSettings.getKodiExportDir(), "Pfad f\u00fcr den Kodi-Export ausw\u00e4hlen",
+        if ((newPath = CsvImportDialog.chooseFile(this.editor.mainFrame, AppSettings.getKodiDir(), "Pfad f\u00fcr den Kodi-Export ausw\u00e4hlen",
                 "", false, JFileChooser.DIRECTORIES_ONLY)) != null) {
-            this.editor.kodiPathField.setText(newPath.getAbsolutePath());
-            this.editor.kodiPathField.setCaretPosition(0);
+            this.editor.kodiExportDirField.setText(newPath.getAbsolutePath());
+            this.editor.kodiExportDirField.setCaretPosition(0);
         }
     }
 }

@@ -8,9 +8,9 @@ import javax.swing.event.ListSelectionListener;
  * "keine" entry, as missing.
  */
 final class LanguageListSelectionListener implements ListSelectionListener {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    LanguageListSelectionListener(AutoImporter owner) {
+    LanguageListSelectionListener(MovieEditDialog owner) {
         this.owner = owner;
     }
     

@@ -43,7 +43,7 @@ public final class LentTable extends MovieSaver {
 	 * @throws Exception Fehler
 	 */
 	@Override
-	public JTable createTable() throws Exception {
+	public JTable buildTable() throws Exception {
 		if (this.rows != null) {
 			// Same setup as the statistics table, but the tab sits at AppState.lentTab and there
 			// is no Escape handler.
@@ -58,9 +58,9 @@ public final class LentTable extends MovieSaver {
 			selectionModel.addListSelectionListener(new SelectionHandler());
 			this.table.getTableHeader().setReorderingAllowed(false);
 			// Renderer
-			AppState.skipHighlights = false;
-			this.setupTable(this.table);
-			this.setupTable(this.table, false);
+			AppState.loading = false;
+			this.applyRenderers(this.table);
+			this.configureTable(this.table, false);
 			// Nicht anzuzeigende Spalten
 			for (Integer col : hiddenColumns) {
 				final TableColumn column = this.table.getColumnModel().getColumn(col);

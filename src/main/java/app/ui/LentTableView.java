@@ -48,7 +48,7 @@ final class LentTableView extends JTable {
 		Color selRow = AppSettings.selectedRowColor;
 		Color oddRow = AppSettings.rowColor;
 		comp.setEnabled(true);
-		if (this.getValueAt(rowIndex, 0) != null && !AppState.skipHighlights) {
+		if (this.getValueAt(rowIndex, 0) != null && !AppState.loading) {
 			if (comp.getClass().getName().equals(MovieSaver.CellLabel.class.getName())) {
 				// Tooltip mit dem jeweils anderen Titel
 				final MovieSaver.CellLabel lbl = (MovieSaver.CellLabel) comp;

@@ -21,10 +21,10 @@ final class LinkPathListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         final File newPath;
         // A null result means the chooser was cancelled, so the field keeps its old text.
-        if ((newPath = CsvImportDialog.chooseFile(this.editor.owner, AppSettings.getLinkDir(), "Pfad f\u00fcr den Link ausw\u00e4hlen",
+        if ((newPath = CsvImportDialog.chooseFile(this.editor.mainFrame, AppSettings.getSymlinkDir(), "Pfad f\u00fcr den Link ausw\u00e4hlen",
                 "", false, JFileChooser.DIRECTORIES_ONLY)) != null) {
-            this.editor.linkPathField.setText(newPath.getAbsolutePath());
-            this.editor.linkPathField.setCaretPosition(0);
+            this.editor.linkDirField.setText(newPath.getAbsolutePath());
+            this.editor.linkDirField.setCaretPosition(0);
         }
     }
 }

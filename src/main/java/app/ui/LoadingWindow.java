@@ -29,8 +29,8 @@ public final class LoadingWindow extends JWindow {
                 // The background image is drawn at its natural size and is not scaled to the
                 // panel.
                 g.drawImage(
-                        (Image) AppSettings.images().get(
-                                AppSettings.imageDir + "loading.jpg"), 0, 0,
+                        (Image) AppSettings.getImages().get(
+                                AppSettings.pfadBanner + "loading.jpg"), 0, 0,
                         this);
             }
         };

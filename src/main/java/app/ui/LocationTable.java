@@ -28,23 +28,23 @@ public final class LocationTable extends MovieSaver {
     }
 
     @Override
-    public final JTable createTable() throws Exception {
+    public final JTable buildTable() throws Exception {
         // Without data only an empty JTable is returned, with no listeners, sorter or
         // registration.
-        if (data != null) {
-            table = new LocationTableView(this, data, AppSettings.columnNames());
+        if (rows != null) {
+            table = new LocationTableView(this, rows, AppSettings.getColumnHeaders());
             table.setFocusable(true);
-            AppState.registerTable(AppState.tableRegistry, "Lagerort", table);
+            AppState.registerTable(AppState.locationTab, "Lagerort", table);
             table.addMouseListener(new MouseHandler());
             table.addKeyListener(new KeyHandler());
             ListSelectionModel selectionModel = table.getSelectionModel();
             selectionModel.addListSelectionListener(new MovieSaver.SelectionHandler());
             table.getTableHeader().setReorderingAllowed(false);
-            // The updating flag is cleared before setup so that LocationTableView.prepareRenderer
+            // The loading flag is cleared before setup so that LocationTableView.prepareRenderer
             // applies tooltips and lent colouring again.
-            AppState.updating = false;
-            setupTable(table);
-            setupColumns(table, false);
+            AppState.loading = false;
+            applyRenderers(table);
+            configureTable(table, false);
 
             // ausgeblendete Spalten auf Breite 0 setzen
             for (Integer index : hiddenColumns) {
@@ -57,27 +57,27 @@ public final class LocationTable extends MovieSaver {
             }
 
             // RowSorter
-            sort = new TableRowSorter<TableModel>() {
+            sorter = new TableRowSorter<TableModel>() {
                 @Override
                 public final Comparator<?> getComparator(int col) {
                     // The comparator is chosen by the model column name, mapped to a key and then
-                    // to a type. Type 2 sorts as decimal, type 1 as integer, anything else as
+                    // to a type. Type 2 sorts as date, type 1 as number, anything else as
                     // text. A name with no type gives null, and unboxing it throws.
                     Integer type = AppSettings.columnTypes.get(AppSettings.columnKeys.get(this.getModel().getColumnName(col)));
                     if (type == 2) {
-                        return SortComparators.decimal;
+                        return SortComparators.dateComparator;
                     } else if (type == 1) {
-                        return SortComparators.integer;
+                        return SortComparators.numberComparator;
                     } else {
-                        return SortComparators.text;
+                        return SortComparators.textComparator;
                     }
                 }
             };
             // The model must be set before the sort keys, since the keys refer to model columns.
-            sort.setModel(table.getModel());
+            sorter.setModel(table.getModel());
 
             // Only one sort key is kept, matching the single column and order that are saved.
-            sort.setMaxSortKeys(1);
+            sorter.setMaxSortKeys(1);
             List<RowSorter.SortKey> sortKeys = new ArrayList<RowSorter.SortKey>();
             // Index 1 of sortSettings holds the ordinal of a SortOrder and index 0 the column. Any
             // other value leaves the list empty, so the table starts unsorted.
@@ -98,12 +98,12 @@ public final class LocationTable extends MovieSaver {
                             SortOrder.UNSORTED));
                     break;
             }
-            sort.setSortKeys(sortKeys);
+            sorter.setSortKeys(sortKeys);
 
             /*
              * RowSorter verändert -> Sortierung speichern
              */
-            sort.addRowSorterListener(new RowSorterListener() {
+            sorter.addRowSorterListener(new RowSorterListener() {
                 @Override
                 public void sorterChanged(RowSorterEvent evt) {
                     switch (evt.getType()) {
@@ -126,7 +126,7 @@ public final class LocationTable extends MovieSaver {
             });
             // The sorter is attached last, so the initial sort keys are applied before the table
             // shows any rows.
-            table.setRowSorter(sort);
+            table.setRowSorter(sorter);
         } else
             table = new JTable();
         return table;

@@ -44,25 +44,25 @@ final class LocationTableView extends JTable {
         c.setEnabled(true);
         // Nothing is decorated while the table is updating or the ID cell is null. Striping still
         // applies in that case.
-        if (getValueAt(rowIndex, 0) != null && !AppState.updating) {
+        if (getValueAt(rowIndex, 0) != null && !AppState.loading) {
             if (c.getClass().getName().equals(MovieSaver.CellLabel.class.getName())) {
                 // The title tooltip is built only if the original-title tooltip is off, and the
                 // reverse for the second branch, so exactly one column gets the extra line.
-                if (load.originalTitleTooltipColumn == -1 && load.titleTooltipColumn >= 0
+                if (load.titleColumn == -1 && load.originalTitleColumn >= 0
                         && ((MovieSaver.CellLabel) c).getName().equals("titel")) {
                     String curText = ((MovieSaver.CellLabel) c).getText();
                     // The cell text must end in "</html>". Its 7 characters are cut off so a line
                     // can be inserted before the closing tag is added again.
                     String toolTipText = curText.substring(0, curText.length() - 7)
-                            + "<br>" + getValueAt(rowIndex, load.titleTooltipColumn).toString()
+                            + "<br>" + getValueAt(rowIndex, load.originalTitleColumn).toString()
                             + "</html>";
                     ((MovieSaver.CellLabel) c).setToolTipText(toolTipText);
                 }
-                if (load.titleTooltipColumn == -1 && load.originalTitleTooltipColumn >= 0
+                if (load.originalTitleColumn == -1 && load.titleColumn >= 0
                         && ((MovieSaver.CellLabel) c).getName().equals("originaltitel")) {
                     String curText = ((MovieSaver.CellLabel) c).getText();
                     String toolTipText = curText.substring(0, curText.length() - 7)
-                            + "<br>" + getValueAt(rowIndex, load.originalTitleTooltipColumn).toString()
+                            + "<br>" + getValueAt(rowIndex, load.titleColumn).toString()
                             + "</html>";
                     ((MovieSaver.CellLabel) c).setToolTipText(toolTipText);
                 }

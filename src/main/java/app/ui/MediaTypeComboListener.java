@@ -10,9 +10,9 @@ import javax.swing.plaf.basic.BasicComboPopup;
  * chosen item.
  */
 final class MediaTypeComboListener implements ItemListener {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    MediaTypeComboListener(AutoImporter owner) {
+    MediaTypeComboListener(MovieEditDialog owner) {
         this.owner = owner;
     }
     

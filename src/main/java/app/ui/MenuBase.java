@@ -23,7 +23,7 @@ import norlavan.db.DatabaseFacade;
 import norlavan.i18n.Messages;
 
 /** The Class MenuBase builds the menus of the main window. */
-public class MenuBase extends ButtonFactory {
+public class MenuBase extends ButtonFactory2 {
 	/** The toolbar show. */
 	private JRadioButtonMenuItem toolbarShow;
 	/** The toolbar hide. */
@@ -346,9 +346,9 @@ public class MenuBase extends ButtonFactory {
 		final ButtonGroup autostartGroup = new ButtonGroup();
 		// The two flags are complementary, so exactly one item starts selected before the pair is
 		// grouped.
-		autostartOn = createRadioItem("autostartan", "aktivieren", AppSettings.radioBackground, AppSettings.autostart);
+		autostartOn = createRadioItem("autostartan", "aktivieren", AppSettings.radioBackground, AppSettings.enableServerAutoStart);
 		autostartGroup.add(autostartOn);
-		autostartOff = createRadioItem("autostartaus", "deaktivieren", AppSettings.radioBackground, !AppSettings.autostart);
+		autostartOff = createRadioItem("autostartaus", "deaktivieren", AppSettings.radioBackground, !AppSettings.enableServerAutoStart);
 		autostartGroup.add(autostartOff);
 		// The listener sits on the "on" item only. Selecting "off" deselects "on" through the
 		// group, which fires DESELECTED there, so one listener covers both directions.
@@ -405,11 +405,11 @@ public class MenuBase extends ButtonFactory {
 
 		// Start and stop are both disabled without a licence. When licensed, the branch below
 		// leaves only the item for the opposite state enabled.
-		serverStartItem.setEnabled(AppSettings.licensed);
-		serverStopItem.setEnabled(AppSettings.licensed);
+		serverStartItem.setEnabled(AppSettings.online);
+		serverStopItem.setEnabled(AppSettings.online);
 		// Treated as running when licensed and either autostart is on or an address is set. The
 		// running state paints the menu in the status colour and leaves only Stop enabled.
-		if (AppSettings.licensed && (AppSettings.autostart || !AppSettings.serverAddress.isEmpty())) {
+		if (AppSettings.online && (AppSettings.enableServerAutoStart || !AppSettings.serverAddress.isEmpty())) {
 			serverMenu.setBackground(AppSettings.statusOnColor);
 			serverStartItem.setEnabled(false);
 		} else {
@@ -492,7 +492,7 @@ public class MenuBase extends ButtonFactory {
 
 		// When the flag is off, episodeGeneratorItem is not assigned here and the menu has no
 		// entry for it.
-		if (AppSettings.episodeGenerator) {
+		if (AppSettings.episodenGeneratorEnabled) {
 			episodeGeneratorItem = createMenuItem("TMDB Episoden Generator",
 					new ImageIcon((Image) AppSettings.getIcons().get(AppSettings.iconPrefix + "episoden_generator.png")),
 					AppSettings.itemBackground, "MENU_EXTRA_EPISODEN_GENERATOR");
@@ -528,10 +528,10 @@ public class MenuBase extends ButtonFactory {
 
 		// The four update actions are only enabled with a licence. Statistics and cover cleanup
 		// are always enabled.
-		updateOfdbItem.setEnabled(AppSettings.licensed);
-		updateImdbItem.setEnabled(AppSettings.licensed);
-		updateOfdbImdbItem.setEnabled(AppSettings.licensed);
-		updateVideoInfosItem.setEnabled(AppSettings.licensed);
+		updateOfdbItem.setEnabled(AppSettings.online);
+		updateImdbItem.setEnabled(AppSettings.online);
+		updateOfdbImdbItem.setEnabled(AppSettings.online);
+		updateVideoInfosItem.setEnabled(AppSettings.online);
 		return menu;
 	}
 
@@ -586,19 +586,19 @@ public class MenuBase extends ButtonFactory {
 		versionCheckItem = createMenuItem("Auf neue Version prüfen", null, AppSettings.itemBackground, "MENU_HELP_VERSION");
 		menu.add(versionCheckItem);
 
-		homepageItem.setEnabled(AppSettings.licensed);
-		issueTrackerItem.setEnabled(AppSettings.licensed);
+		homepageItem.setEnabled(AppSettings.online);
+		issueTrackerItem.setEnabled(AppSettings.online);
 		// The licence check is evaluated first, so the file is only looked up when unlicensed.
-		manualItem.setEnabled(AppSettings.licensed || new File("MyMDb-CE_Handbuch.pdf").exists());
-		appManualItem.setEnabled(AppSettings.licensed || new File("MyMDb-CE_Android_App_Handbuch.pdf").exists());
-		forumItem.setEnabled(AppSettings.licensed);
-		appForumItem.setEnabled(AppSettings.licensed);
-		imdbParsingItem.setEnabled(AppSettings.licensed);
-		wikiItem.setEnabled(AppSettings.licensed);
-		appWikiItem.setEnabled(AppSettings.licensed);
-		changelogItem.setEnabled(AppSettings.licensed || new File("changelog.html").exists());
-		appVersionItem.setEnabled(AppSettings.licensed);
-		versionCheckItem.setEnabled(AppSettings.licensed);
+		manualItem.setEnabled(AppSettings.online || new File("MyMDb-CE_Handbuch.pdf").exists());
+		appManualItem.setEnabled(AppSettings.online || new File("MyMDb-CE_Android_App_Handbuch.pdf").exists());
+		forumItem.setEnabled(AppSettings.online);
+		appForumItem.setEnabled(AppSettings.online);
+		imdbParsingItem.setEnabled(AppSettings.online);
+		wikiItem.setEnabled(AppSettings.online);
+		appWikiItem.setEnabled(AppSettings.online);
+		changelogItem.setEnabled(AppSettings.online || new File("changelog.html").exists());
+		appVersionItem.setEnabled(AppSettings.online);
+		versionCheckItem.setEnabled(AppSettings.online);
 
 		menu.addSeparator();
 

@@ -17,19 +17,19 @@ final class MoveDownListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        if (!this.editor.itemList.isSelectionEmpty()) {
-            final int selectedItem = this.editor.itemList.getSelectedIndex();
-            final DefaultListModel listModel = (DefaultListModel) this.editor.itemList.getModel();
+        if (!this.editor.coverList.isSelectionEmpty()) {
+            final int selectedItem = this.editor.coverList.getSelectedIndex();
+            final DefaultListModel listModel = (DefaultListModel) this.editor.coverList.getModel();
             // The last entry, at index size-1, cannot move further down.
             if (selectedItem < (listModel.getSize() - 1)) {
-                final String overItem = ((String) this.editor.itemList.getSelectedValue()).toString();
+                final String overItem = ((String) this.editor.coverList.getSelectedValue()).toString();
                 // After removing the entry at i, inserting at i+1 places it below its old
                 // neighbour; for example, 2 goes to 3.
                 listModel.remove(selectedItem);
                 listModel.add((selectedItem + 1), overItem);
-                this.editor.itemList.repaint();
-                this.editor.itemList.setSelectedIndex((selectedItem + 1));
-                this.editor.itemList.ensureIndexIsVisible((selectedItem + 1));
+                this.editor.coverList.repaint();
+                this.editor.coverList.setSelectedIndex((selectedItem + 1));
+                this.editor.coverList.ensureIndexIsVisible((selectedItem + 1));
             }
         }
     }

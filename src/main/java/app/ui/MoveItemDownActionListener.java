@@ -12,38 +12,38 @@ import javax.swing.DefaultListModel;
 final class MoveItemDownActionListener implements ActionListener {
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>MoveItemDownActionListener</code>.
      *
      * @param owner Referenz auf die erzeugende Klasse
      */
-    MoveItemDownActionListener(SettingsDialog owner) {
+    MoveItemDownActionListener(ImageEditorPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Without a selection the button does nothing.
-        if (!owner.typeList.isSelectionEmpty()) {
+        if (!owner.backdropList.isSelectionEmpty()) {
             // Position des zu verschiebenden Eintrags merken
-            int index = owner.typeList.getSelectedIndex();
+            int index = owner.backdropList.getSelectedIndex();
             // The last element cannot move further down. Example: size 4 allows indices 0 to 2.
-            if (index < ((DefaultListModel<?>) owner.typeList.getModel()).getSize() - 1) {
-                String item = owner.typeList.getSelectedValue().toString();
+            if (index < ((DefaultListModel<?>) owner.backdropList.getModel()).getSize() - 1) {
+                String item = owner.backdropList.getSelectedValue().toString();
                 // Alten Listeneintrag löschen
-                ((DefaultListModel<String>) owner.typeList.getModel()).remove(index);
+                ((DefaultListModel<String>) owner.backdropList.getModel()).remove(index);
                 // Neuen Listeneintrag erzeugen
-                ((DefaultListModel<String>) owner.typeList.getModel()).add(index + 1, item);
+                ((DefaultListModel<String>) owner.backdropList.getModel()).add(index + 1, item);
                 // Liste neu anzeigen, um den/die entfernten Listeneintrag/einträge auch grafisch zu löschen
-                owner.typeList.repaint();
+                owner.backdropList.repaint();
                 // verschobenen Eintrag auswählen und sichtbar machen
-                owner.typeList.setSelectedIndex(index + 1);
+                owner.backdropList.setSelectedIndex(index + 1);
                 // The selection follows the item to its new position and is scrolled into view.
-                owner.typeList.ensureIndexIsVisible(index + 1);
+                owner.backdropList.ensureIndexIsVisible(index + 1);
             }
         }
     }

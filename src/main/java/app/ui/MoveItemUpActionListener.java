@@ -12,38 +12,38 @@ import javax.swing.DefaultListModel;
 final class MoveItemUpActionListener implements ActionListener {
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>MoveItemUpActionListener</code>.
      *
      * @param owner Referenz auf die erzeugende Klasse
      */
-    MoveItemUpActionListener(SettingsDialog owner) {
+    MoveItemUpActionListener(ImageEditorPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
         // With no selection there is nothing to move.
-        if (!owner.typeList.isSelectionEmpty()) {
+        if (!owner.backdropList.isSelectionEmpty()) {
             // Position des zu verschiebenden Eintrags merken
-            int index = owner.typeList.getSelectedIndex();
+            int index = owner.backdropList.getSelectedIndex();
             // The first element cannot move further up.
             if (index > 0) {
-                String item = owner.typeList.getSelectedValue().toString();
+                String item = owner.backdropList.getSelectedValue().toString();
                 // Alten Listeneintrag löschen
-                ((DefaultListModel<String>) owner.typeList.getModel()).remove(index);
+                ((DefaultListModel<String>) owner.backdropList.getModel()).remove(index);
                 // Neuen Listeneintrag erzeugen
-                ((DefaultListModel<String>) owner.typeList.getModel()).add(index - 1, item);
+                ((DefaultListModel<String>) owner.backdropList.getModel()).add(index - 1, item);
                 // Liste neu anzeigen, um den/die entfernten Listeneintrag/einträge auch grafisch zu löschen
-                owner.typeList.repaint();
+                owner.backdropList.repaint();
                 // verschobenen Eintrag auswählen und sichtbar machen
-                owner.typeList.setSelectedIndex(index - 1);
+                owner.backdropList.setSelectedIndex(index - 1);
                 // Selecting and scrolling to index - 1 makes the selection follow the moved item.
-                owner.typeList.ensureIndexIsVisible(index - 1);
+                owner.backdropList.ensureIndexIsVisible(index - 1);
             }
         }
     }

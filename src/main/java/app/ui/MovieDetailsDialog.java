@@ -53,7 +53,7 @@ import javax.swing.text.JTextComponent;
 
 import norlavan.db.DatabaseFacade;
 import norlavan.i18n.Messages;
-import norlavan.state.AppState;
+import norlavan.cover.AppState;
 
 /**
  * Modal-style details window for one movie record, held in movieData. It disables the main window
@@ -130,7 +130,7 @@ public final class MovieDetailsDialog {
 		this.hasNextMovie = AppUtils.isNextAvailable();
 		// There is a previous movie whenever the selected table row is not the first one. Row 0 or
 		// no selection (-1) disables the "previous" button.
-		this.hasPreviousMovie = AppState.movieTable.getSelectedRow() > 0;
+		this.hasPreviousMovie = AppState.mainTable.getSelectedRow() > 0;
 		
 		this.width = 925;
 		this.height = 722;
@@ -923,7 +923,7 @@ public final class MovieDetailsDialog {
 	    String location = movieData.get("ort");
 	    String locationNumber = movieData.get("nr");
 	    
-	    String locationLabel = AppSettings.labels.get("ort") + " (" + AppSettings.labels.get("nr") + ")";
+	    String locationLabel = AppSettings.fieldLabels.get("ort") + " (" + AppSettings.fieldLabels.get("nr") + ")";
 	    // The label and text show only the parts present. Location "Regal" and number "3" give
 	    // "Regal (3)". Only number "3" gives "3" with the number label.
 	    String locationText = location + (locationNumber.equals("") ? "" : " (" + locationNumber + ")");
@@ -1140,7 +1140,7 @@ public final class MovieDetailsDialog {
 		productionCountryField.setCaretPosition(0);
 		productionCountryField.addMouseListener(new ContextMenuListener());
 		
-		JLabel durationLabel = new JLabel("<html>" + AppSettings.labels.get("laenge") + "<span style=\"font-size:50%;\">&nbsp;</span>/<span style=\"font-size:50%;\">&nbsp;</span>" + AppSettings.labels.get("erscheinungsjahr") + ":</html>");
+		JLabel durationLabel = new JLabel("<html>" + AppSettings.fieldLabels.get("laenge") + "<span style=\"font-size:50%;\">&nbsp;</span>/<span style=\"font-size:50%;\">&nbsp;</span>" + AppSettings.fieldLabels.get("erscheinungsjahr") + ":</html>");
 		durationLabel.setFont(AppSettings.labelFont);
 		durationLabel.setForeground(AppSettings.labelColor);
 		durationLabel.setPreferredSize(new Dimension(90, 20));
@@ -1305,14 +1305,14 @@ public final class MovieDetailsDialog {
 	    // FSK-Siegel
 		String fsk = movieData.get("fsk");
 		JLabel fskLabel = null;
-		if (!fsk.equals("") && AppSettings.getImageCache().get(AppSettings.fskIconDir + fsk + ".png") != null) {
+		if (!fsk.equals("") && AppSettings.getImages().get(AppSettings.fskDir + fsk + ".png") != null) {
 
-			fskLabel = new JLabel(new ImageIcon((Image) AppSettings.getImageCache().get(AppSettings.fskIconDir + fsk + ".png")));	// Icon
+			fskLabel = new JLabel(new ImageIcon((Image) AppSettings.getImages().get(AppSettings.fskDir + fsk + ".png")));	// Icon
 		} else {
 
 			// Fallback FSK icon. Its name is built from "x" and the FSK icon directory with "/"
 			// replaced by ".png", e.g. "fsk/" gives "xfsk.png".
-			fskLabel = new JLabel(new ImageIcon((Image) (AppSettings.getImageCache().get(AppSettings.imagesDir + "x" + AppSettings.fskIconDir.replace("/", ".png")))));	// Icon
+			fskLabel = new JLabel(new ImageIcon((Image) (AppSettings.getImages().get(AppSettings.imagesDir + "x" + AppSettings.fskDir.replace("/", ".png")))));	// Icon
 		}
 	    fskLabel.setPreferredSize(new Dimension(67, 47));
 	    fskLabel.setOpaque(true);
@@ -1343,7 +1343,7 @@ public final class MovieDetailsDialog {
 
 			// Long FSK labels (more than 3 characters) put the colour label on a new line,
 			// otherwise on the same line after " / ".
-			String labelName = "<html>" + AppSettings.labels.get("fsk") + (AppSettings.labels.get("fsk").length() > 3 ? ("<br>und " + AppSettings.labels.get("farbe") + ":") : (" / " + AppSettings.labels.get("farbe") + ":")) + "</html>";
+			String labelName = "<html>" + AppSettings.fieldLabels.get("fsk") + (AppSettings.fieldLabels.get("fsk").length() > 3 ? ("<br>und " + AppSettings.fieldLabels.get("farbe") + ":") : (" / " + AppSettings.fieldLabels.get("farbe") + ":")) + "</html>";
 			lblFskInfo = new JLabel(labelName);
 
 			fskInfoLabel = new JLabel("");	// erzeugt Abstand über der Farbe
@@ -1353,7 +1353,7 @@ public final class MovieDetailsDialog {
 	    	fskPanel2.add(colorField);
 		} else {
 
-			String labelName = "<html>" + AppSettings.labels.get("fsk") + (AppSettings.labels.get("fsk").length() > 3 ? ("<br>" + AppSettings.labels.get("farbe") + " ") : ("<span style=\"font-size:50%;\">&nbsp;</span>/<span style=\"font-size:50%;\">&nbsp;</span>" + AppSettings.labels.get("farbe") + "<br>")) + "und " + AppSettings.labels.get("filter") + ":</html>";
+			String labelName = "<html>" + AppSettings.fieldLabels.get("fsk") + (AppSettings.fieldLabels.get("fsk").length() > 3 ? ("<br>" + AppSettings.fieldLabels.get("farbe") + " ") : ("<span style=\"font-size:50%;\">&nbsp;</span>/<span style=\"font-size:50%;\">&nbsp;</span>" + AppSettings.fieldLabels.get("farbe") + "<br>")) + "und " + AppSettings.fieldLabels.get("filter") + ":</html>";
 			lblFskInfo = new JLabel(labelName);
 	    	
 		    filterField = new JTextField(this.movieData.get("filter"));
@@ -1700,12 +1700,12 @@ public final class MovieDetailsDialog {
     	// when the bar is first created.
     	if (navigationPanel == null) {
     		
-    		this.selectedRow = AppState.movieTable.getSelectedRow();
+    		this.selectedRow = AppState.mainTable.getSelectedRow();
     		
-            for (int i = 0; i < AppState.movieTable.getRowCount(); i++) {
+            for (int i = 0; i < AppState.mainTable.getRowCount(); i++) {
             	
     			// Column 0 of the main table must hold the numeric movie id, or parseInt throws.
-    			rowIds.add(Integer.parseInt(AppState.movieTable.getValueAt(i, 0).toString()));
+    			rowIds.add(Integer.parseInt(AppState.mainTable.getValueAt(i, 0).toString()));
     		}
             
     		final JComboBox<String> groupBox = CsvImportDialog.createComboBox(127, 21);
@@ -2132,7 +2132,7 @@ public final class MovieDetailsDialog {
 				
 				if (HyperlinkEvent.EventType.ACTIVATED.equals(e.getEventType())) {
 
-					AppUtils.openUrl(e.getURL().toString());
+					AppUtils.openBrowser(e.getURL().toString());
 				}
 			}
 	    });
@@ -2213,7 +2213,7 @@ public final class MovieDetailsDialog {
 				
 				if (HyperlinkEvent.EventType.ACTIVATED.equals(e.getEventType())) {
 
-					AppUtils.openUrl(e.getURL().toString());
+					AppUtils.openBrowser(e.getURL().toString());
 				}
 			}
 	    });
@@ -2397,7 +2397,7 @@ public final class MovieDetailsDialog {
 		
 		JPanel availabilityPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 5));
 		availabilityPanel.setPreferredSize(new Dimension(442, 100));
-		String title = "Verf\u00fcgbarkeit / " + AppSettings.labels.get("ort") + " / " + AppSettings.labels.get("nr") + ":";
+		String title = "Verf\u00fcgbarkeit / " + AppSettings.fieldLabels.get("ort") + " / " + AppSettings.fieldLabels.get("nr") + ":";
 		availabilityPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(null, AppSettings.borderColor), title));
 		
 		availabilityPanel.add(availabilityField);
@@ -2453,7 +2453,7 @@ public final class MovieDetailsDialog {
 				
 				if (HyperlinkEvent.EventType.ACTIVATED.equals(e.getEventType())) {
 
-					AppUtils.openUrl(e.getURL().toString());
+					AppUtils.openBrowser(e.getURL().toString());
 				}
 			}
 		});
@@ -2751,7 +2751,7 @@ public final class MovieDetailsDialog {
     	
 		JPanel eanLabelPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		eanLabelPanel.setPreferredSize(new Dimension(442, 44));
-		eanLabelPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(null, AppSettings.borderColor), AppSettings.labels.get("ean") + " und " + AppSettings.labels.get("label") + ":"));
+		eanLabelPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(null, AppSettings.borderColor), AppSettings.fieldLabels.get("ean") + " und " + AppSettings.fieldLabels.get("label") + ":"));
 		
 		eanLabelPanel.add(eanField);
 		eanLabelPanel.add(new JLabel() {{setPreferredSize(new Dimension(4, 20));}});
@@ -2875,12 +2875,12 @@ public final class MovieDetailsDialog {
     	this.dialog.dispose();
     	
         // Selects the target row in the main table first, because the new dialog loads
-        // AppState.selectedMovieId.
+        // AppState.selectedId.
         mainWindow.selectRow(id);
 
 		// The new dialog reopens on the tab with the same first letter. Like navigation, this
 		// skips close(), so bounds are not saved.
-		new MovieDetailsDialog(mainWindow, this.database.getMovie(null, AppState.selectedMovieId), this.tabbedPane.getTitleAt(this.tabbedPane.getSelectedIndex()).substring(0,1));
+		new MovieDetailsDialog(mainWindow, this.database.getMovie(null, AppState.selectedId), this.tabbedPane.getTitleAt(this.tabbedPane.getSelectedIndex()).substring(0,1));
 	}
 	
 	
@@ -2890,8 +2890,8 @@ public final class MovieDetailsDialog {
 	private void navigate(boolean forward) {
 
 		// Moves the table selection forward or back before the next record is loaded by id.
-		new MovieSaver(mainWindow).saveAndOpen(forward);
-		new MovieDetailsDialog(mainWindow, this.database.getMovie(null, AppState.selectedMovieId), this.tabbedPane.getTitleAt(this.tabbedPane.getSelectedIndex()).substring(0,1));
+		new MovieSaver(mainWindow).moveSelection(forward);
+		new MovieDetailsDialog(mainWindow, this.database.getMovie(null, AppState.selectedId), this.tabbedPane.getTitleAt(this.tabbedPane.getSelectedIndex()).substring(0,1));
 	}
 	
 	
@@ -2934,7 +2934,7 @@ public final class MovieDetailsDialog {
         	
     		// With several databases, ids above 1,000,000 encode the database index as id /
     		// 1,000,000. For example, 2000123 uses database 2.
-    		String statement = "UPDATE " + (AppState.useDatabaseName && AppState.selectedMovieId > 1000000 ? AppState.databaseNames.get(AppState.selectedMovieId / 1000000) : AppSettings.tableName)+ " SET "
+    		String statement = "UPDATE " + (AppState.crossDatabaseSearch && AppState.selectedId > 1000000 ? AppState.tableNames.get(AppState.selectedId / 1000000) : AppSettings.tableName)+ " SET "
     				+ "gesehen = '" + movieData.get("gesehen")
     				+ "', uschutz = '" + movieData.get("uschutz")
     				+ "', format3d = '" + movieData.get("format3d")
@@ -2954,44 +2954,44 @@ public final class MovieDetailsDialog {
 			// Table cells are patched only in display mode 0 or above 4. Split tables put the
 			// first mainColumnCount field keys in the main table and the rest in the second table,
 			// with shifted indexes.
-			if (AppState.displayMode == 0 || AppState.displayMode > 4) {
+			if (AppState.currentTab == 0 || AppState.currentTab > 4) {
 		        
-				if (AppState.splitTables) {
+				if (AppState.splitView) {
 			        
-					for (int i = 0; i < AppState.mainColumnCount; i++) {
+					for (int i = 0; i < AppState.splitColumnCount; i++) {
 						
 						switch (AppSettings.getFieldKeys()[i]) {
 						
 							case "format3d":
-								AppState.movieTable.setValueAt(format3dValue, AppState.movieTable.getSelectedRow(), i);
+								AppState.mainTable.setValueAt(format3dValue, AppState.mainTable.getSelectedRow(), i);
 								break;
 							case "gesehen":
-								AppState.movieTable.setValueAt(seenValue, AppState.movieTable.getSelectedRow(), i);
+								AppState.mainTable.setValueAt(seenValue, AppState.mainTable.getSelectedRow(), i);
 								break;
 							case "uschutz":
-								AppState.movieTable.setValueAt(protectedValue, AppState.movieTable.getSelectedRow(), i);
+								AppState.mainTable.setValueAt(protectedValue, AppState.mainTable.getSelectedRow(), i);
 								break;
 							case "edited":
-								AppState.movieTable.setValueAt(movieData.get("edited"), AppState.movieTable.getSelectedRow(), i);
+								AppState.mainTable.setValueAt(movieData.get("edited"), AppState.mainTable.getSelectedRow(), i);
 								break;
 						}
 					}
 
-					for (int i = AppState.mainColumnCount; i < AppSettings.getFieldKeys().length; i++) {
+					for (int i = AppState.splitColumnCount; i < AppSettings.getFieldKeys().length; i++) {
 						
 						switch (AppSettings.getFieldKeys()[i]) {
 						
 							case "format3d":
-								AppState.secondTable.setValueAt(format3dValue, AppState.movieTable.getSelectedRow(), i - AppState.mainColumnCount);
+								AppState.secondTable.setValueAt(format3dValue, AppState.mainTable.getSelectedRow(), i - AppState.splitColumnCount);
 								break;
 							case "gesehen":
-								AppState.secondTable.setValueAt(seenValue, AppState.movieTable.getSelectedRow(), i - AppState.mainColumnCount);
+								AppState.secondTable.setValueAt(seenValue, AppState.mainTable.getSelectedRow(), i - AppState.splitColumnCount);
 								break;
 							case "uschutz":
-								AppState.secondTable.setValueAt(protectedValue, AppState.movieTable.getSelectedRow(), i - AppState.mainColumnCount);
+								AppState.secondTable.setValueAt(protectedValue, AppState.mainTable.getSelectedRow(), i - AppState.splitColumnCount);
 								break;
 							case "edited":
-								AppState.secondTable.setValueAt(movieData.get("edited"), AppState.movieTable.getSelectedRow(), i - AppState.mainColumnCount);
+								AppState.secondTable.setValueAt(movieData.get("edited"), AppState.mainTable.getSelectedRow(), i - AppState.splitColumnCount);
 								break;
 						}
 					}
@@ -3002,16 +3002,16 @@ public final class MovieDetailsDialog {
 						switch (AppSettings.getFieldKeys()[i]) {
 						
 							case "format3d":
-								AppState.movieTable.setValueAt(format3dValue, AppState.movieTable.getSelectedRow(), i);
+								AppState.mainTable.setValueAt(format3dValue, AppState.mainTable.getSelectedRow(), i);
 								break;
 							case "gesehen":
-								AppState.movieTable.setValueAt(seenValue, AppState.movieTable.getSelectedRow(), i);
+								AppState.mainTable.setValueAt(seenValue, AppState.mainTable.getSelectedRow(), i);
 								break;
 							case "uschutz":
-								AppState.movieTable.setValueAt(protectedValue, AppState.movieTable.getSelectedRow(), i);
+								AppState.mainTable.setValueAt(protectedValue, AppState.mainTable.getSelectedRow(), i);
 								break;
 							case "edited":
-								AppState.movieTable.setValueAt(movieData.get("edited"), AppState.movieTable.getSelectedRow(), i);
+								AppState.mainTable.setValueAt(movieData.get("edited"), AppState.mainTable.getSelectedRow(), i);
 								break;
 						}
 					}
@@ -3119,7 +3119,7 @@ public final class MovieDetailsDialog {
 			// attached to text components because of the cast.
 			if (e.getButton() == MouseEvent.BUTTON2 || e.getButton() == MouseEvent.BUTTON3) {
 
-				JPopupMenu popupMenu = new ContextMenuHelper((JTextComponent) e.getComponent()).buildMenu(false);
+				JPopupMenu popupMenu = new TextPopupMenu((JTextComponent) e.getComponent()).buildMenu(false);
 				popupMenu.show(e.getComponent(), e.getX(), e.getY());
 			}
         }

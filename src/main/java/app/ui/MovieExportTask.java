@@ -42,7 +42,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JWindow;
 
-import norlavan.state.AppState;
+import norlavan.cover.AppState;
 import norlavan.kodi.KodiService;
 
 import org.apache.commons.io.FileUtils;
@@ -103,21 +103,21 @@ public final class MovieExportTask implements Runnable {
        
         this.mainWindow = mW;        
         this.exportType = exportType;
-        exportName = AppState.currentListName;
+        exportName = AppState.currentTabName;
         
         int result = 0;
         int value = 0;
         int size = 0;
         
         int size1 = movieStore.getIdByKey(null);
-        int size2 = AppState.movieTable.getRowCount();
+        int size2 = AppState.mainTable.getRowCount();
         
         if (size2 < size1) {
             result = CsvImportDialog.showOptionDialog("Wollen Sie nur die gefilterten Filme exportieren?", "Nicht alle Filme exportieren?", new Object[] {"Ja", "Nein", "Alle Filme"});
         }
         if (result==2) {
             mW.resetSearchAndFilters();
-            size = AppState.movieTable.getRowCount();
+            size = AppState.mainTable.getRowCount();
         }
         else {
             size = size2;
@@ -127,7 +127,7 @@ public final class MovieExportTask implements Runnable {
         if (value==0) {
           StringBuilder stringBuffer= new StringBuilder();
           for (int i=0; i < size; i++)
-              stringBuffer.append(",").append(AppState.movieTable.getValueAt(i, 0).toString());
+              stringBuffer.append(",").append(AppState.mainTable.getValueAt(i, 0).toString());
            
           selectedIds = (stringBuffer.length() > 0) ? stringBuffer.substring(1).split(",") : null;
         }
@@ -139,11 +139,11 @@ public final class MovieExportTask implements Runnable {
      */
     private void exportExcel() throws  IOException
     {        
-        File newFile = new File(outputDir + "/MyMDb-CE_"+AppSettings.databaseName+"_" + exportName + ".xls");
+        File newFile = new File(outputDir + "/MyMDb-CE_"+AppSettings.activeDatabase+"_" + exportName + ".xls");
         int answer = 0;
         if (newFile.exists()) {
             answer = CsvImportDialog.showQuestionDialog(Messages.get("DIALOGS.OVERWRITE_EXPORT"), mainWindow, Messages.get("DIALOGS.OVERWRITE_EXPORT.TITLE"),
-                       new ImageIcon((Image)AppSettings.getImages().get(AppSettings.iconDir+"question.gif")));
+                       new ImageIcon((Image)AppSettings.getImages().get(AppSettings.pfadDialog+"question.gif")));
         }
         if (answer == 0)
         {     
@@ -151,7 +151,7 @@ public final class MovieExportTask implements Runnable {
           progressWindow = new JWindow();
               
           JPanel pPane = new JPanel() {
-                public void paintComponent(Graphics g) {g.drawImage((Image)AppSettings.getImages().get(AppSettings.splashImageDir+"export.jpg"), 0, 0, this);}};
+                public void paintComponent(Graphics g) {g.drawImage((Image)AppSettings.getImages().get(AppSettings.pfadBanner+"export.jpg"), 0, 0, this);}};
           pPane.setLayout(new BorderLayout());
           JProgressBar bar = progress.getProgressBar();
           bar.setStringPainted(false);
@@ -240,7 +240,7 @@ public final class MovieExportTask implements Runnable {
               String content = movies.get(Integer.parseInt(selectedIds[i-1])).get(columns[j]).toString();
               if (AppSettings.exportImages && (columns[j].equals("bild") || columns[j].equals("cover_front") || columns[j].equals("cover_back")))
               {
-                  String imagePath = (columns[j].equals("bild")) ? AppSettings.thumbDir+"thumb_"+content : AppSettings.coverDir+content;
+                  String imagePath = (columns[j].equals("bild")) ? AppSettings.thumbsDir+"thumb_"+content : AppSettings.coverDir+content;
                   File imageFile = new File(imagePath);
                   row2.createCell((short) j);
 
@@ -248,7 +248,7 @@ public final class MovieExportTask implements Runnable {
                   {
                       try {
                           if (columns[j].equals("bild")) {
-                              new ImageIcon(AppSettings.thumbDir+"thumb_"+content);
+                              new ImageIcon(AppSettings.thumbsDir+"thumb_"+content);
                           }
                           else {
                               AppUtils.perfektThumbSize(content, 60, false, false);
@@ -332,7 +332,7 @@ public final class MovieExportTask implements Runnable {
           progressWindow = new JWindow();
 
           JPanel pPane = new JPanel() {
-              public void paintComponent(Graphics g) {g.drawImage((Image)AppSettings.getImages().get(AppSettings.splashImageDir+"export.jpg"), 0, 0, this);}};
+              public void paintComponent(Graphics g) {g.drawImage((Image)AppSettings.getImages().get(AppSettings.pfadBanner+"export.jpg"), 0, 0, this);}};
           pPane.setLayout(new BorderLayout());
           JProgressBar bar = progress.getProgressBar();
           bar.setStringPainted(false);
@@ -459,7 +459,7 @@ public final class MovieExportTask implements Runnable {
           progressWindow = new JWindow();
             
           JPanel pPane = new JPanel() {
-                public void paintComponent(Graphics g) {g.drawImage((Image)AppSettings.getImages().get(AppSettings.splashImageDir+"export.jpg"), 0, 0, this);}};
+                public void paintComponent(Graphics g) {g.drawImage((Image)AppSettings.getImages().get(AppSettings.pfadBanner+"export.jpg"), 0, 0, this);}};
           pPane.setLayout(new BorderLayout());
           JProgressBar bar = progress.getProgressBar();
           bar.setStringPainted(false);
@@ -655,7 +655,7 @@ public final class MovieExportTask implements Runnable {
               {             
                   if (!content.equals(""))
                   {
-                      if (AppSettings.showCountryFlags())
+                      if (AppSettings.isCustomLook())
                       {
                           String imageFile;
                           String parts[]= content.split("[,/]");
@@ -1107,7 +1107,7 @@ public final class MovieExportTask implements Runnable {
                 if (!((String)movie.get("authornick")).equals(""))
                     authorBlock = "<br>Author:<a href=\"https://www.ofdb.de/usercenter/info.php?uid="+((String)movie.get("authorid"))+"\" target=\"_blank\"><b>"+((String)movie.get("authornick"))+"</b></a>";  
                 htmlCode.append("\n   <tr>");           
-                htmlCode.append("\n    <td colspan=\"2\"><b>"+(String)AppSettings.columnLabels.get("inhalt")+":</b><br>"+(String)movie.get("inhalt")+authorBlock+"</td>");           
+                htmlCode.append("\n    <td colspan=\"2\"><b>"+(String)AppSettings.columnLabels.get("inhalt")+":</b><br>"+(String)movie.get("inhalt")+authorBlock+"</td>");
                 htmlCode.append("\n   </tr>");
             }
             else
@@ -1192,7 +1192,7 @@ public final class MovieExportTask implements Runnable {
                     "    <tr>");
         for (int j = 0; j < columns.length; j++)
         {
-          String txt = (String)AppSettings.columnLabels.get(columns[j]);                                                  
+          String txt = (String)AppSettings.columnLabels.get(columns[j]);
           htmlCode.append("\n     <td bgcolor=\"#d2dae3\" class=\"hauptnavtd\" nowrap>"+txt+"&nbsp;"+
                                                          "<a href=\"javascript:sortIt("+j+",\'down\')\"><img src=\"images/html_up_arrow.png\" border=\"0\"></a>"+
                                                          "<a href=\"javascript:sortIt("+j+",\'up\')\"><img src=\"images/html_down_arrow.png\" border=\"0\"></a>"+
@@ -1236,15 +1236,15 @@ public final class MovieExportTask implements Runnable {
 
       PathMatchingResourcePatternResolver resolver = new PathMatchingResourcePatternResolver(cl);
       
-      String[] imageDirs = {"audio", AppSettings.splashImageDir.replace("/", ""), "countrys", AppSettings.labelImageDir.replace("/", ""), "icons", "links", "regionalcodes", AppSettings.statusImageDir.replace("/",""), "typen"};
+      String[] imageDirs = {"audio", AppSettings.pfadBanner.replace("/", ""), "countrys", AppSettings.fskDir.replace("/", ""), "icons", "links", "regionalcodes", AppSettings.pfadSymbole.replace("/",""), "typen"};
       for (String imageDir: imageDirs) {
         Resource[] resources= resolver.getResources("classpath:images/"+imageDir+"/*");
         for (Resource res: resources) {
            if (imageNames.contains(res.getFilename())) {
                File targetFile = new File(outputDir+"images/"+res.getFilename());
                FileOutputStream fos2 = new FileOutputStream(targetFile);
-               if (new File(AppSettings.customImageDir+imageDir+"/"+res.getFilename()).exists()) {
-                  InputStream in2 = new FileInputStream(AppSettings.customImageDir+imageDir+"/"+res.getFilename());
+               if (new File(AppSettings.imagesDir+imageDir+"/"+res.getFilename()).exists()) {
+                  InputStream in2 = new FileInputStream(AppSettings.imagesDir+imageDir+"/"+res.getFilename());
                   IOUtils.copy(in2, fos2);
               }
               else {
@@ -1276,9 +1276,9 @@ public final class MovieExportTask implements Runnable {
                     ex.printStackTrace();
                 }
             }
-            if (new File(AppSettings.thumbDir+"thumb_"+fileName).isFile()) {
+            if (new File(AppSettings.thumbsDir+"thumb_"+fileName).isFile()) {
                 try {
-                    java.nio.file.Files.copy(java.nio.file.Paths.get(AppSettings.thumbDir+"thumb_"+fileName), java.nio.file.Paths.get(outputDir, "images_thumbs/thumb_"+fileName));
+                    java.nio.file.Files.copy(java.nio.file.Paths.get(AppSettings.thumbsDir+"thumb_"+fileName), java.nio.file.Paths.get(outputDir, "images_thumbs/thumb_"+fileName));
                 }
                 catch (Exception ex) {
                    ex.printStackTrace();
@@ -1316,16 +1316,16 @@ public final class MovieExportTask implements Runnable {
                       outputDir = AppUtils.toDirectoryPath(chooserFile);
                       
                       if (!outputDir.equals(AppSettings.getCsvExportPath()))
-                        AppSettings.setCsvExportPath(outputDir);
+                        AppSettings.setPdfExportPath(outputDir);
 
                       try
                       {
-                        filename = outputDir + "/MyMDb-CE_"+AppSettings.databaseName+"_" + this.exportName + ".csv";
+                        filename = outputDir + "/MyMDb-CE_"+AppSettings.activeDatabase+"_" + this.exportName + ".csv";
                         int answer = 0;
                         int size2 = 0;
                         if (new File(filename).exists()) {
                             answer = CsvImportDialog.showQuestionDialog(Messages.get("DIALOGS.OVERWRITE_EXPORT"), mainWindow, Messages.get("DIALOGS.OVERWRITE_EXPORT.TITLE"),
-                                        new ImageIcon((Image)AppSettings.getImages().get(AppSettings.iconDir+"question.gif")));
+                                        new ImageIcon((Image)AppSettings.getImages().get(AppSettings.pfadDialog+"question.gif")));
                         }
                         if (answer == 0)
                         {
@@ -1334,7 +1334,7 @@ public final class MovieExportTask implements Runnable {
                           progressWindow = new JWindow();
 
                           JPanel pPane = new JPanel() {
-                                public void paintComponent(Graphics g) {g.drawImage((Image)AppSettings.getImages().get(AppSettings.splashImageDir+"export.jpg"), 0, 0, this);}};
+                                public void paintComponent(Graphics g) {g.drawImage((Image)AppSettings.getImages().get(AppSettings.pfadBanner+"export.jpg"), 0, 0, this);}};
                           pPane.setLayout(new BorderLayout());
                           JProgressBar bar = progress.getProgressBar();
                           bar.setStringPainted(false);
@@ -1363,7 +1363,7 @@ public final class MovieExportTask implements Runnable {
                           size2 = selectedIds.length;                                                                                    
                           progress.setMaximum(size2);
                           for(int j=0;j<columns.length;j++)
-                            fw.write((j>0 ? "\t" : "")+(String)AppSettings.columnLabels.get(columns[j]));                          
+                            fw.write((j>0 ? "\t" : "")+(String)AppSettings.columnLabels.get(columns[j]));
                           fw.write("\n");
                           String logfilename = "logCSVExport.log";
             
@@ -1421,12 +1421,12 @@ public final class MovieExportTask implements Runnable {
                     break;                
                 case 1:
                     // Excel XLS Export                    
-                    chooserFile = CsvImportDialog.chooseFile(mainWindow, AppSettings.getExcelExportPath(), Messages.get("DIALOGS.EXCEL_EXPORT.PATH"), "", false, JFileChooser.DIRECTORIES_ONLY);
+                    chooserFile = CsvImportDialog.chooseFile(mainWindow, AppSettings.getExcelDir(), Messages.get("DIALOGS.EXCEL_EXPORT.PATH"), "", false, JFileChooser.DIRECTORIES_ONLY);
                     if (chooserFile!=null){
                       outputDir = AppUtils.toDirectoryPath(chooserFile);
                       
-                      if (!outputDir.equals(AppSettings.getExcelExportPath()))
-                        AppSettings.setExcelExportPath(outputDir);
+                      if (!outputDir.equals(AppSettings.getExcelDir()))
+                        AppSettings.setExcelDir(outputDir);
                       try {
                         exportExcel();
                       }
@@ -1438,12 +1438,12 @@ public final class MovieExportTask implements Runnable {
                     break;
                 case 2:
                     // PDF Export                    
-                    chooserFile = CsvImportDialog.chooseFile(mainWindow, AppSettings.getPdfExportPath(), Messages.get("DIALOGS.PDF_EXPORT.PATH"), "", false, JFileChooser.DIRECTORIES_ONLY);
+                    chooserFile = CsvImportDialog.chooseFile(mainWindow, AppSettings.getPdfDir(), Messages.get("DIALOGS.PDF_EXPORT.PATH"), "", false, JFileChooser.DIRECTORIES_ONLY);
                     if (chooserFile!=null){
                       outputDir = AppUtils.toDirectoryPath(chooserFile);
                       
-                      if (!outputDir.equals(AppSettings.getPdfExportPath()))
-                        AppSettings.setPdfExportPath(outputDir);
+                      if (!outputDir.equals(AppSettings.getPdfDir()))
+                        AppSettings.setPdfDir(outputDir);
 
                         exportPdf();
                     }
@@ -1453,11 +1453,11 @@ public final class MovieExportTask implements Runnable {
                     chooserFile = CsvImportDialog.chooseFile(mainWindow, AppSettings.getHtmlExportPath(), Messages.get("DIALOGS.HTML_EXPORT.PATH"), "", false, JFileChooser.DIRECTORIES_ONLY);
                     if (chooserFile!=null){
                       outputDir = AppUtils.toDirectoryPath(chooserFile);
-                      outputDir = chooserFile.getAbsolutePath()+"/MyMDb-CE_"+AppSettings.databaseName+"_" + this.exportName + "/";
+                      outputDir = chooserFile.getAbsolutePath()+"/MyMDb-CE_"+AppSettings.activeDatabase+"_" + this.exportName + "/";
                       File file = new File(outputDir);
                       if (file.exists()) {
                           int answer = CsvImportDialog.showQuestionDialog(Messages.get("DIALOGS.OVERWRITE_EXPORT"), mainWindow, "Nachfrage",
-                            new ImageIcon((Image)AppSettings.getImages().get(AppSettings.iconDir+"question.gif")));
+                            new ImageIcon((Image)AppSettings.getImages().get(AppSettings.pfadDialog+"question.gif")));
                           if (answer!=0) {
                               movies.clear();
                               return;
@@ -1482,12 +1482,12 @@ public final class MovieExportTask implements Runnable {
                     break;                    
                  case 4:
                     // Kodi NFO xml Export
-                    chooserFile = CsvImportDialog.chooseFile(mainWindow, AppSettings.getKodiExportPath(), Messages.get("DIALOGS.KODI_EXPORT.PATH"), "", false, JFileChooser.DIRECTORIES_ONLY);
+                    chooserFile = CsvImportDialog.chooseFile(mainWindow, AppSettings.getKodiDir(), Messages.get("DIALOGS.KODI_EXPORT.PATH"), "", false, JFileChooser.DIRECTORIES_ONLY);
                     if (chooserFile != null){
                         outputDir = AppUtils.toDirectoryPath(chooserFile);
                       
-                        if (!outputDir.equals(AppSettings.getKodiExportPath()))
-                            AppSettings.setKodiExportPath(outputDir);
+                        if (!outputDir.equals(AppSettings.getKodiDir()))
+                            AppSettings.setKodiDir(outputDir);
                         try {
                             exportKodi();
                         }
@@ -1524,7 +1524,7 @@ public final class MovieExportTask implements Runnable {
             StringBuilder stringBuffer2 = new StringBuilder();
             stringBuffer2.append(outputDir);
             stringBuffer2.append("/MyMDb-CE_");
-            stringBuffer2.append(AppSettings.databaseName);
+            stringBuffer2.append(AppSettings.activeDatabase);
             stringBuffer2.append("_");
             stringBuffer2.append(exportName);
             stringBuffer2.append(".pdf");
@@ -1555,7 +1555,7 @@ public final class MovieExportTask implements Runnable {
             progressWindow = new JWindow();
 
             JPanel pPane = new JPanel() {
-                public void paintComponent(Graphics g) {g.drawImage((Image)AppSettings.getImages().get(AppSettings.splashImageDir+"export.jpg"), 0, 0, this);}};
+                public void paintComponent(Graphics g) {g.drawImage((Image)AppSettings.getImages().get(AppSettings.pfadBanner+"export.jpg"), 0, 0, this);}};
             pPane.setLayout(new BorderLayout());
             JProgressBar bar = progress.getProgressBar();
             bar.setStringPainted(false);

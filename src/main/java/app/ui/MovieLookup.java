@@ -14,7 +14,7 @@ import norlavan.convert.MapConverter;
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 import norlavan.imdb.ImdbWrapper;
-import norlavan.text.Messages;
+import norlavan.i18n.Messages;
 
 /**
  * Adds a looked-up movie unless it duplicates an existing record by OFDb id, IMDb id or title and
@@ -94,10 +94,10 @@ public final class MovieLookup
       {
         // A non-null knownIds acts as an id cache and replaces the database query; a miss there
         // leaves duplicateId at 0.
-        if (AppState.knownIds != null)
+        if (AppState.movieIndex != null)
         {
-          if (AppState.knownIds.containsKey(ofdbId)) {
-            duplicateId = ((Integer)AppState.knownIds.get(ofdbId)).intValue();
+          if (AppState.movieIndex.containsKey(ofdbId)) {
+            duplicateId = ((Integer)AppState.movieIndex.get(ofdbId)).intValue();
           }
         }
         else {
@@ -116,10 +116,10 @@ public final class MovieLookup
       // IMDb is only checked when OFDb found no duplicate.
       if ((duplicateId == 0) && (!imdbId.isEmpty()))
       {
-        if (AppState.knownIds != null)
+        if (AppState.movieIndex != null)
         {
-          if (AppState.knownIds.containsKey(imdbId)) {
-            duplicateId = ((Integer)AppState.knownIds.get(imdbId)).intValue();
+          if (AppState.movieIndex.containsKey(imdbId)) {
+            duplicateId = ((Integer)AppState.movieIndex.get(imdbId)).intValue();
           }
         }
         else {
@@ -151,7 +151,7 @@ public final class MovieLookup
         this.mainWindow.resetSearchAndFilters();
         this.mainWindow.selectRow(duplicateId);
         
-        ImageIcon icon = new ImageIcon((Image)AppSettings.getImages().get(AppSettings.imageDir + "question.gif"));
+        ImageIcon icon = new ImageIcon((Image)AppSettings.getImages().get(AppSettings.pfadDialog + "question.gif"));
         
         dialogAnswer = CsvImportDialog.showQuestionDialog(dialogQuestion, this.mainWindow, questionTitle, icon);
       }
@@ -182,21 +182,21 @@ public final class MovieLookup
     {
       // The online update through ImdbWrapper runs only when a title was passed in.
       if ((title != null) && (!title.isEmpty())) {
-        valueMap = ImdbWrapper.updateMovie(MapConverter.convertMap(valueMap), AppSettings.getUpdateMode(), AppSettings.updateOptions, true);
+        valueMap = ImdbWrapper.updateMovie(MapConverter.convert(valueMap), AppSettings.getUpdateMode(), AppSettings.updateOptions, true);
       }
       this.database.insertRecord(valueMap);
       
       int id = this.database.getIdByKey(null);
       // The id is cached under both ids so later lookups in the same run find this movie without
       // the database.
-      if (AppState.knownIds != null)
+      if (AppState.movieIndex != null)
       {
-        AppState.knownIds.put(ofdbId, Integer.valueOf(id));
-        AppState.knownIds.put(imdbId, Integer.valueOf(id));
+        AppState.movieIndex.put(ofdbId, Integer.valueOf(id));
+        AppState.movieIndex.put(imdbId, Integer.valueOf(id));
       }
       // View modes 2 to 4 use the columns of the current view; all others use the default columns.
-      String[] columns = (AppState.viewMode > 1) && (AppState.viewMode < 5)
-        ? AppSettings.getColumnsForView(AppState.viewIndex) : AppSettings.getDefaultColumns();
+      String[] columns = (AppState.currentTab > 1) && (AppState.currentTab < 5)
+        ? AppSettings.getRankingColumns(AppState.currentTabName) : AppSettings.getColumns();
       movie = this.database.getRowFields(columns, id);
     }
     return movie;
@@ -209,9 +209,9 @@ public final class MovieLookup
   public final HashMap<String, String> changeMovieId(HashMap<String, JComponent> formFields, JDialog parentDialog, int oldId, int newId)
     throws Exception
   {
-    Vector<String> movie = this.database.getMovie(null, oldId);
+    Vector<String> movie;
     
-    HashMap<String, String> values = AppUtils.readFormValues(formFields, movie, parentDialog);
+    HashMap<String, String> values = AppUtils.readFormValues(formFields, this.database.getMovie(null, oldId), parentDialog);
     
     String previousId = ((String)values.get("id")).toString();
     List<Vector<String>> moviesToDisplay = new ArrayList<>();
@@ -219,7 +219,7 @@ public final class MovieLookup
     {
       // The id cache is dropped because moving a record changes ids, which would leave cached ids
       // stale.
-      AppState.knownIds = null;
+      AppState.movieIndex = null;
       
       values.put("id", String.valueOf(newId));
       
@@ -232,8 +232,8 @@ public final class MovieLookup
       int replaceId = oldId;
       for (int j = steps; j >= 0; j--)
       {
-        String[] columns = (AppState.viewMode > 1) && (AppState.viewMode < 5)
-          ? AppSettings.getColumnsForView(AppState.viewIndex) : AppSettings.getDefaultColumns();
+        String[] columns = (AppState.currentTab > 1) && (AppState.currentTab < 5)
+          ? AppSettings.getRankingColumns(AppState.currentTabName) : AppSettings.getColumns();
         movie = this.database.getRowFields(columns, replaceId);
         moviesToDisplay.add(movie);
         replaceId -= multi;
@@ -243,8 +243,8 @@ public final class MovieLookup
     {
       this.database.replaceRecord(values);
       
-      String[] columns = (AppState.viewMode > 1) && (AppState.viewMode < 5)
-        ? AppSettings.getColumnsForView(AppState.viewIndex) : AppSettings.getDefaultColumns();
+      String[] columns = (AppState.currentTab > 1) && (AppState.currentTab < 5)
+        ? AppSettings.getRankingColumns(AppState.currentTabName) : AppSettings.getColumns();
       movie = this.database.getRowFields(columns, oldId);
       moviesToDisplay.add(movie);
     }

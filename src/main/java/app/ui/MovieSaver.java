@@ -52,7 +52,7 @@ import javax.swing.table.TableRowSorter;
 
 import norlavan.db.DatabaseFacade;
 import app.dvd.render.MovieEntry;
-import norlavan.state.AppState;
+import norlavan.cover.AppState;
 
 /**
  * Builds and updates the movie table, keeps the hidden columns and the sort state, and holds the
@@ -81,7 +81,7 @@ public class MovieSaver {
 		this.sorter = null;
 	}
 
-	MovieSaver(GUIMain aMain) {
+	public MovieSaver(GUIMain aMain) {
 		this.database = DatabaseFacade.getInstance();
 		this.table = null;
 		this.mainWindow = null;
@@ -193,10 +193,10 @@ public class MovieSaver {
 
 						// The id is parsed only when some entry is lent. An empty map skips the
 						// parse for every cell.
-						if (AppState.lentTo.size() > 0) {
+						if (AppState.lentMovies.size() > 0) {
 							int movieId = Integer.parseInt(AppState.mainTable.getValueAt(row, 0).toString());
 
-							if (AppState.lentTo.containsKey(Integer.valueOf(movieId))) {
+							if (AppState.lentMovies.containsKey(Integer.valueOf(movieId))) {
 								// Lent rows use one colour whether odd, even or selected, so
 								// selection does not show on them.
 								oddRow = AppSettings.lentBackground;
@@ -217,8 +217,8 @@ public class MovieSaver {
 									// is the borrower. An entry without "##" makes indexOf return
 									// -1, and substring then fails.
 									String cellText = String.valueOf(cellContent.substring(0, cellContent.length() - 13)) + "<br><b>" + AppSettings.fieldLabels.get("verliehen_am") + ": "
-											+ AppUtils.formatDateTime(AppState.lentTo.get(Integer.valueOf(movieId)).substring(0, AppState.lentTo.get(Integer.valueOf(movieId)).indexOf("##")), false) + "<br>an: "
-											+ AppState.lentTo.get(Integer.valueOf(movieId)).substring(AppState.lentTo.get(Integer.valueOf(movieId)).indexOf("##") + 2) + "</b></div></html>";
+											+ AppUtils.formatDate(AppState.lentMovies.get(Integer.valueOf(movieId)).substring(0, AppState.lentMovies.get(Integer.valueOf(movieId)).indexOf("##")), false) + "<br>an: "
+											+ AppState.lentMovies.get(Integer.valueOf(movieId)).substring(AppState.lentMovies.get(Integer.valueOf(movieId)).indexOf("##") + 2) + "</b></div></html>";
 									((MovieSaver.CellLabel) c).setText(cellText);
 								}
 
@@ -350,12 +350,12 @@ public class MovieSaver {
 				clip.setContents(new StringSelection((String) criteria.get("titel")), null);
 			}
 
-			if (AppState.viewMode == 1)
+			if (AppState.currentTab == 1)
 				this.mainWindow.resetSearchAndFilters();
 			else {
 				this.mainWindow.clearLiveSearch();
 
-				if ((AppState.viewMode != 1) && (!AppState.splitView)) {
+				if ((AppState.currentTab != 1) && (!AppState.splitView)) {
 					DefaultTableModel model = (DefaultTableModel) AppState.mainTable.getModel();
 					model.addRow(newRow);
 				}
@@ -363,7 +363,7 @@ public class MovieSaver {
 
 			if (AppState.splitView) {
 				AppState.selectedId = newId;
-				this.mainWindow.showTab(AppState.viewMode);
+				this.mainWindow.showTab(AppState.currentTab);
 			} else {
 				this.mainWindow.selectRow(newId);
 			}
@@ -390,7 +390,7 @@ public class MovieSaver {
 		// With the same id, the shown cells are updated in place. A changed id reloads the table
 		// and selects the new id.
 		if (newId == oldId) {
-			if ((AppState.viewMode > 1) && (AppState.viewMode < 5)) {
+			if ((AppState.currentTab > 1) && (AppState.currentTab < 5)) {
 
 				int i = 0;
 				while (true) {
@@ -402,7 +402,7 @@ public class MovieSaver {
 					i++;
 				}
 
-			} else if (AppState.viewMode == 1) {
+			} else if (AppState.currentTab == 1) {
 
 				for (int i = 0; i < AppSettings.getMainColumnNames().length; i++) {
 					AppState.mainTable.setValueAt(updatedMovie.get(AppSettings.getMainColumnNames()[i]), rowIndex, i);
@@ -421,7 +421,7 @@ public class MovieSaver {
 				// Columns after the first splitColumnCount go to the secondary table. With a split
 				// at 3, column 5 lands in column 2 there.
 				for (int i = AppState.splitColumnCount; i < AppSettings.getColumnNames().length; i++) {
-					AppState.secondaryTable.setValueAt(updatedMovie.get(AppUtils.mapTitleKey(AppSettings.getColumnNames()[i])), rowIndex, i - AppState.splitColumnCount);
+					AppState.secondTable.setValueAt(updatedMovie.get(AppUtils.mapTitleKey(AppSettings.getColumnNames()[i])), rowIndex, i - AppState.splitColumnCount);
 				}
 
 			} else {
@@ -436,12 +436,12 @@ public class MovieSaver {
 			// The new id is stored first so that the reload selects the moved entry.
 			AppState.selectedId = newId;
 
-			if ((AppState.viewMode >= 5)
-					&& ((!AppSettings.confirmCloseTabs) || ((AppState.viewMode != AppState.batchMode) && (AppState.viewMode != AppState.listMode)))) {
+			if ((AppState.currentTab >= 5)
+					&& ((!AppSettings.confirmCloseTabs) || ((AppState.currentTab != AppState.locationTab) && (AppState.currentTab != AppState.filterTab)))) {
 				JTabbedPane tabbedPane = this.mainWindow.createTabs();
 				tabbedPane.setSelectedIndex(0);
 			} else {
-				AppUtils.refreshMovieTable(this.mainWindow);
+				AppUtils.reloadMainWindow(this.mainWindow);
 			}
 
 		}
@@ -461,7 +461,7 @@ public class MovieSaver {
 			DatabaseFacade.deleteById(movieId);
 
 		if (AppState.splitView) {
-			aMain.showTab(AppState.viewMode);
+			aMain.showTab(AppState.currentTab);
 			rowRemoved = true;
 		} else {
 			// Remove the row and renumber the ids that follow it
@@ -490,7 +490,7 @@ public class MovieSaver {
 
 		int movieCount = AppState.mainTable.getModel().getRowCount();
 		JTabbedPane tabbedPane = aMain.createTabs();
-		if (AppState.viewMode == 1) {
+		if (AppState.currentTab == 1) {
 			JScrollPane scrollPane = (JScrollPane) tabbedPane.getSelectedComponent();
 			JTable movieTable = (JTable) scrollPane.getViewport().getComponent(0);
 			int currentPos = scrollPane.getVerticalScrollBar().getValue();
@@ -536,7 +536,7 @@ public class MovieSaver {
 
 		// A search or statistics tab left empty is closed and the first tab is selected.
 		if ((AppState.mainTable.getModel().getRowCount() == 0) && ((AppState.currentTabName.equals("Suche")) || (AppState.currentTabName.equals("Statistik")))) {
-			int index = AppState.viewMode;
+			int index = AppState.currentTab;
 			tabbedPane.setSelectedIndex(0);
 			tabbedPane.removeTabAt(index);
 		}
@@ -559,7 +559,7 @@ public class MovieSaver {
 				AppSettings.selectionDelay = 0L;
 				AppState.mainTable.setRowSelectionInterval(next, next);
 
-				if (AppState.viewMode == 1) {
+				if (AppState.currentTab == 1) {
 					try {
 						JScrollPane scrollPane = (JScrollPane) this.mainWindow.createTabs().getSelectedComponent();
 						JTable viewTable = (JTable) scrollPane.getViewport().getComponent(0);
@@ -660,7 +660,7 @@ public class MovieSaver {
 
 		this.mainWindow.resetSearchAndFilters();
 		this.mainWindow.fillSortBox();
-		this.mainWindow.showTab(AppState.viewMode);
+		this.mainWindow.showTab(AppState.currentTab);
 	}
 
 	protected final void applyRenderers(JTable table) {
@@ -724,7 +724,7 @@ public class MovieSaver {
 		MovieEntry.installHeader(this.table);
 
 		// Columns can be reordered only in view mode 0 and in modes above 4.
-		if ((AppState.viewMode == 0) || (AppState.viewMode > 4)) {
+		if ((AppState.currentTab == 0) || (AppState.currentTab > 4)) {
 			this.table.getTableHeader().setReorderingAllowed(true);
 			this.table.getColumnModel().addColumnModelListener(new TableColumnModelListener() {
 				public void columnAdded(TableColumnModelEvent paramAnonymousTableColumnModelEvent) {
@@ -767,7 +767,7 @@ public class MovieSaver {
 						}
 
 						if (AppState.splitView) {
-							columnModel = AppState.secondaryTable.getColumnModel();
+							columnModel = AppState.secondTable.getColumnModel();
 							columnCount = columnModel.getColumnCount();
 
 							for (int i = 0; i < columnCount; i++) {
@@ -888,7 +888,7 @@ public class MovieSaver {
 								setToolTipText(AppUtils.formatDescriptionWithDiv(value.toString(), AppSettings.locationSeparator, true, 50));
 							} else if (this.columnName.equals("alternativtitel")) {
 								valueParts = value.toString().split("\\|");
-								setToolTipText(AppUtils.formatDescription(value.toString(), "\\|", true, 50));
+								setToolTipText(AppUtils.formatDescriptionWithDiv(value.toString(), "\\|", true, 50));
 							} else if (this.columnName.equals("symlink2")) {
 								valueParts = value.toString().split("\\|");
 								setToolTipText(AppUtils.formatDescriptionWithDiv(value.toString(), "\\|", true, 50));
@@ -953,13 +953,13 @@ public class MovieSaver {
 							super.setToolTipText(AppUtils.formatDescriptionWithDiv(value.toString().replace(".", ","), "\n", true, 50));
 						} else if ((this.columnName.equals("titel")) || (this.columnName.equals("titel_ofdb"))) {
 							super.setValue("<html><div align=" + AppSettings.getTitleAlign() + ">" + wrapTags(value.toString().replace("  ", "&nbsp;&nbsp;").replace("\n", "<br>"), AppSettings.getTitleBreak()) + "</div></html>");
-							super.setToolTipText(AppUtils.formatDescription(value.toString(), "\n", true, 50));
+							super.setToolTipText(AppUtils.formatDescriptionWithDiv(value.toString(), "\n", true, 50));
 						} else if ((this.columnName.equals("originaltitel")) || (this.columnName.equals("originaltitel_ofdb"))) {
 							super.setValue("<html><div align=" + AppSettings.getTitleAlign() + ">" + wrapTags(value.toString().replace("  ", "&nbsp;&nbsp;").replace("\n", "<br>"), AppSettings.getOriginalTitleBreak()) + "</div></html>");
-							super.setToolTipText(AppUtils.formatDescription(value.toString(), "\n", true, 50));
+							super.setToolTipText(AppUtils.formatDescriptionWithDiv(value.toString(), "\n", true, 50));
 						} else if (this.columnName.equals("alternativtitel")) {
 							super.setValue("<html><div align=" + AppSettings.getTitleAlign() + ">" + wrapTags(value.toString().replace("  ", "&nbsp;&nbsp;").replace("|", "<br>"), AppSettings.getAltTitleBreak()) + "</div></html>");
-							super.setToolTipText(AppUtils.formatDescription(value.toString(), "\n", true, 50));
+							super.setToolTipText(AppUtils.formatDescriptionWithDiv(value.toString(), "\n", true, 50));
 						} else {
 							super.setValue("<html><div align=" + AppSettings.getTextAlign() + ">" + value.toString().replace("  ", "&nbsp;&nbsp;").replace("\n", "<br>") + "</div></html>");
 							super.setToolTipText(AppUtils.formatDescriptionWithDiv(value.toString(), "\n", true, 50));
@@ -1518,7 +1518,7 @@ public class MovieSaver {
 
 				if (AppState.splitView)
 					if (event.getComponent().getName() == null)
-						selectedColumn = AppState.secondaryTable.getSelectedColumn() + AppState.splitColumnCount;
+						selectedColumn = AppState.secondTable.getSelectedColumn() + AppState.splitColumnCount;
 				if ((selectedRow >= 0) && (selectedColumn >= 0)) {
 					String columnName = (String) AppSettings.columnKeyMap.get(AppState.mainTable.getModel().getColumnName(selectedColumn));
 					int movieId = Integer.parseInt(AppState.mainTable.getValueAt(selectedRow, 0).toString());
@@ -1668,11 +1668,11 @@ public class MovieSaver {
 
 					if (row >= 0) {
 						Integer.parseInt(AppState.mainTable.getValueAt(row, 0).toString());
-						JPopupMenu popupMenu = new ButtonFactory(MovieSaver.this.mainWindow, AppState.mainTable).createContextMenu();
+						JPopupMenu popupMenu = new ButtonFactory2(MovieSaver.this.mainWindow, AppState.mainTable).createContextMenu();
 						popupMenu.show(event.getComponent(), event.getX(), event.getY());
 					}
 				} else {
-					JPopupMenu popupMenu = new ButtonFactory(MovieSaver.this.mainWindow, AppState.mainTable).createContextMenu();
+					JPopupMenu popupMenu = new ButtonFactory2(MovieSaver.this.mainWindow, AppState.mainTable).createContextMenu();
 					popupMenu.show(event.getComponent(), event.getX(), event.getY());
 				}
 			}
@@ -1709,7 +1709,7 @@ public class MovieSaver {
 				// Only unmodified keys jump, so shortcuts pass through. All digits search as "#",
 				// e.g. "7" searches "#".
 				if ((key.matches("[A-Z0-9# ]")) && (keyEvent.getModifiers() == 0)) {
-					this.owner.mainWindow.searchByField(key.replaceAll("[0-9]", "#"));
+					this.owner.mainWindow.selectLetter(key.replaceAll("[0-9]", "#"));
 					AppState.mainTable.requestFocus();
 				}
 			}

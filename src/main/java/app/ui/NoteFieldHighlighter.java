@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * counts as missing, whitespace does not.
  */
 final class NoteFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    NoteFieldHighlighter(AutoImporter owner) {
+    NoteFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

@@ -109,13 +109,13 @@ public class OfdbMovieHandler extends DefaultHandler
         // The prefix check below is case-sensitive, so the URL is lowercased and normalized before
         // it is compared.
         ofdbUrl = ofdbUrl.toLowerCase().trim();
-        ofdbUrl = ComponentUtils.normalizeUrl( ofdbUrl );
+        ofdbUrl = AppUtils.normalizeUrl( ofdbUrl );
 
         if( !ofdbUrl.startsWith( "http://www.ofdb.de/view.php?page=film&fid=" ) ) {
             throw new Exception( "Die obige Url ist kein gültiger OFDb-Link!" );
         }
 
-        String[] ofdbValues = ComponentUtils.resolveOfdbLink( ofdbUrl, ean );
+        String[] ofdbValues = AppUtils.resolveOfdbLink( ofdbUrl, ean );
 
         if( !ofdbValues[ 0 ].equals( "" ) ) {
             ofdbUrl = ofdbValues[ 0 ];
@@ -140,7 +140,7 @@ public class OfdbMovieHandler extends DefaultHandler
             throw new Exception( "Die Film-ID \"" + ofdbUrl + "\" ist keine Zahl!" );
         }
 
-        URLConnection urlConnection = ComponentUtils.openConnection( s );
+        URLConnection urlConnection = AppUtils.openConnection( s );
         // Zero-width spaces are removed from the whole response before parsing, so they never end
         // up in field values.
         String        data          = IOUtils.toString( urlConnection.getInputStream(), StandardCharsets.UTF_8 ).replace( "\u200b", "" );
@@ -149,7 +149,7 @@ public class OfdbMovieHandler extends DefaultHandler
         // An OFDb element with nothing but a newline inside means the ID is unknown. This is
         // logged and rejected before the empty-data check.
         if( data.contains( "<OFDb>\n</OFDb>" ) ) {
-            ComponentUtils.writeLog( "ofdbError.log", (this.movieTitle + ": " + this.movieData.get( "ofdb" )), "URL-Fehler" );
+            AppUtils.logError( "ofdbError.log", (this.movieTitle + ": " + this.movieData.get( "ofdb" )), "URL-Fehler" );
             this.failed = true;
             throw new Exception( "Die Film-ID \"" + ofdbUrl + "\" ist in der OFDb nicht vorhanden!" );
         }
@@ -214,7 +214,7 @@ public class OfdbMovieHandler extends DefaultHandler
         }
 
         if( this.sanitize ) {
-            this.movieData = ComponentUtils.cleanValues( this.movieData );
+            this.movieData = AppUtils.cleanValues( this.movieData );
         }
 
         // failed is set to true once Bild_URL has been handled. This makes the fallback image call
@@ -236,11 +236,11 @@ public class OfdbMovieHandler extends DefaultHandler
 
             if( !(new File( AppSettings.imagePath + this.movieData.get( "bild" ) )).isFile() ) {
                 if( (Pattern.matches( "(?i).*\\.jpg", s.trim() ) || Pattern.matches( "(?i).*\\.png", s.trim() ) || Pattern.matches( "(?i).*\\.gif", s.trim() )) && !Pattern.matches( "(?i).*/na\\.gif", s.trim() ) ) {
-                    s = ComponentUtils.downloadImage( s, this.movieTitle, "ofdb" );
+                    s = AppUtils.downloadImage( s, this.movieTitle, "ofdb" );
                     // "#Feh#ler#" is the value downloadImage returns on failure. On that value
                     // "bild" is left untouched and the failure is logged.
                     if( s.equals( "#Feh#ler#" ) ) {
-                        ComponentUtils.writeLog( "ofdbError.log", (this.movieTitle + ": " + this.movieData.get( "ofdb" )), "unsupported CMYK image type" );
+                        AppUtils.logError( "ofdbError.log", (this.movieTitle + ": " + this.movieData.get( "ofdb" )), "unsupported CMYK image type" );
                     } else {
                         this.movieData.put( "bild", s );
                     }
@@ -284,7 +284,7 @@ public class OfdbMovieHandler extends DefaultHandler
         if( qName.equals( "Deutsch" ) ) {
             String s = StringEscapeUtils.unescapeHtml( this.textBuffer.trim() );
 
-            this.movieTitle = ComponentUtils.formatTitle( s );
+            this.movieTitle = AppUtils.formatTitle( s );
             if( this.allFields || this.fieldFlags.get( "titel" ) == 1 ) {
                 this.movieData.put( "titel_ofdb", s );
                 this.movieData.put( "titel", this.movieTitle );
@@ -296,7 +296,7 @@ public class OfdbMovieHandler extends DefaultHandler
                 String s = StringEscapeUtils.unescapeHtml( this.textBuffer.trim() );
 
                 this.movieData.put( "originaltitel_ofdb", s );
-                this.movieData.put( "originaltitel", ComponentUtils.formatTitle( s ) );
+                this.movieData.put( "originaltitel", AppUtils.formatTitle( s ) );
             }
         }
 
@@ -305,8 +305,8 @@ public class OfdbMovieHandler extends DefaultHandler
                 // Alternative titles are joined with "|". A "|" inside a title is turned into "-"
                 // first so the separator stays unambiguous. For example, "A" then "B|C" gives
                 // "A|B-C".
-                this.listBuffer += (this.listBuffer.isEmpty() ? "" : "|") + ComponentUtils.formatTitle( StringEscapeUtils.unescapeHtml( this.textBuffer.trim().replace( "|", "-" ) ) );
-                this.movieData.put( "alternativtitel", ComponentUtils.formatTitle( this.listBuffer ) );
+                this.listBuffer += (this.listBuffer.isEmpty() ? "" : "|") + AppUtils.formatTitle( StringEscapeUtils.unescapeHtml( this.textBuffer.trim().replace( "|", "-" ) ) );
+                this.movieData.put( "alternativtitel", AppUtils.formatTitle( this.listBuffer ) );
             }
         }
 
@@ -318,7 +318,7 @@ public class OfdbMovieHandler extends DefaultHandler
 
         if( qName.equals( "Inhalt" ) ) {
             if( this.allFields || this.fieldFlags.get( "inhalt" ) == 1 ) {
-                this.movieData.put( "inhalt", ComponentUtils.formatText( StringEscapeUtils.unescapeHtml( this.textBuffer.trim() ) ) );
+                this.movieData.put( "inhalt", AppUtils.formatText( StringEscapeUtils.unescapeHtml( this.textBuffer.trim() ) ) );
             }
         }
 
@@ -352,14 +352,14 @@ public class OfdbMovieHandler extends DefaultHandler
 
         if( qName.equals( "IMDb" ) ) {
             if( this.allFields || this.fieldFlags.get( "imdb" ) == 1 ) {
-                this.movieData.put( "imdb", StringEscapeUtils.unescapeHtml( ComponentUtils.extractImdbId( this.textBuffer.trim() ) ) );
+                this.movieData.put( "imdb", StringEscapeUtils.unescapeHtml( AppUtils.extractImdbId( this.textBuffer.trim() ) ) );
             }
         }
 
         if( qName.equals( "Bild_URL" ) ) {
 
             if( this.allFields || this.fieldFlags.get( "bild" ) == 1 ) {
-                this.loadImage( ComponentUtils.fixImageUrl( this.textBuffer.trim() ) );
+                this.loadImage( AppUtils.resolveImageUrl( this.textBuffer.trim() ) );
                 // Marks the image as handled so fetchMovie does not attempt its fallback image
                 // afterwards.
                 this.failed = true;
@@ -594,7 +594,7 @@ public class OfdbMovieHandler extends DefaultHandler
                     for( int i = 0; i < li.length; i++ ) {
                         // Track names not in the list values are logged but still stored.
                         if( !languages.contains( li[ i ] ) ) {
-                            ComponentUtils.writeLog( "ofdbError.log", (this.movieTitle + ": " + this.movieData.get( "ofdb" )), qName + " : " + li[ i ] );
+                            AppUtils.logError( "ofdbError.log", (this.movieTitle + ": " + this.movieData.get( "ofdb" )), qName + " : " + li[ i ] );
                         }
                     }
 
@@ -613,7 +613,7 @@ public class OfdbMovieHandler extends DefaultHandler
         }
 
         if( fehler ) {
-            ComponentUtils.writeLog( "ofdbError.log", (this.movieTitle + ": " + this.movieData.get( "ofdb" )), qName + " : " + StringEscapeUtils.unescapeHtml( this.textBuffer.trim() ) );
+            AppUtils.logError( "ofdbError.log", (this.movieTitle + ": " + this.movieData.get( "ofdb" )), qName + " : " + StringEscapeUtils.unescapeHtml( this.textBuffer.trim() ) );
         }
 
         // The text buffer is cleared after every closing element. Text is therefore attributed

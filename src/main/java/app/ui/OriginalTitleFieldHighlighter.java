@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * exactly empty text counts as missing.
  */
 final class OriginalTitleFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    OriginalTitleFieldHighlighter(AutoImporter owner) {
+    OriginalTitleFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

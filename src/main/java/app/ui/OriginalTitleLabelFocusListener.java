@@ -10,10 +10,10 @@ import javax.swing.JLabel;
  * focus leaves one of them.
  */
 final class OriginalTitleLabelFocusListener implements FocusListener {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     private JLabel label;
     
-    OriginalTitleLabelFocusListener(AutoImporter owner, JLabel label) {
+    OriginalTitleLabelFocusListener(MovieEditDialog owner, JLabel label) {
         this.owner = owner;
         this.label = label;
     }

@@ -10,10 +10,10 @@ import javax.swing.JLabel;
  * underline while the two texts differ.
  */
 final class OriginalTitleLabelFocusListener2 implements FocusListener {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     private JLabel label;
     
-    OriginalTitleLabelFocusListener2(AutoImporter owner, JLabel label) {
+    OriginalTitleLabelFocusListener2(MovieEditDialog owner, JLabel label) {
         this.owner = owner;
         this.label = label;
     }

@@ -7,9 +7,9 @@ import java.awt.event.KeyEvent;
  * Always sets altOriginalTitleField to the error colour after a key release, whatever its text.
  */
 final class OriginalTitleSecondFieldKeyListener extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    OriginalTitleSecondFieldKeyListener(AutoImporter owner) {
+    OriginalTitleSecondFieldKeyListener(MovieEditDialog owner) {
         this.owner = owner;
     }
     

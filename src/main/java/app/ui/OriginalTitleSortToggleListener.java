@@ -11,11 +11,11 @@ import javax.swing.JPanel;
  * the order tooltip.
  */
 final class OriginalTitleSortToggleListener extends MouseAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     private JPanel panel;
     private JLabel label;
     
-    OriginalTitleSortToggleListener(AutoImporter owner, JPanel panel, JLabel label) {
+    OriginalTitleSortToggleListener(MovieEditDialog owner, JPanel panel, JLabel label) {
         super();
         this.owner = owner;
         this.panel = panel;

@@ -35,11 +35,11 @@ final class PaletteMenuListener implements MenuListener {
 		
 		// Reads indexes 0 to 101, so paletteKeys must hold at least 102 entries.
 		for (int i = 0; i < 34; i++) {
-			menu.add(base.createPaletteItem(AppSettings.paletteKeys[i],
+			menu.add(base.createColumnCheckItem(AppSettings.paletteKeys[i],
 					AppSettings.paletteLabels.get(AppSettings.paletteKeys[i]), AppSettings.itemBackground));
-			menu.add(base.createPaletteItem(AppSettings.paletteKeys[i + 34],
+			menu.add(base.createColumnCheckItem(AppSettings.paletteKeys[i + 34],
 					AppSettings.paletteLabels.get(AppSettings.paletteKeys[i + 34]), AppSettings.itemBackground));
-			menu.add(base.createPaletteItem(AppSettings.paletteKeys[i + 68],
+			menu.add(base.createColumnCheckItem(AppSettings.paletteKeys[i + 68],
 					AppSettings.paletteLabels.get(AppSettings.paletteKeys[i + 68]), AppSettings.itemBackground));
 		}
 		

@@ -9,9 +9,9 @@ import java.io.File;
  * both path fields.
  */
 final class PathBrowseListener implements ActionListener {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    PathBrowseListener(AutoImporter owner) {
+    PathBrowseListener(MovieEditDialog owner) {
         this.owner = owner;
     }
     
@@ -39,7 +39,7 @@ final class PathBrowseListener implements ActionListener {
             owner.imageField.setBackground(AppSettings.normalBackground);
             
             // Runs last so it sees the path just written into symlinkField.
-            owner.updatePathFields(owner.symlinkField.getText());
+            owner.applyMediaInfo(owner.symlinkField.getText());
         }
     }
 }

@@ -8,9 +8,9 @@ import java.awt.event.FocusListener;
  * symlink text is empty.
  */
 final class PathFieldFocusListener implements FocusListener {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    PathFieldFocusListener(AutoImporter owner) {
+    PathFieldFocusListener(MovieEditDialog owner) {
         this.owner = owner;
     }
     

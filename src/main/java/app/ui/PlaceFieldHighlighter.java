@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * so changing that flag affects both fields.
  */
 final class PlaceFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    PlaceFieldHighlighter(AutoImporter owner) {
+    PlaceFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * judged on its own text.
  */
 final class PlaceSecondFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    PlaceSecondFieldHighlighter(AutoImporter owner) {
+    PlaceSecondFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

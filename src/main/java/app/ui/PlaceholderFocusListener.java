@@ -41,15 +41,15 @@ final class PlaceholderFocusListener implements FocusListener {
             this.field.setForeground(UIManager.getColor("Label.disabledForeground"));
             // When the name is left empty, the placeholder is written back only if the key already
             // exists; no new key is added.
-            if (this.editor.fieldValues.containsKey(this.key)) {
-            	this.editor.fieldValues.put(this.key, this.placeholder);
+            if (this.editor.sortMap.containsKey(this.key)) {
+            	this.editor.sortMap.put(this.key, this.placeholder);
             }
-        } else if (AppSettings.fieldNames.containsValue(newFieldName) && !this.editor.fieldValues.containsValue(newFieldName)) {
+        } else if (AppSettings.fieldLabels.containsValue(newFieldName) && !this.editor.sortMap.containsValue(newFieldName)) {
             CsvImportDialog.showErrorMessage("Der Feldname \"" + newFieldName + "\" ist bereits vergeben! Wählen Sie eine andere Bezeichnung aus!",
                     "Feldname bereits vorhanden");
             this.field.requestFocus();
         } else {
-        	this.editor.fieldValues.put(this.key, newFieldName);
+        	this.editor.sortMap.put(this.key, newFieldName);
         }
     }
 }

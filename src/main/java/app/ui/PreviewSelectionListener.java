@@ -19,12 +19,12 @@ final class PreviewSelectionListener extends ImageEditorPanel.ListSelectionBase 
 	public final void valueChanged(ListSelectionEvent s) {
 		// Events sent while the selection is still adjusting are skipped.
 		if (! s.getValueIsAdjusting()) {
-			if (! editor.itemList.isSelectionEmpty()) {
-				this.field.setText(ImageEditorPanel.getSelectionText(this.editor, new ImageIcon((Image) AppSettings.getImageCache().get(AppSettings.iconBase + AppSettings.iconNames.get(((String) this.editor.itemList.getSelectedValue()).toString()) + ".png"))));
+			if (! editor.coverList.isSelectionEmpty()) {
+				this.field.setText(this.editor.showTopIcon(new ImageIcon((Image) AppSettings.getImages().get(AppSettings.iconBase + AppSettings.iconNames.get(((String) this.editor.coverList.getSelectedValue()).toString()) + ".png"))));
 			}
 			// This runs even with no selection, so the index passed can be -1; the second value is
 			// the last index.
-			this.editor.updateMoveButtons(this.editor.itemList.getSelectedIndex(), (this.editor.itemList.getModel().getSize() - 1));
+			this.editor.updateMoveButtons(this.editor.coverList.getSelectedIndex(), (this.editor.coverList.getModel().getSize() - 1));
 		}
 	}
 }

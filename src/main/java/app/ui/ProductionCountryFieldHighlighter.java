@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * exactly empty text counts as missing.
  */
 final class ProductionCountryFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    ProductionCountryFieldHighlighter(AutoImporter owner) {
+    ProductionCountryFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

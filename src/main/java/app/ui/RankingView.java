@@ -63,12 +63,12 @@ public final class RankingView extends MovieSaver {
 					Color selectionColor = AppSettings.selectedRowColor;
 					Color disjunctColor = AppSettings.oddRowColor;
 					component.setEnabled(true);
-					if (AppState.lentItems.size() > 0) {
+					if (AppState.lentMovies.size() > 0) {
 						if (this.getValueAt(rowIndex, 0) != null) {
 							// The first model column holds the numeric item id. A non-numeric
 							// value there throws when the cell is rendered.
 							final int value = Integer.parseInt(this.getValueAt(rowIndex, 0).toString());
-							if (AppState.lentItems.containsKey(value)) {
+							if (AppState.lentMovies.containsKey(value)) {
 								// A lent row uses the lent colour for every state, even when
 								// selected, and its cells are drawn disabled.
 								sameColor = selectionColor = disjunctColor = AppSettings.lentColor;
@@ -90,8 +90,8 @@ public final class RankingView extends MovieSaver {
 										temp = (new StringBuilder(String.valueOf(temp.substring(0, temp.length() - 7)))).append("<br><b>")
 												.append(AppSettings.labels.get("verliehen_am")).append(": ")
 												.append(AppUtils.formatDateTime(
-														AppState.lentItems.get(value).substring(0, AppState.lentItems.get(value).indexOf("##")), false))
-												.append("<br>").append("an: ").append(AppState.lentItems.get(value).substring(AppState.lentItems.get(value).indexOf("##") + 2))
+														AppState.lentMovies.get(value).substring(0, AppState.lentMovies.get(value).indexOf("##")), false))
+												.append("<br>").append("an: ").append(AppState.lentMovies.get(value).substring(AppState.lentMovies.get(value).indexOf("##") + 2))
 												.append("</b></html>").toString();
 										((CellLabel) component).setText(temp);
 									}
@@ -147,13 +147,13 @@ public final class RankingView extends MovieSaver {
 				public Comparator<?> getComparator(final int column) {
 					switch (AppSettings.sortTypes.get(AppSettings.labelKeys.get(this.getModel().getColumnName(column)))) {
 					case 2: {
-						return SortComparators.date;
+						return SortComparators.dateComparator;
 					}
 					case 1: {
-						return SortComparators.numeric;
+						return SortComparators.numberComparator;
 					}
 					default: {
-						return SortComparators.standard;
+						return SortComparators.textComparator;
 					}
 					}
 				}

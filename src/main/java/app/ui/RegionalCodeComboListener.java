@@ -10,9 +10,9 @@ import javax.swing.plaf.basic.BasicComboPopup;
  * tooltip.
  */
 final class RegionalCodeComboListener implements ItemListener {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    RegionalCodeComboListener(AutoImporter owner) {
+    RegionalCodeComboListener(MovieEditDialog owner) {
         this.owner = owner;
     }
     

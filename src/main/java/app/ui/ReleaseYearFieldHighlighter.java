@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * text is a number.
  */
 final class ReleaseYearFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    ReleaseYearFieldHighlighter(AutoImporter owner) {
+    ReleaseYearFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

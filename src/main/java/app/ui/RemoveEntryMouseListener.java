@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.DefaultListModel;
 
-import app.ui.ImageEditorPanel.CheckBoxList;
+import app.ui.ImageEditorPanel.ButtonList;
 import app.ui.ImageEditorPanel.CheckBoxListModel;
 
 /**
@@ -20,35 +20,35 @@ final class RemoveEntryMouseListener extends MouseAdapter {
   }
 
   public final void mouseReleased(MouseEvent e) {
-    if (!owner.entryList.isSelectionEmpty()) {
-      String s = owner.entryList.getSelectedValue().toString();
-      int i = owner.entryList.getSelectedIndex();
-      CheckBoxList c = owner.checkBoxList;
+    if (!owner.awardsList.isSelectionEmpty()) {
+      String s = owner.awardsList.getSelectedValue().toString();
+      int i = owner.awardsList.getSelectedIndex();
+      ButtonList c = owner.checkBoxList;
       CheckBoxListModel m = (CheckBoxListModel) c.getModel();
       // Both models are removed at the same index, which keeps the two lists in the same order.
-      m.removeEntry(i);
-      DefaultListModel n = (DefaultListModel) owner.entryList.getModel();
+      m.removeBox(i);
+      DefaultListModel n = (DefaultListModel) owner.awardsList.getModel();
       n.remove(i);
-      if (owner.addedEntries.contains(s)) {
-        owner.addedEntries.remove(s);
+      if (owner.fieldLabels.contains(s)) {
+        owner.fieldLabels.remove(s);
       }
-      owner.entryList.repaint();
+      owner.awardsList.repaint();
       if (n.getSize() > 0) {
         // Removing the last row moves the selection up one. Otherwise the next entry moves into
         // index i.
         if (i > n.getSize() - 1) {
-          owner.entryList.setSelectedIndex(i - 1);
+          owner.awardsList.setSelectedIndex(i - 1);
         } else {
-          owner.entryList.setSelectedIndex(i);
+          owner.awardsList.setSelectedIndex(i);
         }
-        String name = owner.entryList.getSelectedValue().toString();
-        owner.entryNameField.setText(name);
+        String name = owner.awardsList.getSelectedValue().toString();
+        owner.editField.setText(name);
       } else {
         // When the list becomes empty, the entry view is reset and the name field is cleared.
-        owner.resetEntryView(0, 0);
-        owner.entryNameField.setText("");
+        owner.updateMoveButtons(0, 0);
+        owner.editField.setText("");
       }
-      owner.setEntriesModified(true);
+      owner.reordered = true;
     }
   }
 

@@ -20,9 +20,9 @@ final class RemoveItemMouseListener extends MouseAdapter {
     private JTextField textField;
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>RemoveItemMouseListener</code>.
@@ -30,7 +30,7 @@ final class RemoveItemMouseListener extends MouseAdapter {
      * @param owner Referenz auf die Erzeugende Klasse
      * @param textField Referenz auf die Textbox
      */
-    RemoveItemMouseListener(SettingsDialog owner, JTextField textField) {
+    RemoveItemMouseListener(ImageEditorPanel owner, JTextField textField) {
         this.owner = owner;
         this.textField = textField;
     }
@@ -38,16 +38,16 @@ final class RemoveItemMouseListener extends MouseAdapter {
     @Override
     public final void mouseReleased(MouseEvent e) {
         // Without a selection there is nothing to remove, so the click is ignored.
-        if (!owner.fskList.isSelectionEmpty()) {
+        if (!owner.coverList.isSelectionEmpty()) {
             // Position des zu löschenden Eintrags merken
-            int index = owner.fskList.getSelectedIndex();
+            int index = owner.coverList.getSelectedIndex();
             // Alten Listeneintrag löschen
-            DefaultListModel<String> listModel = (DefaultListModel<String>) owner.fskList.getModel();
+            DefaultListModel<String> listModel = (DefaultListModel<String>) owner.coverList.getModel();
             // The index was read before the removal, so after this call it points at the element
             // that followed the removed one.
             listModel.remove(index);
             // Liste neu anzeigen, um den/die entfernten Listeneintrag/einträge auch grafisch zu löschen
-            owner.fskList.repaint();
+            owner.coverList.repaint();
 
             // Textfelder anpassen
             if (listModel.getSize() > 0) {
@@ -56,25 +56,25 @@ final class RemoveItemMouseListener extends MouseAdapter {
                 if (index > listModel.getSize() - 1) {
                     // The removed element was the last one, so the selection moves to the new last
                     // element. Example: size 3, index 2 removed, size 2, select 1.
-                    owner.fskList.setSelectedIndex(index - 1);
+                    owner.coverList.setSelectedIndex(index - 1);
                 } else {
                     // Otherwise the element that moved up into the same position becomes selected.
-                    owner.fskList.setSelectedIndex(index);
+                    owner.coverList.setSelectedIndex(index);
                 }
 
                 // Grafik auslesen und in Textfeld darstellen
                 ImageIcon habFsk = new ImageIcon(
-                        (Image) AppSettings.getImageCache().get(AppSettings.fskDir + AppSettings.fskKeys.get(owner.fskList.getSelectedValue().toString()) + ".png"));
+                        (Image) AppSettings.getImages().get(AppSettings.fskDir + AppSettings.fskKeys.get(owner.coverList.getSelectedValue().toString()) + ".png"));
                 // The image key is the FSK directory plus the mapped key of the selected display
                 // name plus ".png", matching the key the import and reset listeners write.
-                textField.setText(owner.toHtmlImage(habFsk));
+                textField.setText(owner.showTopIcon(habFsk));
             } else {
                 // FSK-Grafik auf unbekannt setzen, wenn die Liste leer ist
-                owner.updateCounter(0, 0);
+                owner.updateMoveButtons(0, 0);
                 // When the list is empty, the counter is reset and the placeholder image is shown
                 // instead of a list entry's image.
-                ImageIcon habFsk = new ImageIcon((Image) AppSettings.getImageCache().get(AppSettings.unknownImageDir + "unbekannt.png"));
-                textField.setText(owner.toHtmlImage(habFsk));
+                ImageIcon habFsk = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadSymbole + "unbekannt.png"));
+                textField.setText(owner.showTopIcon(habFsk));
             }
         }
     }

@@ -19,9 +19,9 @@ final class RemoveTypeMouseListener extends MouseAdapter {
     private JTextField textField;
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>RemoveTypeMouseListener</code>.
@@ -29,7 +29,7 @@ final class RemoveTypeMouseListener extends MouseAdapter {
      * @param owner Referenz auf die Erzeugende Klasse
      * @param textField Referenz auf die Textbox
      */
-    RemoveTypeMouseListener(SettingsDialog owner, JTextField textField) {
+    RemoveTypeMouseListener(ImageEditorPanel owner, JTextField textField) {
         this.owner = owner;
         this.textField = textField;
     }
@@ -37,14 +37,14 @@ final class RemoveTypeMouseListener extends MouseAdapter {
     @Override
     public final void mouseReleased(MouseEvent e) {
         // Without a selection there is nothing to remove.
-        if (!owner.typeList.isSelectionEmpty()) {
+        if (!owner.backdropList.isSelectionEmpty()) {
             // Position des zu löschenden Eintrags merken
-            int index = owner.typeList.getSelectedIndex();
+            int index = owner.backdropList.getSelectedIndex();
             // Alten Listeneintrag löschen
-            DefaultListModel<String> listModel = (DefaultListModel<String>) owner.typeList.getModel();
+            DefaultListModel<String> listModel = (DefaultListModel<String>) owner.backdropList.getModel();
             listModel.remove(index);
             // Liste neu anzeigen, um den/die entfernten Listeneintrag/einträge auch grafisch zu löschen
-            owner.typeList.repaint();
+            owner.backdropList.repaint();
 
             // Textfelder anpassen
             if (listModel.getSize() > 0) {
@@ -53,24 +53,24 @@ final class RemoveTypeMouseListener extends MouseAdapter {
                 if (index > listModel.getSize() - 1) {
                     // The last element was removed, so the selection moves up one. Example: size
                     // 2, index 1 removed, select 0.
-                    owner.typeList.setSelectedIndex(index - 1);
+                    owner.backdropList.setSelectedIndex(index - 1);
                 } else {
                     // The element that followed the removed one now sits at this index and becomes
                     // selected.
-                    owner.typeList.setSelectedIndex(index);
+                    owner.backdropList.setSelectedIndex(index);
                 }
 
                 // Grafik auslesen und in Textfeld darstellen
                 ImageIcon habFsk = new ImageIcon(
-                        (Image) AppSettings.getImageCache().get("typen/" + AppSettings.typeKeys.get(owner.typeList.getSelectedValue().toString()) + ".png")
+                        (Image) AppSettings.getImages().get("typen/" + AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png")
                 );
-                textField.setText(owner.toHtmlTypeImage(habFsk));
+                textField.setText(owner.showMiddleIcon(habFsk));
             } else {
                 // Typ-Grafik auf unbekannt setzen, wenn die Liste leer ist
-                owner.updateCounter(0, 0);
+                owner.updateMoveButtons(0, 0);
                 // When the list is empty, the counter is reset and the placeholder image is shown.
-                ImageIcon habFsk = new ImageIcon((Image) AppSettings.getImageCache().get(AppSettings.unknownImageDir + "unbekannt.png"));
-                textField.setText(owner.toHtmlTypeImage(habFsk));
+                ImageIcon habFsk = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadSymbole + "unbekannt.png"));
+                textField.setText(owner.showMiddleIcon(habFsk));
             }
         }
     }

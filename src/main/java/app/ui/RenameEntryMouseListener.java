@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.DefaultListModel;
 import javax.swing.JCheckBox;
 
-import app.ui.ImageEditorPanel.CheckBoxList;
+import app.ui.ImageEditorPanel.ButtonList;
 
 /**
  * Renames the selected entry to the text in the entry name field, in both lists.
@@ -20,30 +20,30 @@ final class RenameEntryMouseListener extends MouseAdapter {
   }
 
   public final void mouseReleased(MouseEvent e) {
-    if (!owner.entryList.isSelectionEmpty()) {
-      String s = owner.entryNameField.getText();
-      if (!s.equals("") && !owner.reservedNames.contains(s)) {
-        String s2 = owner.entryList.getSelectedValue().toString();
-        int i = owner.entryList.getSelectedIndex();
-        CheckBoxList c = owner.checkBoxList;
+    if (!owner.awardsList.isSelectionEmpty()) {
+      String s = owner.editField.getText();
+      if (!s.equals("") && !owner.listModel.contains(s)) {
+        String s2 = owner.awardsList.getSelectedValue().toString();
+        int i = owner.awardsList.getSelectedIndex();
+        ButtonList c = owner.checkBoxList;
         // Both lists share the same order, so the check box at index i belongs to the selected
         // entry.
         JCheckBox b = (JCheckBox) c.getModel().getElementAt(i);
         b.setText(s);
-        DefaultListModel m2 = (DefaultListModel) owner.entryList.getModel();
+        DefaultListModel m2 = (DefaultListModel) owner.awardsList.getModel();
         m2.remove(i);
         m2.add(i, s);
         // A name added in this session stays tracked under its new name.
-        if (owner.addedEntries.contains(s2)) {
-          owner.addedEntries.remove(s2);
-          owner.addedEntries.add(s);
+        if (owner.fieldLabels.contains(s2)) {
+          owner.fieldLabels.remove(s2);
+          owner.fieldLabels.add(s);
         }
         // The rename is recorded as "old##new". For example, renaming A to B stores "A##B".
         String key = s2 + "##" + s;
-        owner.renamedEntries.add(key);
-        owner.entryList.repaint();
-        owner.entryList.setSelectedIndex(i);
-        owner.setEntriesModified(true);
+        owner.fieldTypes.add(key);
+        owner.awardsList.repaint();
+        owner.awardsList.setSelectedIndex(i);
+        owner.reordered = true;
       }
     }
   }

@@ -19,15 +19,15 @@ final class ResetDefaultsAction implements ActionListener {
   public final void actionPerformed(ActionEvent event) {
     // When profile flag 2 is set, the current profile is saved first with only flag 1 kept. It is
     // reloaded after the reset.
-    if (AppSettings.getProfileFlags()[2]) {
-      owner.profileManager.saveProfile(AppSettings.currentProfile,
-          new boolean[] { false, AppSettings.getProfileFlags()[1], false, false }, false);
+    if (AppSettings.getConfigFlags()[2]) {
+      owner.profileStore.trySaveConfig(AppSettings.currentProfile,
+          new boolean[] { false, AppSettings.getConfigFlags()[1], false, false }, false);
     }
     // Only "buttons2/" is switched back to "buttons/". Any other buttons directory stays as it is.
-    if (AppSettings.buttonsDir.equals("buttons2/")) {
+    if (AppSettings.pfadButtons.equals("buttons2/")) {
       AppSettings.setButtonsDir("buttons/");
     }
-    AppSettings.setDialogDir("dialog/");
+    AppSettings.setDialogFolder("dialog/");
     // Fonts are given as "name,style,size,rgb". For example, "Verdana,1,12,-16777216" is Verdana
     // in bold, 12 point, with the ARGB value -16777216.
     AppSettings.setTextFont("Verdana,0,12,-16777216");
@@ -35,40 +35,40 @@ final class ResetDefaultsAction implements ActionListener {
     AppSettings.setSmallBoldFont("Verdana,1,11,-16777216");
     AppSettings.setBoldFont("Verdana,1,12,-16777216");
     AppSettings.setTitleFont("Verdana,1,16,-16777216");
-    AppSettings.setListFont("Verdana,0,11,-16777216");
-    AppSettings.setListBoldFont("Verdana,1,11,-16777216");
+    AppSettings.setSettingFontSettings("Verdana,0,11,-16777216");
+    AppSettings.setTitleSettingFontSettings("Verdana,1,11,-16777216");
     AppSettings.setTabFont("Dialog,1,12,-13421773");
-    AppSettings.setTableFont("Verdana,0,11,-16777216");
+    AppSettings.setTableFontSettings("Verdana,0,11,-16777216");
     AppSettings.setHighlightFont("Verdana,1,11,-1678336");
     AppSettings.setButtonFont("Verdana,1,11,-1");
     // Colors are packed ARGB ints, the same form that Color.getRGB returns.
     AppSettings.setBackgroundColor(-459779);
     AppSettings.setPanelColor(-1511949);
-    AppSettings.setTabColor(-1511949);
-    AppSettings.setToolbarColor(-1511949);
-    AppSettings.setBorderColor(-2958621);
+    AppSettings.setBackGroundColorSelectedRowRGB(-1511949);
+    AppSettings.setBackGroundColorSelectedCoverRGB(-1511949);
+    AppSettings.setBackGroundColorDarkerRGB(-2958621);
     AppSettings.setFieldColor(-1);
     AppSettings.setSelectionColor(-4665371);
     AppSettings.setTextColor(-13421773);
-    AppSettings.setHeaderColor(-4665371);
-    AppSettings.setGridColor(-1118482);
-    AppSettings.setRowColor(-1);
-    AppSettings.setAlternateRowColor(-921103);
-    AppSettings.setLabelColor(-13421773);
-    AppSettings.setHeaderTextColor(-13421773);
-    AppSettings.setTitleColor(-14467752);
-    AppSettings.setDisabledColor(-3355444);
-    AppSettings.setSuccessColor(-13369600);
-    AppSettings.setUnusedTabColor(-3322055);
-    AppSettings.setSelectedTextColor(-65486);
+    AppSettings.setForeGroundColorInactiveComponentsRGB(-4665371);
+    AppSettings.setBackGroundColorInactiveComponentsRGB(-1118482);
+    AppSettings.setBackGroundColorActiveComponentsRGB(-1);
+    AppSettings.setFieldBorderColor(-921103);
+    AppSettings.setBorderColorFixedTableRGB(-13421773);
+    AppSettings.setSettingsPanelBorderColorRGB(-13421773);
+    AppSettings.setBackGroundColorHeaderRGB(-14467752);
+    AppSettings.setBackGroundColorMustFieldsRGB(-3355444);
+    AppSettings.setMarkerColor(-13369600);
+    AppSettings.setMenuColor(-3322055);
+    AppSettings.setWarningColor(-65486);
     AppState.tabState = 0;
-    owner.refreshLayout();
+    owner.saveWindowLayout();
     // This runs after refreshLayout, so the saved profile values replace the reset values for that
     // section.
-    if (AppSettings.getProfileFlags()[2]) {
-      owner.profileManager.loadProfile(AppSettings.currentProfile, AppSettings.getProfileFlags(), true);
+    if (AppSettings.getConfigFlags()[2]) {
+      owner.profileStore.loadConfigOrReset(AppSettings.currentProfile, AppSettings.getConfigFlags(), true);
     }
-    owner.mainFrame.showTab(2, false);
+    owner.mainFrame.saveAndClose(2, false);
   }
 
 }

@@ -26,9 +26,9 @@ final class ResetImageMouseListener extends MouseAdapter {
     private JTextField textField;
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>ResetImageMouseListener</code>.
@@ -36,7 +36,7 @@ final class ResetImageMouseListener extends MouseAdapter {
      * @param owner Referenz auf die Erzeugende Klasse
      * @param textField Referenz auf die Textbox
      */
-    ResetImageMouseListener(SettingsDialog owner, JTextField textField) {
+    ResetImageMouseListener(ImageEditorPanel owner, JTextField textField) {
         this.owner = owner;
         this.textField = textField;
     }
@@ -44,7 +44,7 @@ final class ResetImageMouseListener extends MouseAdapter {
     @Override
     public final void mouseReleased(MouseEvent e) {
         // Reset nur zulassen, wenn ein Eintrag der Liste ausgewählt ist
-        if (!owner.fskList.isSelectionEmpty()) {
+        if (!owner.coverList.isSelectionEmpty()) {
             // Klassenpfad zur Ressourcensuche
             ClassLoader loader = MethodHandles.lookup().getClass().getClassLoader();
             PathMatchingResourcePatternResolver resolver = new PathMatchingResourcePatternResolver(loader);
@@ -56,9 +56,9 @@ final class ResetImageMouseListener extends MouseAdapter {
                 // und dann den passenden Eintrag finden
                 for (Resource res : resources) {
                     // nur die Bilddatei mit dem Namen des ausgewählten Eintrags übernehmen
-                    if (res.getFilename().equals(AppSettings.fskKeys.get(owner.fskList.getSelectedValue().toString()) + ".png")) {
+                    if (res.getFilename().equals(AppSettings.fskKeys.get(owner.coverList.getSelectedValue().toString()) + ".png")) {
                         // gefundene Bilddatei in den Image Cache werfen
-                        AppSettings.putImage(AppSettings.fskDir + AppSettings.fskKeys.get(owner.fskList.getSelectedValue().toString()) + ".png",
+                        AppSettings.putImage(AppSettings.fskDir + AppSettings.fskKeys.get(owner.coverList.getSelectedValue().toString()) + ".png",
                                              Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(res.getInputStream()))
                         );
                     }
@@ -66,20 +66,20 @@ final class ResetImageMouseListener extends MouseAdapter {
 
                 // Grafik auslesen und in Textfeld darstellen
                 ImageIcon habFsk = new ImageIcon(
-                        (Image) AppSettings.getImageCache().get(AppSettings.fskDir + AppSettings.fskKeys.get(owner.fskList.getSelectedValue().toString()) + ".png")
+                        (Image) AppSettings.getImages().get(AppSettings.fskDir + AppSettings.fskKeys.get(owner.coverList.getSelectedValue().toString()) + ".png")
                 );
                 // The display refreshes from the cache before the file is deleted, so it shows the
                 // restored default.
-                textField.setText(owner.toHtmlImage(habFsk));
+                textField.setText(owner.showTopIcon(habFsk));
 
                 // Bild aus dem Verzeichnis löschen, falls vorhanden
-                File image = new File(AppSettings.imageRoot + AppSettings.fskDir + AppSettings.fskKeys.get(owner.fskList.getSelectedValue().toString()) + ".png");
+                File image = new File(AppSettings.imagesDir + AppSettings.fskDir + AppSettings.fskKeys.get(owner.coverList.getSelectedValue().toString()) + ".png");
                 if (image.exists()) {
                     // The copied override file is deleted so the default stays in effect after the
                     // cache is rebuilt.
                     image.delete();
                     // überprüfen, ob das Verzeichnis leer ist, dann löschen wir es
-                    File fskDir = new File(AppSettings.imageRoot + AppSettings.fskDir);
+                    File fskDir = new File(AppSettings.imagesDir + AppSettings.fskDir);
                     // The FSK directory is removed once it is empty. This is the counterpart of
                     // the mkdirs calls in the import listener.
                     if (fskDir.list().length == 0) {

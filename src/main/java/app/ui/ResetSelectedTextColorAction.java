@@ -23,7 +23,7 @@ final class ResetSelectedTextColorAction implements ActionListener {
   public final void actionPerformed(ActionEvent event) {
     // The alpha flag keeps the high byte of the int as the alpha.
     Color c = new Color(-65486, true);
-    owner.selectedTextColor = -65486;
+    owner.colorSlot14 = -65486;
     button.setBackground(c);
   }
 

@@ -26,9 +26,9 @@ final class ResetTypeImageMouseListener extends MouseAdapter {
     private JTextField textField;
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>ResetTypeImageMouseListener</code>.
@@ -36,7 +36,7 @@ final class ResetTypeImageMouseListener extends MouseAdapter {
      * @param owner Referenz auf die Erzeugende Klasse
      * @param textField Referenz auf die Textbox
      */
-    ResetTypeImageMouseListener(SettingsDialog owner, JTextField textField) {
+    ResetTypeImageMouseListener(ImageEditorPanel owner, JTextField textField) {
         this.owner = owner;
         this.textField = textField;
     }
@@ -44,7 +44,7 @@ final class ResetTypeImageMouseListener extends MouseAdapter {
     @Override
     public final void mouseReleased(MouseEvent e) {
         // Reset nur zulassen, wenn ein Eintrag der Liste ausgewählt ist
-        if (!owner.typeList.isSelectionEmpty()) {
+        if (!owner.backdropList.isSelectionEmpty()) {
             // Klassenpfad zur Ressourcensuche
             ClassLoader loader = MethodHandles.lookup().getClass().getClassLoader();
             // The resolver searches the bundled default type images on the loader's classpath.
@@ -57,9 +57,9 @@ final class ResetTypeImageMouseListener extends MouseAdapter {
                 // und dann den passenden Eintrag finden
                 for (Resource res : resources) {
                     // nur die Bilddatei mit dem Namen des ausgewählten Eintrags übernehmen
-                    if (res.getFilename().equals(AppSettings.typeKeys.get(owner.typeList.getSelectedValue().toString()) + ".png")) {
+                    if (res.getFilename().equals(AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png")) {
                         // gefundene Bilddatei in den Image Cache werfen
-                        AppSettings.putImage("typen/" + AppSettings.typeKeys.get(owner.typeList.getSelectedValue().toString()) + ".png",
+                        AppSettings.putImage("typen/" + AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png",
                                              Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(res.getInputStream()))
                         );
                     }
@@ -67,20 +67,20 @@ final class ResetTypeImageMouseListener extends MouseAdapter {
 
                 // Grafik auslesen und in Textfeld darstellen
                 ImageIcon habFsk = new ImageIcon(
-                        (Image) AppSettings.getImageCache().get("typen/" + AppSettings.typeKeys.get(owner.typeList.getSelectedValue().toString()) + ".png")
+                        (Image) AppSettings.getImages().get("typen/" + AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png")
                 );
                 // The display refreshes before the override file is deleted, so it shows the
                 // restored default.
-                textField.setText(owner.toHtmlTypeImage(habFsk));
+                textField.setText(owner.showMiddleIcon(habFsk));
 
                 // Bild aus dem Verzeichnis löschen, falls vorhanden
-                File image = new File(AppSettings.imageRoot + "typen/" + AppSettings.typeKeys.get(owner.typeList.getSelectedValue().toString()) + ".png");
+                File image = new File(AppSettings.imagesDir + "typen/" + AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png");
                 if (image.exists()) {
                     // The imported override is deleted so the default also applies after a
                     // restart.
                     image.delete();
                     // überprüfen, ob das Verzeichnis leer ist, dann löschen wir es
-                    File typeDir = new File(AppSettings.imageRoot + "typen/");
+                    File typeDir = new File(AppSettings.imagesDir + "typen/");
                     // The empty type directory is removed again, mirroring its creation on import.
                     if (typeDir.list().length == 0) {
                         typeDir.delete();

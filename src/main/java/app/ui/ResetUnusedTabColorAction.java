@@ -23,7 +23,7 @@ final class ResetUnusedTabColorAction implements ActionListener {
   public final void actionPerformed(ActionEvent event) {
     // The alpha flag keeps the high byte of the int as the alpha.
     Color c = new Color(-3322055, true);
-    owner.unusedTabColor = -3322055;
+    owner.colorSlot13 = -3322055;
     button.setBackground(c);
   }
 

@@ -18,9 +18,9 @@ final class RestoreDefaultsAction implements ActionListener {
 
   public final void actionPerformed(ActionEvent event) {
     // When profile flag 2 is set, the current profile is saved first with only flag 1 kept.
-    if (AppSettings.getProfileFlags()[2]) {
-      owner.profileManager.saveProfile(AppSettings.currentProfile,
-          new boolean[] { false, AppSettings.getProfileFlags()[1], false, false }, false);
+    if (AppSettings.getConfigFlags()[2]) {
+      owner.profileStore.trySaveConfig(AppSettings.currentProfile,
+          new boolean[] { false, AppSettings.getConfigFlags()[1], false, false }, false);
     }
     // Unlike ResetDefaultsAction, this always sets the buttons directory, to the stored default.
     AppSettings.setButtonsDir(AppSettings.defaultButtonsDir);
@@ -30,38 +30,38 @@ final class RestoreDefaultsAction implements ActionListener {
     AppSettings.setSmallBoldFont(AppSettings.defaultSmallBoldFont);
     AppSettings.setBoldFont(AppSettings.defaultBoldFont);
     AppSettings.setTitleFont(AppSettings.defaultTitleFont);
-    AppSettings.setListFont(AppSettings.defaultListFont);
-    AppSettings.setListBoldFont(AppSettings.defaultListBoldFont);
+    AppSettings.setSettingFontSettings(AppSettings.defaultListFont);
+    AppSettings.setTitleSettingFontSettings(AppSettings.defaultListBoldFont);
     AppSettings.setTabFont(AppSettings.defaultTabFont);
-    AppSettings.setTableFont(AppSettings.defaultTableFont);
+    AppSettings.setTableFontSettings(AppSettings.defaultTableFont);
     AppSettings.setHighlightFont(AppSettings.defaultHighlightFont);
     AppSettings.setButtonFont(AppSettings.defaultButtonFont);
     AppSettings.setBackgroundColor(AppSettings.defaultBackgroundColor);
     AppSettings.setPanelColor(AppSettings.defaultPanelColor);
-    AppSettings.setTabColor(AppSettings.defaultTabColor);
-    AppSettings.setToolbarColor(AppSettings.defaultToolbarColor);
-    AppSettings.setBorderColor(AppSettings.defaultBorderColor);
+    AppSettings.setBackGroundColorSelectedRowRGB(AppSettings.defaultTabColor);
+    AppSettings.setBackGroundColorSelectedCoverRGB(AppSettings.defaultToolbarColor);
+    AppSettings.setBackGroundColorDarkerRGB(AppSettings.defaultBorderColor);
     AppSettings.setFieldColor(AppSettings.defaultFieldColor);
-    AppSettings.setSelectionColor(AppSettings.defaultSelectionColor);
+    AppSettings.setBackGroundColorSelectedCoverButtonRGB(AppSettings.defaultSelectionColorRgb);
     AppSettings.setTextColor(AppSettings.defaultTextColor);
-    AppSettings.setHeaderColor(AppSettings.defaultHeaderColor);
-    AppSettings.setGridColor(AppSettings.defaultGridColor);
-    AppSettings.setRowColor(AppSettings.defaultRowColor);
+    AppSettings.setForeGroundColorInactiveComponentsRGB(AppSettings.defaultHeaderColor);
+    AppSettings.setBackGroundColorInactiveComponentsRGB(AppSettings.defaultGridColor);
+    AppSettings.setBackGroundColorActiveComponentsRGB(AppSettings.defaultRowColor);
     AppSettings.setAlternateRowColor(AppSettings.defaultAlternateRowColor);
-    AppSettings.setLabelColor(AppSettings.defaultLabelColor);
-    AppSettings.setHeaderTextColor(AppSettings.defaultHeaderTextColor);
-    AppSettings.setTitleColor(AppSettings.defaultTitleColor);
-    AppSettings.setDisabledColor(AppSettings.defaultDisabledColor);
+    AppSettings.setBorderColorFixedTableRGB(AppSettings.defaultLabelColor);
+    AppSettings.setSettingsPanelBorderColorRGB(AppSettings.defaultHeaderTextColor);
+    AppSettings.setBackGroundColorHeaderRGB(AppSettings.defaultTitleColor);
+    AppSettings.setBackGroundColorMustFieldsRGB(AppSettings.defaultDisabledColor);
     AppSettings.setSuccessColor(AppSettings.defaultSuccessColor);
     AppSettings.setUnusedTabColor(AppSettings.defaultUnusedTabColor);
     AppSettings.setSelectedTextColor(AppSettings.defaultSelectedTextColor);
     AppState.tabState = 0;
-    owner.refreshLayout();
+    owner.saveWindowLayout();
     // This runs after refreshLayout, so the saved profile values replace the reset values.
-    if (AppSettings.getProfileFlags()[2]) {
-      owner.profileManager.loadProfile(AppSettings.currentProfile, AppSettings.getProfileFlags(), true);
+    if (AppSettings.getConfigFlags()[2]) {
+      owner.profileStore.loadConfigOrReset(AppSettings.currentProfile, AppSettings.getConfigFlags(), true);
     }
-    owner.mainFrame.showTab(2, false);
+    owner.mainFrame.saveAndClose(2, false);
   }
 
 }

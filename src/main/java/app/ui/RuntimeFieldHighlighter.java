@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * content.
  */
 final class RuntimeFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    RuntimeFieldHighlighter(AutoImporter owner) {
+    RuntimeFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

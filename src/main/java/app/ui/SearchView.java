@@ -78,9 +78,9 @@ public final class SearchView extends MovieSaver {
                             }
                         }
 
-                        if (AppState.lentItems.size() > 0) {
+                        if (AppState.lentMovies.size() > 0) {
                             final int value = Integer.parseInt(this.getValueAt(rowIndex, 0).toString());
-                            if (AppState.lentItems.containsKey(value)) {
+                            if (AppState.lentMovies.containsKey(value)) {
                                 sameColor = selectionColor = disjunctColor = AppSettings.lentColor;
                                 try {
                                     if (component.isEnabled()) //disable component once, if
@@ -91,7 +91,7 @@ public final class SearchView extends MovieSaver {
                                 if (component.getClass().getName().equals(CellLabel.class.getName())) {
                                     if (((CellLabel) component).getName().equals("titel")) {
                                         String temp = ((CellLabel) component).getText();
-                                        temp = (new StringBuilder(String.valueOf(temp.substring(0, temp.length() - 7)))).append("<br><b>").append(AppSettings.labels.get("verliehen_am")).append(": ").append(AppUtils.formatDateTime(AppState.lentItems.get(value).substring(0, AppState.lentItems.get(value).indexOf("##")), false)).append("<br>").append("an: ").append(AppState.lentItems.get(value).substring(AppState.lentItems.get(value).indexOf("##") + 2)).append("</b></html>").toString();
+                                        temp = (new StringBuilder(String.valueOf(temp.substring(0, temp.length() - 7)))).append("<br><b>").append(AppSettings.fieldLabels.get("verliehen_am")).append(": ").append(AppUtils.formatDate(AppState.lentMovies.get(value).substring(0, AppState.lentMovies.get(value).indexOf("##")), false)).append("<br>").append("an: ").append(AppState.lentMovies.get(value).substring(AppState.lentMovies.get(value).indexOf("##") + 2)).append("</b></html>").toString();
                                         ((CellLabel) component).setText(temp);
                                     }
                                 }
@@ -101,14 +101,14 @@ public final class SearchView extends MovieSaver {
                         if (AppState.showDatabaseName) {
                             final int value = Integer.parseInt(this.getValueAt(rowIndex, 0).toString());
                             // Ids above 1000000 carry a database number in the millions. For
-                            // example, 3000042 shows the name stored under 3 in databaseNames.
+                            // example, 3000042 shows the name stored under 3 in tableNames.
                             // Exactly 1000000 gets no name.
                             if (value > 1000000) {
                                 // Namen der Datenbank an den Titel
                                 // anfügen
                                 if (component.getClass().getName().equals(CellLabel.class.getName())) if (((CellLabel) component).getName().equals("titel")) {
                                     String temp = ((CellLabel) component).getText();
-                                    temp = (new StringBuilder(String.valueOf(temp.substring(0, temp.length() - 7)))).append("<br><b>(Datenbank: \"").append(AppState.databaseNames.get(value / 1000000)).append("\")</b></html>").toString();
+                                    temp = (new StringBuilder(String.valueOf(temp.substring(0, temp.length() - 7)))).append("<br><b>(Datenbank: \"").append(AppState.tableNames.get(value / 1000000)).append("\")</b></html>").toString();
                                     ((CellLabel) component).setText(temp);
 
                                 }
@@ -157,7 +157,7 @@ public final class SearchView extends MovieSaver {
             AppState.registerTable(tabIndex, "Suche", this.table);
             // The database name is only switched on here, and only when several databases are
             // open. Nothing here switches it off again.
-            if (AppState.multipleDatabases) {
+            if (AppState.crossDatabaseSearch) {
                 AppState.showDatabaseName = true;
             }
             this.table.addMouseListener(new MouseHandler());
@@ -181,13 +181,13 @@ public final class SearchView extends MovieSaver {
                 public Comparator<?> getComparator(final int column) {
                     switch (AppSettings.sortTypes.get(AppSettings.labelKeys.get(this.getModel().getColumnName(column)))) {
                         case 2: {
-                            return SortComparators.date;
+                            return SortComparators.dateComparator;
                         }
                         case 1: {
-							return SortComparators.numeric;
+							return SortComparators.numberComparator;
 						}
 						default: {
-							return SortComparators.standard;
+							return SortComparators.textComparator;
 						}
 					}
 				}

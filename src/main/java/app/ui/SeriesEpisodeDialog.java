@@ -1122,7 +1122,7 @@ final class PopupMouseListener extends MouseAdapter {
      // components, which the cast requires.
      if (e.getButton() == MouseEvent.BUTTON2 ||
          e.getButton() == MouseEvent.BUTTON3) {
-        ContextMenuHelper cmh = new ContextMenuHelper((JTextComponent)e.getComponent());
+        TextPopupMenu cmh = new TextPopupMenu((JTextComponent)e.getComponent());
         JPopupMenu pm = cmh.buildMenu(true);
         pm.show(e.getComponent(), e.getX(), e.getY());
      }
@@ -1149,7 +1149,7 @@ final class WindowCloseListener extends WindowAdapter {
         } catch (Exception sme) {
         }
         if (AppSettings.systemTraySupported) {
-           owner.trayIcon.tray.remove(owner.trayIcon.icon);
+           owner.trayIcon.tray.remove(owner.trayIcon.trayIcon);
         }
      }
      owner.dispose();

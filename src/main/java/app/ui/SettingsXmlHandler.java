@@ -92,7 +92,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 	         }
 
 	         if (qName.equals("enableServerAutoStart")) {
-	            AppSettings.setEnableServerAutoStart(Boolean.valueOf(this.currentText.replaceAll("^[\\s]*", "")));
+	            AppSettings.setSearchAllDbs(Boolean.valueOf(this.currentText.replaceAll("^[\\s]*", "")));
 	         }
 
 	         if (qName.equals("showSymbolleiste")) {
@@ -144,11 +144,11 @@ public class SettingsXmlHandler extends DefaultHandler {
 	         }
 
 	         if (qName.equals("pfadData")) {
-	            AppSettings.setPfadData(this.currentText.replaceAll("^[\\s]*", ""));
+	            AppSettings.setCoverDir(this.currentText.replaceAll("^[\\s]*", ""));
 	         }
 
 	         if (qName.equals("pfadSelfImages")) {
-	            AppSettings.setPfadSelfImages(this.currentText.replaceAll("^[\\s]*", ""));
+	            AppSettings.setImagesDir(this.currentText.replaceAll("^[\\s]*", ""));
 	         }
 
 	         if (qName.equals("programmIcon")) {
@@ -160,7 +160,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 	         }
 
 	         if (qName.equals("pfadFSK")) {
-	            AppSettings.setPfadFsk(this.currentText.replaceAll("^[\\s]*", ""));
+	            AppSettings.setFskDir(this.currentText.replaceAll("^[\\s]*", ""));
 	         }
 
 	         if (qName.equals("pfadSymbole")) {
@@ -253,10 +253,10 @@ public class SettingsXmlHandler extends DefaultHandler {
 		         AppSettings.setSearchSortTypeIndex(Integer.parseInt(this.currentText.trim()));
 		      }
 	         if (qName.equals("detailBoxGroup")) {
-	     	     AppSettings.setDetailBoxGroup(this.currentText.trim());
+	     	     AppSettings.setTitelOrEan(this.currentText.trim());
 	     	 }
 	         if (qName.equals("titelOrEAN")) {
-	     	     AppSettings.setTitelOrEan(this.currentText.trim());
+	     	     AppSettings.setTitelOrEAN(this.currentText.trim());
 	     	  }
 	         if (qName.equals("searchTypeIndex")) {
 	     	     AppSettings.setSearchTypeIndex(Integer.parseInt(this.currentText.trim()));
@@ -265,7 +265,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 	     	     AppSettings.setSearchPatternIndex(Integer.parseInt(this.currentText.trim()));
 	     	  }
 	         if (qName.equals("searchAllDBs")) {
-	        	  AppSettings.setSearchAllDbs(Boolean.valueOf(this.currentText.replaceAll("^[\\s]*", "")));
+	        	  AppSettings.setSearchAllDBs(Boolean.valueOf(this.currentText.replaceAll("^[\\s]*", "")));
 	     	}
 
 	         if (qName.equals("backgroundColorServerOnRGB")) {
@@ -323,14 +323,14 @@ public class SettingsXmlHandler extends DefaultHandler {
 	            // and a non-numeric fourth field throws NumberFormatException; either one stops
 	            // the parse.
 	            parts = this.currentText.trim().split("\\|", -1);
-	            AppSettings.episodenGeneratorFirstValue = parts[0];
-	            AppSettings.episodenGeneratorSecondValue = parts[1];
-	            AppSettings.episodenGeneratorThirdValue = parts[2];
-	            AppSettings.episodenGeneratorNumber = Integer.valueOf(parts[3]);
-	            AppSettings.episodenGeneratorFirstOption = Boolean.valueOf(parts[4]);
-	            AppSettings.episodenGeneratorSecondOption = Boolean.valueOf(parts[5]);
-	            AppSettings.episodenGeneratorFourthValue = parts[6];
-	            AppSettings.episodenGeneratorFifthValue = parts[7];
+	            AppSettings.egFormat = parts[0];
+	            AppSettings.egPrefix = parts[1];
+	            AppSettings.egSuffix = parts[2];
+	            AppSettings.egMaxLength = Integer.valueOf(parts[3]);
+	            AppSettings.egCopyToClipboard = Boolean.valueOf(parts[4]);
+	            AppSettings.egReplaceSpecialChars = Boolean.valueOf(parts[5]);
+	            AppSettings.egOriginalChars = parts[6];
+	            AppSettings.egReplaceSign = parts[7];
 	         }
 
 	         if (qName.equals("searchCheckBoxSelection") && this.currentText != null) {
@@ -435,7 +435,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 	         }
 
 	         if (qName.equals("CoverDir")) {
-	            AppSettings.setCoverDir(this.currentText.replaceAll("^[\\s]*", ""));
+	            AppSettings.setLastCoverDirectory(this.currentText.replaceAll("^[\\s]*", ""));
 	         }
 
 	         if (qName.equals("ImageDir")) {
@@ -560,7 +560,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 	         }
 
 	         if (qName.equals("dbfile") && this.currentText != null) {
-	            AppSettings.dbFile = this.currentText.replaceAll("^[\\s]*", "");
+	            AppSettings.activeDatabase = this.currentText.replaceAll("^[\\s]*", "");
 	         }
 
 	         if (qName.equals("programmUpdateInfoAnzeigen")) {
@@ -713,7 +713,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 	         }
 
 	         if (qName.equals("sortRegieByLastName")) {
-	            AppSettings.sortRegieByLastName = Boolean.parseBoolean(this.currentText.trim());
+	            AppSettings.sortDirectorByLastName = Boolean.parseBoolean(this.currentText.trim());
 	         }
 
 	         if (qName.equals("sortActorByLastName")) {
@@ -848,7 +848,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 
 	         if (qName.equals("filterDBGroups") && this.currentText != null) {
 	            parts = this.currentText.trim().split("##");
-	            AppSettings.setFilterDbGroups(parts);
+	            AppSettings.setFilterDBGroups(parts);
 	         }
 
 	         if (qName.equals("videocontainerGroups") && this.currentText != null) {
@@ -974,7 +974,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 	      if (this.sectionFlags[0]) {
 	         if (qName.equals("filterDBGroups") && this.currentText != null) {
 	            String[] groups = this.currentText.trim().split("##");
-	            AppSettings.setFilterDbGroups(groups);
+	            AppSettings.setFilterDBGroups(groups);
 	         }
 	      }
 
@@ -1122,9 +1122,9 @@ public class SettingsXmlHandler extends DefaultHandler {
 
 	         if (qName.equals("HideTitles")) {
 	            if ((parts = this.currentText.replaceAll("^[\\s]*", "").split(",", -1)).length == 3) {
-	               AppSettings.setHideTitles(Boolean.parseBoolean(parts[0]), Boolean.parseBoolean(parts[1]), Boolean.parseBoolean(parts[2]));
+	               AppSettings.setTitleFlags(Boolean.parseBoolean(parts[0]), Boolean.parseBoolean(parts[1]), Boolean.parseBoolean(parts[2]));
 	            } else {
-	               AppSettings.setHideTitles(false, false, true);
+	               AppSettings.setTitleFlags(false, false, true);
 	            }
 	         }
 	      }
@@ -1287,6 +1287,14 @@ public class SettingsXmlHandler extends DefaultHandler {
 	            AppSettings.titleBigFontThemeSettings = this.currentText.trim();
 	         }
 
+	         if (qName.equals("SettingFontThemeSettings")) {
+	            AppSettings.settingFontThemeSettings = this.currentText.trim();
+	         }
+
+	         if (qName.equals("TitleSettingFontThemeSettings")) {
+	            AppSettings.titleSettingFontThemeSettings = this.currentText.trim();
+	         }
+
 	         if (qName.equals("DialogFontThemeSettings")) {
 	            AppSettings.dialogFontThemeSettings = this.currentText.trim();
 	         }
@@ -1297,6 +1305,10 @@ public class SettingsXmlHandler extends DefaultHandler {
 
 	         if (qName.equals("Awards2FontThemeSettings")) {
 	            AppSettings.awards2FontThemeSettings = this.currentText.trim();
+	         }
+
+	         if (qName.equals("TableFontThemeSettings")) {
+	            AppSettings.tableFontThemeSettings = this.currentText.trim();
 	         }
 
 	         if (qName.equals("backGroundColorHeaderThemeRGB")) {

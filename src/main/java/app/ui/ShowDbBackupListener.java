@@ -15,6 +15,6 @@ final class ShowDbBackupListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ImageEditorPanel.setAutoBackupVisible(this.editor, true);
+        this.editor.setThirdSectionEnabled(true);
     }
 }

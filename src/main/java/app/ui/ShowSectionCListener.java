@@ -15,6 +15,6 @@ final class ShowSectionCListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ImageEditorPanel.setSectionVisible(this.editor, true);
+        this.editor.setSecondSectionEnabled(true);
     }
 }

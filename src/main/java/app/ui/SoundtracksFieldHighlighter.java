@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * exactly empty text is marked as missing.
  */
 final class SoundtracksFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    SoundtracksFieldHighlighter(AutoImporter owner) {
+    SoundtracksFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

@@ -16,19 +16,19 @@ final class SourceLabelAction implements ActionListener {
 
   public final void actionPerformed(ActionEvent event) {
     // Index 0 is the standard profile, and index 1 is the current database.
-    if (owner.sourceProfileBox.getSelectedIndex() == 0) {
-      owner.sourceLabel.setText("vom Standard-Profil");
+    if (owner.rightCombo.getSelectedIndex() == 0) {
+      owner.defaultProfileLabel.setText("vom Standard-Profil");
     } else {
-      owner.sourceLabel.setText("von der "
-          + (owner.sourceProfileBox.getSelectedIndex() == 1 ? "aktuellen " : "") + "Datenbank:");
+      owner.defaultProfileLabel.setText("von der "
+          + (owner.rightCombo.getSelectedIndex() == 1 ? "aktuellen " : "") + "Datenbank:");
     }
     // If source and target are the same, the start button is disabled.
-    if (owner.sourceProfileBox.getSelectedIndex() == owner.targetProfileBox.getSelectedIndex()) {
-      owner.startButton.setText("Bitte gültige Aktion auswählen");
-      owner.startButton.setEnabled(false);
+    if (owner.rightCombo.getSelectedIndex() == owner.leftCombo.getSelectedIndex()) {
+      owner.copyButton.setText("Bitte gültige Aktion auswählen");
+      owner.copyButton.setEnabled(false);
     } else {
-      owner.startButton.setText("Aktion jetzt starten");
-      owner.startButton.setEnabled(true);
+      owner.copyButton.setText("Aktion jetzt starten");
+      owner.copyButton.setEnabled(true);
     }
   }
 

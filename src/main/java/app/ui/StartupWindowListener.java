@@ -57,7 +57,7 @@ final class StartupWindowListener extends WindowAdapter {
 			this.tabbedPane.setSelectedIndex(this.tabIndex);
 		}
 		// Entries exist but the table shows no rows, so the selection index is reset to 0.
-		if (AppState.entryCount > 0 && AppState.table.getRowCount() == 0) {
+		if (AppState.entryCount > 0 && AppState.mainTable.getRowCount() == 0) {
 			AppState.selectedIndex = 0;
 		}
 	}

@@ -101,7 +101,7 @@ public final class StatisticsDialog extends JDialog {
         // Needs minCount, showUnknown and selectedTabIndex already restored, because building the
         // tabs may render the first statistic right away.
         initTabs();
-        this.setTitle("Statistiken f\u00fcr die " + AppSettings.databaseName + "-Datenbank mit insgesamt " + String.format("%,d", this.rows.size()) + " Filmen");
+        this.setTitle("Statistiken f\u00fcr die " + AppSettings.activeDatabase + "-Datenbank mit insgesamt " + String.format("%,d", this.rows.size()) + " Filmen");
         // The owner is re-enabled in windowClosing and in the row-click search path. Any other way
         // of closing the dialog would leave it disabled.
         this.getOwner().setEnabled(false);
@@ -306,7 +306,7 @@ public final class StatisticsDialog extends JDialog {
         JLabel textLabel = new JLabel("Alle Treffer > ");
         textLabel.setFont(AppSettings.labelFont);
         textLabel.setForeground(AppSettings.textColor);
-        final JComboBox rangeBox = Dialogs.createComboBox(46, 17);
+        final JComboBox rangeBox = CsvImportDialog.createComboBox(46, 17);
 
         // Items are "0".."999" in order, so the selected index equals the threshold value. The
         // listener relies on this.
@@ -855,7 +855,7 @@ public final class StatisticsDialog extends JDialog {
          */
         public final Object getValueAt(int row, int column) {
             if (column == 1) {
-                return AppSettings.getImageCache().get(AppSettings.imageDir + "eye.gif");
+                return AppSettings.getImages().get(AppSettings.iconDir + "eye.gif");
             } else {
                 HashMap<Float, List<Integer>> temp = new HashMap();
                 ArrayList<Integer> v = new ArrayList();
@@ -907,7 +907,7 @@ public final class StatisticsDialog extends JDialog {
 
         public final Object getValueAt(int row, int column) {
             if (column == 1) {
-                return AppSettings.getImageCache().get(AppSettings.imageDir + "eye.gif");
+                return AppSettings.getImages().get(AppSettings.iconDir + "eye.gif");
             } else {
                 HashMap<String, List<Integer>> temp = new HashMap();
                 ArrayList<Integer> v = new ArrayList();
@@ -1007,7 +1007,7 @@ public final class StatisticsDialog extends JDialog {
             valueLabel.setForeground(AppSettings.textColor);
             innerPanel.add(barLabel);
             innerPanel.add(valueLabel);
-            JLabel eyeLabel = new JLabel(new ImageIcon((Image)AppSettings.getImageCache().get(AppSettings.imageDir + "eye.gif")));
+            JLabel eyeLabel = new JLabel(new ImageIcon((Image)AppSettings.getImages().get(AppSettings.iconDir + "eye.gif")));
             eyeLabel.setName(key.toString() + "#" + count.toString());
             this.panel.add(innerPanel, 1);
             return this.panel;
@@ -1020,7 +1020,7 @@ public final class StatisticsDialog extends JDialog {
      */
     final class EyeRenderer implements TableCellRenderer {
         private JPanel panel = new JPanel(new BorderLayout());
-        private JLabel eyeLabel = new JLabel(new ImageIcon((Image)AppSettings.getImageCache().get(AppSettings.imageDir + "eye.gif")));
+        private JLabel eyeLabel = new JLabel(new ImageIcon((Image)AppSettings.getImages().get(AppSettings.iconDir + "eye.gif")));
 
         public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
             this.panel.removeAll();
@@ -1118,7 +1118,7 @@ public final class StatisticsDialog extends JDialog {
             valueLabel.setForeground(AppSettings.textColor);
             innerPanel.add(barLabel);
             innerPanel.add(valueLabel);
-            JLabel eyeLabel = new JLabel(new ImageIcon((Image)AppSettings.getImageCache().get(AppSettings.imageDir + "eye.gif")));
+            JLabel eyeLabel = new JLabel(new ImageIcon((Image)AppSettings.getImages().get(AppSettings.iconDir + "eye.gif")));
             eyeLabel.setName(key + "#" + count.toString());
             this.panel.add(innerPanel, 1);
             return this.panel;
@@ -1188,48 +1188,48 @@ public final class StatisticsDialog extends JDialog {
 
                 new SearchCriteria();
                 SearchCriteria searchCriteria = new SearchCriteria();
-                searchCriteria.searchText = searchTerm;
+                searchCriteria.text = searchTerm;
                 searchCriteria.mediaType = key.equals("medientyp") ? searchTerm : "";
                 searchCriteria.fsk = key.equals("fsk") ? searchTerm : "";
-                searchCriteria.negated = false;
-                searchCriteria.searchId = key.equals("id");
-                searchCriteria.searchEan = key.equals("ean");
-                searchCriteria.searchInhalt = key.equals("inhalt");
-                searchCriteria.searchNr = key.equals("nr");
-                searchCriteria.searchComment = key.equals("comment");
+                searchCriteria.searchTitles = false;
+                searchCriteria.searchIds = key.equals("id");
+                searchCriteria.ean = key.equals("ean");
+                searchCriteria.content = key.equals("inhalt");
+                searchCriteria.number = key.equals("nr");
+                searchCriteria.comment = key.equals("comment");
                 // For numeric searches an unknown row becomes -2 with mode 0. Fields not selected
                 // get -1, and field-specific modes are also -1.
-                searchCriteria.laenge = key.equals("laenge") ? Integer.valueOf(searchTerm.replace(".", "").replace(" Minuten", "").replace("Unbekannt", "-2")).intValue() : -1;
-                searchCriteria.laengeMode = key.equals("laenge") && searchTerm.equals("Unbekannt") ? 0 : -1;
-                searchCriteria.anzahl = key.equals("anzahl") ? Integer.valueOf(searchTerm.replace(".", "").replace("Unbekannt", "-2")).intValue() : -1;
-                searchCriteria.anzahlMode = key.equals("anzahl") && searchTerm.equals("Unbekannt") ? 0 : -1;
-                searchCriteria.kaufpreis = key.equals("kaufpreis") ? Integer.valueOf(searchTerm.replace(".", "").replace(" \u20ac", "").replace("Unbekannt", "-2")).intValue() : -1;
-                searchCriteria.kaufpreisMode = key.equals("kaufpreis") && searchTerm.equals("Unbekannt") ? 0 : -1;
+                searchCriteria.lengthMin = key.equals("laenge") ? Integer.valueOf(searchTerm.replace(".", "").replace(" Minuten", "").replace("Unbekannt", "-2")).intValue() : -1;
+                searchCriteria.lengthMax = key.equals("laenge") && searchTerm.equals("Unbekannt") ? 0 : -1;
+                searchCriteria.countMin = key.equals("anzahl") ? Integer.valueOf(searchTerm.replace(".", "").replace("Unbekannt", "-2")).intValue() : -1;
+                searchCriteria.countMax = key.equals("anzahl") && searchTerm.equals("Unbekannt") ? 0 : -1;
+                searchCriteria.priceMin = key.equals("kaufpreis") ? Integer.valueOf(searchTerm.replace(".", "").replace(" \u20ac", "").replace("Unbekannt", "-2")).intValue() : -1;
+                searchCriteria.priceMax = key.equals("kaufpreis") && searchTerm.equals("Unbekannt") ? 0 : -1;
                 // Unknown years are searched with the "????" pattern.
-                searchCriteria.dvdYears = key.equals("dvderscheinungsjahr") ? (searchTerm.equals("Unbekannt") ? new String[]{"????"} : new String[]{searchTerm}) : new String[0];
-                searchCriteria.searchDarsteller = key.equals("darsteller");
-                searchCriteria.searchLabel = key.equals("label");
-                searchCriteria.searchRegie = key.equals("regie");
+                searchCriteria.dvdReleaseYears = key.equals("dvderscheinungsjahr") ? (searchTerm.equals("Unbekannt") ? new String[]{"????"} : new String[]{searchTerm}) : new String[0];
+                searchCriteria.cast = key.equals("darsteller");
+                searchCriteria.label = key.equals("label");
+                searchCriteria.director = key.equals("regie");
                 // For yes/no fields only the clicked answer is enabled. Fields not being searched
                 // allow both answers.
-                searchCriteria.format3dYes = key.equals("format3d") ? temp.equals("Ja") : true;
-                searchCriteria.format3dNo = key.equals("format3d") ? temp.equals("Nein") : true;
-                searchCriteria.gesehenYes = key.equals("gesehen") ? temp.equals("Ja") : true;
-                searchCriteria.gesehenNo = key.equals("gesehen") ? temp.equals("Nein") : true;
-                searchCriteria.uschutzYes = key.equals("uschutz") ? temp.equals("Ja") : true;
-                searchCriteria.uschutzNo = key.equals("uschutz") ? temp.equals("Nein") : true;
-                searchCriteria.note = key.equals("note") ? searchTerm : "-1.0";
-                searchCriteria.imdbNote = key.equals("imdbnote") ? searchTerm : "-1.0";
-                searchCriteria.selfNote = key.equals("selfnote") ? searchTerm : "-1.0";
+                searchCriteria.format3dSet = key.equals("format3d") ? temp.equals("Ja") : true;
+                searchCriteria.format3dUnset = key.equals("format3d") ? temp.equals("Nein") : true;
+                searchCriteria.seen = key.equals("gesehen") ? temp.equals("Ja") : true;
+                searchCriteria.seenUnset = key.equals("gesehen") ? temp.equals("Nein") : true;
+                searchCriteria.ageRating = key.equals("uschutz") ? temp.equals("Ja") : true;
+                searchCriteria.ageRatingUnset = key.equals("uschutz") ? temp.equals("Nein") : true;
+                searchCriteria.noteText = key.equals("note") ? searchTerm : "-1.0";
+                searchCriteria.imdbNoteText = key.equals("imdbnote") ? searchTerm : "-1.0";
+                searchCriteria.selfNoteText = key.equals("selfnote") ? searchTerm : "-1.0";
                 // Unknown list values are searched with a "kein/keine <title>" entry rather than
                 // the literal "Unbekannt".
                 searchCriteria.genres = key.equals("genre") ? (searchTerm.equals("Unbekannt") ? new String[]{"kein " + AppSettings.tabTitles.get("genre")} : new String[]{searchTerm}) : new String[0];
                 searchCriteria.filters = key.equals("filter") ? (searchTerm.equals("Unbekannt") ? new String[]{"kein " + AppSettings.tabTitles.get("filter")} : new String[]{searchTerm}) : new String[0];
                 searchCriteria.editions = key.equals("edition") ? (searchTerm.equals("Unbekannt") ? new String[]{"keine " + AppSettings.tabTitles.get("edition")} : new String[]{searchTerm}) : new String[0];
                 searchCriteria.locations = key.equals("ort") ? (searchTerm.equals("Unbekannt") ? new String[]{"kein " + AppSettings.tabTitles.get("ort")} : new String[]{searchTerm}) : new String[0];
-                searchCriteria.countries = key.equals("herstellungsland") ? (searchTerm.equals("Unbekannt") ? new String[]{"kein " + AppSettings.tabTitles.get("herstellungsland")} : new String[]{searchTerm}) : new String[0];
-                searchCriteria.dvdYears = key.equals("dvderscheinungsjahr") ? (searchTerm.equals("Unbekannt") ? new String[]{"????"} : new String[]{searchTerm}) : new String[0];
-                searchCriteria.years = key.equals("erscheinungsjahr") ? (searchTerm.equals("Unbekannt") ? new String[]{"????"} : new String[]{searchTerm}) : new String[0];
+                searchCriteria.productionCountries = key.equals("herstellungsland") ? (searchTerm.equals("Unbekannt") ? new String[]{"kein " + AppSettings.tabTitles.get("herstellungsland")} : new String[]{searchTerm}) : new String[0];
+                searchCriteria.dvdReleaseYears = key.equals("dvderscheinungsjahr") ? (searchTerm.equals("Unbekannt") ? new String[]{"????"} : new String[]{searchTerm}) : new String[0];
+                searchCriteria.releaseYears = key.equals("erscheinungsjahr") ? (searchTerm.equals("Unbekannt") ? new String[]{"????"} : new String[]{searchTerm}) : new String[0];
                 searchCriteria.languages = key.equals("sprache") ? (searchTerm.equals("Unbekannt") ? new String[]{"keine " + AppSettings.tabTitles.get("sprache")} : new String[]{searchTerm}) : new String[0];
                 searchCriteria.awards = key.equals("awards") ? (searchTerm.equals("Unbekannt") ? new String[]{"kein Preis"} : new String[]{searchTerm}) : new String[0];
                 searchCriteria.colors = key.equals("farbe") ? (searchTerm.equals("Unbekannt") ? new String[]{"keine " + AppSettings.tabTitles.get("farbe")} : new String[]{searchTerm}) : new String[0];
@@ -1237,76 +1237,76 @@ public final class StatisticsDialog extends JDialog {
                 searchCriteria.cuts = key.equals("cut") ? (searchTerm.equals("Unbekannt") ? new String[]{"keine Cut-Info"} : new String[]{searchTerm}) : new String[0];
                 searchCriteria.indexed = key.equals("indiziert") ? (searchTerm.equals("Unbekannt") ? new String[]{"keine " + AppSettings.tabTitles.get("indiziert") + "-Info"} : new String[]{searchTerm}) : new String[0];
                 searchCriteria.imageFormats = key.equals("bildformat") ? (searchTerm.equals("Unbekannt") ? new String[]{"kein " + AppSettings.tabTitles.get("bildformat")} : new String[]{searchTerm}) : new String[0];
-                searchCriteria.allowBlank = false;
-                searchCriteria.searchBild = key.equals("bild");
-                searchCriteria.searchTitel = key.equals("titel");
-                searchCriteria.searchTitelOfdb = key.equals("titel_ofdb");
-                searchCriteria.searchOriginaltitel = key.equals("originaltitel");
-                searchCriteria.searchOriginaltitelOfdb = key.equals("originaltitel_ofdb");
-                searchCriteria.searchAlternativtitel = key.equals("alternativtitel");
-                searchCriteria.searchRegionalcode = key.equals("regionalcode");
-                searchCriteria.searchOfdb = key.equals("ofdb");
-                searchCriteria.searchStimmen = key.equals("stimmen");
-                searchCriteria.searchPlatz = key.equals("platz");
-                searchCriteria.searchImdb = key.equals("imdb");
-                searchCriteria.searchImdbStimmen = key.equals("imdbstimmen");
-                searchCriteria.searchImdbPlatz = key.equals("imdbplatz");
-                searchCriteria.searchSelfPlatz = key.equals("selfplatz");
-                searchCriteria.searchSoundtracks = key.equals("soundtracks");
-                searchCriteria.searchUntertitel = key.equals("untertitel");
-                searchCriteria.searchVerliehenAn = key.equals("verliehen_an");
-                searchCriteria.searchVerliehenAm = key.equals("verliehen_am");
-                searchCriteria.searchSymlink = key.equals("symlink");
-                searchCriteria.searchSymlink2 = key.equals("symlink2");
-                searchCriteria.searchStaffelanzahl = key.equals("staffelanzahl");
-                searchCriteria.searchEpisodenanzahl = key.equals("episodenanzahl");
-                searchCriteria.searchZusatzfolgen = key.equals("zusatzfolgen");
-                searchCriteria.searchEpisodenlaenge = key.equals("episodenlaenge");
-                searchCriteria.searchDateidatum = key.equals("dateidatum");
-                searchCriteria.searchDateigroesse = key.equals("dateigroesse");
-                searchCriteria.searchVideolaenge = key.equals("videolaenge");
-                searchCriteria.searchVideocontainer = key.equals("videocontainer");
-                searchCriteria.searchVideobreite = key.equals("videobreite");
-                searchCriteria.searchVideohoehe = key.equals("videohoehe");
-                searchCriteria.searchVideocodec = key.equals("videocodec");
-                searchCriteria.searchVideobitrate = key.equals("videobitrate");
-                searchCriteria.searchVideoframerate = key.equals("videoframerate");
-                searchCriteria.searchVideoaspect = key.equals("videoaspect");
-                searchCriteria.searchTextcount = key.equals("textcount");
-                searchCriteria.searchAudiocount = key.equals("audiocount");
-                searchCriteria.searchAudiocodec = key.equals("audiocodec");
-                searchCriteria.searchAudiobitrate = key.equals("audiobitrate");
-                searchCriteria.searchAudiobitratenmodus = key.equals("audiobitratenmodus");
-                searchCriteria.searchAudiosamplingrate = key.equals("audiosamplingrate");
-                searchCriteria.searchAudiokanalmodus = key.equals("audiokanalmodus");
-                searchCriteria.searchTextarea1 = key.equals("textarea1");
-                searchCriteria.searchTextarea2 = key.equals("textarea2");
-                searchCriteria.searchDatefield1 = key.equals("datefield1");
-                searchCriteria.searchCheckbox1 = key.equals("checkbox1");
-                searchCriteria.searchCheckbox2 = key.equals("checkbox2");
-                searchCriteria.searchCombobox1 = key.equals("combobox1");
-                searchCriteria.searchTextfield1 = key.equals("textfield1");
-                searchCriteria.searchDatefield2 = key.equals("datefield2");
-                searchCriteria.searchCheckbox3 = key.equals("checkbox3");
-                searchCriteria.searchCheckbox4 = key.equals("checkbox4");
-                searchCriteria.searchCombobox2 = key.equals("combobox2");
-                searchCriteria.searchTextfield2 = key.equals("textfield2");
-                searchCriteria.searchDatefield3 = key.equals("datefield3");
-                searchCriteria.searchCheckbox5 = key.equals("checkbox5");
-                searchCriteria.searchCheckbox6 = key.equals("checkbox6");
-                searchCriteria.searchCombobox3 = key.equals("combobox3");
-                searchCriteria.searchTextfield3 = key.equals("textfield3");
-                searchCriteria.searchDatefield4 = key.equals("datefield4");
-                searchCriteria.searchCheckbox7 = key.equals("checkbox7");
-                searchCriteria.searchCheckbox8 = key.equals("checkbox8");
-                searchCriteria.searchCombobox4 = key.equals("combobox4");
-                searchCriteria.searchTextfield4 = key.equals("textfield4");
-                searchCriteria.searchCoverFront = key.equals("cover_front");
-                searchCriteria.searchCoverBack = key.equals("cover_back");
-                searchCriteria.searchAuthorId = key.equals("authorid");
-                searchCriteria.searchAuthorNick = key.equals("authornick");
-                searchCriteria.searchCreated = key.equals("created");
-                searchCriteria.searchEdited = key.equals("edited");
+                searchCriteria.greaterOrEqual = false;
+                searchCriteria.image = key.equals("bild");
+                searchCriteria.title = key.equals("titel");
+                searchCriteria.titleOfdb = key.equals("titel_ofdb");
+                searchCriteria.originalTitle = key.equals("originaltitel");
+                searchCriteria.originalTitleOfdb = key.equals("originaltitel_ofdb");
+                searchCriteria.alternativeTitle = key.equals("alternativtitel");
+                searchCriteria.regionalCode = key.equals("regionalcode");
+                searchCriteria.ofdb = key.equals("ofdb");
+                searchCriteria.votes = key.equals("stimmen");
+                searchCriteria.rank = key.equals("platz");
+                searchCriteria.imdb = key.equals("imdb");
+                searchCriteria.imdbVotes = key.equals("imdbstimmen");
+                searchCriteria.imdbRank = key.equals("imdbplatz");
+                searchCriteria.selfRank = key.equals("selfplatz");
+                searchCriteria.soundtracks = key.equals("soundtracks");
+                searchCriteria.subtitles = key.equals("untertitel");
+                searchCriteria.lentTo = key.equals("verliehen_an");
+                searchCriteria.lentOn = key.equals("verliehen_am");
+                searchCriteria.symlink = key.equals("symlink");
+                searchCriteria.symlink2 = key.equals("symlink2");
+                searchCriteria.seasonCount = key.equals("staffelanzahl");
+                searchCriteria.episodeCount = key.equals("episodenanzahl");
+                searchCriteria.extraEpisodes = key.equals("zusatzfolgen");
+                searchCriteria.episodeLength = key.equals("episodenlaenge");
+                searchCriteria.fileDate = key.equals("dateidatum");
+                searchCriteria.fileSize = key.equals("dateigroesse");
+                searchCriteria.videoLength = key.equals("videolaenge");
+                searchCriteria.videoContainer = key.equals("videocontainer");
+                searchCriteria.videoWidth = key.equals("videobreite");
+                searchCriteria.videoHeight = key.equals("videohoehe");
+                searchCriteria.videoCodec = key.equals("videocodec");
+                searchCriteria.videoBitrate = key.equals("videobitrate");
+                searchCriteria.videoFramerate = key.equals("videoframerate");
+                searchCriteria.videoAspect = key.equals("videoaspect");
+                searchCriteria.textCount = key.equals("textcount");
+                searchCriteria.audioCount = key.equals("audiocount");
+                searchCriteria.audioCodec = key.equals("audiocodec");
+                searchCriteria.audioBitrate = key.equals("audiobitrate");
+                searchCriteria.audioBitrateMode = key.equals("audiobitratenmodus");
+                searchCriteria.audioSamplingRate = key.equals("audiosamplingrate");
+                searchCriteria.audioChannelMode = key.equals("audiokanalmodus");
+                searchCriteria.textArea1 = key.equals("textarea1");
+                searchCriteria.textArea2 = key.equals("textarea2");
+                searchCriteria.dateField1 = key.equals("datefield1");
+                searchCriteria.checkBox1 = key.equals("checkbox1");
+                searchCriteria.checkBox2 = key.equals("checkbox2");
+                searchCriteria.comboBox1 = key.equals("combobox1");
+                searchCriteria.textField1 = key.equals("textfield1");
+                searchCriteria.dateField2 = key.equals("datefield2");
+                searchCriteria.checkBox3 = key.equals("checkbox3");
+                searchCriteria.checkBox4 = key.equals("checkbox4");
+                searchCriteria.comboBox2 = key.equals("combobox2");
+                searchCriteria.textField2 = key.equals("textfield2");
+                searchCriteria.dateField3 = key.equals("datefield3");
+                searchCriteria.checkBox5 = key.equals("checkbox5");
+                searchCriteria.checkBox6 = key.equals("checkbox6");
+                searchCriteria.comboBox3 = key.equals("combobox3");
+                searchCriteria.textField3 = key.equals("textfield3");
+                searchCriteria.dateField4 = key.equals("datefield4");
+                searchCriteria.checkBox7 = key.equals("checkbox7");
+                searchCriteria.checkBox8 = key.equals("checkbox8");
+                searchCriteria.comboBox4 = key.equals("combobox4");
+                searchCriteria.textField4 = key.equals("textfield4");
+                searchCriteria.coverFront = key.equals("cover_front");
+                searchCriteria.coverBack = key.equals("cover_back");
+                searchCriteria.authorId = key.equals("authorid");
+                searchCriteria.authorNick = key.equals("authornick");
+                searchCriteria.created = key.equals("created");
+                searchCriteria.edited = key.equals("edited");
 
                 String whereClause = WhereClauseBuilder.getInstance().buildWhereClause(searchCriteria, true);
                 // An empty clause means no matches. The dialog then stays open, with its state
@@ -1318,7 +1318,7 @@ public final class StatisticsDialog extends JDialog {
                     StatisticsDialog.this.owner.openStatisticsTab("Statistik: " + searchTerm, whereClause);
                     StatisticsDialog.this.owner.setEnabled(true);
                 } else {
-                    Dialogs.showErrorMessage("Zu Ihrer Statistikanfrage wurden keine Treffer gefunden.", "Kein Ergebnis");
+                    CsvImportDialog.showErrorMessage("Zu Ihrer Statistikanfrage wurden keine Treffer gefunden.", "Kein Ergebnis");
                     return;
                 }
 

@@ -51,7 +51,7 @@ public final class StatisticsTable extends MovieSaver {
 	 * @throws Exception Fehler
 	 */
 	@Override
-	public JTable createTable() throws Exception {
+	public JTable buildTable() throws Exception {
 		// Without rows an empty JTable is returned, and no tab, listeners or sorter are set up.
 		if (this.rows != null) {
 			this.table = new StatisticsTableView(this, this.rows, AppSettings.getColumnHeaders());
@@ -86,9 +86,9 @@ public final class StatisticsTable extends MovieSaver {
 			selectionModel.addListSelectionListener(new SelectionHandler());
 			this.table.getTableHeader().setReorderingAllowed(false);
 			// Renderer
-			AppState.skipHighlights = false;
-			this.setupTable(this.table);
-			this.setupTable(this.table, false);
+			AppState.loading = false;
+			this.applyRenderers(this.table);
+			this.configureTable(this.table, false);
 			// Nicht anzuzeigende Spalten
 			for (Integer col : hiddenColumns) {
 				final TableColumn column = this.table.getColumnModel().getColumn(col);

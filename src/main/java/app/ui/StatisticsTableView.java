@@ -48,9 +48,9 @@ final class StatisticsTableView extends JTable {
 		Color selRow = AppSettings.selectedRowColor;
 		Color oddRow = AppSettings.rowColor;
 		comp.setEnabled(true);
-		// Highlights need an id in column 0; skipHighlights turns off all tooltips and lent
+		// Highlights need an id in column 0; the loading flag turns off all tooltips and lent
 		// colouring.
-		if (this.getValueAt(rowIndex, 0) != null && !AppState.skipHighlights) {
+		if (this.getValueAt(rowIndex, 0) != null && !AppState.loading) {
 			// The class name is compared, so subclasses of CellLabel are not treated as one.
 			if (comp.getClass().getName().equals(MovieSaver.CellLabel.class.getName())) {
 				// Tooltip mit dem jeweils anderen Titel

@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * empty text counts as missing.
  */
 final class SubtitlesFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    SubtitlesFieldHighlighter(AutoImporter owner) {
+    SubtitlesFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * empty text counts as missing.
  */
 final class SymlinkFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    SymlinkFieldHighlighter(AutoImporter owner) {
+    SymlinkFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

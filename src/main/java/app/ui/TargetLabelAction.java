@@ -20,25 +20,25 @@ final class TargetLabelAction implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    if (owner.targetProfileBox.getSelectedIndex() == 0) {
-      owner.targetLabel.setText("auf das Standard-Profil");
+    if (owner.leftCombo.getSelectedIndex() == 0) {
+      owner.hintLabel.setText("auf das Standard-Profil");
       // The extra button is off for the standard profile. Otherwise it is enabled only if it
       // already holds a profile name.
       button.setEnabled(false);
     } else {
-      owner.targetLabel.setText("auf die "
-          + (owner.targetProfileBox.getSelectedIndex() == 1 ? "aktuelle " : "") + "Datenbank:");
+      owner.hintLabel.setText("auf die "
+          + (owner.leftCombo.getSelectedIndex() == 1 ? "aktuelle " : "") + "Datenbank:");
       if (!button.getName().equals("")) {
         button.setEnabled(true);
       }
     }
     // If source and target are the same, the start button is disabled.
-    if (owner.sourceProfileBox.getSelectedIndex() == owner.targetProfileBox.getSelectedIndex()) {
-      owner.startButton.setText("Bitte gültige Aktion auswählen");
-      owner.startButton.setEnabled(false);
+    if (owner.rightCombo.getSelectedIndex() == owner.leftCombo.getSelectedIndex()) {
+      owner.copyButton.setText("Bitte gültige Aktion auswählen");
+      owner.copyButton.setEnabled(false);
     } else {
-      owner.startButton.setText("Übertragung jetzt starten");
-      owner.startButton.setEnabled(true);
+      owner.copyButton.setText("Übertragung jetzt starten");
+      owner.copyButton.setEnabled(true);
     }
   }
 

@@ -17,7 +17,7 @@ import javax.swing.KeyStroke;
 import javax.swing.border.BevelBorder;
 import javax.swing.text.JTextComponent;
 
-import norlavan.lang.Messages;
+import norlavan.i18n.Messages;
 
 /**
  * Context menu for a text component; it acts on the caret and selection as they were when the menu
@@ -54,7 +54,7 @@ public final class TextPopupMenu extends MenuBase {
    * Takes a snapshot of caret, selection bounds and selected text; every menu action later uses
    * these saved values, so the menu must be rebuilt for each popup.
    */
-  TextPopupMenu(final JTextComponent textComponent) {
+  public TextPopupMenu(final JTextComponent textComponent) {
     this.textComponent = textComponent;
     this.caretPosition = textComponent.getCaretPosition();
     this.selectionStart = textComponent.getSelectionStart();
@@ -120,7 +120,7 @@ public final class TextPopupMenu extends MenuBase {
    */
   private static JMenuItem createMenuItem(final String label, final MouseAdapter mouseAdapter, final boolean enable) {
     final JMenuItem item;
-    (item = new JMenuItem(Messages.getString(label))).setBackground(AppSettings.itemBackground);
+    (item = new JMenuItem(Messages.get(label))).setBackground(AppSettings.itemBackground);
     item.setFont(AppSettings.itemFont);
     item.setForeground(AppSettings.itemForeground);
     item.setBorder(BorderFactory.createEmptyBorder());

@@ -21,48 +21,48 @@ final class ThemeSaveListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Only answer 0, the first dialog option, goes on to overwrite the saved theme.
         if (0 == CsvImportDialog.showQuestionDialog("Wollen Sie das vorhandene eigene Theme\nmit der aktuellen Ansicht überschreiben?", this.editor,
-                "Eigenes Theme überschreiben", new ImageIcon((Image) AppSettings.getImageCache().get(AppSettings.imageBase + "question.gif")))) {
+                "Eigenes Theme überschreiben", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadDialog + "question.gif")))) {
             // With theme flag 2 set, the stored theme is removed before the copy and written again
             // after it, so the stored state matches the new saved fields.
-            if (AppSettings.getThemeFlags()[2]) {
-                this.editor.themeManager.removeTheme(AppSettings.pdfPathField, new boolean[]{false, AppSettings.getThemeFlags()[1], false, false}, false);
+            if (AppSettings.getConfigFlags()[2]) {
+                this.editor.profileStore.trySaveConfig(AppSettings.pdfPathField, new boolean[]{false, AppSettings.getConfigFlags()[1], false, false}, false);
             }
             // copy the current look into the saved theme
-            AppSettings.savedButtonSet = AppSettings.buttonSet;
-            AppSettings.savedImageBase = AppSettings.imageBase;
-            AppSettings.savedDialogBackground = AppSettings.dialogBackground;
-            AppSettings.savedButtonBackground = AppSettings.buttonBackground;
-            AppSettings.savedButtonText = AppSettings.buttonText;
-            AppSettings.savedPanelBackground = AppSettings.panelBackground;
-            AppSettings.savedLabelText = AppSettings.labelText;
-            AppSettings.savedLabelBackground = AppSettings.labelBackground;
-            AppSettings.savedBorderColor = AppSettings.borderColor;
-            AppSettings.savedSelectionBackground = AppSettings.selectionBackground;
-            AppSettings.savedSelectionText = AppSettings.selectionText;
-            AppSettings.savedErrorColor = AppSettings.errorColor;
-            AppSettings.savedFrameColor = AppSettings.frameColor;
-            AppSettings.savedErrorColorRgb = AppSettings.errorColorRgb;
-            AppSettings.savedFrameColorRgb = AppSettings.frameColorRgb;
-            AppSettings.savedWidgetColor = AppSettings.widgetColor;
-            AppSettings.savedHeaderColor = AppSettings.headerColor;
-            AppSettings.savedTitleColor = AppSettings.titleColor;
-            AppSettings.savedIconColor = AppSettings.iconColor;
-            AppSettings.savedHoverColor = AppSettings.hoverColor;
-            AppSettings.savedPressedColor = AppSettings.pressedColor;
-            AppSettings.savedDisabledColor = AppSettings.disabledColor;
-            AppSettings.savedTooltipColor = AppSettings.tooltipColor;
-            AppSettings.savedInputColor = AppSettings.inputColor;
-            AppSettings.savedScrollColor = AppSettings.scrollColor;
-            AppSettings.savedLinkColor = AppSettings.linkColor;
-            AppSettings.savedAccentColor = AppSettings.accentColor;
-            AppSettings.savedShadowColor = AppSettings.shadowColor;
-            AppSettings.savedGridColor = AppSettings.gridColor;
-            AppSettings.savedMenuColor = AppSettings.menuColor;
-            AppSettings.savedWarningColor = AppSettings.warningColor;
-            AppSettings.savedOutlineColor = AppSettings.outlineColor;
+            AppSettings.pfadButtonsTheme = AppSettings.pfadButtons;
+            AppSettings.pfadDialogTheme = AppSettings.pfadDialog;
+            AppSettings.textFontThemeSettings = AppSettings.textFontSettings;
+            AppSettings.smallFontThemeSettings = AppSettings.smallFontSettings;
+            AppSettings.titleSmallFontThemeSettings = AppSettings.titleSmallFontSettings;
+            AppSettings.titleFontThemeSettings = AppSettings.titleFontSettings;
+            AppSettings.titleBigFontThemeSettings = AppSettings.titleBigFontSettings;
+            AppSettings.settingFontThemeSettings = AppSettings.settingFontSettings;
+            AppSettings.titleSettingFontThemeSettings = AppSettings.titleSettingFontSettings;
+            AppSettings.dialogFontThemeSettings = AppSettings.dialogFontSettings;
+            AppSettings.tableFontThemeSettings = AppSettings.tableFontSettings;
+            AppSettings.awardsFontThemeSettings = AppSettings.awardsFontSettings;
+            AppSettings.awards2FontThemeSettings = AppSettings.awards2FontSettings;
+            AppSettings.backGroundColorLightThemeRGB = AppSettings.backGroundColorLightRGB;
+            AppSettings.backGroundColorDarkThemeRGB = AppSettings.backGroundColorDarkRGB;
+            AppSettings.backGroundColorSelectedRowThemeRGB = AppSettings.backGroundColorSelectedRowRGB;
+            AppSettings.backGroundColorSelectedCoverThemeRGB = AppSettings.backGroundColorSelectedCoverRGB;
+            AppSettings.backGroundColorDarkerThemeRGB = AppSettings.backGroundColorDarkerRGB;
+            AppSettings.backGroundColorSecondRowThemeRGB = AppSettings.backGroundColorSecondRowRGB;
+            AppSettings.backGroundColorSelectedCoverButtonThemeRGB = AppSettings.backGroundColorSelectedCoverButtonRGB;
+            AppSettings.foreGroundColorSelectionThemeRGB = AppSettings.foreGroundColorSelectionRGB;
+            AppSettings.foreGroundColorInactiveComponentsThemeRGB = AppSettings.foreGroundColorInactiveComponentsRGB;
+            AppSettings.backGroundColorInactiveComponentsThemeRGB = AppSettings.backGroundColorInactiveComponentsRGB;
+            AppSettings.backGroundColorActiveComponentsThemeRGB = AppSettings.backGroundColorActiveComponentsRGB;
+            AppSettings.backGroundColorRentRowThemeRGB = AppSettings.backGroundColorRentRowRGB;
+            AppSettings.borderColorFixedTableThemeRGB = AppSettings.borderColorFixedTableRGB;
+            AppSettings.settingsPanelBorderColorThemeRGB = AppSettings.settingsPanelBorderColorRGB;
+            AppSettings.backGroundColorHeaderThemeRGB = AppSettings.backGroundColorHeaderRGB;
+            AppSettings.backGroundColorMustFieldsThemeRGB = AppSettings.backGroundColorMustFieldsRGB;
+            AppSettings.unusedTabColorEditBoxThemeRGB = AppSettings.unusedTabColorEditBoxRGB;
+            AppSettings.selectedTextColorDetailBoxThemeRGB = AppSettings.selectedTextColorDetailBoxRGB;
+            AppSettings.backgroundColorServerOnThemeRGB = AppSettings.backgroundColorServerOnRGB;
             // The write comes after every copy, so the stored theme holds the new values.
-            if (AppSettings.getThemeFlags()[2]) {
-                this.editor.themeManager.writeTheme(AppSettings.pdfPathField, AppSettings.getThemeFlags(), true);
+            if (AppSettings.getConfigFlags()[2]) {
+                this.editor.profileStore.loadConfigOrReset(AppSettings.pdfPathField, AppSettings.getConfigFlags(), true);
             }
             // show info
             CsvImportDialog.showInfo("<html>Die aktuelle Schrift-, Button- und<br>Farbansicht wurde abgespeichert!");

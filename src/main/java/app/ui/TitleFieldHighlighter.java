@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * updates the cover.
  */
 final class TitleFieldHighlighter extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    TitleFieldHighlighter(AutoImporter owner) {
+    TitleFieldHighlighter(MovieEditDialog owner) {
         this.owner = owner;
     }
     

@@ -9,10 +9,10 @@ import javax.swing.JLabel;
  * Underlines the title label when the two title fields differ, whichever one just lost focus.
  */
 final class TitleLabelFocusListener implements FocusListener {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     private JLabel label;
     
-    TitleLabelFocusListener(AutoImporter owner, JLabel label) {
+    TitleLabelFocusListener(MovieEditDialog owner, JLabel label) {
         this.owner = owner;
         this.label = label;
     }

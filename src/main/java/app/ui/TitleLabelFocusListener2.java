@@ -10,10 +10,10 @@ import javax.swing.JLabel;
  * registered on the other field.
  */
 final class TitleLabelFocusListener2 implements FocusListener {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     private JLabel label;
     
-    TitleLabelFocusListener2(AutoImporter owner, JLabel label) {
+    TitleLabelFocusListener2(MovieEditDialog owner, JLabel label) {
         this.owner = owner;
         this.label = label;
     }

@@ -7,9 +7,9 @@ import java.awt.event.KeyEvent;
  * Always marks ofdbTitleArea with the error colour and refreshes the cover on each key release.
  */
 final class TitleSecondFieldKeyListener extends KeyAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     
-    TitleSecondFieldKeyListener(AutoImporter owner) {
+    TitleSecondFieldKeyListener(MovieEditDialog owner) {
         this.owner = owner;
     }
     

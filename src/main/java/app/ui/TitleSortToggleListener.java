@@ -11,11 +11,11 @@ import javax.swing.JScrollPane;
  * the current order.
  */
 final class TitleSortToggleListener extends MouseAdapter {
-    private AutoImporter owner;
+    private MovieEditDialog owner;
     private JScrollPane pane;
     private JLabel label;
     
-    TitleSortToggleListener(AutoImporter owner, JScrollPane pane, JLabel label) {
+    TitleSortToggleListener(MovieEditDialog owner, JScrollPane pane, JLabel label) {
         super();
         this.owner = owner;
         this.pane = pane;

@@ -22,8 +22,8 @@ final class TransferProfileAction implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    String s = owner.sourceProfileBox.getSelectedItem().toString();
-    String t = owner.targetProfileBox.getSelectedItem().toString();
+    String s = owner.rightCombo.getSelectedItem().toString();
+    String t = owner.leftCombo.getSelectedItem().toString();
     // An empty item stands for the standard profile.
     if (s.equals("")) {
       s = "STANDARDPROFIL";
@@ -37,44 +37,44 @@ final class TransferProfileAction implements ActionListener {
       button.setEnabled(true);
       button.setName(t);
     }
-    List<String> selectedItems = owner.settingsList.getSelectedValuesList();
+    List<String> selectedItems = owner.actionList.getSelectedValuesList();
     int i = selectedItems.size();
     // A partial selection transfers only the chosen sections. Selecting none or all transfers
     // every section.
-    if (i != 0 && i != owner.settingsCount) {
+    if (i != 0 && i != owner.optionCount) {
       for (String item : selectedItems) {
         String items = item;
         // The flag order is b, c, d, e, matching section names 3, 0, 1, 2.
-        if (items.equals(owner.sectionNames[3])) {
+        if (items.equals(owner.tabTitles[3])) {
           b = true;
         }
-        if (items.equals(owner.sectionNames[0])) {
+        if (items.equals(owner.tabTitles[0])) {
           c = true;
         }
-        if (items.equals(owner.sectionNames[1])) {
+        if (items.equals(owner.tabTitles[1])) {
           d = true;
         }
-        if (items.equals(owner.sectionNames[2])) {
+        if (items.equals(owner.tabTitles[2])) {
           e = true;
         }
       }
-      owner.profileManager.saveProfile(s, new boolean[] { b, c, d, e }, false);
+      owner.profileStore.trySaveConfig(s, new boolean[] { b, c, d, e }, false);
       // The target gets the complementary flags to the source.
-      owner.profileManager.saveProfile(t, new boolean[] { !b, !c, !d, !e }, true);
+      owner.profileStore.trySaveConfig(t, new boolean[] { !b, !c, !d, !e }, true);
     } else {
-      owner.profileManager.saveProfile(s, new boolean[] { true, true, true, true }, false);
-      owner.profileManager.saveProfile(t, new boolean[] { false, false, false, false }, true);
+      owner.profileStore.trySaveConfig(s, new boolean[] { true, true, true, true }, false);
+      owner.profileStore.trySaveConfig(t, new boolean[] { false, false, false, false }, true);
     }
     if (t.equals("STANDARDPROFIL")) {
-      owner.profileManager.loadProfile(t, new boolean[] { true, true, true, true }, false);
+      owner.profileStore.loadConfigOrReset(t, new boolean[] { true, true, true, true }, false);
     } else {
-      owner.profileManager.loadProfile(t, new boolean[] { owner.firstSectionBox.isSelected(),
-          owner.secondSectionBox.isSelected(), owner.thirdSectionBox.isSelected(),
-          owner.fourthSectionBox.isSelected() }, true);
+      owner.profileStore.loadConfigOrReset(t, new boolean[] { owner.filterCheckBox.isSelected(),
+          owner.columnsSaveCheckBox.isSelected(), owner.fontCheckBox.isSelected(),
+          owner.mustFieldsCheckBox.isSelected() }, true);
     }
-    owner.profileManager.saveProfile(AppSettings.currentProfile, new boolean[] {
-        owner.firstSectionBox.isSelected(), owner.secondSectionBox.isSelected(),
-        owner.thirdSectionBox.isSelected(), owner.fourthSectionBox.isSelected() }, true);
+    owner.profileStore.trySaveConfig(AppSettings.currentProfile, new boolean[] {
+        owner.filterCheckBox.isSelected(), owner.columnsSaveCheckBox.isSelected(),
+        owner.fontCheckBox.isSelected(), owner.mustFieldsCheckBox.isSelected() }, true);
     // More than one item gives the plural text. With zero selected items, the singular text still
     // shows.
     String text = (i > 1) ? "Alle " + String.valueOf(i) + " Einstellungen wurden"

@@ -10,7 +10,7 @@ import javax.swing.event.ListSelectionEvent;
  * Lauscht auf Änderungen an der Liste der auswählbaren Typen (und somit auf die
  * Auswahl) und aktualisiert entsprechend der Auswahl die Ansicht.
  */
-final class TypeSelectionListener extends SettingsDialog.ListSelectionBase {
+final class TypeSelectionListener extends ImageEditorPanel.ListSelectionBase {
 
     /**
      * Textfeld, in dem die Grafik mit der ausgewählten Auswahl angezeigt wird.
@@ -18,9 +18,9 @@ final class TypeSelectionListener extends SettingsDialog.ListSelectionBase {
     private JTextField textField;
 
     /**
-     * Referenz auf den {@link SettingsDialog Dialog}.
+     * Referenz auf den {@link ImageEditorPanel Dialog}.
      */
-    private SettingsDialog owner;
+    private ImageEditorPanel owner;
 
     /**
      * Erzeugt eine neue Instanz von <code>TypeSelectionListener</code>.
@@ -28,7 +28,7 @@ final class TypeSelectionListener extends SettingsDialog.ListSelectionBase {
      * @param owner Referenz auf die Erzeugende Klasse
      * @param textField Referenz auf die Textbox
      */
-    TypeSelectionListener(SettingsDialog owner, JTextField textField) {
+    TypeSelectionListener(ImageEditorPanel owner, JTextField textField) {
         // The base is an inner class of SettingsDialog, so it must be constructed with the owning
         // instance as the enclosing instance.
         owner.super();
@@ -41,17 +41,17 @@ final class TypeSelectionListener extends SettingsDialog.ListSelectionBase {
         // Prüfung, ob die Auswahl im Moment noch in Bearbeitung ist
         if (!e.getValueIsAdjusting()) {
             // Grafik nur auslesen, wenn auch eine Auswahl in der Liste gewählt wurde
-            if (!owner.typeList.isSelectionEmpty()) {
+            if (!owner.backdropList.isSelectionEmpty()) {
                 // Typen-Grafik auslesen und anzeigen
                 ImageIcon typeImage = new ImageIcon(
-                        (Image) AppSettings.getImageCache().get("typen/" + AppSettings.typeKeys.get(owner.typeList.getSelectedValue().toString()) + ".png")
+                        (Image) AppSettings.getImages().get("typen/" + AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png")
                 );
                 // Type images are keyed as "typen/" plus the mapped key plus ".png", the same key
                 // the type import and reset listeners use.
-                textField.setText(owner.toHtmlTypeImage(typeImage));
+                textField.setText(owner.showMiddleIcon(typeImage));
             }
             // Zähler aktualisieren
-            owner.updateCounter(owner.typeList.getSelectedIndex(), owner.typeList.getModel().getSize() -1);
+            owner.updateMoveButtons(owner.backdropList.getSelectedIndex(), owner.backdropList.getModel().getSize() -1);
         }
     }
 

@@ -32,10 +32,10 @@ import javax.swing.ListSelectionModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 
-import norlavan.content.MapConverter;
+import norlavan.convert.MapConverter;
 import norlavan.db.DatabaseFacade;
 import norlavan.imdb.ImdbWrapper;
-import norlavan.state.AppState;
+import norlavan.cover.AppState;
 
 /**
  * Runs the batch updates of the movie table: file info, IMDb data, OFDb data, and OFDb plus IMDb.
@@ -53,7 +53,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 
 	private HashMap<String,String> imdbInfo = new HashMap<String,String>();
 
-	private ProgressMonitor progressBar = null;
+	private ExportProgress progressBar = null;
 
 	private HashMap<Integer,HashMap<String,String>> movieMap = null;
 
@@ -98,12 +98,12 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 	 */
 	public final void startVideoInfoUpdate() throws Exception {
 
-		progressBar = new ProgressMonitor(300, 20, AppSettings.progressForeground, AppSettings.progressBackground);
+		progressBar = new ExportProgress(300, 20, AppSettings.progressForeground, AppSettings.progressBackground);
 
 		JPanel panel = new JPanel() {
 	
 			public final void paintComponent(Graphics g) {
-				g.drawImage((Image) AppSettings.getImages().get(AppSettings.imagePath+"videoinfosupdate.jpg"), 0, 0, this);
+				g.drawImage((Image) AppSettings.getImages().get(AppSettings.pfadBanner+"videoinfosupdate.jpg"), 0, 0, this);
 			}
 		};
 
@@ -114,7 +114,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 		JPanel bg = new JPanel() {
 	
 			public final void paintComponent(Graphics g) {
-				g.drawImage((Image) AppSettings.getImages().get(AppSettings.imagePath+"videoinfosupdate.jpg"), 0, 0, this);
+				g.drawImage((Image) AppSettings.getImages().get(AppSettings.pfadBanner+"videoinfosupdate.jpg"), 0, 0, this);
 			}
 		};
 		bg.setAlignmentY(JPanel.BOTTOM_ALIGNMENT);
@@ -196,13 +196,13 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 					// stop the loop.
 					try{Thread.sleep(300L);}catch(InterruptedException ie){ie.printStackTrace();}
 					HashMap<String,String> changes = new HashMap<String,String>();
-					progressBar.increase(1);
+					progressBar.advance(1);
 						if (AppState.rangeMode) statusLabel.setText("Film-ID "+String.format("%,d", id)+" bis zur Film-ID "+String.format("%,d", toId)+" wird bearbeitet");
 						else statusLabel.setText("Film "+String.format("%,d", (i+1))+" von insgesamt "+String.format("%,d", selectedCount)+" wird bearbeitet");
 						statusLabel.repaint();
 						String filePath = (String)movieMap.get(id).get("symlink");
 						if (!filePath.isEmpty()) {
-							HashMap<String,String> fileInfo = ComponentUtils.readFileInfo(filePath);
+							HashMap<String,String> fileInfo = AppUtils.readMediaInfo(filePath);
 							int length = 3;
 							if(AppSettings.extendedFileInfo) length = 18;
 							// An empty "dateidatum" is treated as a file that could not be read.
@@ -278,12 +278,12 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 	 */
 	public final void startImdbUpdate() throws Exception {
 
-		progressBar = new ProgressMonitor(300, 20, AppSettings.progressForeground, AppSettings.progressBackground);
+		progressBar = new ExportProgress(300, 20, AppSettings.progressForeground, AppSettings.progressBackground);
 
 		JPanel panel = new JPanel() { 
 	
 			public final void paintComponent(Graphics g) {
-				g.drawImage((Image) AppSettings.getImages().get(AppSettings.imagePath+"imdbupdate.jpg"), 0, 0, this);
+				g.drawImage((Image) AppSettings.getImages().get(AppSettings.pfadBanner+"imdbupdate.jpg"), 0, 0, this);
 			}
 		};
 
@@ -294,7 +294,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 		JPanel bg = new JPanel() {
 	
 			public final void paintComponent(Graphics g) {
-				g.drawImage((Image) AppSettings.getImages().get(AppSettings.imagePath+"imdbupdate.jpg"), 0, 0, this);
+				g.drawImage((Image) AppSettings.getImages().get(AppSettings.pfadBanner+"imdbupdate.jpg"), 0, 0, this);
 			}
 		};
 		bg.setAlignmentY(JPanel.BOTTOM_ALIGNMENT);
@@ -363,7 +363,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 
 					try{Thread.sleep(300L);}catch(InterruptedException ie){ie.printStackTrace();}
 					HashMap<String,String> changes = new HashMap<String,String>();
-					progressBar.increase(1);
+					progressBar.advance(1);
 						if (AppState.rangeMode) statusLabel.setText("Film-ID "+String.format("%,d", id)+" bis zur Film-ID "+String.format("%,d", toId)+" wird bearbeitet");
 						else statusLabel.setText("Film "+String.format("%,d", (i+1))+" von insgesamt "+String.format("%,d", selectedCount)+" wird bearbeitet");
 						statusLabel.repaint();
@@ -455,12 +455,12 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 
 	    allFields = false;
 
-		progressBar = new ProgressMonitor(300, 20, AppSettings.progressForeground, AppSettings.progressBackground);
+		progressBar = new ExportProgress(300, 20, AppSettings.progressForeground, AppSettings.progressBackground);
 
 		JPanel panel = new JPanel() {
 	
 			public final void paintComponent(Graphics g) {
-				g.drawImage((Image) AppSettings.getImages().get(AppSettings.imagePath+"ofdbupdate.jpg"), 0, 0, this);
+				g.drawImage((Image) AppSettings.getImages().get(AppSettings.pfadBanner+"ofdbupdate.jpg"), 0, 0, this);
 			}
 		};
 
@@ -471,7 +471,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 		JPanel bg = new JPanel() {
 	
 			public final void paintComponent(Graphics g) {
-				g.drawImage((Image) AppSettings.getImages().get(AppSettings.imagePath+"ofdbupdate.jpg"), 0, 0, this);
+				g.drawImage((Image) AppSettings.getImages().get(AppSettings.pfadBanner+"ofdbupdate.jpg"), 0, 0, this);
 			}
 		};
 		bg.setAlignmentY(JPanel.BOTTOM_ALIGNMENT);
@@ -558,7 +558,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 							movieData = movieMap.get(id);
 							fetchMovie(ofdbLink, eanCode, null);
 
-							if(AppSettings.getUpdateSettings().get("ofdb").get("inhalt")==1) movieData = MapConverter.convertContent(movieData);
+							if(AppSettings.getUpdateFields().get("ofdb").get("inhalt")==1) movieData = MapConverter.convert(movieData);
 
 							// parsed is set by fetchMovie. When it is false, the OFDb link is
 							// reported as a link error.
@@ -596,7 +596,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 					}
 					// Progress and status are updated after the fetch here, unlike the info and
 					// IMDb loops, which update them before their work.
-					progressBar.increase(1);
+					progressBar.advance(1);
 					if (AppState.rangeMode) statusLabel.setText("Film-ID "+String.format("%,d", id)+" bis zur Film-ID "+String.format("%,d", toId)+" wird bearbeitet");
 					else statusLabel.setText("Film "+String.format("%,d", (i+1))+" von insgesamt "+String.format("%,d", selectedCount)+" wird bearbeitet");
 					statusLabel.repaint();
@@ -654,12 +654,12 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 
 	    allFields = false;
 
-		progressBar = new ProgressMonitor(300, 20, AppSettings.progressForeground, AppSettings.progressBackground);
+		progressBar = new ExportProgress(300, 20, AppSettings.progressForeground, AppSettings.progressBackground);
 
 		JPanel panel = new JPanel() {
 	
 			public final void paintComponent(Graphics g) {
-				g.drawImage((Image) AppSettings.getImages().get(AppSettings.imagePath+"ofdbimdbupdate.jpg"), 0, 0, this);
+				g.drawImage((Image) AppSettings.getImages().get(AppSettings.pfadBanner+"ofdbimdbupdate.jpg"), 0, 0, this);
 			}
 		};
 
@@ -670,7 +670,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 		JPanel bg = new JPanel() {
 	
 			public final void paintComponent(Graphics g) {
-				g.drawImage((Image) AppSettings.getImages().get(AppSettings.imagePath+"ofdbimdbupdate.jpg"), 0, 0, this);
+				g.drawImage((Image) AppSettings.getImages().get(AppSettings.pfadBanner+"ofdbimdbupdate.jpg"), 0, 0, this);
 			}
 		};
 		bg.setAlignmentY(JPanel.BOTTOM_ALIGNMENT);
@@ -752,7 +752,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 							movieData = movieMap.get(id);
 							fetchMovie(ofdbLink, eanCode, null);
 
-							if(AppSettings.getUpdateSettings().get("ofdb").get("inhalt")==1) movieData = MapConverter.convertContent(movieData);
+							if(AppSettings.getUpdateFields().get("ofdb").get("inhalt")==1) movieData = MapConverter.convert(movieData);
 
 							if (parsed) {
 								// IMDb is asked only after a successful OFDb parse, so a broken
@@ -786,7 +786,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 							} else changes.put("linkfehler", postModifiedData.get("ofdb").toString());
 						} catch(Exception e) {e.printStackTrace();}
 					}
-					progressBar.increase(1);
+					progressBar.advance(1);
 					if (AppState.rangeMode) statusLabel.setText("Film-ID "+String.format("%,d", id)+" bis zur Film-ID "+String.format("%,d", toId)+" wird bearbeitet");
 					else statusLabel.setText("Film "+String.format("%,d", (i+1))+" von insgesamt "+String.format("%,d", selectedCount)+" wird bearbeitet");
 					statusLabel.repaint();
@@ -899,7 +899,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 			confirm.addMouseListener(new MouseAdapter() {
 				public final void mouseReleased(MouseEvent evt) {
 					// Only the file-info update asks for an extra confirmation before starting.
-					if(prefix.equals("Infos-") && !ComponentUtils.confirmInfoUpdate(mainWindow)) return;
+					if(prefix.equals("Infos-") && !AppUtils.confirmInfoUpdate(mainWindow)) return;
 					fromId = Integer.parseInt(edit2.getText());
 					toId = Integer.parseInt(edit1.getText());
 
@@ -914,8 +914,8 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 							idVector.add(i);
 						}
 					}
-					else for (int i=0; i<AppState.movieTable.getRowCount(); i++) {
-						idVector.add(Integer.parseInt(AppState.movieTable.getValueAt(i, 0).toString()));
+					else for (int i=0; i<AppState.mainTable.getRowCount(); i++) {
+						idVector.add(Integer.parseInt(AppState.mainTable.getValueAt(i, 0).toString()));
 					}
 
 					selectedCount = idVector.size();
@@ -947,7 +947,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
                 lbl.setForeground(AppSettings.textColor);
                 subPanel.add(lbl);
                 subPanel.add(edit1);
-            } else subPanel.add(CsvImportDialog.createLabel(prefix+"Update f\u00fcr "+(AppState.movieTable.getRowCount()>1?"die "+String.format("%,d", AppState.movieTable.getRowCount())+" Filme":"den Film"), 245, 20, false));
+            } else subPanel.add(CsvImportDialog.createLabel(prefix+"Update f\u00fcr "+(AppState.mainTable.getRowCount()>1?"die "+String.format("%,d", AppState.mainTable.getRowCount())+" Filme":"den Film"), 245, 20, false));
 
 			JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 			buttonPanel.add(confirm);
@@ -1026,7 +1026,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 			header.add("Link-Fehler");
 			for (int h=0; h<length; h++) header.add(AppSettings.fieldLabels.get(keys[h]));
 
-			JTable table = new ResultTable(this, data, header);
+			JTable table = new UpdateResultTable(this, data, header);
 
 			table.setRowSelectionAllowed(true);
 
@@ -1088,7 +1088,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 				resultDialog.setPreferredSize(defaultSize);
 			} else {
 				String[] prop = AppSettings.getUpdateDialogBounds().split(",");
-				if (ComponentUtils.isOnScreen(Integer.parseInt(prop[0]), Integer.parseInt(prop[1]), Integer.parseInt(prop[2]), Integer.parseInt(prop[3]))) resultDialog.setBounds(new Rectangle(Integer.parseInt(prop[0]), Integer.parseInt(prop[1]), Integer.parseInt(prop[2]), Integer.parseInt(prop[3])));
+				if (AppUtils.isOnScreen(Integer.parseInt(prop[0]), Integer.parseInt(prop[1]), Integer.parseInt(prop[2]), Integer.parseInt(prop[3]))) resultDialog.setBounds(new Rectangle(Integer.parseInt(prop[0]), Integer.parseInt(prop[1]), Integer.parseInt(prop[2]), Integer.parseInt(prop[3])));
 				else {
 					resultDialog.setBounds(new Rectangle(Integer.parseInt(prop[0]), Integer.parseInt(prop[1]), Integer.parseInt(prop[2]), Integer.parseInt(prop[3])));
 					resultDialog.setBounds(new Rectangle((AppSettings.screenWidth-650)/2, (AppSettings.screenHeight-500)/2, Integer.parseInt(prop[2]), Integer.parseInt(prop[3])));

@@ -127,4 +127,15 @@ public final class AppState {
 	public static Object pendingSelection;
 	public static String lastQuery;
 	public static boolean filtered;
+
+	// Other names under which callers reach the members above.
+	public static final LinkedHashMap<String, HashMap<String, String>> quickInfos = quickInfoElements;
+	public static void addTab(final int tab, final String name, final JTable table) { registerTable(tab, name, table); }
+	public static final HashMap<String, String> covers = imdbCovers;
+	public static final HashMap<String, String> coverCache = imdbCovers;
+	public static final HashMap<String, String> comboFilters = fieldFilters;
+	public static final HashMap<String, String> selectCommands = searchFilterQueries;
+	public static final LinkedHashMap<String, HashMap<String, String>> detailElements = quickInfoElements;
+	public static final HashMap<String, String> activeFilters = fieldFilters;
+	public static void setTableView(final int tab, final String name, final JTable table) { registerTable(tab, name, table); }
 }

@@ -14,7 +14,7 @@ import java.util.Vector;
 import app.ui.AppSettings;
 import app.ui.AppUtils;
 import app.ui.DatabaseUtil;
-import app.ui.MovieRecordStore.ListFilter;
+import norlavan.filter.ListFilter;
 import norlavan.cover.AppState;
 
 public final class DatabaseConnection extends DatabaseUtil implements DatabaseAccess {
@@ -31,7 +31,7 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
     public final boolean ensureTable() throws Exception {
         boolean isCreated = false;
         boolean isToCreate = true;
-        dbBasePath = AppSettings.currentTable;
+        dbBasePath = AppSettings.activeDatabase;
         AppState.tableNames = super.getTableNames();
         for (int i = 0; i < AppState.tableNames.size(); i++) {
             if (AppState.tableNames.get(i).equals(dbBasePath)) {
@@ -39,7 +39,7 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
             }
         }
         if (AppState.tableNames.size() > 0 && isToCreate && dbBasePath.equals("STARTDB")) {
-            dbBasePath = AppSettings.currentTable = AppState.tableNames.get(0);
+            dbBasePath = AppSettings.activeDatabase = AppState.tableNames.get(0);
             isToCreate = false;
             isCreated = true;
         }
@@ -99,7 +99,7 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
     @Override
     public final synchronized Vector<Vector<String>> connect() {
         Vector<Vector<String>> data = null;
-        String connectedTable = AppState.tableChoices.get(0).equals("<Andere Datenbank>") ? AppState.tableChoices.get(1) : AppState.tableChoices.get(0);
+        String connectedTable = AppState.tableNames.get(0).equals("<Andere Datenbank>") ? AppState.tableNames.get(1) : AppState.tableNames.get(0);
         try {
             ResultSet rs = this.query("select id from "
                     + connectedTable
@@ -154,9 +154,9 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
     /** Builds the WHERE clause from the given condition and the active list and field filters. */
     private static String buildWhereClause(String table) {
         String statement = "";
-        if (AppState.listFilter != ListFilter.SHOW_ALL) {
+        if (AppState.letterFilter != ListFilter.SHOW_ALL) {
             String textField = "UCASE(titel" + (AppSettings.useOfdbTitle ? "_ofdb" : "") + ")";
-            if (AppState.listFilter == ListFilter.NUMBERS) {
+            if (AppState.letterFilter == ListFilter.NUMBERS) {
                 for (int j = '?'; j <= 'Z'; j++) {
                     if (!statement.isEmpty()) {
                         statement = statement + " AND ";
@@ -164,20 +164,20 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
                     statement = statement + " " + textField + " NOT LIKE '" + (char) j + "%'";
                 }
             } else {
-                statement = " " + textField + " LIKE '" + AppState.listFilter.getPrefix() + "%'";
+                statement = " " + textField + " LIKE '" + AppState.letterFilter.getPrefix() + "%'";
             }
         }
         if (!AppSettings.hideLocation) {
-            if (!AppState.cityFilter.equals("<" + AppSettings.fieldLabels.get("ort") + ">")) {
-                statement += (statement.equals("") ? "" : " AND ") + "LCASE(ort) " + (AppState.cityFilter.equals("<Kein Wert>") ? "= ''"
-                        : "LIKE '%" + AppState.cityFilter.toLowerCase().replace("'", "''") + "%'");
+            if (!AppState.selectedLocation.equals("<" + AppSettings.fieldLabels.get("ort") + ">")) {
+                statement += (statement.equals("") ? "" : " AND ") + "LCASE(ort) " + (AppState.selectedLocation.equals("<Kein Wert>") ? "= ''"
+                        : "LIKE '%" + AppState.selectedLocation.toLowerCase().replace("'", "''") + "%'");
             }
-            if (!AppState.filterValue.equals("<" + AppSettings.fieldLabels.get("filter") + ">")) {
-                statement += (statement.equals("") ? "" : " AND ") + "filter = '" + (AppState.filterValue.equals("<Kein Wert>") ? "" : AppState.filterValue.replace("'", "''")) + "'";
+            if (!AppState.selectedFilter.equals("<" + AppSettings.fieldLabels.get("filter") + ">")) {
+                statement += (statement.equals("") ? "" : " AND ") + "filter = '" + (AppState.selectedFilter.equals("<Kein Wert>") ? "" : AppState.selectedFilter.replace("'", "''")) + "'";
             }
         }
-        if (!AppState.extraWhere.isEmpty()) {
-            statement += (statement.equals("") ? "" : " AND ") + AppState.extraWhere;
+        if (!AppState.searchFilterQuery.isEmpty()) {
+            statement += (statement.equals("") ? "" : " AND ") + AppState.searchFilterQuery;
         }
         for (String field : AppState.fieldFilters.keySet()) {
             String cur = AppState.fieldFilters.get(field).replace("'", "''");
@@ -389,7 +389,7 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
             }
             ResultSet rs = this.query("select "
                     + fields.substring(0, fields.length() - 1)
-                    + " from " + AppSettings.currentTable + " where id=" + id, null);
+                    + " from " + AppSettings.activeDatabase + " where id=" + id, null);
             record = toRows(rs).get(0);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -435,7 +435,7 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
         Integer tid = 0;
 
         try {
-            ResultSet rs = this.query("select id from " + AppSettings.currentTable + " where " + col + "='" + value.replace("'", "''") + "'", null);
+            ResultSet rs = this.query("select id from " + AppSettings.activeDatabase + " where " + col + "='" + value.replace("'", "''") + "'", null);
             Vector<Vector<String>> vec = toRows(rs);
             if (vec.size() > 0) {
                 tid = Integer.parseInt(vec.get(0).get(0));
@@ -450,7 +450,7 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
     /** Appends a record at the end of the current table. */
     @Override
     public final synchronized void insertRecord(HashMap<String, String> row) throws Exception {
-        insertRecordAt(row, String.valueOf(countRows(AppSettings.currentTable, null) + 1), dbBasePath);
+        insertRecordAt(row, String.valueOf(countRows(AppSettings.activeDatabase, null) + 1), dbBasePath);
     }
 
     /** Appends a record at the end of the given table. */

@@ -9,8 +9,8 @@ import java.util.Vector;
 import app.ui.AppSettings;
 import app.ui.CsvImportDialog;
 import norlavan.cover.AppState;
-import norlavan.db.access.DatabaseAccess;
-import norlavan.db.access.DatabaseConnection;
+import norlavan.database.DatabaseAccess;
+import norlavan.database.DatabaseConnection;
 
 import org.apache.commons.lang.ArrayUtils;
 
@@ -43,9 +43,9 @@ public final class DatabaseFacade {
         boolean success = false;
         try {
             instance.database = new DatabaseConnection ("norlavan");
-            success = instance.database.open();
+            success = instance.database.ensureTable();
         } catch (Exception e) {
-            CsvImportDialog.showErrorDialog ("Die MyMDb-CE-Datenbank konnte unter\n\"" + AppSettings.databasePath +"\"\n nicht gefunden werden!", null, "Datenbank wurde nicht gefunden!", e.getStackTrace()); // NON-NLS
+            CsvImportDialog.showErrorDialog ("Die MyMDb-CE-Datenbank konnte unter\n\"" + AppSettings.dataDir +"\"\n nicht gefunden werden!", null, "Datenbank wurde nicht gefunden!", e.getStackTrace()); // NON-NLS
         }
         return success;
     }
@@ -56,11 +56,11 @@ public final class DatabaseFacade {
      * example: <code>headers = {"bild", "titel"}</code>.
      */
     public static HashMap<Integer, HashMap<String, String>> queryMovies (String[] headers) {
-        return instance.database.queryMovies(headers, AppSettings.databaseName);
+        return instance.database.queryTable(headers, AppSettings.activeDatabase);
     }
 
     public static HashMap<Integer, HashMap<String, String>> queryMoviesIn (String[] headers, String databaseName) {
-        return instance.database.queryMovies(headers, databaseName);
+        return instance.database.queryTable(headers, databaseName);
     }
 
     /**
@@ -72,10 +72,10 @@ public final class DatabaseFacade {
      */
     public synchronized HashMap<String, String> getMovie (String[] headers, int id) {
         // ids above 1000000 encode the database index times 1000000 plus the entry id
-        if (AppState.multiDatabase && id > 1000000) {
-           return instance.database.getMovie(AppState.databases.get(id / 1000000), headers, id % 1000000);
+        if (AppState.crossDatabaseSearch && id > 1000000) {
+           return instance.database.loadRow(AppState.tableNames.get(id / 1000000), headers, id % 1000000);
         }
-        return instance.database.getMovie(AppSettings.databaseName, headers, id);
+        return instance.database.loadRow(AppSettings.activeDatabase, headers, id);
     }
 
     /**
@@ -83,11 +83,11 @@ public final class DatabaseFacade {
      * to the {@code filterString}.
      */
     public static HashMap<Integer, HashMap<String, String>> queryByFilter (String filterString) throws Exception {
-        return instance.database.queryByFilter(filterString);
+        return instance.database.dropTableAndGetCovers(filterString);
     }
 
     public static Vector<Vector<String>> getAllRows () {
-        return instance.database.getAllRows();
+        return instance.database.connect();
     }
 
     /**
@@ -95,7 +95,7 @@ public final class DatabaseFacade {
      * with {@code id}.
      */
     public synchronized Vector<String> getRowFields (String[] headers, int id) {
-        return instance.database.getRowFields(headers, id);
+        return instance.database.loadRowValues(headers, id);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class DatabaseFacade {
           "fsk", "erscheinungsjahr", "laenge", "herstellungsland", "medientyp", "ort", "filter", "gesehen", "note", //NON-NLS
           "imdbnote", "selfnote", "inhalt", "darsteller", "comment", "cut", "uschutz", "format3d", "indiziert", "regionalcode", // NON-NLS
           "videobreite", "videohoehe", "ean", "imdb", "ofdb"}; //NON-NLS
-        return instance.database.searchMovies(headers, content, field);
+        return instance.database.queryMapsEditedAfter(headers, content, field);
     }
 
     public static List<HashMap<String, String>> searchMoviesWithFields (String searchString, String[] fields) {
@@ -118,55 +118,55 @@ public final class DatabaseFacade {
         String[] headers = new String[] {"id", "nr"}; //NON-NLS
         // "id" and "nr" always come first, so callers can read them at fixed positions.
         headers = (String[]) ArrayUtils.addAll(headers, fields);
-        return instance.database.searchMovies(headers, searchString, null);
+        return instance.database.queryMapsEditedAfter(headers, searchString, null);
     }
 
     public static Vector<Vector<String>> queryTable (String[] headers, String filter) {
-        return instance.database.queryTable(AppSettings.databaseName, headers, filter);
+        return instance.database.queryRows(AppSettings.activeDatabase, headers, filter);
     }
 
     public static HashMap<Integer, String> getColumnMap (String fieldname, String filter) {
-        return instance.database.getColumnMap(AppSettings.databaseName, fieldname, filter);
+        return instance.database.mapIdToColumn(fieldname, AppSettings.activeDatabase, filter);
     }
 
     public static String[] getColumnValues (String fieldname, boolean allrows) {
-        return instance.database.getColumnValues(AppSettings.databaseName, fieldname, allrows);
+        return instance.database.distinctValues(AppSettings.activeDatabase, fieldname, allrows);
     }
 
     public static String[] getDistinctValues (String column) {
-        return instance.database.getDistinctValues(AppSettings.databaseName, column);
+        return instance.database.columnValues(AppSettings.activeDatabase, column);
     }
 
     public static HashMap<String, Integer> getCounts () {
-        return instance.database.getCounts(AppSettings.databaseName);
+        return instance.database.idsByLink(AppSettings.activeDatabase);
     }
 
     public static Vector<Vector<String>> queryAcrossDatabases (String[] fields, String filter) {
         if (AppState.crossDatabaseSearch) {
-            String[] filters = new String[AppState.databases.size()];
+            String[] filters = new String[AppState.tableNames.size()];
             // A filter starting with ")|" carries one filter per database separated by "|", e.g.
             // ")|a|b" gives {"a", "b"}. The split must yield at least as many parts as there are
             // databases, or filters[i] fails below.
             if (filter.startsWith(")|"))
                 filters = filter.substring(2).split("\\|");
             else
-                for (int i = 0; i < AppState.databases.size(); i++)
+                for (int i = 0; i < AppState.tableNames.size(); i++)
                     filters[i] = filter;
             Vector<Vector<String>> entries = new Vector<>();
             // The flag is cleared first and set again only when a database after the first gives
             // rows, so searching the first database alone leaves it off.
             AppState.crossDatabaseSearch = false;
-            for (int i = 0; i < AppState.databases.size(); i++) {
+            for (int i = 0; i < AppState.tableNames.size(); i++) {
                 // Placeholder entries are skipped, as is an empty id list, which would be an
                 // invalid SQL "in ()" clause.
-                if (AppState.databases.get(i).equals("<Andere Datenbank>") ||filters[i].equals("id in ()"))  //NON-NLS
+                if (AppState.tableNames.get(i).equals("<Andere Datenbank>") ||filters[i].equals("id in ()"))  //NON-NLS
                     continue;
                 if (i > 0) // keep cross database search enabled once a database other than the first is queried
                     AppState.crossDatabaseSearch = true;
                 Vector<Vector<String>> moviessub = new Vector<>();
                 // Rows are edited in place; the first column must hold an integer id or
                 // Integer.valueOf throws.
-                moviessub = instance.database.queryTable(AppState.databases.get(i), fields, filters[i]);
+                moviessub = instance.database.queryRows(AppState.tableNames.get(i), fields, filters[i]);
                 for (int j = 0; j < moviessub.size(); j++) {
                     Vector<String> temp = moviessub.get(j);
                     // Cross-database ids encode the database index as i * 1000000 plus the entry
@@ -179,14 +179,14 @@ public final class DatabaseFacade {
             }
             return entries;
         } else
-            return instance.database.queryTable(AppSettings.databaseName, fields, filter);
+            return instance.database.queryRows(AppSettings.activeDatabase, fields, filter);
     }
 
     public static Vector<Vector<String>> queryAllDatabases (String fields) {
         Vector<Vector<String>> entries = new Vector<>();
         AppState.crossDatabaseSearch = false;
-        for (int i = 0; i < AppState.databases.size(); i++) {
-            if (AppState.databases.get(i).equals("<Andere Datenbank>"))  //NON-NLS
+        for (int i = 0; i < AppState.tableNames.size(); i++) {
+            if (AppState.tableNames.get(i).equals("<Andere Datenbank>"))  //NON-NLS
                 continue;
             // Each row gets its database index as a literal column and the id. Ids are not offset
             // here, unlike queryAcrossDatabases.
@@ -195,7 +195,7 @@ public final class DatabaseFacade {
             if (i == 1)
                 AppState.crossDatabaseSearch = true;
             Vector<Vector<String>> moviessub = new Vector<>();
-            moviessub = instance.database.queryTable(AppState.databases.get(i), allfields, null);
+            moviessub = instance.database.queryRows(AppState.tableNames.get(i), allfields, null);
             for (int j = 0; j < moviessub.size(); j++) {
                 Vector<String> temp = moviessub.get(j);
                 entries.add(temp);
@@ -205,7 +205,7 @@ public final class DatabaseFacade {
     }
 
     public static int countRows (String databaseName) throws SQLException {
-        return instance.database.getRows(databaseName).size();
+        return instance.database.getColumnNames(databaseName).size();
     }
 
     public static Vector<String> getTableNames () throws SQLException {
@@ -220,19 +220,19 @@ public final class DatabaseFacade {
      * @return the id of the entry that matches the filter expression
      */
     public static Integer getIdForValue (String fieldname, String filter) {
-        return instance.database.getIdForValue(fieldname, filter);
+        return instance.database.findIdByValue(fieldname, filter);
     }
 
     public synchronized Integer getIdByKey (String key) {
-        return instance.database.getId(AppSettings.databaseName, key);
+        return instance.database.countRows(AppSettings.activeDatabase, key);
     }
 
     public synchronized Integer getIdWithin (String key, String order) {
-        return instance.database.getId(key, null);
+        return instance.database.countRows(key, null);
     }
 
     public synchronized String getValue (String filter) {
-        return instance.database.getValue(filter);
+        return instance.database.maxEdited(filter);
     }
 
     public synchronized Integer getIdAcrossDatabases (String searchStr) {
@@ -240,10 +240,10 @@ public final class DatabaseFacade {
         // With cross search on, the first database whose lookup gives a positive id wins;
         // otherwise the last result is returned, or 0 if every database was skipped.
         if (AppState.crossDatabaseSearch) {
-            for (int i = 0; i < AppState.databases.size(); i++) {
-                if (AppState.databases.get(i).equals("<Andere Datenbank>"))  //NON-NLS
+            for (int i = 0; i < AppState.tableNames.size(); i++) {
+                if (AppState.tableNames.get(i).equals("<Andere Datenbank>"))  //NON-NLS
                     continue;
-                id =instance.database.getId(AppState.databases.get(i), searchStr);
+                id =instance.database.countRows(AppState.tableNames.get(i), searchStr);
                 // A positive id means a match; lookup is by database name order, not by offset id.
                 if(id > 0) {
                     return id;
@@ -251,7 +251,7 @@ public final class DatabaseFacade {
             }
             return id;
         } else {
-            return instance.database.getId(AppSettings.databaseName, searchStr);
+            return instance.database.countRows(AppSettings.activeDatabase, searchStr);
         }
     }
 
@@ -276,7 +276,7 @@ public final class DatabaseFacade {
      * 
      */
     public synchronized void deleteRecord (String filter) throws Exception {
-        instance.database.deleteRecord(filter);
+        instance.database.execute2(filter);
 
     }
 
@@ -287,15 +287,15 @@ public final class DatabaseFacade {
      * @param databaseName the name of the table to be updated
      */
     public synchronized void updateRecord (HashMap<String, String> record, String condition, String databaseName) throws Exception {
-        instance.database.updateRecord(record, condition, databaseName);
+        instance.database.moveRecord(record, condition, databaseName);
     }
 
     public synchronized void replaceRecord (HashMap<String, String> record) throws Exception {
-        instance.database.replaceRecord(record);
+        instance.database.updateRecord(record);
     }
 
     public static void deleteById (int id) throws Exception {
-        instance.database.deleteById(id);
+        instance.database.deleteRecord(id);
     }
 
     /**
@@ -304,7 +304,7 @@ public final class DatabaseFacade {
      * @param newname new name of the value
      */
     public synchronized void renameValue (String oldname, String newname) throws Exception {
-        instance.database.renameValue(oldname, newname);
+        instance.database.renameTable(oldname, newname);
     }
 
     public static void closeDatabase () throws SQLException {

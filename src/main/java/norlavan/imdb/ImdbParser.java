@@ -423,7 +423,7 @@ public class ImdbParser {
             e.printStackTrace();
         }
 
-        String searchUrl = "https://www.imdb.com/find/?q=" + titleRead + "&ref_=fn_al_tt_mr&s=tt&exact=" + exact;
+        String searchUrl = AppSettings.imdbBaseUrl + "/find/?q=" + titleRead + "&ref_=fn_al_tt_mr&s=tt&exact=" + exact;
 
         HashMap<String, HashMap<String, String>> titleResults = new HashMap<>();
         // The localized request carries an lc-main language cookie. The original-title values from

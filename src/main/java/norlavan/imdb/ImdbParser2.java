@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 import app.ui.AppSettings;
 import app.ui.AppUtils;
-import app.ui.cover.AppState;
+import norlavan.cover.AppState;
 
 /**
  * Fills a details map from IMDb markup held in parser.title, plus parser.year for actors. Each
@@ -15,12 +15,12 @@ import app.ui.cover.AppState;
 public final class ImdbParser2 extends InfoParser {
 
   @Override
-  protected final HashMap<String, String> parseDetails(ImdbParser parser, HashMap<String, String> map, boolean replace, boolean event, boolean init) {
+  protected final HashMap<String, String> parseImdbPage(ImdbParser parser, HashMap<String, String> map, boolean replace, boolean event, boolean init) {
     // An enabled field maps to 1. When event is true, every field below is parsed whatever the
     // settings say.
     HashMap<String, Integer> settings = (HashMap<String, Integer>)AppSettings.getModuleSettings().get("imdb");
     
-    setActive(false);
+    setBusy(false);
     
     //nothing to parse for an empty or missing page
     if (parser.title.length() == 0 || parser.title.contains("404 Error - IMDb")) {
@@ -46,14 +46,14 @@ public final class ImdbParser2 extends InfoParser {
     // rating fields.
     map = fillMissingFields(map, parser, replace);
     
-    setActive(true);
+    setBusy(true);
 
     return map;
 
   }
   
   @Override
-  protected final HashMap<String, String> parseDetails(String html) {
+  protected final HashMap<String, String> parseImdbUpdate(String html) {
 	HashMap<String, Integer> settings = (HashMap<String, Integer>)AppSettings.getModuleSettings().get("imdb");
 	
 	HashMap<String, String> result = new HashMap<String, String>();
@@ -65,7 +65,7 @@ public final class ImdbParser2 extends InfoParser {
 	result.put("staffelanzahl", "");
 	result.put("episodenanzahl", "");
     
-	setActive(false);
+	setBusy(false);
     
 	//nothing to parse for an empty or missing page
 	if (html.length() == 0 || html.contains("404 Error - IMDb")) {
@@ -88,7 +88,7 @@ public final class ImdbParser2 extends InfoParser {
     	result.put("episodenanzahl", ImdbParser.parseEpisodeCount(html));
     }
     
-    setActive(true);
+    setBusy(true);
     return result;
 }
   

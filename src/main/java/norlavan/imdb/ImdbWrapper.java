@@ -7,6 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 
+import app.ui.AppSettings;
 import app.ui.AppUtils;
 
 /**
@@ -62,7 +63,9 @@ public final class ImdbWrapper {
    }
 
    private static String fetchPage(URL url) throws IOException {
-      // follows 308 redirects, whose location is relative to the IMDb host
+      // follows 308 redirects, whose location is relative to the IMDb host; movie links name the
+      // IMDb site itself, the request goes to the configured IMDb address
+      url = new URL(url.toString().replace("https://www.imdb.com", AppSettings.imdbBaseUrl));
       while(true) {
          URL requestUrl = url;
          HttpURLConnection connection = (HttpURLConnection)url.openConnection();
@@ -97,7 +100,7 @@ public final class ImdbWrapper {
          connection.disconnect();
          // Assumes a path-only Location header; the loop keeps going for as long as the server
          // answers 308.
-         url = new URL("https://www.imdb.com" + location);
+         url = new URL(AppSettings.imdbBaseUrl + location);
       }
    }
 

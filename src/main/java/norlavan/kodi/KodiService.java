@@ -11,7 +11,7 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-import app.ui.Settings;
+import app.ui.AppSettings;
 import norlavan.kodi.dto.KodiMovie;
 
 public class KodiService {
@@ -71,8 +71,8 @@ public class KodiService {
 
         // Falls back to the default directory when the configured one is unset or not an existing
         // directory.
-        String path = (Settings.getNfoDirectory() != null && Settings.getNfoDirectory().isDirectory())
-                ? Settings.getNfoDirectory().toString().replace("\\", "/") : Settings.defaultNfoDirectory;
+        String path = (AppSettings.getKodiDir() != null && AppSettings.getKodiDir().isDirectory())
+                ? AppSettings.getKodiDir().toString().replace("\\", "/") : AppSettings.defaultNfoDirectory;
 
         if (!symlink.isEmpty()) {
             if (symlink.indexOf("/") >= 0) {

@@ -1,6 +1,6 @@
 package norlavan.mobileBackend;
 
-import app.ui.Settings;
+import app.ui.AppSettings;
 import norlavan.i18n.Messages;
 
 public final class MobileBackendServer {
@@ -21,7 +21,7 @@ public final class MobileBackendServer {
 			server.start();			
 		}		
 		// The server is never null here, so the fallback message is not reached.
-		Settings.mobileBackendInfo = ": " + (server != null ? server.getIpAddress() : Messages.getMessage("MOBILE_BACKEND.IP_ADDRESS.NOT_AVAILABLE"));
+		AppSettings.serverAddress = ": " + (server != null ? server.getIpAddress() : Messages.get("MOBILE_BACKEND.IP_ADDRESS.NOT_AVAILABLE"));
 	}
 	
 
@@ -34,7 +34,7 @@ public final class MobileBackendServer {
 			server.stop();			
 		}
 		// Clears the info text even when no server was ever started.
-		Settings.mobileBackendInfo = "";
+		AppSettings.serverAddress = "";
 	}	
 	
 }

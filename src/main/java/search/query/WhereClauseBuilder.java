@@ -577,39 +577,39 @@ public final class WhereClauseBuilder {
       }
       // Clearing this flag adds a condition that requires format3d to be unset. If both 3D flags
       // are cleared, the two AND-ed conditions match no row.
-      if (!searchCriteria.format3dUnset) {
+      if (!searchCriteria.format3dSet) {
         if (!where.isEmpty()) {
           where += " AND";
         }
         where += " (format3d = '0' OR format3d = '')";
       }
-      if (!searchCriteria.format3dSet) {
+      if (!searchCriteria.format3dUnset) {
         if (!where.isEmpty()) {
           where += " AND";
         }
         where += " format3d = '1'";
       }
       // The same pairing applies here. Clearing both seen flags excludes every row.
-      if (!searchCriteria.seenUnset) {
+      if (!searchCriteria.seen) {
         if (!where.isEmpty()) {
           where += " AND";
         }
         where += " (gesehen = '0' or gesehen = '')";
       }
-      if (!searchCriteria.seen) {
+      if (!searchCriteria.seenUnset) {
         if (!where.isEmpty()) {
           where += " AND";
         }
         where += " gesehen = '1'";
       }
       // The same pairing applies to uschutz.
-      if (!searchCriteria.ageRatingUnset) {
+      if (!searchCriteria.ageRating) {
         if (!where.isEmpty()) {
           where += " AND";
         }
         where += " (uschutz = '0' OR uschutz = '')";
       }
-      if (!searchCriteria.ageRating) {
+      if (!searchCriteria.ageRatingUnset) {
         if (!where.isEmpty()) {
           where += " AND";
         }

@@ -6,7 +6,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
-import app.ui.StyledComboBoxUI;
+import app.ui.ComboBoxUI;
 import app.ui.AppSettings;
 
 /**
@@ -27,11 +27,11 @@ public final class ComboRenderer extends JComboBox<String> implements TableCellR
     public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
             int row, int column) {
         // Font, foreground and UI are applied on every render call. With a custom look this
-        // creates a new StyledComboBoxUI on each paint.
+        // creates a new ComboBoxUI on each paint.
         super.setFont(AppSettings.comboFont);
         super.setForeground(AppSettings.comboForeground);
-        if (AppSettings.isCustomLook())
-            super.setUI(new StyledComboBoxUI());
+        if (AppSettings.isShowOwnComboBoxArrow())
+            super.setUI(new ComboBoxUI());
         // The value is only selected if it matches an added item. Otherwise the displayed item may
         // be left over from the previous cell.
         setSelectedItem(value);

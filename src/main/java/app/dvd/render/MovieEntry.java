@@ -4,6 +4,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.text.Normalizer;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -143,6 +144,18 @@ public class MovieEntry {
             return (int) (Float.parseFloat(values.get(column)) * 100);
         } catch (Exception ex) {
             return 0;
+        }
+    }
+
+    /**
+     * Dates are stored as milliseconds; a missing or non-numeric value gives the epoch, so sorting
+     * treats it as the earliest date.
+     */
+    public Date getDate(String column) {
+        try {
+            return new Date(Long.parseLong(values.get(column)));
+        } catch (Exception ex) {
+            return new Date(0);
         }
     }
 

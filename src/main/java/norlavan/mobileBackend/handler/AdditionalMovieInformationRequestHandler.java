@@ -16,7 +16,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import app.ui.Settings;
+import app.ui.AppSettings;
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 import norlavan.mobileBackend.DataTransferObjects.AdditionalMovieInformationRequestPayload;
@@ -30,7 +30,7 @@ public class AdditionalMovieInformationRequestHandler extends HttpServlet {
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		// The request body is parsed before startAsync, while the request is still read
 		// synchronously.
-		Vector dbs = RequestHandlerUtilities.getDbs(Settings.dbDirectory, AppState.dbFolders);
+		Vector dbs = RequestHandlerUtilities.getDbs(AppSettings.dataDir, AppState.tableNames);
 		AdditionalMovieInformationRequestPayload additionalInformationPayload = RequestHandlerUtilities.getAdditionalInformationPayload(request);		
 		DatabaseFacade databaseFacade = DatabaseFacade.getInstance();		
 		List additionalInformationResultValues = RequestHandlerUtilities.getAdditionalInformationResultValues(additionalInformationPayload, dbs, databaseFacade); 

@@ -12,7 +12,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import app.ui.Settings;
+import app.ui.AppSettings;
 
 /**
  * This class handles requests for all movie related pictures (movies, covers and thumbnails)
@@ -81,7 +81,7 @@ public class PictureRequestHandler extends HttpServlet {
 		if (image.contains("..")) {
 			return null;
 		}
-		String path = Settings.baseDirectory + "/images/" + pictureDirectory + "/" + image;
+		String path = AppSettings.baseDir + "/images/" + pictureDirectory + "/" + image;
 		// Collapses runs of slashes, e.g. "base//images/cover/a.jpg" becomes
 		// "base/images/cover/a.jpg".
 		path = path.replaceAll("/+", "/"); // make sure there are no duplicate slashes in the path

@@ -16,7 +16,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import app.ui.Settings;
+import app.ui.AppSettings;
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 
@@ -31,7 +31,7 @@ public class SynchronizeMoviesRequestHandler extends HttpServlet {
 	@Override
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {		
 		// All databases are read and serialized in full before any byte is sent.
-		Vector dbs = RequestHandlerUtilities.getDbs(Settings.dbDirectory, AppState.dbFolders);
+		Vector dbs = RequestHandlerUtilities.getDbs(AppSettings.dataDir, AppState.tableNames);
 		List allDbResultValues = RequestHandlerUtilities.getAllDbResultValues(dbs, DatabaseFacade.getInstance()); 
 		response.setHeader("Access-Control-Allow-Origin", "*");  // allow everything to know about it.
 

@@ -16,7 +16,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import app.ui.Settings;
+import app.ui.AppSettings;
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 import norlavan.mobileBackend.DataTransferObjects.DBRequestPayload;
@@ -32,7 +32,7 @@ public class UpdateExistingDbsAndSyncNewDbsRequestHandler extends HttpServlet {
 
 	@Override
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		Vector dbs = RequestHandlerUtilities.getDbs(Settings.dbDirectory, AppState.dbFolders);
+		Vector dbs = RequestHandlerUtilities.getDbs(AppSettings.dataDir, AppState.tableNames);
 		DBRequestPayload dbLastEditRequestPayload = RequestHandlerUtilities.getDbLastEditRequestPayload(request);
 		response.setHeader("Access-Control-Allow-Origin", "*");
 		// Unlike the known-databases handler, this also returns databases the client has not seen

@@ -1,0 +1,2669 @@
+package app.ui;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Image;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+import javax.swing.JTable;
+import javax.swing.ListModel;
+import javax.swing.table.TableColumnModel;
+
+public class AppSettings {
+    // ==== core begin ====
+    // ---- folders; every folder value ends in "/" ----
+    /** the program folder; configdir.txt lives here and chosen folders are stored relative to it */
+    public static String baseDir = new File("").getAbsolutePath().replace("\\", "/") + "/";
+    public static String defaultConfigDir = "config/";
+    /** folder of config.txt and the config_<database>.txt files (AppStartup.initConfigDirs) */
+    public static String configDir = defaultConfigDir;
+    /** database folder (XML pfadData); AppStartup compares it with "data/" */
+    public static String dataDir = "data/";
+    public static String coverDir = dataDir + "cover/";
+    public static String thumbsDir = dataDir + "thumbs/";
+    public static String extraImagesDir = dataDir + "movies/";
+    /** user images (XML pfadSelfImages); before version 192 they lived right in the data folder */
+    public static String imagesDir = "data/images/";
+    public static String legacyImagesDir = "data/";
+    public static boolean isWindows = System.getProperty("os.name", "").toLowerCase().startsWith("windows");
+
+    /** covers, thumbs and front/back covers stay inside the data folder */
+    public static void setDataDir(String value) {
+        coverDir = value + "cover/";
+        thumbsDir = value + "thumbs/";
+        extraImagesDir = value + "movies/";
+        dataDir = value;
+    }
+
+    public static void setImagesDir(String value) { imagesDir = value; }
+
+    // ---- image sets (classpath folders images/<name>/, image map keys "<name>/<file>") ----
+    public static String pfadBanner = "banner/";
+    public static String pfadButtons = "buttons/";
+    public static String pfadDialog = "dialog/";
+    public static String fskDir = "fsk/";
+    public static String pfadSymbole = "symbole/";
+    public static String pfadTabs = "tabs/";
+    public static String programmIcon = "icon";
+    public static String pfadButtonsTheme = "buttons/";
+    public static String pfadDialogTheme = "dialog/";
+    public static String defaultButtonsDir = "buttons/";
+    public static String defaultDialogDir = "dialog/";
+
+    public static void setPfadBanner(String value) { pfadBanner = value; }
+    public static void setPfadButtons(String value) { pfadButtons = value; }
+    public static void setPfadDialog(String value) { pfadDialog = value; }
+    public static void setFskDir(String value) { fskDir = value; }
+    public static void setPfadSymbole(String value) { pfadSymbole = value; }
+    public static void setPfadTabs(String value) { pfadTabs = value; }
+
+    /** all loaded images by "<folder>/<file>" (filled by AppStartup) */
+    public static HashMap<String, Image> images = new HashMap<>();
+
+    public static HashMap<String, Image> getImages() { return images; }
+    public static void setImages(HashMap<String, Image> value) { images = value; }
+    public static void putImage(String key, Image image) { images.put(key, image); }
+
+    // ---- folders last used in the file choosers (XML BackupDir, HTMLDir, ...); "" = none ----
+    public static String backupDir = "";
+    public static String htmlDir = "";
+    public static String csvDir = "";
+    public static String excelDir = "";
+    public static String pdfDir = "";
+    public static String kodiDir = "";
+    public static String lastCoverDirectory = "";
+    public static String imageDir = "";
+    public static String symlinkDir = "";
+    public static String importCsvDir = "";
+    public static String importDir = "";
+    public static String lastDirectory = "";
+
+    private static File folder(String path) {
+        return path == null || path.isEmpty() || path.equals("null") ? null : new File(path);
+    }
+
+    private static String path(String value) {
+        return value == null || value.equals("null") ? "" : value;
+    }
+
+    public static File getBackupDir() { return folder(backupDir); }
+    public static void setBackupDir(String value) { backupDir = path(value); }
+    public static File getHtmlDir() { return folder(htmlDir); }
+    public static void setHtmlDir(String value) { htmlDir = path(value); }
+    public static File getCsvDir() { return folder(csvDir); }
+    public static void setCsvDir(String value) { csvDir = path(value); }
+    public static File getExcelDir() { return folder(excelDir); }
+    public static void setExcelDir(String value) { excelDir = path(value); }
+    public static File getPdfDir() { return folder(pdfDir); }
+    public static void setPdfDir(String value) { pdfDir = path(value); }
+    /** the Kodi export folder, also where the NFO files go */
+    public static File getKodiDir() { return folder(kodiDir); }
+    public static void setKodiDir(String value) { kodiDir = path(value); }
+    public static File getLastCoverDirectory() { return folder(lastCoverDirectory); }
+    public static void setLastCoverDirectory(String value) { lastCoverDirectory = path(value); }
+    public static File getImageDir() { return folder(imageDir); }
+    public static void setImageDir(String value) { imageDir = path(value); }
+    public static File getSymlinkDir() { return folder(symlinkDir); }
+    public static void setSymlinkDir(String value) { symlinkDir = path(value); }
+    public static File getImportCsvDir() { return folder(importCsvDir); }
+    public static void setImportCsvDir(String value) { importCsvDir = path(value); }
+    public static File getImportDir() { return folder(importDir); }
+    public static void setImportDir(String value) { importDir = path(value); }
+    public static File getLastDirectory() { return folder(lastDirectory); }
+    public static void setLastDirectory(String value) { lastDirectory = path(value); }
+    public static File getGraphicsDir() { return new File(imagesDir); }
+
+    // ---- active database (config.txt dbfile) ----
+    public static String activeDatabase = "STARTDB";
+
+    // ---- online state ----
+    /** test the connection at start; off with -offline */
+    public static boolean checkConnection = true;
+    /** set by the connection test; gates the online menu items and the server */
+    public static boolean online = false;
+    /** online extras (episode generator, updates); off with -offline or when the test fails */
+    public static boolean onlineFeatures = true;
+    /** ": <address>" while the mobile server runs, "" otherwise */
+    public static String serverAddress = "";
+    public static boolean enableServerAutoStart = false;
+
+    public static void setEnableServerAutoStart(boolean value) { enableServerAutoStart = value; }
+
+    // ---- database protection: one stored value, the password hash (AppUtils.encode) of the active database ----
+    public static String databaseProtection = "";
+    /** derived from databaseProtection by setDatabaseProtection */
+    public static boolean hasPassword = false;
+    /** the view stays locked until the password is entered */
+    public static boolean locked = false;
+    public static boolean readOnly = false;
+
+    public static String getDatabaseProtection() { return databaseProtection; }
+
+    public static void setDatabaseProtection(String value) {
+        databaseProtection = value == null ? "" : value;
+        hasPassword = !databaseProtection.isEmpty() && !databaseProtection.equals(AppUtils.encode(defaultPassword(activeDatabase)));
+        locked = hasPassword;
+    }
+
+    /** the password whose hash stands for "not protected" */
+    public static String defaultPassword(String database) { return "<" + database + ">"; }
+
+    /** the stored password hash of a database */
+    public static String getDatabasePassword(String database) {
+        return database.equals(activeDatabase) ? databaseProtection : AppUtils.decrypt(readDatabaseProtection(database));
+    }
+
+    /** the databaseProtection element of config_<database>.txt, "" when there is none */
+    public static String readDatabaseProtection(String database) {
+        File file = new File(configDir + "config_" + database + ".txt");
+        if (!file.isFile()) {
+            return "";
+        }
+        try {
+            String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+            int start = text.indexOf("<databaseProtection>");
+            int end = text.indexOf("</databaseProtection>");
+            return start < 0 || end < start ? "" : org.apache.commons.lang.StringEscapeUtils.unescapeXml(text.substring(start + 20, end).trim());
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    // ---- look: font specs "family,style,size,ARGB" and colours as ARGB ints (XML names) ----
+    public static String smallFontSettings = "Verdana,0,11,-16777216";
+    public static String textFontSettings = "Verdana,0,12,-16777216";
+    public static String titleFontSettings = "Verdana,1,12,-16777216";
+    public static String titleSmallFontSettings = "Verdana,1,11,-16777216";
+    public static String titleBigFontSettings = "Verdana,1,16,-16777216";
+    public static String settingFontSettings = "Verdana,0,11,-16777216";
+    public static String titleSettingFontSettings = "Verdana,1,11,-16777216";
+    public static String dialogFontSettings = "Dialog,1,12,-13421773";
+    public static String tableFontSettings = "Verdana,0,11,-16777216";
+    public static String tooltipFontSettings = "Dialog,0,12,-16777216";
+    public static String awardsFontSettings = "Verdana,1,11,-1678336";
+    public static String awards2FontSettings = "Verdana,1,11,-1";
+    public static int backGroundColorHeaderRGB = -14467752;
+    public static int backGroundColorLightRGB = -459779;
+    public static int backGroundColorDarkRGB = -1511949;
+    public static int backGroundColorSelectedRowRGB = -1511949;
+    public static int backGroundColorSelectedCoverRGB = -1511949;
+    public static int backGroundColorDarkerRGB = -2958621;
+    public static int backGroundColorSecondRowRGB = -1;
+    public static int backGroundColorSelectedCoverButtonRGB = -4665371;
+    public static int foreGroundColorSelectionRGB = -13421773;
+    public static int foreGroundColorInactiveComponentsRGB = -4665371;
+    public static int backGroundColorInactiveComponentsRGB = -1118482;
+    public static int backGroundColorActiveComponentsRGB = -1;
+    public static int backGroundColorRentRowRGB = -921103;
+    public static int borderColorFixedTableRGB = -13421773;
+    public static int settingsPanelBorderColorRGB = -13421773;
+    public static int backGroundColorMustFieldsRGB = -3355444;
+    public static int backgroundColorServerOnRGB = -13369600;
+    public static int unusedTabColorEditBoxRGB = -3322055;
+    public static int selectedTextColorDetailBoxRGB = -65486;
+    // the saved own theme (XML *Theme*), written by ThemeSaveListener
+    public static String smallFontThemeSettings = smallFontSettings;
+    public static String textFontThemeSettings = textFontSettings;
+    public static String titleFontThemeSettings = titleFontSettings;
+    public static String titleSmallFontThemeSettings = titleSmallFontSettings;
+    public static String titleBigFontThemeSettings = titleBigFontSettings;
+    public static String settingFontThemeSettings = settingFontSettings;
+    public static String titleSettingFontThemeSettings = titleSettingFontSettings;
+    public static String dialogFontThemeSettings = dialogFontSettings;
+    public static String tableFontThemeSettings = tableFontSettings;
+    public static String awardsFontThemeSettings = awardsFontSettings;
+    public static String awards2FontThemeSettings = awards2FontSettings;
+    public static int backGroundColorHeaderThemeRGB = backGroundColorHeaderRGB;
+    public static int backGroundColorLightThemeRGB = backGroundColorLightRGB;
+    public static int backGroundColorDarkThemeRGB = backGroundColorDarkRGB;
+    public static int backGroundColorSelectedRowThemeRGB = backGroundColorSelectedRowRGB;
+    public static int backGroundColorSelectedCoverThemeRGB = backGroundColorSelectedCoverRGB;
+    public static int backGroundColorDarkerThemeRGB = backGroundColorDarkerRGB;
+    public static int backGroundColorSecondRowThemeRGB = backGroundColorSecondRowRGB;
+    public static int backGroundColorSelectedCoverButtonThemeRGB = backGroundColorSelectedCoverButtonRGB;
+    public static int foreGroundColorSelectionThemeRGB = foreGroundColorSelectionRGB;
+    public static int foreGroundColorInactiveComponentsThemeRGB = foreGroundColorInactiveComponentsRGB;
+    public static int backGroundColorInactiveComponentsThemeRGB = backGroundColorInactiveComponentsRGB;
+    public static int backGroundColorActiveComponentsThemeRGB = backGroundColorActiveComponentsRGB;
+    public static int backGroundColorRentRowThemeRGB = backGroundColorRentRowRGB;
+    public static int borderColorFixedTableThemeRGB = borderColorFixedTableRGB;
+    public static int settingsPanelBorderColorThemeRGB = settingsPanelBorderColorRGB;
+    public static int backGroundColorMustFieldsThemeRGB = backGroundColorMustFieldsRGB;
+    public static int backgroundColorServerOnThemeRGB = backgroundColorServerOnRGB;
+    public static int unusedTabColorEditBoxThemeRGB = unusedTabColorEditBoxRGB;
+    public static int selectedTextColorDetailBoxThemeRGB = selectedTextColorDetailBoxRGB;
+
+    public static void setSmallFontSettings(String value) { smallFontSettings = value; }
+    public static void setTextFontSettings(String value) { textFontSettings = value; }
+    public static void setTitleFontSettings(String value) { titleFontSettings = value; }
+    public static void setTitleSmallFontSettings(String value) { titleSmallFontSettings = value; }
+    public static void setTitleBigFontSettings(String value) { titleBigFontSettings = value; }
+    public static void setSettingFontSettings(String value) { settingFontSettings = value; }
+    public static void setTitleSettingFontSettings(String value) { titleSettingFontSettings = value; }
+    public static void setDialogFontSettings(String value) { dialogFontSettings = value; }
+    public static void setTableFontSettings(String value) { tableFontSettings = value; }
+    public static void setTooltipFontSettings(String value) { tooltipFontSettings = value; }
+    public static void setAwardsFontSettings(String value) { awardsFontSettings = value; }
+    public static void setAwards2FontSettings(String value) { awards2FontSettings = value; }
+    public static void setBackGroundColorHeaderRGB(int value) { backGroundColorHeaderRGB = value; }
+    public static void setBackGroundColorLightRGB(int value) { backGroundColorLightRGB = value; }
+    public static void setBackGroundColorDarkRGB(int value) { backGroundColorDarkRGB = value; }
+    public static void setBackGroundColorSelectedRowRGB(int value) { backGroundColorSelectedRowRGB = value; }
+    public static void setBackGroundColorSelectedCoverRGB(int value) { backGroundColorSelectedCoverRGB = value; }
+    public static void setBackGroundColorDarkerRGB(int value) { backGroundColorDarkerRGB = value; }
+    public static void setBackGroundColorSecondRowRGB(int value) { backGroundColorSecondRowRGB = value; }
+    public static void setBackGroundColorSelectedCoverButtonRGB(int value) { backGroundColorSelectedCoverButtonRGB = value; }
+    public static void setForeGroundColorSelectionRGB(int value) { foreGroundColorSelectionRGB = value; }
+    public static void setForeGroundColorInactiveComponentsRGB(int value) { foreGroundColorInactiveComponentsRGB = value; }
+    public static void setBackGroundColorInactiveComponentsRGB(int value) { backGroundColorInactiveComponentsRGB = value; }
+    public static void setBackGroundColorActiveComponentsRGB(int value) { backGroundColorActiveComponentsRGB = value; }
+    public static void setBackGroundColorRentRowRGB(int value) { backGroundColorRentRowRGB = value; }
+    public static void setBorderColorFixedTableRGB(int value) { borderColorFixedTableRGB = value; }
+    public static void setSettingsPanelBorderColorRGB(int value) { settingsPanelBorderColorRGB = value; }
+    public static void setBackGroundColorMustFieldsRGB(int value) { backGroundColorMustFieldsRGB = value; }
+    public static void setBackgroundColorServerOnRGB(int value) { backgroundColorServerOnRGB = value; }
+    public static void setUnusedTabColorEditBoxRGB(int value) { unusedTabColorEditBoxRGB = value; }
+    public static void setSelectedTextColorDetailBoxRGB(int value) { selectedTextColorDetailBoxRGB = value; }
+
+    // defaults restored by RestoreDefaultsAction (same values as ResetDefaultsAction)
+    public static String defaultTextFont = "Verdana,0,12,-16777216";
+    public static String defaultSmallFont = "Verdana,0,11,-16777216";
+    public static String defaultSmallBoldFont = "Verdana,1,11,-16777216";
+    public static String defaultBoldFont = "Verdana,1,12,-16777216";
+    public static String defaultTitleFont = "Verdana,1,16,-16777216";
+    public static String defaultListFont = "Verdana,0,11,-16777216";
+    public static String defaultListBoldFont = "Verdana,1,11,-16777216";
+    public static String defaultTabFont = "Dialog,1,12,-13421773";
+    public static String defaultTableFont = "Verdana,0,11,-16777216";
+    public static String defaultHighlightFont = "Verdana,1,11,-1678336";
+    public static String defaultButtonFont = "Verdana,1,11,-1";
+    public static int defaultBackgroundColor = -459779;
+    public static int defaultPanelColor = -1511949;
+    public static int defaultTabColor = -1511949;
+    public static int defaultToolbarColor = -1511949;
+    public static int defaultBorderColor = -2958621;
+    public static int defaultFieldColor = -1;
+    public static int defaultSelectionColorRgb = -4665371;
+    public static int defaultTextColor = -13421773;
+    public static int defaultHeaderColor = -4665371;
+    public static int defaultGridColor = -1118482;
+    public static int defaultRowColor = -1;
+    public static int defaultAlternateRowColor = -921103;
+    public static int defaultLabelColor = -13421773;
+    public static int defaultHeaderTextColor = -13421773;
+    public static int defaultTitleColor = -14467752;
+    public static int defaultDisabledColor = -3355444;
+    public static int defaultSuccessColor = -13369600;
+    public static int defaultUnusedTabColor = -3322055;
+    public static int defaultSelectedTextColor = -65486;
+
+    // ---- movie table columns: fieldNames are the 100 columns after "id" ----
+    public static String[] fieldNames = {"bild", "titel", "titel_ofdb", "originaltitel", "originaltitel_ofdb",
+            "alternativtitel", "regie", "genre", "erscheinungsjahr", "laenge", "fsk", "herstellungsland", "medientyp",
+            "regionalcode", "anzahl", "ort", "filter", "farbe", "format3d", "edition", "tvnorm", "bildformat", "sprache",
+            "cut", "indiziert", "gesehen", "uschutz", "awards", "ofdb", "note", "stimmen", "platz", "imdb", "imdbnote",
+            "imdbstimmen", "imdbplatz", "selfnote", "selfplatz", "inhalt", "comment", "darsteller", "soundtracks",
+            "untertitel", "ean", "label", "dvderscheinungsjahr", "kaufpreis", "verliehen_an", "verliehen_am", "symlink",
+            "symlink2", "staffelanzahl", "episodenanzahl", "zusatzfolgen", "episodenlaenge", "dateidatum",
+            "dateigroesse", "videolaenge", "videocontainer", "videobreite", "videohoehe", "videocodec", "videobitrate",
+            "videoframerate", "videoaspect", "textcount", "audiocount", "audiocodec", "audiobitrate",
+            "audiobitratenmodus", "audiosamplingrate", "audiokanalmodus", "textarea1", "textarea2", "datefield1",
+            "checkbox1", "checkbox2", "combobox1", "textfield1", "datefield2", "checkbox3", "checkbox4", "combobox2",
+            "textfield2", "datefield3", "checkbox5", "checkbox6", "combobox3", "textfield3", "datefield4", "checkbox7",
+            "checkbox8", "combobox4", "textfield4", "cover_front", "cover_back", "authorid", "authornick", "created",
+            "edited"};
+    /** the table's 101 columns: "id" and the fieldNames */
+    public static String[] fieldKeys = fieldKeys();
+    /** column widths of the CREATE TABLE; more than 256 makes a LONGVARCHAR */
+    public static HashMap<String, String> fieldLengths = fieldLengths();
+
+    private static String[] fieldKeys() {
+        String[] keys = new String[fieldNames.length + 1];
+        keys[0] = "id";
+        System.arraycopy(fieldNames, 0, keys, 1, fieldNames.length);
+        return keys;
+    }
+
+    private static HashMap<String, String> fieldLengths() {
+        HashMap<String, String> lengths = new HashMap<>();
+        List<String> longFields = Arrays.asList("inhalt", "comment", "darsteller", "soundtracks", "untertitel",
+                "awards", "textarea1", "textarea2", "sprache", "genre", "herstellungsland", "regie");
+        List<String> shortFields = Arrays.asList("erscheinungsjahr", "laenge", "fsk", "regionalcode", "anzahl",
+                "format3d", "indiziert", "gesehen", "uschutz", "note", "stimmen", "platz", "imdbnote", "imdbstimmen",
+                "imdbplatz", "selfnote", "selfplatz", "dvderscheinungsjahr", "kaufpreis", "staffelanzahl",
+                "episodenanzahl", "zusatzfolgen", "episodenlaenge", "videobreite", "videohoehe", "textcount",
+                "audiocount", "checkbox1", "checkbox2", "checkbox3", "checkbox4", "checkbox5", "checkbox6", "checkbox7",
+                "checkbox8", "authorid", "created", "edited");
+        for (String field : fieldNames) {
+            lengths.put(field, longFields.contains(field) ? "16000" : shortFields.contains(field) ? "50" : "255");
+        }
+        return lengths;
+    }
+
+    // ---- choice lists ----
+    /** "0".."999" */
+    public static String[] numberOptions = new String[1000];
+    /** "0".."9999" */
+    public static String[] largeNumberOptions = new String[10000];
+
+    // ---- column labels (key -> label); AppStartup copies the configured labels over these ----
+    public static HashMap<String, String> fieldLabels = fieldLabels();
+
+    private static HashMap<String, String> fieldLabels() {
+        String[] pairs = {"id", "ID", "nr", "Nr.", "bild", "Bild", "titel", "Titel", "titel_ofdb", "OFDb-Titel",
+                "originaltitel", "Originaltitel", "originaltitel_ofdb", "OFDb-Originaltitel", "alternativtitel",
+                "Alternativtitel", "regie", "Regie", "genre", "Genre", "erscheinungsjahr", "Jahr", "laenge", "Länge",
+                "fsk", "FSK", "herstellungsland", "Land", "medientyp", "Medientyp", "regionalcode", "Regionalcode",
+                "anzahl", "Anzahl", "ort", "Lagerort", "filter", "Filter", "farbe", "Farbe", "format3d", "3D-Format",
+                "edition", "Edition", "tvnorm", "TV-Norm", "bildformat", "Bildformat", "sprache", "Sprache", "cut",
+                "Cut", "indiziert", "Indiziert", "gesehen", "Gesehen", "uschutz", "Updateschutz", "awards",
+                "Filmpreise", "ofdb", "OFDb", "note", "OFDb-Note", "stimmen", "OFDb-Stimmen", "platz", "OFDb-Platz",
+                "imdb", "IMDb", "imdbnote", "IMDb-Note", "imdbstimmen", "IMDb-Stimmen", "imdbplatz", "IMDb-Platz",
+                "selfnote", "Eigene Note", "selfplatz", "Eigener Platz", "inhalt", "Inhalt", "comment", "Kommentar",
+                "darsteller", "Darsteller", "soundtracks", "Soundtracks", "untertitel", "Untertitel", "ean", "EAN",
+                "label", "Label", "dvderscheinungsjahr", "DVD-Jahr", "kaufpreis", "Kaufpreis", "verliehen_an",
+                "Verliehen an", "verliehen_am", "Verliehen am", "symlink", "Verknüpfung", "symlink2", "Verknüpfung 2",
+                "staffelanzahl", "Staffeln", "episodenanzahl", "Episoden", "zusatzfolgen", "Zusatzfolgen",
+                "episodenlaenge", "Episodenlänge", "dateidatum", "Dateidatum", "dateigroesse", "Dateigröße",
+                "videolaenge", "Videolänge", "videocontainer", "Container", "videobreite", "Videobreite", "videohoehe",
+                "Videohöhe", "videocodec", "Videocodec", "videobitrate", "Videobitrate", "videoframerate", "Framerate",
+                "videoaspect", "Seitenverhältnis", "textcount", "Untertitelspuren", "audiocount", "Audiospuren",
+                "audiocodec", "Audiocodec", "audiobitrate", "Audiobitrate", "audiobitratenmodus", "Bitratenmodus",
+                "audiosamplingrate", "Samplingrate", "audiokanalmodus", "Kanalmodus", "textarea1", "Textbereich 1",
+                "textarea2", "Textbereich 2", "datefield1", "Datum 1", "datefield2", "Datum 2", "datefield3", "Datum 3",
+                "datefield4", "Datum 4", "checkbox1", "Option 1", "checkbox2", "Option 2", "checkbox3", "Option 3",
+                "checkbox4", "Option 4", "checkbox5", "Option 5", "checkbox6", "Option 6", "checkbox7", "Option 7",
+                "checkbox8", "Option 8", "combobox1", "Auswahl 1", "combobox2", "Auswahl 2", "combobox3", "Auswahl 3",
+                "combobox4", "Auswahl 4", "textfield1", "Textfeld 1", "textfield2", "Textfeld 2", "textfield3",
+                "Textfeld 3", "textfield4", "Textfeld 4", "cover_front", "Frontcover", "cover_back", "Backcover",
+                "authorid", "Autor-ID", "authornick", "Autor", "created", "Erstellt", "edited", "Geändert"};
+        HashMap<String, String> labels = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            labels.put(pairs[i], pairs[i + 1]);
+        }
+        return labels;
+    }
+
+    /** headers of the movie table: the labels of the shown columns */
+    public static Vector<String> getColumnHeaders() {
+        Vector<String> headers = new Vector<>();
+        for (String column : getColumns()) {
+            headers.add(fieldLabels.containsKey(column) ? fieldLabels.get(column) : column);
+        }
+        return headers;
+    }
+
+    /** must fields (XML mustFields): key -> must be filled; every column has an entry */
+    public static HashMap<String, Boolean> mustFields = mustFields();
+
+    private static HashMap<String, Boolean> mustFields() {
+        HashMap<String, Boolean> fields = new HashMap<>();
+        for (String key : fieldKeys) {
+            fields.put(key, false);
+        }
+        fields.put("nr", false);
+        return fields;
+    }
+
+    public static HashMap<String, Boolean> getMustFields() { return mustFields; }
+
+    public static void setMustFields(HashMap<String, Boolean> value) { mustFields.putAll(value); }
+
+    // ---- backups: [0] full, [1] database, [2] config ----
+    public static String[] backupTypeNames = {"Komplett", "Datenbank", "Config"};
+    public static String[] backupFileSuffixes = {"_Komplett.xlb", "_Datenbank.xld", "_Config.xlc"};
+    public static File[] autoBackupDirs = {null, null, null};
+    public static boolean[] autoBackupSicherheitsabfrageAnzeigen = {true, true, true};
+    public static boolean[] autoBackupErfolgsmeldungAnzeigen = {true, true, true};
+    public static boolean[] autoBackupPfadImmerAuswaehlen = {false, false, false};
+    public static int[] autoBackupModus = {0, 0, 0};
+    public static String[] autoBackupDatum = {"", "", ""};
+
+    public static File[] getAutoBackupDirs() { return autoBackupDirs; }
+
+    public static void setAutoBackupDirs(String full, String database, String config) {
+        autoBackupDirs = new File[]{folder(full), folder(database), folder(config)};
+    }
+
+    public static void setAutoBackupSicherheitsabfrageAnzeigen(boolean full, boolean database, boolean config) {
+        autoBackupSicherheitsabfrageAnzeigen = new boolean[]{full, database, config};
+    }
+
+    public static void setAutoBackupErfolgsmeldungAnzeigen(boolean full, boolean database, boolean config) {
+        autoBackupErfolgsmeldungAnzeigen = new boolean[]{full, database, config};
+    }
+
+    public static void setAutoBackupPfadImmerAuswaehlen(boolean full, boolean database, boolean config) {
+        autoBackupPfadImmerAuswaehlen = new boolean[]{full, database, config};
+    }
+
+    public static void setAutoBackupModus(int full, int database, int config) {
+        autoBackupModus = new int[]{full, database, config};
+    }
+
+    // ---- file sizes ----
+    public static String[] sizeUnits = {"Byte", "KB", "MB", "GB"};
+    public static float[] sizeFactors = {1f, 1024f, 1048576f, 1073741824f};
+    public static int sizeUnitIndex = 2;
+
+    // ---- per-database flags (XML SaveParameterPerDB): [0] filter groups, [1] table, [2] fonts/colours, [3] must fields ----
+    public static boolean[] configFlags = {false, false, false, false};
+
+    public static boolean[] getConfigFlags() { return configFlags; }
+
+    public static void setConfigFlags(boolean filters, boolean table, boolean look, boolean mustFields) {
+        configFlags = new boolean[]{filters, table, look, mustFields};
+    }
+
+    // ---- title columns hidden (XML HideTitles): title, original title, alternative title ----
+    public static boolean[] titleFlags = {false, false, false};
+
+    public static boolean[] getTitleFlags() { return titleFlags; }
+
+    public static void setTitleFlags(boolean title, boolean original, boolean alternative) {
+        titleFlags = new boolean[]{title, original, alternative};
+    }
+
+    // ---- window tooltips (XML showHintTooltips): [0] hints on, [1] width, [2] image tooltips ----
+    public static int[] hintTooltips = {1, 60, 1};
+
+    public static int[] getHintTooltips() { return hintTooltips; }
+
+    public static void setHintTooltips(int hints, int width, int images) { hintTooltips = new int[]{hints, width, images}; }
+
+    // ---- title styles (XML titlesStyle): letters b, i, u, s for title, original and alternative title ----
+    public static String titleStyle = "b";
+    public static String originalTitleStyle = "";
+    public static String alternativeTitleStyle = "i";
+
+    public static String getTitleStyle() { return titleStyle; }
+    public static String getOriginalTitleStyle() { return originalTitleStyle; }
+    public static String getAlternativeTitleStyle() { return alternativeTitleStyle; }
+
+    public static void setTitlesStyle(String title, String original, String alternative) {
+        titleStyle = title;
+        originalTitleStyle = original;
+        alternativeTitleStyle = alternative;
+    }
+
+    // ---- cell text alignment (XML CellLinesAlignments): horizontal, vertical ----
+    public static String cellLinesHorizontalAlignment = "center";
+    public static String cellLinesVerticalAlignment = "center";
+
+    public static String getCellLinesHorizontalAlignment() { return cellLinesHorizontalAlignment; }
+    public static String getCellLinesVerticalAlignment() { return cellLinesVerticalAlignment; }
+
+    public static void setCellLinesAlignments(String horizontal, String vertical) {
+        cellLinesHorizontalAlignment = horizontal;
+        cellLinesVerticalAlignment = vertical;
+    }
+
+    // ---- main table: shown columns in order (XML TableKeys), widths (XML CellWidth), alignment (XML CellAlignment) ----
+    public static String[] columns = {"id", "titel", "originaltitel", "regie", "genre", "erscheinungsjahr", "laenge",
+            "fsk", "medientyp", "herstellungsland", "note", "imdbnote"};
+    public static HashMap<String, Integer> cellWidths = cellWidths();
+    public static HashMap<String, String> cellAlignments = cellAlignments();
+    /** widths of the update table (XML UpdateCellWidth) */
+    public static HashMap<String, Integer> updateCellWidths = cellWidths();
+
+    private static HashMap<String, Integer> cellWidths() {
+        LinkedHashMap<String, Integer> widths = new LinkedHashMap<>();
+        for (String column : columns) {
+            widths.put(column, column.startsWith("titel") || column.equals("originaltitel") ? 250 : 80);
+        }
+        return widths;
+    }
+
+    private static HashMap<String, String> cellAlignments() {
+        LinkedHashMap<String, String> alignments = new LinkedHashMap<>();
+        for (String column : columns) {
+            alignments.put(column, column.startsWith("titel") || column.equals("originaltitel") ? "left" : "center");
+        }
+        return alignments;
+    }
+
+    public static String[] getColumns() { return columns; }
+    public static void setColumns(String[] value) { columns = value; }
+    public static HashMap<String, Integer> getCellWidths() { return cellWidths; }
+    public static HashMap<String, Integer> getUpdateCellWidths() { return updateCellWidths; }
+    public static HashMap<String, String> getCellAlignments() { return cellAlignments; }
+    public static void setCellAlignments(HashMap<String, String> value) { cellAlignments = value; }
+
+    /** reads "key,width,key,width,..." */
+    private static HashMap<String, Integer> widths(String text) {
+        LinkedHashMap<String, Integer> widths = new LinkedHashMap<>();
+        String[] parts = text.split(",");
+        for (int i = 0; i + 1 < parts.length; i += 2) {
+            widths.put(parts[i], Integer.valueOf(parts[i + 1].trim()));
+        }
+        return widths;
+    }
+
+    public static void setCellWidth(JTable table, String text) { cellWidths = widths(text); }
+    public static void setUpdateCellWidth(TableColumnModel model, String text) { updateCellWidths = widths(text); }
+
+    /** keeps the current column widths of the table, by column key */
+    public static void saveTableSettings(JTable table, Object unused) {
+        if (table == null) {
+            return;
+        }
+        TableColumnModel model = table.getColumnModel();
+        for (int i = 0; i < model.getColumnCount(); i++) {
+            String header = String.valueOf(model.getColumn(i).getHeaderValue());
+            String key = labelColumns.containsKey(header) ? labelColumns.get(header) : header;
+            if (model.getColumn(i).getWidth() > 0) {
+                cellWidths.put(key, model.getColumn(i).getWidth());
+            }
+        }
+    }
+
+    // ---- proxy (XML proxyHost, proxyPort, proxyUser, proxyPass) ----
+    public static HashMap<String, String> proxySettings = new HashMap<>(Map.of("proxyHost", "", "proxyPort", "", "proxyUser", "", "proxyPass", ""));
+
+    public static HashMap<String, String> getProxySettings() { return proxySettings; }
+    public static void setProxySettings(HashMap<String, String> value) { proxySettings.putAll(value); }
+
+    /** widths of the result tables, live: ResultCloseListener writes them back */
+    public static HashMap<String, Integer> columnWidths = new HashMap<>(Map.of("film", 300, "linkfehler", 100));
+
+    public static HashMap<String, Integer> getColumnWidths() { return columnWidths; }
+
+    // ---- fields on the edit dialog's tabs (must-field settings per tab) ----
+    public static String[] overviewFields = {"titel", "originaltitel", "alternativtitel", "regie", "genre", "fsk",
+            "erscheinungsjahr", "laenge", "herstellungsland", "regionalcode", "medientyp", "ort", "filter", "farbe",
+            "edition", "tvnorm", "bildformat", "sprache", "cut", "indiziert", "gesehen", "uschutz", "anzahl", "ean",
+            "label", "inhalt", "darsteller", "comment", "symlink", "format3d"};
+    public static String[] furtherInfoFields = {"soundtracks", "untertitel", "awards", "dvderscheinungsjahr",
+            "kaufpreis", "verliehen_an", "verliehen_am", "symlink2", "staffelanzahl", "episodenanzahl", "zusatzfolgen",
+            "episodenlaenge", "dateidatum", "dateigroesse", "videolaenge", "videocontainer", "videobreite",
+            "videohoehe", "videocodec", "videobitrate", "videoframerate", "videoaspect", "textcount", "audiocount",
+            "audiocodec", "audiobitrate", "audiobitratenmodus", "audiosamplingrate", "audiokanalmodus"};
+    public static String[] ownInfoFields = {"textarea1", "textarea2", "datefield1", "checkbox1", "checkbox2",
+            "combobox1", "textfield1", "datefield2", "checkbox3", "checkbox4", "combobox2", "textfield2", "datefield3",
+            "checkbox5", "checkbox6", "combobox3", "textfield3", "datefield4", "checkbox7", "checkbox8", "combobox4",
+            "textfield4"};
+
+    // ---- fields taken over from the sites (XML ofdbUpdateFields, imdbUpdateFields, imdbReplaceFields): 1 = yes ----
+    public static HashMap<String, HashMap<String, Integer>> updateFields = updateFields();
+
+    private static HashMap<String, HashMap<String, Integer>> updateFields() {
+        HashMap<String, HashMap<String, Integer>> sources = new HashMap<>();
+        for (String source : new String[]{"ofdb", "imdb", "imdbReplace"}) {
+            HashMap<String, Integer> fields = new HashMap<>();
+            for (String key : fieldKeys) {
+                fields.put(key, source.equals("imdbReplace") ? 0 : 1);
+            }
+            sources.put(source, fields);
+        }
+        return sources;
+    }
+
+    public static HashMap<String, HashMap<String, Integer>> getUpdateFields() { return updateFields; }
+    public static void setUpdateFields(HashMap<String, HashMap<String, Integer>> value) { updateFields = value; }
+
+    // ---- ranking views ("ofdb", "imdb", "self"): their columns ----
+    public static String[] getRankingColumns(String view) {
+        String prefix = view.equals("self") ? "self" : view.equals("imdb") ? "imdb" : "";
+        return view.equals("self") ? new String[]{"id", "titel", "erscheinungsjahr", "selfnote", "selfplatz"}
+                : new String[]{"id", "titel", "erscheinungsjahr", prefix + "note", prefix + "stimmen", prefix + "platz"};
+    }
+
+    /** remembers the columns of the ranking view that is built next */
+    public static String[] rankingColumns = getRankingColumns("ofdb");
+
+    public static void loadTabColumns(String view) { rankingColumns = getRankingColumns(view); }
+
+    /** headers of the search result table */
+    public static Vector<String> getSearchColumnNames() {
+        Vector<String> headers = new Vector<>();
+        for (String column : searchColumns.length > 0 ? searchColumns : columns) {
+            headers.add(fieldLabels.containsKey(column) ? fieldLabels.get(column) : column);
+        }
+        return headers;
+    }
+
+    public static String[] searchColumns = {};
+
+    // ---- lists and maps the settings dialog edits ----
+    public static String defaultSearchField = "Titel";
+    public static HashMap<String, String> defaultValues = new HashMap<>();
+    public static String[] linkTypes = {};
+    public static HashMap<String, String> maxLengths = new HashMap<>();
+    public static HashMap<String, String> renameFields = new HashMap<>();
+    /** the genre list (the genreNames map holds the genre translations) */
+    public static String[] genres = {""};
+
+    public static String getDefaultSearchField() { return defaultSearchField; }
+    public static void setDefaultSearchField(String value) { defaultSearchField = value; }
+    public static HashMap<String, String> getDefaultValues() { return defaultValues; }
+    public static void setDefaultValues(Map<String, String> value) { defaultValues = new HashMap<>(value); }
+    public static String[] getLinkTypes() { return linkTypes; }
+    public static void setLinkTypes(String[] value) { linkTypes = value; }
+    public static HashMap<String, String> getMaxLengths() { return maxLengths; }
+    public static void setMaxLengths(HashMap<String, String> value) { maxLengths = value; }
+    public static HashMap<String, String> getRenameFields() { return renameFields; }
+    public static void setRenameFields(HashMap<String, String> value) { renameFields = value; }
+    public static String[] getGenreNames() { return genres; }
+    public static void setGenreNames(String[] value) { genres = value; }
+    public static void setSearchFields(String[] value) { searchFields = new ArrayList<>(Arrays.asList(value)); }
+
+    /** config file of a database */
+    public static String getConfigFile(String database) { return configDir + "config_" + database + ".txt"; }
+    public static String loadedConfigFile = "";
+
+    // the stored key check (kept as it is)
+    public static String encodedKey = "";
+    public static String storedKey = "";
+
+    public static String getEncodedKey() { return encodedKey; }
+    public static String getStoredKey(String database) { return storedKey; }
+    // ==== core end ====
+    public static boolean aa = false;
+    public static boolean actorLastNameFirst = false;
+    public static boolean actorSemicolon = false;
+    public static String[] additionalLinks = new String[0];
+    public static boolean addMovieLocked = false;
+    public static String[] allColumns = new String[0];
+    public static String[] allMediaTypes = new String[0];
+    public static String[] allTabKeys = new String[0];
+    public static Color alternateRowBackground = Color.BLACK;
+    public static Color alternateRowColor = Color.BLACK;
+    public static boolean alternativeTitleOnOverview = false;
+    public static boolean alternativtitelAufEditUebersichtTab = false;
+    public static Color altRowColor = Color.BLACK;
+    public static boolean alwaysModal = false;
+    public static int appVersion = 222;
+    public static Color arrowBackground = Color.BLACK;
+    public static boolean articleFirstOriginal = false;
+    public static boolean articleFirstTitle = false;
+    public static ArrayList<String> articles = new ArrayList<>();
+    public static boolean articleSorting = false;
+    public static boolean articleSortingActive = false;
+    public static String[] aspectRatioLabels = new String[0];
+    public static String[] aspectRatios = new String[0];
+    public static String[] audioBitrateModes = new String[0];
+    public static String[] audioBitrateModeValues = new String[0];
+    public static String[] audioChannelModes = new String[0];
+    public static String[] audioChannelModeValues = new String[0];
+    public static String[] audioLanguages = new String[0];
+    public static String[] audioSampleRates = new String[0];
+    public static String[] audioSamplingRates = new String[0];
+    public static String[] audioSamplingRateValues = new String[0];
+    public static int[] autoBackupIntervals = new int[]{0, 0};
+    public static boolean autoEncoding = false;
+    public static boolean autorAufDetailAnzeigen = false;
+    public static boolean autoSaveEnabled = false;
+    public static boolean autoSearch = false;
+    public static String[] awardIcons = new String[]{""};
+    public static String[] awardNames = new String[0];
+    public static String[] awardNamesWithNone = new String[0];
+    public static String[] awards = new String[]{""};
+    public static boolean awardsAufDetailUebersichtTab = false;
+    public static int awardsContentFieldHeight = 60;
+    public static boolean awardsOnOverview = false;
+    public static String[] awardValues = new String[0];
+    public static HashMap<String, String> backdropNames = new HashMap<>();
+    public static Color backgroundColor = Color.BLACK;
+    public static Color backgroundColorBox = Color.BLACK;
+    public static String[] backupExtensions = new String[]{"", ""};
+    public static int[] backupIntervals = new int[]{0, 0, 0};
+    public static String[] backupNames = new String[]{"", ""};
+    public static Color barColorHigh = Color.BLACK;
+    public static Color barColorLow = Color.BLACK;
+    public static Color barColorMax = Color.BLACK;
+    public static Color barColorMid = Color.BLACK;
+    public static int baseHeight = 20;
+    public static Font boldLabelFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color boldLabelFontColor = Color.BLACK;
+    public static Color BORDER_COLOR = Color.BLACK;
+    public static Color borderCheckBox = Color.BLACK;
+    public static Color borderColor = Color.BLACK;
+    public static Color borderHighlight = Color.BLACK;
+    public static Color buttonBackground = Color.BLACK;
+    public static Color buttonBorderColor = Color.BLACK;
+    public static int buttonFaceShade = 0;
+    public static Font buttonFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color buttonFontColor = Color.BLACK;
+    public static Color buttonForeground = Color.BLACK;
+    public static Color buttonPanelBackground = Color.BLACK;
+    public static String buttonPrefix = "";
+    public static Color buttonTextColor = Color.BLACK;
+    public static Font buttonTextFont = new Font("Dialog", Font.PLAIN, 12);
+    public static String[] cachedNames = new String[0];
+    public static String[] cachedTitles = new String[0];
+    public static String[] cachedValues = new String[0];
+    public static int cellCoverWidth = 60;
+    public static int cellHeight = 20;
+    public static int cellLines = 1;
+    public static int cellSize = 20;
+    public static int cellTabCoverWidth = 60;
+    public static String[] censorItems = new String[0];
+    public static Color checkBoxBackground = Color.BLACK;
+    public static boolean checkEmptyFields = false;
+    public static boolean checkImageSize = false;
+    public static boolean checkImageSizes = false;
+    public static Color checkPanelBackground = Color.BLACK;
+    public static boolean checkSelfImageSize = false;
+    public static long clickDelay = 0L;
+    public static boolean collectionFieldsPrimary = false;
+    public static String[] colorLabels = new String[0];
+    public static String[] colors = new String[0];
+    public static String[] colorValues = new String[0];
+    public static HashMap<String, Integer> columnDefaultModes = new HashMap<>();
+    public static HashMap<String, String> columnKeyMap = new HashMap<>();
+    public static HashMap<String, String> columnKeys = new HashMap<>();
+    public static HashMap<String, String> configuredLabels = new HashMap<>();
+    public static HashMap<String, Integer> columnModes = new HashMap<>();
+    public static String[] columnNames = new String[0];
+    public static HashMap<String, String> columnPatterns = new HashMap<>();
+    public static HashMap<String, String> columnSortTypes = new HashMap<>();
+    public static HashMap<String, String> columnTexts = new HashMap<>();
+    public static HashMap<String, Integer> columnTypes = new HashMap<>();
+    public static Color comboBackground = Color.BLACK;
+    public static String[] comboBox1Values = new String[0];
+    public static String[] comboBox2Values = new String[0];
+    public static String[] comboBox3Values = new String[0];
+    public static String[] comboBox4Values = new String[0];
+    public static Font comboFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color comboForeground = Color.BLACK;
+    public static String comboImageDir = "";
+    public static int commentDisplayMode = 0;
+    public static int commentFieldMode = 0;
+    public static int commentLevel = 0;
+    public static int commentLimit = 1000;
+    public static int commentMaxLines = 10;
+    public static int commentMode = 0;
+    public static String[] comments = new String[0];
+    public static String commentSeparator = "";
+    public static int commentSplitMode = 0;
+    public static int commentTabMode = 0;
+    public static String configName = "";
+    public static boolean confirmCloseTabs = false;
+    public static String[] containerFormats = new String[0];
+    public static int contentFieldHeight = 100;
+    public static boolean countNotRated = false;
+    public static String[] countOptions = new String[0];
+    public static HashMap<String, String> countryAliases = new HashMap<>();
+    public static HashMap<String, String> countryCodes = new HashMap<>();
+    public static String countryDir = "";
+    public static HashMap<String, String> countryNames = new HashMap<>();
+    public static HashMap<String, String> countryReplacements = new HashMap<>();
+    public static String[] coverFieldNames = new String[0];
+    public static HashMap<String, String> coverNames = new HashMap<>();
+    public static String coverPrefix = "";
+    public static boolean createBackup = false;
+    public static String currentProfile = "";
+    public static int currentVersion = 222;
+    public static int currentYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+    public static ArrayList<String> customColumnList = new ArrayList<>();
+    public static String[] customColumns = new String[0];
+    public static String[] cutItems = new String[0];
+    public static String[] cutLabels = new String[0];
+    public static String[] cuts = new String[0];
+    public static String[] cutValues = new String[0];
+    public static Color darkNavyColor = Color.BLACK;
+    public static boolean darstellerSplit = false;
+    public static String[] dateOptions = new String[0];
+    public static int dateRange = 503;
+    public static String[] dateValues = new String[0];
+    public static String decodedKey = "";
+    public static Color defaultAwardColor = Color.BLACK;
+    public static Font defaultAwardFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color defaultBackground = Color.BLACK;
+    public static HashMap<String, String> defaultCaptions = new HashMap<>();
+    public static Color defaultColor = Color.BLACK;
+    public static String defaultFilter = "";
+    public static Font defaultFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color defaultFontColor = Color.BLACK;
+    public static Color defaultForeground = Color.BLACK;
+    public static ArrayList<String> defaultFskKeys = new ArrayList<>();
+    public static String defaultIdWidth = "";
+    public static String defaultNfoDirectory = "";
+    public static String defaultRating = "";
+    public static Color defaultSelectionColor = Color.BLACK;
+    public static String[] defaultTabKeys = new String[0];
+    public static String defaultTitleWidth = "";
+    public static ArrayList<String> defaultTypeKeys = new ArrayList<>();
+    public static int detailHeightOffset = 0;
+    public static int detailLevel = 0;
+    public static int detailPaddingBottom = 5;
+    public static int detailPaddingLeft = 5;
+    public static int detailPaddingRight = 5;
+    public static int detailPaddingTop = 5;
+    public static int detailPanelHeight = 600;
+    public static int detailPanelWidth = 800;
+    public static String dialogIconPath = "";
+    public static Font dialogPlainFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color dialogPlainTextColor = Color.BLACK;
+    public static String dialogPrefix = "";
+    public static boolean directorLastNameFirst = false;
+    public static boolean directorSemicolon = false;
+    public static boolean dirty = false;
+    public static Color disabledColor = Color.BLACK;
+    public static boolean disableTableWhenAddMovie = false;
+    public static String[] discTypesWithBlank = new String[0];
+    public static boolean doubleClickForEditBox = false;
+    public static String[] dropdownKeys = new String[0];
+    public static boolean eanAndLabelOnOverview = false;
+    public static boolean eanFieldsPrimary = false;
+    public static boolean eanUndLabelAufEditUebersichtTab = false;
+    public static int ebeneIndex = 0;
+    public static int ebeneVergleichIndex = 0;
+    public static String[] editColumns = new String[0];
+    public static String[] editionLabels = new String[0];
+    public static String[] editionNames = new String[0];
+    public static String[] editions = new String[0];
+    public static String[] editionValues = new String[0];
+    public static boolean egCopyToClipboard = false;
+    public static String egFormat = "";
+    public static String[] egFormats = new String[0];
+    public static int egMaxLength = 100;
+    public static String egOriginalChars = "";
+    public static String egPrefix = "";
+    public static String[] egPrefixes = new String[0];
+    public static String egReplaceSign = "";
+    public static String[] egReplaceSigns = new String[0];
+    public static boolean egReplaceSpecialChars = false;
+    public static String egSuffix = "";
+    public static String[] egSuffixes = new String[0];
+    public static HashMap<String, String> elementCaptions = new HashMap<>();
+    public static HashMap<String, String> elementLabels = new HashMap<>();
+    public static Color emptyBackground = Color.BLACK;
+    public static Color emptyFieldColor = Color.BLACK;
+    public static String emptyValueText = "";
+    public static Color enabledColor = Color.BLACK;
+    public static boolean enableLogging = false;
+    public static int endIndex = 0;
+    public static boolean episodenGeneratorEnabled = false;
+    public static Color errorBackground = Color.BLACK;
+    public static Color evenRowColor = Color.BLACK;
+    public static Color existingColor = Color.BLACK;
+    public static boolean exportImages = false;
+    public static boolean exportLogging = false;
+    public static boolean extendedFileInfo = false;
+    public static boolean fetchExtended = false;
+    public static HashMap<String, String> FIELD_LABELS = new HashMap<>();
+    public static Color fieldBackground = Color.BLACK;
+    public static Color fieldColor = Color.BLACK;
+    public static Font fieldFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color fieldForeground = Color.BLACK;
+    public static HashMap<String, String> fieldNamesByLabel = new HashMap<>();
+    public static HashMap<String, Integer> fieldTypes = new HashMap<>();
+    public static String fileChooserSize = "";
+    public static String[] fileInfoFields = new String[0];
+    public static int fileSizeIndex = 0;
+    public static boolean filmpreiseOhneSockel = false;
+    public static long filterDelay = 0L;
+    public static HashMap<String, String> filterLabels = new HashMap<>();
+    public static boolean filterTabEnabled = false;
+    public static boolean filterTabsEnabled = false;
+    public static String[] filterValues = new String[0];
+    public static Color focusColor = Color.BLACK;
+    public static Font font = new Font("Dialog", Font.PLAIN, 12);
+    public static HashMap<String, String> fontSpecOverrides = new HashMap<>();
+    public static Color foregroundColor = Color.BLACK;
+    public static String[] formatCodesWithBlank = new String[0];
+    public static boolean formatOriginalTitles = false;
+    public static boolean formatTitles = false;
+    public static Color frameBorderColor = Color.BLACK;
+    public static String[] frameRates = new String[0];
+    public static String[] freeField1Entries = new String[0];
+    public static String[] freeField2Entries = new String[0];
+    public static String[] freeField3Entries = new String[0];
+    public static String[] freeField4Entries = new String[0];
+    public static HashMap<String, String> fskAliases = new HashMap<>();
+    public static HashMap<String, String> fskCodes = new HashMap<>();
+    public static HashMap<String, String> fskDescriptions = new HashMap<>();
+    public static HashMap<String, String> fskDisplayNames = new HashMap<>();
+    public static String fskIconPath = "";
+    public static String fskImagePrefix = "";
+    public static String[] fskItems = new String[0];
+    public static HashMap<String, String> fskKeys = new HashMap<>();
+    public static HashMap<String, String> fskLabels = new HashMap<>();
+    public static HashMap<String, String> fskNames = new HashMap<>();
+    public static HashMap<String, String> fskReplacements = new HashMap<>();
+    public static HashMap<String, String> fskTexts = new HashMap<>();
+    public static HashMap<String, String> fskToolTips = new HashMap<>();
+    public static HashMap<String, String> fskTooltips = new HashMap<>();
+    public static boolean fskUngeprueftAuswerten = false;
+    public static String[] fskValues = new String[0];
+    public static HashMap<String, String> fskValuesByLabel = new HashMap<>();
+    public static String[] furtherInfoKeys = new String[0];
+    public static HashMap<String, String> genreAliases = new HashMap<>();
+    public static String[] genreLabels = new String[0];
+    public static String[] genreLabelsAlt = new String[0];
+    public static HashMap<String, String> genreNames = new HashMap<>();
+    public static HashMap<String, String> genreReplacements = new HashMap<>();
+    public static String graphicsDir = "";
+    public static HashMap<String, String> groupKeys = new HashMap<>();
+    public static Font GUI_FONT = new Font("Dialog", Font.PLAIN, 12);
+    public static Color GUI_FONT_COLOR = Color.BLACK;
+    public static Color headerBackground = Color.BLACK;
+    public static Color headerColor = Color.BLACK;
+    public static Font headerFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color headerForeground = Color.BLACK;
+    public static String headerImagePath = "";
+    public static Color headingColor = Color.BLACK;
+    public static Font headingFont = new Font("Dialog", Font.PLAIN, 12);
+    public static HashMap<String, String> HELP_TEXT = new HashMap<>();
+    public static boolean hideAlternativeTitles = false;
+    public static boolean hideEanLabel = false;
+    public static boolean hideLocation = false;
+    public static boolean hideNotePanel = false;
+    public static Color highlightColor = Color.BLACK;
+    public static Color hoverColor = Color.BLACK;
+    public static String iconBase = "";
+    public static Color iconColor = Color.BLACK;
+    public static Font iconComboFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color iconComboFontColor = Color.BLACK;
+    public static String iconDir = "";
+    public static Color iconHoverColor = Color.BLACK;
+    public static HashMap<String, String> iconNames = new HashMap<>();
+    public static String iconPath = "";
+    public static String iconPrefix = "";
+    public static Color iconStyle = Color.BLACK;
+    public static int ignoredVersion = 0;
+    public static String imageChooserSize = "";
+    public static int imageColumnMinWidth = 40;
+    public static String imageDirectory = "";
+    public static int imageHeight = 90;
+    public static String imagePath = "";
+    public static Color imdbColor = Color.BLACK;
+    public static Color imdbRatingColor = Color.BLACK;
+    public static boolean imdbSelection = false;
+    public static boolean importAllFields = false;
+    public static String[] indexedValues = new String[0];
+    public static String[] indexLabels = new String[0];
+    public static boolean infoFilterSelected = false;
+    public static Font inputFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color inputFontColor = Color.BLACK;
+    public static Color inputForeground = Color.BLACK;
+    public static int installedVersion = 222;
+    public static HashMap<String, Integer> intSettingMapA = new HashMap<>();
+    public static Color itemBackground = Color.BLACK;
+    public static Font itemFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color itemForeground = Color.BLACK;
+    public static boolean joinedQuery = false;
+    public static boolean keepFilters = false;
+    public static boolean keepOriginalTitle = false;
+    public static boolean keepTitle = false;
+    public static boolean keyChanged = false;
+    public static boolean keyChangedPending = false;
+    public static int knownVersion = 222;
+    public static int kommentarTabPosition = 0;
+    public static String kommentarTrennzeichen = "";
+    public static Color LABEL_FG_COLOR = Color.BLACK;
+    public static Color labelColor = Color.BLACK;
+    public static HashMap<String, String> labelColumns = new HashMap<>();
+    public static Font labelFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color labelFontColor = Color.BLACK;
+    public static Color labelForeground = Color.BLACK;
+    public static HashMap<String, String> labelKeys = new HashMap<>();
+    public static HashMap<String, String> labelTexts = new HashMap<>();
+    public static String lagerortTrennzeichen = "";
+    public static boolean lagerortUndMyNrAufEditUebersichtTab = false;
+    public static String[] LANGUAGE_OPTIONS = new String[]{""};
+    public static String[] languageOptions = new String[]{""};
+    public static String[] languages = new String[]{""};
+    public static String[] languageValues = new String[0];
+    public static Color largeAwardColor = Color.BLACK;
+    public static Font largeAwardFont = new Font("Dialog", Font.PLAIN, 12);
+    public static boolean largeAwardIcons = false;
+    public static Color largeAwardsColor = Color.BLACK;
+    public static Font largeAwardsFont = new Font("Dialog", Font.PLAIN, 12);
+    public static int largeAwardsFontSettings = 0;
+    public static String[] largeNumberValues = new String[0];
+    public static long lastAccess = 0L;
+    public static String[] lastBackupDates = new String[]{"", "", ""};
+    public static int lastImdbUpdateId = 0;
+    public static int lastInfoUpdateId = 0;
+    public static String lastNorlaVanMessage = "";
+    public static int lastOfdbUpdateId = 0;
+    public static int lastVideoInfosUpdateId = 0;
+    public static int latestVersion = 222;
+    public static int layoutVariant = 0;
+    public static Color lentBackground = Color.BLACK;
+    public static Color lentColor = Color.BLACK;
+    public static Color lentRowColor = Color.BLACK;
+    public static boolean letterBarEnabled = false;
+    public static boolean LIGHT_AWARD_BACKGROUND = false;
+    public static Color lightBackgroundColor = Color.BLACK;
+    public static Color LINE_COLOR = Color.BLACK;
+    public static Color linkColor = Color.BLACK;
+    public static Font linkFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Font listFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color listForeground = Color.BLACK;
+    public static long liveSucheDelay = 500L;
+    public static boolean locationFilterInTab = false;
+    public static String[] locationLabels = new String[0];
+    public static String[] locations = new String[]{""};
+    public static String locationSearchMode = "";
+    public static String locationSeparator = "";
+    public static boolean locationTabEnabled = false;
+    public static String[] locationValues = new String[0];
+    public static String logDir = "";
+    public static boolean logExport = false;
+    public static boolean mainWindowLocked = false;
+    public static Color MANDATORY_FIELD = Color.BLACK;
+    public static Color MANDATORY_FIELD_GET = Color.BLACK;
+    public static Color MARKER_COLOR = Color.BLACK;
+    public static boolean markUnrated = false;
+    public static boolean maximized = false;
+    public static int maxLines = 10;
+    public static int maxYear = 0;
+    public static String mediaDir = "";
+    public static HashMap<String, String> mediaTooltips = new HashMap<>();
+    public static HashMap<String, String> mediaTypeCodes = new HashMap<>();
+    public static String[] mediaTypeItems = new String[0];
+    public static HashMap<String, String> mediaTypeKeys = new HashMap<>();
+    public static HashMap<String, String> mediaTypeLabels = new HashMap<>();
+    public static HashMap<String, String> mediaTypeNames = new HashMap<>();
+    public static String[] mediaTypes = new String[0];
+    public static HashMap<String, String> mediaTypesByLabel = new HashMap<>();
+    public static HashMap<String, String> mediaTypeTexts = new HashMap<>();
+    public static HashMap<String, String> mediaTypeTooltips = new HashMap<>();
+    public static String[] mediaTypeValues = new String[0];
+    public static String[] menuActionNames = new String[]{""};
+    public static String[] menuActions = new String[0];
+    public static Color menuBackground = Color.BLACK;
+    public static Color menuBackgroundColor = Color.BLACK;
+    public static Font menuFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color menuFontColor = Color.BLACK;
+    public static Color menuForeground = Color.BLACK;
+    public static int migrationState = 0;
+    public static Color missingValueBackground = Color.BLACK;
+    public static int mobileBuild = 0;
+    public static ArrayList<String> moreInfoColumns = new ArrayList<>();
+    public static boolean moveArticles = false;
+    public static Color MOVIE_TABLE_2ND_ROW_BG_COLOR = Color.BLACK;
+    public static Color MOVIE_TABLE_BG_COLOR = Color.BLACK;
+    public static Color MOVIE_TABLE_HEADER_BG_COLOR = Color.BLACK;
+    public static Color MOVIE_TABLE_HEADER_FG_COLOR = Color.BLACK;
+    public static String movieImageDir = "";
+    public static ArrayList<String> multilineColumns = new ArrayList<>();
+    public static int multiStartMode = 0;
+    public static Color mustFieldBackground = Color.BLACK;
+    public static boolean[] mustFieldsYearSettings = new boolean[]{false, false};
+    public static String noCoverImage = "";
+    public static Color normalBackground = Color.BLACK;
+    public static Color normalFieldColor = Color.BLACK;
+    public static Color noteColor = Color.BLACK;
+    public static Font noteFont = new Font("Dialog", Font.PLAIN, 12);
+    public static boolean notifyNewVersion = false;
+    public static Color oddRowColor = Color.BLACK;
+    public static String ofdbApiUrl = System.getProperty("ofdbApiUrl", "");
+    public static String ofdbApiUrlWithEan = System.getProperty("ofdbApiUrlWithEan", "");
+    public static Color ofdbColor = Color.BLACK;
+    public static HashMap<String, String> ofdbCountries = new HashMap<>();
+    public static HashMap<String, String> ofdbGenres = new HashMap<>();
+    public static Color ofdbRatingColor = Color.BLACK;
+    public static String ofdbSearchUrl = System.getProperty("ofdbSearchUrl", "");
+    // Addresses of the outside sites (online helper). Each can be set with a system property of
+    // the same name, e.g. -DimdbBaseUrl=http://127.0.0.1:8092 to use the stand-in in stubs/.
+    public static String imdbBaseUrl = System.getProperty("imdbBaseUrl", "https://www.imdb.com");
+    public static String tmdbApiUrl = System.getProperty("tmdbApiUrl", "");
+    public static String tmdbApiKey = System.getProperty("tmdbApiKey", "");
+    public static String connectionTestHost = System.getProperty("connectionTestHost", "www.google.de");
+    public static int connectionTestPort = Integer.getInteger("connectionTestPort", 80);
+    public static String updateCheckUrl = System.getProperty("updateCheckUrl", "https://www.film-catalog.example");
+    public static boolean onlyImportOFDbMovies = false;
+    public static ArrayList<String> optionalColumnList = new ArrayList<>();
+    public static String[] optionalColumns = new String[0];
+    public static String[] optionList = new String[0];
+    public static Color optionPanelBackground = Color.BLACK;
+    public static Color optionPanelBorderColor = Color.BLACK;
+    public static String ortSeparator = "";
+    public static ArrayList<String> otherInfoColumns = new ArrayList<>();
+    public static HashMap<String, String> otherNames = new HashMap<>();
+    public static String[] otherTabKeys = new String[0];
+    public static ArrayList<String> overviewColumns = new ArrayList<>();
+    public static Color ownColor = Color.BLACK;
+    public static String ownGraphicsDir = "";
+    public static ArrayList<String> ownInfoColumns = new ArrayList<>();
+    public static String[] ownInfoKeys = new String[0];
+    public static String[] ownTabKeys = new String[0];
+    public static Color paleBackgroundColor = Color.BLACK;
+    public static String[] paletteKeys = new String[0];
+    public static HashMap<String, String> paletteLabels = new HashMap<>();
+    public static Color panelBackground = Color.BLACK;
+    public static Color panelBackgroundColor = Color.BLACK;
+    public static Color panelColor = Color.BLACK;
+    public static HashMap<String, String> patternColumns = new HashMap<>();
+    public static Font pdfFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color pdfFontColor = Color.BLACK;
+    public static String pdfPathField = "";
+    public static String pictureDir = "";
+    public static String[] pictureFormats = new String[0];
+    public static String[] pictureFormatValues = new String[0];
+    public static String picturePath = "";
+    public static int plotHeight = 100;
+    public static int plotHeightDetailBox = 100;
+    public static int plotHeightEditBox = 100;
+    public static Color popupBackground = Color.BLACK;
+    public static Color popupSelectionColor = Color.BLACK;
+    public static String posterDir = "";
+    public static boolean preferOfdbTitle = false;
+    public static Color pressedBackground = Color.BLACK;
+    public static boolean primaryAwardIcons = false;
+    public static boolean programmUpdateInfoAnzeigen = false;
+    public static Color progressBackground = Color.BLACK;
+    public static Color progressForeground = Color.BLACK;
+    public static boolean quickAddDialog = false;
+    public static int quickInfoCoverWidth = 120;
+    public static int quickInfoDateRange = 503;
+    public static long quickInfoDelay = 500L;
+    public static int quickInfoExtraHeight = 0;
+    public static int quickInfoHeight = 400;
+    public static int quickInfoMarginBottom = 5;
+    public static int quickInfoMarginLeft = 5;
+    public static int quickInfoMarginRight = 5;
+    public static int quickInfoMarginTop = 5;
+    public static int quickInfoReservedWidth = 100;
+    public static int quickInfoTooltipMaxLines = 10;
+    public static int quickInfoTooltipMaxZeichen = 60;
+    public static int quickInfoWidth = 300;
+    public static int quickInfoWidthSteps = 40;
+    public static Color radioBackground = Color.BLACK;
+    public static Color ratingBackground = Color.BLACK;
+    public static Color ratingBorderColor = Color.BLACK;
+    public static Color ratingColor = Color.BLACK;
+    public static Color ratingEmptyColor = Color.BLACK;
+    public static Font ratingFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color ratingForeground = Color.BLACK;
+    public static HashMap<String, String> ratingValues = new HashMap<>();
+    public static int rcVersionId = 0;
+    public static boolean regieSplit = false;
+    public static String[] regionalCodeNames = new String[0];
+    public static String[] regionalCodes = new String[0];
+    public static HashMap<String, String> regionCodeLabels = new HashMap<>();
+    public static HashMap<String, String> regionCodeNames = new HashMap<>();
+    public static HashMap<String, String> regionCodeTexts = new HashMap<>();
+    public static String[] regionCodeValues = new String[0];
+    public static HashMap<String, String> regionDescriptions = new HashMap<>();
+    public static String[] regionItems = new String[0];
+    public static HashMap<String, String> regionTooltips = new HashMap<>();
+    public static boolean replaceText = false;
+    public static boolean reportFontActive = false;
+    public static Color requiredBackground = Color.BLACK;
+    public static Color requiredEmptyColor = Color.BLACK;
+    public static boolean restoreFilters = false;
+    public static boolean reverseCastNames = false;
+    public static boolean reverseDirectorNames = false;
+    public static Color rowBackground = Color.BLACK;
+    public static Color rowColor = Color.BLACK;
+    public static Color rowColorEven = Color.BLACK;
+    public static int rowHeight = 20;
+    public static String runtimeFormat = "";
+    public static int screenHeight = 768;
+    public static int screenWidth = 1024;
+    public static Color scrollBarColor = Color.BLACK;
+    public static String[] searchColumnsWithoutId = new String[0];
+    public static ArrayList<String> searchFields = new ArrayList<>();
+    public static boolean searchFilterInTab = false;
+    public static String[] searchFilters = new String[0];
+    public static HashMap<String, String> searchSources = new HashMap<>();
+    public static Color selectedBackground = Color.BLACK;
+    public static Color selectedColor = Color.BLACK;
+    public static Color selectedElementColor = Color.BLACK;
+    public static Font selectedElementFont = new Font("Dialog", Font.PLAIN, 12);
+    public static String selectedFilter = "";
+    public static boolean selectedFirst = false;
+    public static String[] selectedMediaTypes = new String[]{""};
+    public static int selectedRow = -1;
+    public static Color selectedRowColor = Color.BLACK;
+    public static Color selectedTextColor = Color.BLACK;
+    public static Font selectedTextFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color selectionBackground = Color.BLACK;
+    public static Color selectionBackgroundColor = Color.BLACK;
+    public static Color selectionColor = Color.BLACK;
+    public static long selectionDelay = 0L;
+    public static Color selfRatingColor = Color.BLACK;
+    public static boolean semicolonCast = false;
+    public static boolean semicolonDirectors = false;
+    public static String separator = "";
+    public static Color separatorColor = Color.BLACK;
+    public static String[] separators = new String[0];
+    public static ArrayList<String> seriesInfoColumns = new ArrayList<>();
+    public static ArrayList<String> seriesTabKeys = new ArrayList<>();
+    public static Color serverActiveColor = Color.BLACK;
+    public static boolean[] shortenYear = new boolean[]{false};
+    public static boolean showAlternativeTitle = false;
+    public static boolean showAlternativeTitles = false;
+    public static boolean showAltTitles = false;
+    public static boolean showArticleList = false;
+    public static boolean showAuthor = false;
+    public static boolean showAvailability = false;
+    public static boolean showAwardsInOverview = false;
+    public static boolean showEan = false;
+    public static boolean showEanLabel = false;
+    public static boolean showExcelCoverImage = false;
+    public static boolean showExtraCombo = false;
+    public static boolean showFolderAsTitel = false;
+    public static boolean showInventoryColumns = false;
+    public static boolean showLagerortFilterTabs = false;
+    public static boolean showMediaInfoHint = false;
+    public static boolean showWarnungMussFelder = false;
+    public static boolean skipAltTitles = false;
+    public static boolean skipEanFields = false;
+    public static boolean skipLocationFields = false;
+    public static Font SMALL_FONT = new Font("Dialog", Font.PLAIN, 12);
+    public static Color SMALL_FONT_COLOR = Color.BLACK;
+    public static Color smallAwardsColor = Color.BLACK;
+    public static Font smallAwardsFont = new Font("Dialog", Font.PLAIN, 12);
+    public static int smallAwardsFontSettings = 0;
+    public static String[] smallNumberValues = new String[0];
+    public static boolean sortActorByLastName = false;
+    public static boolean sortDirectorByLastName = false;
+    public static String sortField = "";
+    public static boolean sortOrgTitleWithoutArticle = false;
+    public static boolean sortTitleWithoutArticle = false;
+    public static HashMap<String, Integer> sortTypes = new HashMap<>();
+    public static String[] sourceNames = new String[0];
+    public static boolean stapelverarbeitungAusgewaehlteOben = false;
+    public static boolean stapelverarbeitungBackupErstellen = false;
+    public static boolean stapelverarbeitungInfoFilterAnzeigen = false;
+    public static String stapelverarbeitungSortierungNach = "";
+    public static boolean stapelverarbeitungTextErsetzen = false;
+    public static String startDbCommand = "";
+    public static int startLockType = 0;
+    public static ArrayList<String> statisticTabList = new ArrayList<>();
+    public static ArrayList<String> statsState = new ArrayList<>();
+    public static Font statusFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color statusForeground = Color.BLACK;
+    public static Color statusOnColor = Color.BLACK;
+    public static boolean storageOnOverview = false;
+    public static int storedVersion = 222;
+    public static HashMap<String, String> stringSettingOverrides = new HashMap<>();
+    public static HashMap<String, String> stringSettingOverridesB = new HashMap<>();
+    public static Font subtitleFont = new Font("Dialog", Font.PLAIN, 12);
+    public static boolean swapClickActions = false;
+    public static boolean swapMouseButtons = false;
+    public static boolean swapOriginalArticles = false;
+    public static boolean swapTitleArticles = false;
+    public static String[] symbolNames = new String[0];
+    public static boolean systemTraySupported = false;
+    public static Font tabFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color tabForeground = Color.BLACK;
+    public static String[] tabKeys = new String[0];
+    public static HashMap<String, String> tabKeysByTitle = new HashMap<>();
+    public static Font TABLE_HEADER_FONT = new Font("Dialog", Font.PLAIN, 12);
+    public static Color tableBorderColor = Color.BLACK;
+    public static Font tableFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color tableForeground = Color.BLACK;
+    public static Color tableHeaderColor = Color.BLACK;
+    public static String tableName = "";
+    public static Color tableRowColor = Color.BLACK;
+    public static Color tableSelectionColor = Color.BLACK;
+    public static HashMap<String, String> tabTitles = new HashMap<>();
+    public static boolean takeAllFields = false;
+    public static ArrayList<String> textAreaFields = new ArrayList<>();
+    public static Color textColor = Color.BLACK;
+    public static HashMap<String, String> textColumns = new HashMap<>();
+    public static Color textFieldColor = Color.BLACK;
+    public static ArrayList<String> textFieldList = new ArrayList<>();
+    public static Font textFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Font textPaneFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Color textPaneForeground = Color.BLACK;
+    public static String thumbnailDir = "";
+    public static String timeFormat = "";
+    public static String[] timeFormats = new String[0];
+    public static long timerStart = 0L;
+    public static String[] titleArticles = new String[]{""};
+    public static Font titleFont = new Font("Dialog", Font.PLAIN, 12);
+    public static String[] titleOptions = new String[0];
+    public static String[] titleSubOptions = new String[0];
+    public static int toolBarGap = 2;
+    public static String toolBarIconPath = "";
+    public static ArrayList<String> toolBarItems = new ArrayList<>();
+    public static int toolBarMargin = 2;
+    public static int tooltipMaxLines = 10;
+    public static int tooltipMaxZeichen = 60;
+    public static String[] trackCountValues = new String[0];
+    public static boolean trayEnabled = false;
+    public static String trayIconName = "";
+    public static boolean[] truncateYear = new boolean[]{false};
+    public static String[] tvNorms = new String[0];
+    public static String[] tvNormValues = new String[0];
+    public static HashMap<String, String> typeDisplayNames = new HashMap<>();
+    public static HashMap<String, String> typeKeys = new HashMap<>();
+    public static HashMap<String, String> typeNames = new HashMap<>();
+    public static Color unusedTabColor = Color.BLACK;
+    public static Color updatedFieldColor = Color.BLACK;
+    public static String updateFile = "";
+    public static boolean updateOptions = false;
+    public static boolean useAwardIcons = false;
+    public static boolean useBackslash = false;
+    public static boolean useBackslashes = false;
+    public static boolean useLargeAwards = false;
+    public static boolean useOfdbOriginal = false;
+    public static boolean useOfdbOriginalTitle = false;
+    public static boolean useOfdbTitle = false;
+    public static boolean useOfdbTitles = false;
+    public static String userDataDir = "";
+    public static Color validBackground = Color.BLACK;
+    public static ArrayList<String> validFsk = new ArrayList<>();
+    public static int version = 222;
+    public static int versionAppId = 0;
+    public static int versionDontShowId = 0;
+    public static int versionId = 0;
+    public static String[] videoAspects = new String[0];
+    public static String[] videoAspectValues = new String[0];
+    public static String[] videoCodecs = new String[0];
+    public static String[] videoCodecValues = new String[0];
+    public static String[] videoContainers = new String[0];
+    public static String[] videoContainerValues = new String[0];
+    public static String videoDurationTyp = "";
+    public static String[] videoFrameRates = new String[0];
+    public static String[] videoFrameRateValues = new String[0];
+    public static ArrayList<String> videoInfoColumns = new ArrayList<>();
+    public static String[] videoStandardLabels = new String[0];
+    public static ArrayList<String> videoTabKeys = new ArrayList<>();
+    public static ArrayList<String> visibleColumnList = new ArrayList<>();
+    public static String[] visibleColumns = new String[0];
+    public static boolean windowFullScreen = false;
+    // element names of the OFDb search answer, by the result keys MovieSearch stores
+    public static HashMap<String, String> xmlTags = new HashMap<>(Map.of("id", "id", "titel", "titel",
+            "otitel", "titel_orig", "jahr", "jahr", "bild", "bild"));
+    public static boolean[] yearChecks = new boolean[]{false, false};
+    public static String[] yearOptions = new String[0];
+    public static String[] yearValues = new String[0];
+
+
+    public static String addMovieBounds = "";
+    public static String addMovieBoxSizePosition = "";
+    public static boolean addOneSearchResultDirectly = false;
+    public static HashMap<String, String> alignments = new HashMap<>();
+    public static boolean allowCoverSwitch = false;
+    public static String altTitleBreak = "";
+    public static String[] articleGroups = new String[0];
+    public static String[] audiobitratenmodusGroups = new String[0];
+    public static String[] audiocodecGroups = new String[0];
+    public static String[] audioCodecs = new String[0];
+    public static String[] audiokanalmodusGroups = new String[0];
+    public static String[] audioLabels = new String[0];
+    public static String[] audiosamplingrateGroups = new String[0];
+    public static boolean autoImport = false;
+    public static int autoResizeMode = 0;
+    public static String batchBoxSizePosition = "";
+    public static String batchDialogBounds = "";
+    public static String[] bildformatGroups = new String[0];
+    public static String[] categories = new String[0];
+    public static int channelMode = 0;
+    public static boolean clipboardSearch = false;
+    public static String[] codecs = new String[0];
+    public static boolean[] columnEnabled = new boolean[0];
+    public static Vector<String> columnHeaders = null;
+    public static String[] columnsDirectoryImport = new String[0];
+    public static String[] columnsMediaInfoDirectoryImport = new String[0];
+    public static HashMap<String, Boolean> columnVisibility = new HashMap<>();
+    public static String[] comboBox1Groups = new String[0];
+    public static String[] comboBox2Groups = new String[0];
+    public static String[] comboBox3Groups = new String[0];
+    public static String[] comboBox4Groups = new String[0];
+    public static String[] comboItems = new String[0];
+    public static int[] comboOptions = new int[]{0, 0, 0};
+    public static boolean compactView = false;
+    public static boolean[] configOptions = new boolean[]{false};
+    public static String[] countries = new String[0];
+    public static boolean countryFilterOn = false;
+    public static String[] coverColumns = new String[0];
+    public static boolean coverEnabled = false;
+    public static String[] coverSorting = new String[]{"", "", ""};
+    public static String[] coverViewSettings = new String[]{"", "", ""};
+    public static String[] dateFieldName1 = new String[0];
+    public static String[] dateFieldName2 = new String[0];
+    public static String[] dateFieldName3 = new String[0];
+    public static String[] dateFieldName4 = new String[0];
+    public static HashMap<String, String> defaultFieldLabels = new HashMap<>();
+    public static String[] defaultSettings = new String[0];
+    public static String[] defaultValuesMediaInfo = new String[]{"", ""};
+    public static String detailBoxGroup = "";
+    public static String detailBoxSizePosition = "";
+    public static boolean directSearch = false;
+    public static boolean editAfterAdd = false;
+    public static boolean editAfterImport = false;
+    public static String editBoxSizePosition = "";
+    public static String editDialogBounds = "";
+    public static String[] editionGroups = new String[0];
+    public static String[] egFormatGroups = new String[0];
+    public static String[] egPrefixGroups = new String[0];
+    public static String[] egReplaceSignGroups = new String[0];
+    public static String[] egSuffixGroups = new String[0];
+    public static String episodeGeneratorBounds = "";
+    public static String episodenGeneratorSizePosition = "";
+    public static String[] farbenGroups = new String[0];
+    public static boolean fetchCovers = false;
+    public static int fieldFlags = 0;
+    public static String[] filmpreisGroups = new String[0];
+    public static String[] filterDBGroups = new String[0];
+    public static boolean filterEnabled = false;
+    public static String[] filterGroups = new String[0];
+    public static String[] filters = new String[]{""};
+    public static int fixedColumnCount = 0;
+    public static HashMap<String, Boolean> flagMap = new HashMap<>();
+    public static boolean flagSettingC = false;
+    public static boolean forceRefresh = false;
+    public static String[] frameRateOptions = new String[0];
+    public static Map<String, String> freeTextLabels = new HashMap<>();
+    public static String[] fskGroups = new String[0];
+    public static String[] fskInfo = new String[0];
+    public static boolean fullscreen = false;
+    public static boolean fullTooltips = false;
+    public static String[] genreNamesBackup = new String[0];
+    public static boolean genresEnabled = false;
+    public static int gridPadding = 0;
+    public static boolean headerVisible = false;
+    public static String[] hiddenColumns = new String[0];
+    public static boolean[] hiddenTitleColumns = new boolean[]{false, false, false};
+    public static boolean[] hiddenTitles = new boolean[]{false, false, false};
+    public static boolean hideNumber = false;
+    public static String[] hints = new String[0];
+    public static int[] iconOptions = new int[]{0, 0, 0};
+    public static HashMap<String, Image> icons = new HashMap<>();
+    public static boolean idColumnHidden = false;
+    public static boolean idHidden = false;
+    public static boolean imdbPrimary = false;
+    public static boolean imdbSettings = false;
+    public static String importBoxSizePosition = "";
+    public static int[] intPairA = new int[]{0, 0};
+    public static int[] intQuadA = new int[0];
+    public static boolean keepExisting = false;
+    public static String[] kommentarGroups = new String[0];
+    public static String[] lagerortGroups = new String[0];
+    public static String[] languageLabels = new String[0];
+    public static int[] lastCoverType = new int[]{0, 0, 0};
+    public static String lastSelection = "";
+    public static String[] letterBarSettings = new String[0];
+    public static String[] listValues = new String[0];
+    public static boolean lowMemory = false;
+    public static String[] mainColumnNames = new String[0];
+    public static String[] mediumGroups = new String[0];
+    public static String[] navigationContent = new String[0];
+    public static boolean networkCheck = false;
+    public static boolean numberingEnabled = false;
+    public static boolean numericNumberSort = false;
+    public static HashMap<String, Boolean> ofdbCheckSettings = new HashMap<>();
+    public static boolean offlineMode = false;
+    public static boolean originalTitleAsMain = false;
+    public static String originalTitleBreak = "";
+    public static boolean originalTitleFirst = false;
+    public static HashMap<String, String> overrides = new HashMap<>();
+    public static String[] placeholders = new String[0];
+    public static String[] priceLabels = new String[0];
+    public static String[] profileNames = new String[0];
+    public static String[] qualities = new String[0];
+    public static boolean quickinfo = false;
+    public static boolean quickInfoAutoRefresh = false;
+    public static String quickInfoDialogBounds = "";
+    public static boolean quickInfoEnabled = false;
+    public static boolean quickInfoPanelShown = false;
+    public static boolean quickinfoRefresh = false;
+    public static boolean quickInfoScrollOnTop = false;
+    public static boolean quickInfoVisible = false;
+    public static int[] rankingSort = new int[]{0, 0};
+    public static String[] ratingGroups = new String[0];
+    public static boolean ratingsEnabled = false;
+    public static boolean ratingsOn = false;
+    public static int[] ratingSorting = new int[]{0, 0};
+    public static String[] regionalCodeGroups = new String[0];
+    public static String[] regions = new String[0];
+    public static String[] replaceNewCharGroups = new String[0];
+    public static String[] replaceOldCharGroups = new String[0];
+    public static HashMap<String, Boolean> requiredFlags = new HashMap<>();
+    public static String restLineAlignment = "";
+    public static boolean[] restoreFlags = new boolean[0];
+    public static String[] restoreValues = new String[0];
+    public static boolean rootDirChecked = false;
+    public static boolean runtimeEnabled = false;
+    public static String savedBounds = "";
+    public static boolean searchAllDBs = false;
+    public static String searchBoxSizePosition = "";
+    public static String[] searchCheckBoxSelection = new String[0];
+    public static String[] searchColumnKeys = new String[0];
+    public static Vector<String> searchColumnNames = null;
+    public static boolean searchEnabled = false;
+    public static String searchField = "";
+    public static int searchMode = 0;
+    public static int searchPatternIndex = 0;
+    public static int[] searchSort = new int[]{0, 0};
+    public static int searchSortTypeIndex = 0;
+    public static String searchType = "";
+    public static int searchTypeIndex = 0;
+    public static File selectedFile = null;
+    public static String selectedFilePath = "";
+    public static String[] selectedFilters = new String[0];
+    public static int selectedIndex = 0;
+    public static String settingsBoxQuickInfoSizePosition = "";
+    public static String settingsBoxSizePosition = "";
+    public static String settingsLine = "";
+    public static boolean showAudioPics = false;
+    public static boolean showAwardPics = false;
+    public static boolean showBanner = false;
+    public static boolean showFlags = false;
+    public static boolean showHeader = false;
+    public static boolean showImageTooltips = false;
+    public static boolean showLaenderkuerzel = false;
+    public static boolean showOTitleAsMainTitle = false;
+    public static boolean showOwnComboBoxArrow = false;
+    public static boolean showPosters = false;
+    public static boolean showQuickInfoImageTooltips = false;
+    public static boolean showQuickInfoTooltips = false;
+    public static boolean showSymbolleiste = false;
+    public static boolean showTabIcons = false;
+    public static boolean showTooltips = false;
+    public static boolean showTrailers = false;
+    public static boolean skipCache = false;
+    public static String sortBoxSizePosition = "";
+    public static String sortColumn = "";
+    public static boolean sortEnabled = false;
+    public static String[] sortGroups = new String[0];
+    public static int[] sorting = new int[]{0, 0};
+    public static boolean sortMyNrNumeric = false;
+    public static String[] sortOptions = new String[0];
+    public static int sortOrder = 0;
+    public static int[] sortSettings = new int[]{0, 0};
+    public static int[] sortState = new int[]{0, 0};
+    public static String[] soundGroups = new String[0];
+    public static int sourceIndex = 0;
+    public static String[] sources = new String[0];
+    public static String[] startParameter = new String[0];
+    public static boolean[] startSettings = new boolean[]{false, false, false, false, false, false, false};
+    public static String statisticBoxSizePosition = "";
+    public static String statsBounds = "";
+    public static int statusColor = 0;
+    public static String[] storageTypes = new String[0];
+    public static String[] subtitleLabels = new String[0];
+    public static String[] symbolleisteAuswahlboxen = new String[0];
+    public static String[] symbolleisteButtons = new String[0];
+    public static String[] symbolleisteSortierung = new String[0];
+    public static String[] tableColumns = new String[0];
+    public static int tableFixedColumns = 0;
+    public static int tableHeight = 0;
+    public static boolean tagsEnabled = false;
+    public static String textAlign = "";
+    public static String titelOrEAN = "";
+    public static String titleAlign = "";
+    public static String titleBreak = "";
+    public static boolean titleEnabled = false;
+    public static String titleLineAlignment = "";
+    public static int titleOptionIndex = 0;
+    public static String[] titles = new String[0];
+    public static int titleSource = 0;
+    public static int titleSubOptionIndex = 0;
+    public static boolean titleToClipboard = false;
+    public static boolean toolbarVisible = false;
+    public static int[] tooltipFlags = new int[]{0};
+    public static int[] tooltipOptions = new int[]{0};
+    public static int[] treeKnotPosition = new int[]{0, 0, 0, 0};
+    public static String[] tvnormGroups = new String[0];
+    public static String updateBoxSizePosition = "";
+    public static Map<String, HashMap<String, Integer>> updateColumns = new HashMap<>();
+    public static String updateDialogBounds = "";
+    public static boolean updateMode = false;
+    public static boolean useCache = false;
+    public static boolean useProxy = false;
+    public static String[] verknuepfungGroups = new String[0];
+    public static String[] versions = new String[0];
+    public static String[] videoaspectGroups = new String[0];
+    public static String[] videocodecGroups = new String[0];
+    public static String[] videocontainerGroups = new String[0];
+    public static String[] videoframerateGroups = new String[0];
+    public static boolean[] viewMenuFlags = new boolean[]{false, false};
+    public static String windowBounds = "";
+    public static String windowSizePosition = "";
+
+    public static void applyFilterGroups(String[] value) {}
+    public static String[] aspectOptions() { return new String[0]; }
+    public static String[] audioBitrateModeOptions() { return new String[0]; }
+    public static String[] audioCodecOptions() { return new String[0]; }
+    public static String[] awardEntries() { return new String[0]; }
+    public static String[] backdropKeys() { return new String[0]; }
+    public static String[] bottomEntries() { return new String[0]; }
+    public static String[] channelModeOptions() { return new String[0]; }
+    public static String[] codecOptions() { return new String[0]; }
+    public static String[] colorItems() { return new String[0]; }
+    public static String[] columnOrder() { return new String[0]; }
+    public static String[] commentPresets() { return new String[0]; }
+    public static boolean confirmImport() { return false; }
+    public static String[] containerOptions() { return new String[0]; }
+    public static String[] coverKeys() { return new String[0]; }
+    public static String[] coverSettings() { return new String[0]; }
+    public static String[] customInfoFields() { return new String[0]; }
+    public static String[] editionItems() { return new String[0]; }
+    public static String[] eighteenthEntrySettings() { return new String[0]; }
+    public static String[] eighthEntrySettings() { return new String[0]; }
+    public static String[] eleventhEntrySettings() { return new String[0]; }
+    public static String[] fields() { return new String[0]; }
+    public static String[] fifteenthEntrySettings() { return new String[0]; }
+    public static String[] fifthEntrySettings() { return new String[0]; }
+    public static String[] filterItems() { return new String[0]; }
+    public static String[] filters() { return new String[0]; }
+    public static String[] firstEntrySettings() { return new String[0]; }
+    public static String[] fourteenthEntrySettings() { return new String[0]; }
+    public static String[] frameRateOptions() { return new String[0]; }
+    public static String getAddMovieBounds() { return addMovieBounds; }
+    public static String getAddMovieBoxSizePosition() { return addMovieBoxSizePosition; }
+    public static HashMap<String, String> getAlignments() { return alignments; }
+    public static String getAltTitleBreak() { return altTitleBreak; }
+    public static String[] getArticleGroups() { return articleGroups; }
+    public static String[] getAspectRatios() { return aspectRatios; }
+    public static String[] getAudiobitratenmodusGroups() { return audiobitratenmodusGroups; }
+    public static String[] getAudiocodecGroups() { return audiocodecGroups; }
+    public static String[] getAudioCodecs() { return audioCodecs; }
+    public static String[] getAudiokanalmodusGroups() { return audiokanalmodusGroups; }
+    public static String[] getAudiosamplingrateGroups() { return audiosamplingrateGroups; }
+    public static String getBatchBoxSizePosition() { return batchBoxSizePosition; }
+    public static String getBatchDialogBounds() { return batchDialogBounds; }
+    public static String[] getBildformatGroups() { return bildformatGroups; }
+    public static String[] getColors() { return colors; }
+    public static boolean[] getColumnEnabled() { return columnEnabled; }
+    public static String[] getColumnKeys(String value) { return new String[0]; }
+    public static HashMap<String, String> getColumnLabels() { return configuredLabels; }
+    public static String[] getColumnNames() { return columnNames; }
+    public static String[] getColumnsDirectoryImport() { return columnsDirectoryImport; }
+    public static String[] getColumnsMediaInfoDirectoryImport() { return columnsMediaInfoDirectoryImport; }
+    public static HashMap<String, Boolean> getColumnVisibility() { return columnVisibility; }
+    public static String[] getComboBox1Groups() { return comboBox1Groups; }
+    public static String[] getComboBox2Groups() { return comboBox2Groups; }
+    public static String[] getComboBox3Groups() { return comboBox3Groups; }
+    public static String[] getComboBox4Groups() { return comboBox4Groups; }
+    public static String[] getComboItems() { return comboItems; }
+    public static int[] getComboOptions() { return comboOptions; }
+    public static boolean[] getConfigOptions() { return configOptions; }
+    public static String[] getCoverColumns() { return coverColumns; }
+    public static String[] getCoverSorting() { return coverSorting; }
+    public static String[] getCoverViewSettings() { return coverViewSettings; }
+    public static String[] getDateFieldName1() { return dateFieldName1; }
+    public static String[] getDateFieldName2() { return dateFieldName2; }
+    public static String[] getDateFieldName3() { return dateFieldName3; }
+    public static String[] getDateFieldName4() { return dateFieldName4; }
+    public static HashMap<String, String> getDefaultFieldLabels() { return defaultFieldLabels; }
+    public static String[] getDefaultSettings() { return defaultSettings; }
+    public static String[] getDefaultValuesMediaInfo() { return defaultValuesMediaInfo; }
+    public static String getDetailBoxGroup() { return detailBoxGroup; }
+    public static String getDetailBoxSizePosition() { return detailBoxSizePosition; }
+    public static String getEditBoxSizePosition() { return editBoxSizePosition; }
+    public static String getEditDialogBounds() { return editDialogBounds; }
+    public static String[] getEditionGroups() { return editionGroups; }
+    public static String[] getEditions() { return editions; }
+    public static String[] getEgFormatGroups() { return egFormatGroups; }
+    public static String[] getEgPrefixGroups() { return egPrefixGroups; }
+    public static String[] getEgReplaceSignGroups() { return egReplaceSignGroups; }
+    public static String[] getEgSuffixGroups() { return egSuffixGroups; }
+    public static String getEpisodeGeneratorBounds() { return episodeGeneratorBounds; }
+    public static String getEpisodenGeneratorSizePosition() { return episodenGeneratorSizePosition; }
+    public static String[] getFarbenGroups() { return farbenGroups; }
+    public static int getFieldFlags() { return fieldFlags; }
+    public static String[] getFieldKeys() { return fieldKeys; }
+    public static String[] getFilmpreisGroups() { return filmpreisGroups; }
+    public static String[] getFilterDBGroups() { return filterDBGroups; }
+    public static String[] getFilterGroups() { return filterGroups; }
+    public static String[] getFilters() { return filters; }
+    public static int getFixedColumnCount() { return fixedColumnCount; }
+    public static boolean getFlagSettingC() { return flagSettingC; }
+    public static String[] getFskGroups() { return fskGroups; }
+    public static String[] getFskInfo() { return fskInfo; }
+    public static String[] getGenreNamesBackup() { return genreNamesBackup; }
+    public static String[] getHiddenColumns() { return hiddenColumns; }
+    public static boolean[] getHiddenTitleColumns() { return hiddenTitleColumns; }
+    public static boolean[] getHiddenTitles() { return hiddenTitles; }
+    public static int[] getIconOptions() { return iconOptions; }
+    public static HashMap<String, Image> getIcons() { return icons; }
+    public static boolean getImdbSettings() { return imdbSettings; }
+    public static String getImportBoxSizePosition() { return importBoxSizePosition; }
+    public static int[] getIntPairA() { return intPairA; }
+    public static int[] getIntQuadA() { return intQuadA; }
+    public static String[] getKommentarGroups() { return kommentarGroups; }
+    public static String[] getLagerortGroups() { return lagerortGroups; }
+    public static int[] getLastCoverType() { return lastCoverType; }
+    public static String[] getLetterBarSettings() { return letterBarSettings; }
+    public static String[] getListValues() { return listValues; }
+    public static String[] getLocations() { return locations; }
+    public static String[] getMainColumnNames() { return mainColumnNames; }
+    public static String[] getMediumGroups() { return mediumGroups; }
+    public static String[] getMenuActions() { return menuActions; }
+    public static String[] getNavigationContent() { return navigationContent; }
+    public static HashMap<String, Boolean> getOfdbCheckSettings() { return ofdbCheckSettings; }
+    public static String getOriginalTitleBreak() { return originalTitleBreak; }
+    public static HashMap<String, String> getOverrides() { return overrides; }
+    public static String[] getProfileNames() { return profileNames; }
+    public static String getQuickInfoDialogBounds() { return quickInfoDialogBounds; }
+    public static int[] getRankingSort() { return rankingSort; }
+    public static int[] getRatingSorting() { return ratingSorting; }
+    public static String[] getRegionalCodeGroups() { return regionalCodeGroups; }
+    public static String[] getReplaceNewCharGroups() { return replaceNewCharGroups; }
+    public static String[] getReplaceOldCharGroups() { return replaceOldCharGroups; }
+    public static HashMap<String, Boolean> getRequiredFlags() { return requiredFlags; }
+    public static String getRestLineAlignment() { return restLineAlignment; }
+    public static boolean[] getRestoreFlags() { return restoreFlags; }
+    public static String[] getRestoreValues() { return restoreValues; }
+    public static String getSavedBounds() { return savedBounds; }
+    public static String getSearchBoxSizePosition() { return searchBoxSizePosition; }
+    public static String[] getSearchCheckBoxSelection() { return searchCheckBoxSelection; }
+    public static String[] getSearchColumnKeys() { return searchColumnKeys; }
+    public static String getSearchField() { return searchField; }
+    public static int getSearchMode() { return searchMode; }
+    public static int getSearchPatternIndex() { return searchPatternIndex; }
+    public static int[] getSearchSort() { return searchSort; }
+    public static int getSearchSortTypeIndex() { return searchSortTypeIndex; }
+    public static String getSearchType() { return searchType; }
+    public static int getSearchTypeIndex() { return searchTypeIndex; }
+    public static File getSelectedFile() { return selectedFile; }
+    public static int getSelectedIndex() { return selectedIndex; }
+    public static String getSettingsBoxQuickInfoSizePosition() { return settingsBoxQuickInfoSizePosition; }
+    public static String getSettingsBoxSizePosition() { return settingsBoxSizePosition; }
+    public static String getSettingsLine() { return settingsLine; }
+    public static boolean getShowTabIcons() { return showTabIcons; }
+    public static String getSortBoxSizePosition() { return sortBoxSizePosition; }
+    public static String getSortColumn() { return sortColumn; }
+    public static int[] getSorting() { return sorting; }
+    public static int getSortOrder() { return sortOrder; }
+    public static int[] getSortSettings() { return sortSettings; }
+    public static int[] getSortState() { return sortState; }
+    public static String[] getSoundGroups() { return soundGroups; }
+    public static int getSourceIndex() { return sourceIndex; }
+    public static String[] getStartParameter() { return startParameter; }
+    public static boolean[] getStartSettings() { return startSettings; }
+    public static String getStatisticBoxSizePosition() { return statisticBoxSizePosition; }
+    public static String getStatsBounds() { return statsBounds; }
+    public static String[] getSymbolleisteAuswahlboxen() { return symbolleisteAuswahlboxen; }
+    public static String[] getSymbolleisteButtons() { return symbolleisteButtons; }
+    public static String[] getSymbolleisteSortierung() { return symbolleisteSortierung; }
+    public static String[] getTableColumns() { return tableColumns; }
+    public static int getTableFixedColumns() { return tableFixedColumns; }
+    public static String getTextAlign() { return textAlign; }
+    public static String getTitelOrEAN() { return titelOrEAN; }
+    public static String getTitleAlign() { return titleAlign; }
+    public static String getTitleBreak() { return titleBreak; }
+    public static String getTitleLineAlignment() { return titleLineAlignment; }
+    public static int getTitleOptionIndex() { return titleOptionIndex; }
+    public static int getTitleSource() { return titleSource; }
+    public static int getTitleSubOptionIndex() { return titleSubOptionIndex; }
+    public static int[] getTooltipFlags() { return tooltipFlags; }
+    public static int[] getTooltipOptions() { return tooltipOptions; }
+    public static int[] getTreeKnotPosition() { return treeKnotPosition; }
+    public static String[] getTvnormGroups() { return tvnormGroups; }
+    public static String[] getTvNorms() { return tvNorms; }
+    public static String getUpdateBoxSizePosition() { return updateBoxSizePosition; }
+    public static String getUpdateDialogBounds() { return updateDialogBounds; }
+    public static boolean getUpdateMode() { return updateMode; }
+    public static String[] getVerknuepfungGroups() { return verknuepfungGroups; }
+    public static String[] getVideoaspectGroups() { return videoaspectGroups; }
+    public static String[] getVideocodecGroups() { return videocodecGroups; }
+    public static String[] getVideocontainerGroups() { return videocontainerGroups; }
+    public static String[] getVideoframerateGroups() { return videoframerateGroups; }
+    public static boolean[] getViewMenuFlags() { return viewMenuFlags; }
+    public static String getWindowBounds() { return windowBounds; }
+    public static String getWindowSizePosition() { return windowSizePosition; }
+    public static boolean hasMovies() { return false; }
+    public static String[] imageFormatItems() { return new String[0]; }
+    public static boolean isAddOneSearchResultDirectly() { return addOneSearchResultDirectly; }
+    public static boolean isAllowCoverSwitch() { return allowCoverSwitch; }
+    public static boolean isAutoImport() { return autoImport; }
+    public static boolean isClipboardSearch() { return clipboardSearch; }
+    public static boolean isDirectSearch() { return directSearch; }
+    public static boolean isEditAfterAdd() { return editAfterAdd; }
+    public static boolean isEditAfterImport() { return editAfterImport; }
+    public static boolean isFetchCovers() { return fetchCovers; }
+    public static boolean isFilterEnabled() { return filterEnabled; }
+    public static boolean isFullTooltips() { return fullTooltips; }
+    public static boolean isHeaderVisible() { return headerVisible; }
+    public static boolean isHideNumber() { return hideNumber; }
+    public static boolean isIdColumnHidden() { return idColumnHidden; }
+    public static boolean isIdHidden() { return idHidden; }
+    public static boolean isImdbPrimary() { return imdbPrimary; }
+    public static boolean isKeepExisting() { return keepExisting; }
+    public static boolean isNumberingEnabled() { return numberingEnabled; }
+    public static boolean isNumericNumberSort() { return numericNumberSort; }
+    public static boolean isOfflineMode() { return offlineMode; }
+    public static boolean isOriginalTitleAsMain() { return originalTitleAsMain; }
+    public static boolean isOriginalTitleFirst() { return originalTitleFirst; }
+    public static boolean isQuickinfo() { return quickinfo; }
+    public static boolean isQuickInfoAutoRefresh() { return quickInfoAutoRefresh; }
+    public static boolean isQuickInfoEnabled() { return quickInfoEnabled; }
+    public static boolean isQuickInfoPanelShown() { return quickInfoPanelShown; }
+    public static boolean isQuickinfoRefresh() { return quickinfoRefresh; }
+    public static boolean isQuickInfoScrollOnTop() { return quickInfoScrollOnTop; }
+    public static boolean isQuickInfoVisible() { return quickInfoVisible; }
+    public static boolean isSearchAllDBs() { return searchAllDBs; }
+    public static boolean isSearchEnabled() { return searchEnabled; }
+    public static boolean isShowAudioPics() { return showAudioPics; }
+    public static boolean isShowAwardPics() { return showAwardPics; }
+    public static boolean isShowFlags() { return showFlags; }
+    public static boolean isShowHeader() { return showHeader; }
+    public static boolean isShowImageTooltips() { return showImageTooltips; }
+    public static boolean isShowLaenderkuerzel() { return showLaenderkuerzel; }
+    public static boolean isShowOTitleAsMainTitle() { return showOTitleAsMainTitle; }
+    public static boolean isShowOwnComboBoxArrow() { return showOwnComboBoxArrow; }
+    public static boolean isShowQuickInfoImageTooltips() { return showQuickInfoImageTooltips; }
+    public static boolean isShowQuickInfoTooltips() { return showQuickInfoTooltips; }
+    public static boolean isShowSymbolleiste() { return showSymbolleiste; }
+    public static boolean isShowTooltips() { return showTooltips; }
+    public static boolean isSortEnabled() { return sortEnabled; }
+    public static boolean isSortMyNrNumeric() { return sortMyNrNumeric; }
+    public static boolean isTitleToClipboard() { return titleToClipboard; }
+    public static boolean isToolbarVisible() { return toolbarVisible; }
+    public static boolean mapCountryNames() { return false; }
+    public static void migrateFromVersion(int value) {}
+    public static String[] nineteenthEntrySettings() { return new String[0]; }
+    public static String[] ninthEntrySettings() { return new String[0]; }
+    public static String[] samplingRateOptions() { return new String[0]; }
+    public static void saveBounds(String value) {}
+    public static void saveEditBounds(String value) {}
+    public static void saveFilterState(String[] value) {}
+    public static void saveSelection(String value) {}
+    public static void saveSort(int v0, int v1) {}
+    public static void saveSortSettings(int v0, int v1) {}
+    public static void saveSortState(int v0, int v1) {}
+    public static void saveStatsBounds(String value) {}
+    public static String[] secondaryItems() { return new String[0]; }
+    public static String[] secondEntrySettings() { return new String[0]; }
+    public static void setAddMovieBounds(String value) { addMovieBounds = value; }
+    public static void setAddMovieBoxSizePosition(String value) { addMovieBoxSizePosition = value; }
+    public static void setAddOneSearchResultDirectly(boolean value) { addOneSearchResultDirectly = value; }
+    public static void setAlignments(HashMap<String, String> value) { alignments = value; }
+    public static void setAllowCoverSwitch(boolean value) { allowCoverSwitch = value; }
+    public static void setArticleGroups(String[] value) { articleGroups = value; }
+    public static void setAudioBitrateModes(String[] value) { audioBitrateModes = value; }
+    public static void setAudiobitratenmodusGroups(String[] value) { audiobitratenmodusGroups = value; }
+    public static void setAudioChannelModes(String[] value) { audioChannelModes = value; }
+    public static void setAudiocodecGroups(String[] value) { audiocodecGroups = value; }
+    public static void setAudioCodecs(String[] value) { audioCodecs = value; }
+    public static void setAudiokanalmodusGroups(String[] value) { audiokanalmodusGroups = value; }
+    public static void setAudioLabels(String[] value) { audioLabels = value; }
+    public static void setAudiosamplingrateGroups(String[] value) { audiosamplingrateGroups = value; }
+    public static void setAudioSamplingRates(String[] value) { audioSamplingRates = value; }
+    public static void setAutoEncoding(boolean value) { autoEncoding = value; }
+    public static void setAutoResizeMode(int value) { autoResizeMode = value; }
+    public static void setAutoSearch(boolean value) { autoSearch = value; }
+    public static void setAwards(String[] value) { awards = value; }
+    public static void setBatchBoxSizePosition(String value) { batchBoxSizePosition = value; }
+    public static void setBatchDialogBounds(String value) { batchDialogBounds = value; }
+    public static void setBildformatGroups(String[] value) { bildformatGroups = value; }
+    public static void setCategories(String[] value) { categories = value; }
+    public static void setCellCoverWidth(int value) { cellCoverWidth = value; }
+    public static void setCellHeight(int value) { cellHeight = value; }
+    public static void setCellLines(int value) { cellLines = value; }
+    public static void setCellTabCoverWidth(int value) { cellTabCoverWidth = value; }
+    public static void setChannelMode(int value) { channelMode = value; }
+    public static void setClipboardSearch(boolean value) { clipboardSearch = value; }
+    public static void setCodecs(String[] value) { codecs = value; }
+    public static void setColors(String[] value) { colors = value; }
+    public static void setColumnEnabled(boolean v0, boolean v1, boolean v2, boolean v3, boolean v4, boolean v5, boolean v6) { columnEnabled = new boolean[]{v0, v1, v2, v3, v4, v5, v6}; }
+    public static void setColumnNames(String[] value) { columnNames = value; }
+    public static void setColumnsDirectoryImport(String[] value) { columnsDirectoryImport = value; }
+    public static void setColumnsMediaInfoDirectoryImport(String[] value) { columnsMediaInfoDirectoryImport = value; }
+    public static void setComboBox1Groups(String[] value) { comboBox1Groups = value; }
+    public static void setComboBox2Groups(String[] value) { comboBox2Groups = value; }
+    public static void setComboBox3Groups(String[] value) { comboBox3Groups = value; }
+    public static void setComboBox4Groups(String[] value) { comboBox4Groups = value; }
+    public static void setComments(String[] value) { comments = value; }
+    public static void setCompactView(boolean value) { compactView = value; }
+    public static void setCountries(String[] value) { countries = value; }
+    public static void setCountryFilterOn(boolean value) { countryFilterOn = value; }
+    public static void setCoverEnabled(boolean value) { coverEnabled = value; }
+    public static void setCoverSorting(String v0, String v1, String v2) { coverSorting = new String[]{v0, v1, v2}; }
+    public static void setCoverViewSettings(String v0, String v1, String v2) { coverViewSettings = new String[]{v0, v1, v2}; }
+    public static void setDefaultSettings(String[] value) { defaultSettings = value; }
+    public static void setDefaultValuesMediaInfo(String v0, String v1) { defaultValuesMediaInfo = new String[]{v0, v1}; }
+    public static void setDetailBoxGroup(String value) { detailBoxGroup = value; }
+    public static void setDetailBoxSizePosition(String value) { detailBoxSizePosition = value; }
+    public static void setDirectSearch(boolean value) { directSearch = value; }
+    public static void setDirty(boolean value) { dirty = value; }
+    public static void setDisableTableWhenAddMovie(boolean value) { disableTableWhenAddMovie = value; }
+    public static void setDoubleClickForEditBox(boolean value) { doubleClickForEditBox = value; }
+    public static void setEditAfterAdd(boolean value) { editAfterAdd = value; }
+    public static void setEditBoxSizePosition(String value) { editBoxSizePosition = value; }
+    public static void setEditionGroups(String[] value) { editionGroups = value; }
+    public static void setEditions(String[] value) { editions = value; }
+    public static void setEgFormatGroups(String[] value) { egFormatGroups = value; }
+    public static void setEgFormats(String[] value) { egFormats = value; }
+    public static void setEgPrefixes(String[] value) { egPrefixes = value; }
+    public static void setEgPrefixGroups(String[] value) { egPrefixGroups = value; }
+    public static void setEgReplaceSignGroups(String[] value) { egReplaceSignGroups = value; }
+    public static void setEgReplaceSigns(String[] value) { egReplaceSigns = value; }
+    public static void setEgSuffixes(String[] value) { egSuffixes = value; }
+    public static void setEgSuffixGroups(String[] value) { egSuffixGroups = value; }
+    public static void setEpisodeGeneratorBounds(String value) { episodeGeneratorBounds = value; }
+    public static void setEpisodenGeneratorSizePosition(String value) { episodenGeneratorSizePosition = value; }
+    public static void setFarbenGroups(String[] value) { farbenGroups = value; }
+    public static void setFilmpreisGroups(String[] value) { filmpreisGroups = value; }
+    public static void setFilterEnabled(boolean value) { filterEnabled = value; }
+    public static void setFilterGroups(String[] value) { filterGroups = value; }
+    public static void setFilters(String[] value) { filters = value; }
+    public static void setFixedColumnCount(int value) { fixedColumnCount = value; }
+    public static void setFlagMap(HashMap<String, Boolean> value) { flagMap = value; }
+    public static void setFlagSettingC(boolean value) { flagSettingC = value; }
+    public static void setForceRefresh(boolean value) { forceRefresh = value; }
+    public static void setFrameRateOptions(String[] value) { frameRateOptions = value; }
+    public static void setFreeTextLabels(Map<String, String> value) { freeTextLabels = value; }
+    public static void setFskGroups(String[] value) { fskGroups = value; }
+    public static void setFskValues(String[] value) { fskValues = value; }
+    public static void setFullscreen(boolean value) { fullscreen = value; }
+    public static void setGenreNamesBackup(String[] value) { genreNamesBackup = value; }
+    public static void setGenresEnabled(boolean value) { genresEnabled = value; }
+    public static void setGridPadding(int value) { gridPadding = value; }
+    public static void setHeaderVisible(boolean value) { headerVisible = value; }
+    public static void setHiddenColumns(String[] value) { hiddenColumns = value; }
+    public static void setHideNumber(boolean value) { hideNumber = value; }
+    public static void setHints(String[] value) { hints = value; }
+    public static void setIconPath(String value) { iconPath = value; }
+    public static void setIdHidden(boolean value) { idHidden = value; }
+    public static void setIgnoredVersion(int value) { ignoredVersion = value; }
+    public static void setImdbPrimary(boolean value) { imdbPrimary = value; }
+    public static void setImportBoxSizePosition(String value) { importBoxSizePosition = value; }
+    public static void setInstalledVersion(int value) { installedVersion = value; }
+    public static void setIntPairA(int v0, int v1) { intPairA = new int[]{v0, v1}; }
+    public static void setIntQuadA(int v0, int v1, int v2, int v3) { intQuadA = new int[]{v0, v1, v2, v3}; }
+    public static void setIntTripleC(int v0, int v1, int v2) {}
+    public static void setKommentarGroups(String[] value) { kommentarGroups = value; }
+    public static void setLagerortGroups(String[] value) { lagerortGroups = value; }
+    public static void setLanguageLabels(String[] value) { languageLabels = value; }
+    public static void setLanguages(String[] value) { languages = value; }
+    public static void setLastAccess(long value) { lastAccess = value; }
+    public static void setLastCoverType(int v0, int v1, int v2) { lastCoverType = new int[]{v0, v1, v2}; }
+    public static void setLastImdbUpdateId(int value) { lastImdbUpdateId = value; }
+    public static void setLastInfoUpdateId(int value) { lastInfoUpdateId = value; }
+    public static void setLastOfdbUpdateId(int value) { lastOfdbUpdateId = value; }
+    public static void setLastSelection(String value) { lastSelection = value; }
+    public static void setLatestVersion(int value) { latestVersion = value; }
+    public static void setLiveSucheDelay(long value) { liveSucheDelay = value; }
+    public static void setLoadedConfigFile(String value) { loadedConfigFile = value; }
+    public static void setLocations(String[] value) { locations = value; }
+    public static void setLowMemory(boolean value) { lowMemory = value; }
+    public static void setMediaTypes(String[] value) { mediaTypes = value; }
+    public static void setMediumGroups(String[] value) { mediumGroups = value; }
+    public static void setMenuActions(String[] value) { menuActions = value; }
+    public static void setMustFieldsYearSettings(boolean v0, boolean v1) { mustFieldsYearSettings = new boolean[]{v0, v1}; }
+    public static void setNetworkCheck(boolean value) { networkCheck = value; }
+    public static void setOfflineMode(boolean value) { offlineMode = value; }
+    public static void setOriginalTitleAsMain(boolean value) { originalTitleAsMain = value; }
+    public static void setOverrides(HashMap<String, String> value) { overrides = value; }
+    public static void setPairA(String v0, String v1) {}
+    public static void setPairFlags(boolean v0, boolean v1) {}
+    public static void setPlaceholders(String[] value) { placeholders = value; }
+    public static void setPlotHeightDetailBox(int value) { plotHeightDetailBox = value; }
+    public static void setPlotHeightEditBox(int value) { plotHeightEditBox = value; }
+    public static void setPriceLabels(String[] value) { priceLabels = value; }
+    public static void setQualities(String[] value) { qualities = value; }
+    public static void setQuickinfo(boolean value) { quickinfo = value; }
+    public static void setQuickInfoAutoRefresh(boolean value) { quickInfoAutoRefresh = value; }
+    public static void setQuickInfoCoverWidth(int value) { quickInfoCoverWidth = value; }
+    public static void setQuickInfoDateRange(int value) { quickInfoDateRange = value; }
+    public static void setQuickInfoDelay(long value) { quickInfoDelay = value; }
+    public static void setQuickInfoDialogBounds(String value) { quickInfoDialogBounds = value; }
+    public static void setQuickInfoHeight(int value) { quickInfoHeight = value; }
+    public static void setQuickinfoRefresh(boolean value) { quickinfoRefresh = value; }
+    public static void setQuickInfoScrollOnTop(boolean value) { quickInfoScrollOnTop = value; }
+    public static void setQuickInfoTooltipMaxLines(int value) { quickInfoTooltipMaxLines = value; }
+    public static void setQuickInfoTooltipMaxZeichen(int value) { quickInfoTooltipMaxZeichen = value; }
+    public static void setQuickInfoWidth(int value) { quickInfoWidth = value; }
+    public static void setRankingSort(int v0, int v1) { rankingSort = new int[]{v0, v1}; }
+    public static void setRatingGroups(String[] value) { ratingGroups = value; }
+    public static void setRatingsEnabled(boolean value) { ratingsEnabled = value; }
+    public static void setRatingsOn(boolean value) { ratingsOn = value; }
+    public static void setRatingSorting(int v0, int v1) { ratingSorting = new int[]{v0, v1}; }
+    public static void setRcVersionId(int value) { rcVersionId = value; }
+    public static void setRegionalCodeGroups(String[] value) { regionalCodeGroups = value; }
+    public static void setRegions(String[] value) { regions = value; }
+    public static void setReplaceNewCharGroups(String[] value) { replaceNewCharGroups = value; }
+    public static void setReplaceOldCharGroups(String[] value) { replaceOldCharGroups = value; }
+    public static void setRootDirChecked(boolean value) { rootDirChecked = value; }
+    public static void setRuntimeEnabled(boolean value) { runtimeEnabled = value; }
+    public static void setSearchBoxSizePosition(String value) { searchBoxSizePosition = value; }
+    public static void setSearchCheckBoxSelection(String[] value) { searchCheckBoxSelection = value; }
+    public static void setSearchEnabled(boolean value) { searchEnabled = value; }
+    public static void setSearchPatternIndex(int value) { searchPatternIndex = value; }
+    public static void setSearchSort(int v0, int v1) { searchSort = new int[]{v0, v1}; }
+    public static void setSearchSortTypeIndex(int value) { searchSortTypeIndex = value; }
+    public static void setSearchType(String value) { searchType = value; }
+    public static void setSearchTypeIndex(int value) { searchTypeIndex = value; }
+    public static void setSelectedFilePath(String value) { selectedFilePath = value; }
+    public static void setSelectedFilters(String[] value) { selectedFilters = value; }
+    public static void setSelectedIndex(int value) { selectedIndex = value; }
+    public static void setSelectedMediaTypes(String[] value) { selectedMediaTypes = value; }
+    public static void setSettingsBoxQuickInfoSizePosition(String value) { settingsBoxQuickInfoSizePosition = value; }
+    public static void setSettingsBoxSizePosition(String value) { settingsBoxSizePosition = value; }
+    public static void setShowAudioPics(boolean value) { showAudioPics = value; }
+    public static void setShowAwardPics(boolean value) { showAwardPics = value; }
+    public static void setShowBanner(boolean value) { showBanner = value; }
+    public static void setShowFlags(boolean value) { showFlags = value; }
+    public static void setShowHeader(boolean value) { showHeader = value; }
+    public static void setShowImageTooltips(boolean value) { showImageTooltips = value; }
+    public static void setShowLaenderkuerzel(boolean value) { showLaenderkuerzel = value; }
+    public static void setShowLagerortFilterTabs(boolean value) { showLagerortFilterTabs = value; }
+    public static void setShowOTitleAsMainTitle(boolean value) { showOTitleAsMainTitle = value; }
+    public static void setShowOwnComboBoxArrow(boolean value) { showOwnComboBoxArrow = value; }
+    public static void setShowPosters(boolean value) { showPosters = value; }
+    public static void setShowQuickInfoImageTooltips(boolean value) { showQuickInfoImageTooltips = value; }
+    public static void setShowQuickInfoTooltips(boolean value) { showQuickInfoTooltips = value; }
+    public static void setShowSymbolleiste(boolean value) { showSymbolleiste = value; }
+    public static void setShowTooltips(boolean value) { showTooltips = value; }
+    public static void setShowTrailers(boolean value) { showTrailers = value; }
+    public static void setSkipCache(boolean value) { skipCache = value; }
+    public static void setSortBoxSizePosition(String value) { sortBoxSizePosition = value; }
+    public static void setSortColumn(String value) { sortColumn = value; }
+    public static void setSortEnabled(boolean value) { sortEnabled = value; }
+    public static void setSortGroups(String[] value) { sortGroups = value; }
+    public static void setSorting(int v0, int v1) { sorting = new int[]{v0, v1}; }
+    public static void setSortMyNrNumeric(boolean value) { sortMyNrNumeric = value; }
+    public static void setSortOptions(String[] value) { sortOptions = value; }
+    public static void setSortSettings(int v0, int v1) { sortSettings = new int[]{v0, v1}; }
+    public static void setSortState(int v0, int v1) { sortState = new int[]{v0, v1}; }
+    public static void setSoundGroups(String[] value) { soundGroups = value; }
+    public static void setSourceIndex(int value) { sourceIndex = value; }
+    public static void setSources(String[] value) { sources = value; }
+    public static void setStartParameter(String[] value) { startParameter = value; }
+    public static void setStartSettings(boolean v0, boolean v1, boolean v2, boolean v3, boolean v4, boolean v5, boolean v6) { startSettings = new boolean[]{v0, v1, v2, v3, v4, v5, v6}; }
+    public static void setStatisticBoxSizePosition(String value) { statisticBoxSizePosition = value; }
+    public static void setStatusColor(int value) { statusColor = value; }
+    public static void setStorageTypes(String[] value) { storageTypes = value; }
+    public static void setSubtitleLabels(String[] value) { subtitleLabels = value; }
+    public static void setSymbolleisteAuswahlboxen(String[] value) { symbolleisteAuswahlboxen = value; }
+    public static void setSymbolleisteButtons(String[] value) { symbolleisteButtons = value; }
+    public static void setSymbolleisteSortierung(String[] value) { symbolleisteSortierung = value; }
+    public static void setTableFixedColumns(int value) { tableFixedColumns = value; }
+    public static void setTableHeight(int value) { tableHeight = value; }
+    public static void setTagsEnabled(boolean value) { tagsEnabled = value; }
+    public static void setTitleArticles(String[] value) { titleArticles = value; }
+    public static void setTitleEnabled(boolean value) { titleEnabled = value; }
+    public static void setTitleOptionIndex(int value) { titleOptionIndex = value; }
+    public static void setTitles(String[] value) { titles = value; }
+    public static void setTitleSubOptionIndex(int value) { titleSubOptionIndex = value; }
+    public static void setTitleToClipboard(boolean value) { titleToClipboard = value; }
+    public static void setToolbarVisible(boolean value) { toolbarVisible = value; }
+    public static void setTooltipMaxLines(int value) { tooltipMaxLines = value; }
+    public static void setTooltipMaxZeichen(int value) { tooltipMaxZeichen = value; }
+    public static void setTreeKnotPosition(int v0, int v1, int v2, int v3) { treeKnotPosition = new int[]{v0, v1, v2, v3}; }
+    public static void setTvnormGroups(String[] value) { tvnormGroups = value; }
+    public static void setTvNorms(String[] value) { tvNorms = value; }
+    public static void setUpdateBoxSizePosition(String value) { updateBoxSizePosition = value; }
+    public static void setUpdateColumns(Map<String, HashMap<String, Integer>> value) { updateColumns = value; }
+    public static void setUpdateDialogBounds(String value) { updateDialogBounds = value; }
+    public static void setUpdateFile(String value) { updateFile = value; }
+    public static void setUseCache(boolean value) { useCache = value; }
+    public static void setUseProxy(boolean value) { useProxy = value; }
+    public static void setVerknuepfungGroups(String[] value) { verknuepfungGroups = value; }
+    public static void setVersionAppId(int value) { versionAppId = value; }
+    public static void setVersionDontShowId(int value) { versionDontShowId = value; }
+    public static void setVersionId(int value) { versionId = value; }
+    public static void setVersions(String[] value) { versions = value; }
+    public static void setVideoaspectGroups(String[] value) { videoaspectGroups = value; }
+    public static void setVideoAspects(String[] value) { videoAspects = value; }
+    public static void setVideocodecGroups(String[] value) { videocodecGroups = value; }
+    public static void setVideoCodecs(String[] value) { videoCodecs = value; }
+    public static void setVideocontainerGroups(String[] value) { videocontainerGroups = value; }
+    public static void setVideoContainers(String[] value) { videoContainers = value; }
+    public static void setVideoframerateGroups(String[] value) { videoframerateGroups = value; }
+    public static void setVideoFrameRates(String[] value) { videoFrameRates = value; }
+    public static void setWindowBounds(String value) { windowBounds = value; }
+    public static void setWindowSizePosition(String value) { windowSizePosition = value; }
+    public static String[] seventeenthEntrySettings() { return new String[0]; }
+    public static String[] seventhEntrySettings() { return new String[0]; }
+    public static boolean showAwards() { return false; }
+    public static boolean showComboTooltips() { return false; }
+    public static boolean showCountryCodes() { return false; }
+    public static boolean showCountryFlags() { return false; }
+    public static boolean showCountryImages() { return false; }
+    public static boolean showCoverButtons() { return false; }
+    public static boolean showDetailPanel() { return false; }
+    public static boolean showHeader() { return false; }
+    public static boolean showLanguageFlags() { return false; }
+    public static boolean showLanguageIcons() { return false; }
+    public static boolean showLanguageImages() { return false; }
+    public static boolean showToolBar() { return false; }
+    public static boolean showTooltips() { return false; }
+    public static String[] sixteenthEntrySettings() { return new String[0]; }
+    public static String[] sixthEntrySettings() { return new String[0]; }
+    public static String[] sortConfig() { return new String[0]; }
+    public static int[] sortSettings() { return new int[0]; }
+    public static int[] sortState() { return new int[0]; }
+    public static String[] tenthEntrySettings() { return new String[0]; }
+    public static String[] tertiaryItems() { return new String[0]; }
+    public static String textAlignment() { return ""; }
+    public static String[] thirdEntrySettings() { return new String[0]; }
+    public static String[] thirteenthEntrySettings() { return new String[0]; }
+    public static String[] tvNormItems() { return new String[0]; }
+    public static String[] twelfthEntrySettings() { return new String[0]; }
+    public static String[] twentiethEntrySettings() { return new String[0]; }
+    public static String[] twentyFirstEntrySettings() { return new String[0]; }
+    public static String[] twentySecondEntrySettings() { return new String[0]; }
+    public static void setProgrammUpdateInfoAnzeigen(boolean value) { programmUpdateInfoAnzeigen = value; }
+    public static void setShowArticleList(boolean value) { showArticleList = value; }
+    public static void setLogExport(boolean value) { logExport = value; }
+    public static void setCheckSelfImageSize(boolean value) { checkSelfImageSize = value; }
+    public static void setTitelOrEAN(String value) { titelOrEAN = value; }
+    public static void setSearchAllDBs(boolean value) { searchAllDBs = value; }
+    public static void setOnlyImportOFDbMovies(boolean value) { onlyImportOFDbMovies = value; }
+    public static void setContentFieldHeight(int value) { contentFieldHeight = value; }
+    public static void setAwardsContentFieldHeight(int value) { awardsContentFieldHeight = value; }
+    public static void setQuickInfoReservedWidth(int value) { quickInfoReservedWidth = value; }
+    public static void setFilterDBGroups(String[] value) { filterDBGroups = value; }
+    public static void setComboBox1Values(String[] value) { comboBox1Values = value; }
+    public static void setComboBox2Values(String[] value) { comboBox2Values = value; }
+    public static void setComboBox3Values(String[] value) { comboBox3Values = value; }
+    public static void setComboBox4Values(String[] value) { comboBox4Values = value; }
+    public static void setRegionalCodes(String[] value) { regionalCodes = value; }
+    public static void setPictureFormats(String[] value) { pictureFormats = value; }
+    public static void setAdditionalLinks(String[] value) { additionalLinks = value; }
+    // ==== tail begin ====
+
+    private static Font font(String spec) {
+        String[] parts = spec.split(",");
+        try {
+            return new Font(parts[0], Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+        } catch (RuntimeException e) {
+            return new Font("Dialog", Font.PLAIN, 12);
+        }
+    }
+
+    private static Color fontColor(String spec) {
+        String[] parts = spec.split(",");
+        try {
+            return new Color(Integer.parseInt(parts[3]), true);
+        } catch (RuntimeException e) {
+            return Color.BLACK;
+        }
+    }
+
+    /** makes the fonts and colours the windows use from the font specs and ARGB settings */
+    public static void applySettings() {
+        boldLabelFont = font(titleSmallFontSettings);
+        buttonFont = font(smallFontSettings);
+        buttonTextFont = font(smallFontSettings);
+        comboFont = font(textFontSettings);
+        defaultAwardFont = font(awardsFontSettings);
+        defaultFont = font(textFontSettings);
+        dialogPlainFont = font(textFontSettings);
+        fieldFont = font(textFontSettings);
+        font = font(textFontSettings);
+        GUI_FONT = font(textFontSettings);
+        headerFont = font(titleSmallFontSettings);
+        headingFont = font(titleSmallFontSettings);
+        iconComboFont = font(textFontSettings);
+        inputFont = font(textFontSettings);
+        itemFont = font(textFontSettings);
+        labelFont = font(titleSmallFontSettings);
+        largeAwardFont = font(awardsFontSettings);
+        largeAwardsFont = font(awardsFontSettings);
+        linkFont = font(textFontSettings);
+        listFont = font(textFontSettings);
+        menuFont = font(smallFontSettings);
+        noteFont = font(textFontSettings);
+        pdfFont = font(textFontSettings);
+        ratingFont = font(textFontSettings);
+        selectedElementFont = font(titleSmallFontSettings);
+        selectedTextFont = font(textFontSettings);
+        SMALL_FONT = font(smallFontSettings);
+        smallAwardsFont = font(awards2FontSettings);
+        statusFont = font(smallFontSettings);
+        subtitleFont = font(titleSmallFontSettings);
+        tabFont = font(titleSmallFontSettings);
+        TABLE_HEADER_FONT = font(titleSmallFontSettings);
+        tableFont = font(tableFontSettings);
+        textFont = font(textFontSettings);
+        textPaneFont = font(textFontSettings);
+        titleFont = font(titleSmallFontSettings);
+        alternateRowBackground = new Color(backGroundColorSecondRowRGB, true);
+        alternateRowColor = new Color(backGroundColorSecondRowRGB, true);
+        altRowColor = new Color(backGroundColorSecondRowRGB, true);
+        arrowBackground = new Color(backGroundColorActiveComponentsRGB, true);
+        backgroundColor = new Color(backGroundColorLightRGB, true);
+        backgroundColorBox = new Color(backGroundColorLightRGB, true);
+        boldLabelFontColor = fontColor(textFontSettings);
+        BORDER_COLOR = new Color(backGroundColorDarkerRGB, true);
+        borderCheckBox = new Color(backGroundColorDarkerRGB, true);
+        borderColor = new Color(backGroundColorDarkerRGB, true);
+        borderHighlight = new Color(backGroundColorDarkerRGB, true);
+        buttonBackground = new Color(backGroundColorLightRGB, true);
+        buttonBorderColor = new Color(backGroundColorDarkerRGB, true);
+        buttonFontColor = fontColor(textFontSettings);
+        buttonForeground = fontColor(textFontSettings);
+        buttonPanelBackground = new Color(backGroundColorLightRGB, true);
+        buttonTextColor = fontColor(textFontSettings);
+        checkBoxBackground = new Color(backGroundColorActiveComponentsRGB, true);
+        checkPanelBackground = new Color(backGroundColorLightRGB, true);
+        comboBackground = new Color(backGroundColorActiveComponentsRGB, true);
+        comboForeground = fontColor(textFontSettings);
+        darkNavyColor = new Color(backGroundColorHeaderRGB, true);
+        defaultBackground = new Color(backGroundColorLightRGB, true);
+        defaultColor = fontColor(textFontSettings);
+        defaultFontColor = fontColor(textFontSettings);
+        defaultForeground = fontColor(textFontSettings);
+        defaultSelectionColor = new Color(backGroundColorSelectedRowRGB, true);
+        dialogPlainTextColor = fontColor(textFontSettings);
+        disabledColor = new Color(backGroundColorInactiveComponentsRGB, true);
+        emptyBackground = new Color(backGroundColorMustFieldsRGB, true);
+        emptyFieldColor = new Color(backGroundColorMustFieldsRGB, true);
+        enabledColor = new Color(backGroundColorActiveComponentsRGB, true);
+        errorBackground = new Color(backGroundColorMustFieldsRGB, true);
+        evenRowColor = new Color(backGroundColorActiveComponentsRGB, true);
+        fieldBackground = new Color(backGroundColorActiveComponentsRGB, true);
+        fieldColor = new Color(backGroundColorActiveComponentsRGB, true);
+        fieldForeground = fontColor(textFontSettings);
+        focusColor = new Color(backGroundColorSelectedRowRGB, true);
+        foregroundColor = fontColor(textFontSettings);
+        frameBorderColor = new Color(backGroundColorDarkerRGB, true);
+        GUI_FONT_COLOR = fontColor(textFontSettings);
+        headerBackground = new Color(backGroundColorDarkRGB, true);
+        headerColor = new Color(backGroundColorDarkRGB, true);
+        headerForeground = fontColor(textFontSettings);
+        headingColor = fontColor(textFontSettings);
+        highlightColor = new Color(backGroundColorSelectedRowRGB, true);
+        hoverColor = new Color(backGroundColorSelectedRowRGB, true);
+        iconColor = fontColor(textFontSettings);
+        iconComboFontColor = fontColor(textFontSettings);
+        iconHoverColor = new Color(backGroundColorSelectedRowRGB, true);
+        iconStyle = fontColor(textFontSettings);
+        inputFontColor = fontColor(textFontSettings);
+        inputForeground = fontColor(textFontSettings);
+        itemBackground = new Color(backGroundColorActiveComponentsRGB, true);
+        itemForeground = fontColor(textFontSettings);
+        LABEL_FG_COLOR = fontColor(textFontSettings);
+        labelColor = fontColor(textFontSettings);
+        labelFontColor = fontColor(textFontSettings);
+        labelForeground = fontColor(textFontSettings);
+        lentBackground = new Color(backGroundColorRentRowRGB, true);
+        lentColor = new Color(backGroundColorRentRowRGB, true);
+        lentRowColor = new Color(backGroundColorRentRowRGB, true);
+        lightBackgroundColor = new Color(backGroundColorLightRGB, true);
+        LINE_COLOR = new Color(backGroundColorDarkerRGB, true);
+        linkColor = fontColor(textFontSettings);
+        listForeground = fontColor(textFontSettings);
+        MANDATORY_FIELD = new Color(backGroundColorMustFieldsRGB, true);
+        MANDATORY_FIELD_GET = new Color(backGroundColorMustFieldsRGB, true);
+        MARKER_COLOR = new Color(backGroundColorSelectedRowRGB, true);
+        menuBackground = new Color(backGroundColorLightRGB, true);
+        menuBackgroundColor = new Color(backGroundColorLightRGB, true);
+        menuFontColor = fontColor(textFontSettings);
+        menuForeground = fontColor(textFontSettings);
+        missingValueBackground = new Color(backGroundColorMustFieldsRGB, true);
+        MOVIE_TABLE_2ND_ROW_BG_COLOR = new Color(backGroundColorSecondRowRGB, true);
+        MOVIE_TABLE_BG_COLOR = new Color(backGroundColorActiveComponentsRGB, true);
+        MOVIE_TABLE_HEADER_BG_COLOR = new Color(backGroundColorDarkRGB, true);
+        MOVIE_TABLE_HEADER_FG_COLOR = fontColor(textFontSettings);
+        mustFieldBackground = new Color(backGroundColorMustFieldsRGB, true);
+        normalBackground = new Color(backGroundColorLightRGB, true);
+        normalFieldColor = new Color(backGroundColorActiveComponentsRGB, true);
+        noteColor = fontColor(textFontSettings);
+        oddRowColor = new Color(backGroundColorSecondRowRGB, true);
+        optionPanelBackground = new Color(backGroundColorLightRGB, true);
+        optionPanelBorderColor = new Color(backGroundColorDarkerRGB, true);
+        ownColor = fontColor(textFontSettings);
+        paleBackgroundColor = new Color(backGroundColorLightRGB, true);
+        panelBackground = new Color(backGroundColorLightRGB, true);
+        panelBackgroundColor = new Color(backGroundColorLightRGB, true);
+        panelColor = new Color(backGroundColorLightRGB, true);
+        pdfFontColor = fontColor(textFontSettings);
+        popupBackground = new Color(backGroundColorLightRGB, true);
+        popupSelectionColor = new Color(backGroundColorSelectedRowRGB, true);
+        pressedBackground = new Color(backGroundColorSelectedRowRGB, true);
+        progressBackground = new Color(backGroundColorLightRGB, true);
+        progressForeground = fontColor(textFontSettings);
+        radioBackground = new Color(backGroundColorLightRGB, true);
+        ratingBackground = new Color(backGroundColorLightRGB, true);
+        ratingBorderColor = new Color(backGroundColorDarkerRGB, true);
+        ratingForeground = fontColor(textFontSettings);
+        requiredBackground = new Color(backGroundColorMustFieldsRGB, true);
+        requiredEmptyColor = new Color(backGroundColorMustFieldsRGB, true);
+        rowBackground = new Color(backGroundColorActiveComponentsRGB, true);
+        rowColor = new Color(backGroundColorActiveComponentsRGB, true);
+        rowColorEven = new Color(backGroundColorActiveComponentsRGB, true);
+        selectedBackground = new Color(backGroundColorSelectedRowRGB, true);
+        selectedColor = new Color(backGroundColorSelectedRowRGB, true);
+        selectedElementColor = new Color(backGroundColorSelectedRowRGB, true);
+        selectedRowColor = new Color(backGroundColorSelectedRowRGB, true);
+        selectedTextColor = new Color(selectedTextColorDetailBoxRGB, true);
+        selectionBackground = new Color(backGroundColorSelectedRowRGB, true);
+        selectionBackgroundColor = new Color(backGroundColorSelectedRowRGB, true);
+        selectionColor = new Color(backGroundColorSelectedRowRGB, true);
+        separatorColor = new Color(backGroundColorDarkerRGB, true);
+        serverActiveColor = new Color(backgroundColorServerOnRGB, true);
+        SMALL_FONT_COLOR = fontColor(textFontSettings);
+        statusForeground = fontColor(textFontSettings);
+        statusOnColor = new Color(backgroundColorServerOnRGB, true);
+        tabForeground = fontColor(textFontSettings);
+        tableBorderColor = new Color(backGroundColorDarkerRGB, true);
+        tableForeground = fontColor(textFontSettings);
+        tableHeaderColor = new Color(backGroundColorDarkRGB, true);
+        tableRowColor = new Color(backGroundColorActiveComponentsRGB, true);
+        tableSelectionColor = new Color(backGroundColorSelectedRowRGB, true);
+        textColor = fontColor(textFontSettings);
+        textFieldColor = new Color(backGroundColorActiveComponentsRGB, true);
+        textPaneForeground = fontColor(textFontSettings);
+        unusedTabColor = new Color(unusedTabColorEditBoxRGB, true);
+        updatedFieldColor = new Color(backGroundColorSelectedCoverButtonRGB, true);
+        validBackground = new Color(backGroundColorActiveComponentsRGB, true);
+        ofdbColor = new Color(-1678336, true);
+        ofdbRatingColor = new Color(-1678336, true);
+        imdbColor = new Color(-1332, true);
+        imdbRatingColor = new Color(-14336, true);
+        selfRatingColor = new Color(backgroundColorServerOnRGB, true);
+        ratingColor = new Color(-1678336, true);
+        ratingEmptyColor = new Color(backGroundColorInactiveComponentsRGB, true);
+        barColorLow = new Color(-13369600, true);
+        barColorMid = new Color(-256, true);
+        barColorHigh = new Color(-23296, true);
+        barColorMax = new Color(-65536, true);
+        defaultAwardColor = fontColor(awardsFontSettings);
+        largeAwardColor = fontColor(awardsFontSettings);
+        largeAwardsColor = fontColor(awardsFontSettings);
+        smallAwardsColor = fontColor(awards2FontSettings);
+        scrollBarColor = new Color(backGroundColorDarkRGB, true);
+        existingColor = new Color(backgroundColorServerOnRGB, true);
+    }
+
+    /** the settings a config file holds (all DbConfigFile writes), as they are before any config is read */
+    private static final String[] CONFIG_FIELDS = {
+           "configFlags", "filterGroups", "sortTitleWithoutArticle",
+           "sortOrgTitleWithoutArticle", "sortDirectorByLastName", "sortActorByLastName", "articleSortingActive",
+           "columns", "sorting", "ratingSorting", "hintTooltips", "coverSorting", "defaultValuesMediaInfo",
+           "titleFlags", "startSettings", "treeKnotPosition", "lastCoverType", "filterDBGroups", "startParameter",
+           "columnsDirectoryImport", "columnsMediaInfoDirectoryImport", "symbolleisteButtons",
+           "symbolleisteAuswahlboxen", "symbolleisteSortierung", "lagerortGroups", "egFormat", "egPrefix",
+           "egSuffix", "egMaxLength", "egCopyToClipboard", "egReplaceSpecialChars", "egOriginalChars",
+           "egReplaceSign", "verknuepfungGroups", "kommentarGroups", "editionGroups", "replaceOldCharGroups",
+           "replaceNewCharGroups", "articleGroups", "searchCheckBoxSelection", "bildformatGroups", "tvnormGroups",
+           "farbenGroups", "fskGroups", "regionalCodeGroups", "mediumGroups", "filmpreisGroups", "soundGroups",
+           "videocontainerGroups", "videocodecGroups", "videoframerateGroups", "videoaspectGroups",
+           "audiocodecGroups", "audiobitratenmodusGroups", "audiosamplingrateGroups", "audiokanalmodusGroups",
+           "comboBox1Groups", "comboBox2Groups", "comboBox3Groups", "comboBox4Groups", "egFormatGroups",
+           "egPrefixGroups", "egSuffixGroups", "egReplaceSignGroups", "cellWidths", "updateCellWidths",
+           "updateFields", "mustFields", "cellAlignments", "enableServerAutoStart", "showSymbolleiste",
+           "showLagerortFilterTabs", "disableTableWhenAddMovie", "doubleClickForEditBox", "allowCoverSwitch",
+           "programmIcon", "pfadBanner", "fskDir", "pfadSymbole", "pfadTabs", "showHeader", "sortMyNrNumeric",
+           "showAudioPics", "showAwardPics", "showFlags", "showLaenderkuerzel", "imdbPrimary", "quickInfoHeight",
+           "quickInfoWidth", "quickInfoDateRange", "editAfterAdd", "showOwnComboBoxArrow", "titleToClipboard",
+           "addOneSearchResultDirectly", "showOTitleAsMainTitle", "searchSortTypeIndex", "detailBoxGroup",
+           "titelOrEAN", "searchTypeIndex", "searchPatternIndex", "searchAllDBs", "backupDir", "autoBackupDirs",
+           "autoBackupModus", "autoBackupSicherheitsabfrageAnzeigen", "autoBackupErfolgsmeldungAnzeigen",
+           "autoBackupPfadImmerAuswaehlen", "autoBackupDatum", "htmlDir", "csvDir", "excelDir", "pdfDir",
+           "kodiDir", "lastCoverDirectory", "imageDir", "symlinkDir", "importCsvDir", "importDir", "versionId",
+           "rcVersionId", "versionAppId", "versionDontShowId", "proxySettings", "windowFullScreen",
+           "windowSizePosition", "settingsBoxSizePosition", "settingsBoxQuickInfoSizePosition",
+           "statisticBoxSizePosition", "searchBoxSizePosition", "editBoxSizePosition", "detailBoxSizePosition",
+           "sortBoxSizePosition", "episodenGeneratorEnabled", "episodenGeneratorSizePosition",
+           "batchBoxSizePosition", "addMovieBoxSizePosition", "importBoxSizePosition", "updateBoxSizePosition",
+           "fileChooserSize", "imageChooserSize", "quickinfo", "quickinfoRefresh", "quickInfoScrollOnTop",
+           "plotHeightEditBox", "plotHeightDetailBox", "importAllFields", "programmUpdateInfoAnzeigen",
+           "lastNorlaVanMessage", "showMediaInfoHint", "showExcelCoverImage", "kommentarTrennzeichen",
+           "lagerortTrennzeichen", "stapelverarbeitungBackupErstellen", "stapelverarbeitungTextErsetzen",
+           "stapelverarbeitungSortierungNach", "stapelverarbeitungAusgewaehlteOben",
+           "stapelverarbeitungInfoFilterAnzeigen", "fileSizeIndex", "videoDurationTyp", "kommentarTabPosition",
+           "startLockType", "eanUndLabelAufEditUebersichtTab", "alternativtitelAufEditUebersichtTab",
+           "lagerortUndMyNrAufEditUebersichtTab", "awardsAufDetailUebersichtTab", "filmpreiseOhneSockel",
+           "autorAufDetailAnzeigen", "fskUngeprueftAuswerten", "showArticleList", "lastOfdbUpdateId",
+           "lastImdbUpdateId", "lastVideoInfosUpdateId", "onlyImportOFDbMovies", "showFolderAsTitel",
+           "ebeneIndex", "ebeneVergleichIndex", "checkSelfImageSize", "logExport", "backgroundColorServerOnRGB",
+           "unusedTabColorEditBoxRGB", "selectedTextColorDetailBoxRGB", "liveSucheDelay", "quickInfoDelay",
+           "tableFixedColumns", "cellLinesHorizontalAlignment", "cellLinesVerticalAlignment", "titleStyle",
+           "originalTitleStyle", "alternativeTitleStyle", "showTooltips", "tooltipMaxLines", "tooltipMaxZeichen",
+           "showImageTooltips", "showQuickInfoTooltips", "quickInfoTooltipMaxLines", "quickInfoTooltipMaxZeichen",
+           "showQuickInfoImageTooltips", "cellHeight", "cellLines", "cellCoverWidth", "cellTabCoverWidth",
+           "quickInfoCoverWidth", "hideNumber", "pfadButtons", "pfadDialog", "smallFontSettings",
+           "textFontSettings", "titleFontSettings", "titleSmallFontSettings", "titleBigFontSettings",
+           "settingFontSettings", "titleSettingFontSettings", "dialogFontSettings", "tableFontSettings",
+           "tooltipFontSettings", "awardsFontSettings", "awards2FontSettings", "backGroundColorHeaderRGB",
+           "backGroundColorLightRGB", "backGroundColorDarkRGB", "backGroundColorSelectedRowRGB",
+           "backGroundColorSelectedCoverRGB", "backGroundColorDarkerRGB", "backGroundColorSecondRowRGB",
+           "backGroundColorSelectedCoverButtonRGB", "foreGroundColorSelectionRGB",
+           "foreGroundColorInactiveComponentsRGB", "backGroundColorInactiveComponentsRGB",
+           "backGroundColorActiveComponentsRGB", "backGroundColorRentRowRGB", "borderColorFixedTableRGB",
+           "settingsPanelBorderColorRGB", "backGroundColorMustFieldsRGB", "pfadButtonsTheme", "pfadDialogTheme",
+           "smallFontThemeSettings", "textFontThemeSettings", "titleFontThemeSettings",
+           "titleSmallFontThemeSettings", "titleBigFontThemeSettings", "settingFontThemeSettings",
+           "titleSettingFontThemeSettings", "dialogFontThemeSettings", "tableFontThemeSettings",
+           "awardsFontThemeSettings", "awards2FontThemeSettings", "backGroundColorHeaderThemeRGB",
+           "backGroundColorLightThemeRGB", "backGroundColorDarkThemeRGB", "backGroundColorSelectedRowThemeRGB",
+           "backGroundColorSelectedCoverThemeRGB", "backGroundColorDarkerThemeRGB",
+           "backGroundColorSecondRowThemeRGB", "backGroundColorSelectedCoverButtonThemeRGB",
+           "foreGroundColorSelectionThemeRGB", "foreGroundColorInactiveComponentsThemeRGB",
+           "backGroundColorInactiveComponentsThemeRGB", "backGroundColorActiveComponentsThemeRGB",
+           "backGroundColorRentRowThemeRGB", "borderColorFixedTableThemeRGB", "settingsPanelBorderColorThemeRGB",
+           "backGroundColorMustFieldsThemeRGB", "backgroundColorServerOnThemeRGB",
+           "unusedTabColorEditBoxThemeRGB", "selectedTextColorDetailBoxThemeRGB", "showWarnungMussFelder",
+           "mustFieldsYearSettings"};
+    public static HashMap<String, Object> defaultConfig = new HashMap<>();
+
+    private static Object copy(Object value) {
+        if (value != null && value.getClass().isArray()) {
+            int length = java.lang.reflect.Array.getLength(value);
+            Object copy = java.lang.reflect.Array.newInstance(value.getClass().getComponentType(), length);
+            System.arraycopy(value, 0, copy, 0, length);
+            return copy;
+        }
+        if (value instanceof LinkedHashMap) {
+            return new LinkedHashMap<>((LinkedHashMap<?, ?>) value);
+        }
+        if (value instanceof HashMap) {
+            return new HashMap<>((HashMap<?, ?>) value);
+        }
+        if (value instanceof ArrayList) {
+            return new ArrayList<>((ArrayList<?>) value);
+        }
+        return value;
+    }
+
+    /** puts the given settings back, e.g. defaultConfig before a new config file is written */
+    public static void applyDefaults(HashMap<String, Object> values) {
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            try {
+                AppSettings.class.getField(entry.getKey()).set(null, copy(entry.getValue()));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        applySettings();
+    }
+
+    static {
+        applySettings();
+        for (String name : CONFIG_FIELDS) {
+            try {
+                defaultConfig.put(name, copy(AppSettings.class.getField(name).get(null)));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+    // ==== tail end ====
+
+	// Other names under which callers reach the members above.
+	public static final HashMap<String, String> labels = fieldLabels;
+	public static HashMap<String, Boolean> getRequiredFields() { return getMustFields(); }
+	public static HashMap<String, Boolean> requiredFields() { return getMustFields(); }
+	public static HashMap<String, Image> getImageCache() { return getImages(); }
+	public static boolean[] getBoolTripleA() { return getTitleFlags(); }
+	public static HashMap<String, Boolean> getMandatoryFields() { return getMustFields(); }
+	public static final HashMap<String, String> labelNames = fieldLabels;
+	public static HashMap<String, Boolean> mandatoryFields() { return getMustFields(); }
+	public static String[] getVisibleColumns() { return getColumns(); }
+	public static void setButtonsDir(String value) { setPfadButtons(value); }
+	public static HashMap<String, HashMap<String, Integer>> getStringCountMap() { return getUpdateFields(); }
+	public static File[] getBackupDirs() { return getAutoBackupDirs(); }
+	public static final HashMap<String, String> columnTitles = fieldLabels;
+	public static File[] getBackupDirectories() { return getAutoBackupDirs(); }
+	public static File getDefaultDirectory() { return getBackupDir(); }
+	public static File getDirectoryH() { return getImageDir(); }
+	public static int[] getDisplayFlags() { return getHintTooltips(); }
+	public static void setDialogDir(String value) { setPfadDialog(value); }
+	public static HashMap<String, HashMap<String, Integer>> getUpdateSettings() { return getUpdateFields(); }
+	public static boolean[] getBoolQuadA() { return getConfigFlags(); }
+	public static void setThumbRows(int value) { setCellCoverWidth(value); }
+	public static HashMap<String, HashMap<String, Integer>> getSourceSettings() { return getUpdateFields(); }
+	public static void setTableBoldFont(String value) { setTitleSettingFontSettings(value); }
+	public static void setTextColor(int value) { setForeGroundColorSelectionRGB(value); }
+	public static void setFieldColor(int value) { setBackGroundColorSecondRowRGB(value); }
+	public static HashMap<String, HashMap<String, Integer>> getUpdateColumns() { return getUpdateFields(); }
+	public static File getBackupPath() { return getBackupDir(); }
+	public static void setDirectoryH(String value) { setImageDir(value); }
+	public static int[] displayFlags() { return getHintTooltips(); }
+	public static File getCsvExportPath() { return getCsvDir(); }
+	public static File getHtmlExportPath() { return getHtmlDir(); }
+	public static void setTextFont(String value) { setTextFontSettings(value); }
+	public static void setSmallFont(String value) { setSmallFontSettings(value); }
+	public static void setSmallBoldFont(String value) { setTitleSmallFontSettings(value); }
+	public static void setBoldFont(String value) { setTitleFontSettings(value); }
+	public static void setTitleFont(String value) { setTitleBigFontSettings(value); }
+	public static void setTabFont(String value) { setDialogFontSettings(value); }
+	public static void setHighlightFont(String value) { setAwardsFontSettings(value); }
+	public static void setButtonFont(String value) { setAwards2FontSettings(value); }
+	public static void setBackgroundColor(int value) { setBackGroundColorLightRGB(value); }
+	public static void setPanelColor(int value) { setBackGroundColorDarkRGB(value); }
+	public static void setAlternateRowColor(int value) { setBackGroundColorRentRowRGB(value); }
+	public static void setSuccessColor(int value) { setBackgroundColorServerOnRGB(value); }
+	public static void setUnusedTabColor(int value) { setUnusedTabColorEditBoxRGB(value); }
+	public static void setSelectedTextColor(int value) { setSelectedTextColorDetailBoxRGB(value); }
+	public static void setShowHintTooltips(int hints, int width, int images) { setHintTooltips(hints, width, images); }
+	public static void setSaveParameterPerDb(boolean filters, boolean table, boolean look, boolean mustFields) { setConfigFlags(filters, table, look, mustFields); }
+	public static void setBannerDir(String value) { setPfadBanner(value); }
+	public static void setSymbolsDir(String value) { setPfadSymbole(value); }
+	public static HashMap<String, HashMap<String, Integer>> getModuleSettings() { return getUpdateFields(); }
+	public static boolean isCustomLook() { return showCountryFlags(); }
+	public static void setButtonsFolder(String value) { setPfadButtons(value); }
+	public static void setDialogFolder(String value) { setPfadDialog(value); }
+	public static void setCaptionFont(String value) { setDialogFontSettings(value); }
+	public static void setAltRowColor(int value) { setBackGroundColorSelectedCoverButtonRGB(value); }
+	public static void setSelectionBorderColor(int value) { setBackGroundColorSelectedCoverButtonRGB(value); }
+	public static void setFieldBorderColor(int value) { setBackGroundColorRentRowRGB(value); }
+	public static void setMarkerColor(int value) { setBackgroundColorServerOnRGB(value); }
+	public static void setAlignment(String horizontal, String vertical) { setCellLinesAlignments(horizontal, vertical); }
+	public static void setFilmDefaults(Map<String, String> value) { setFreeTextLabels(value); }
+	public static boolean[] getThemeFlags() { return getTitleFlags(); }
+	public static void setButtonSet(String value) { setPfadButtons(value); }
+	public static void setDialogSet(String value) { setPfadDialog(value); }
+	public static void setDialogBackground(String value) { setTextFontSettings(value); }
+	public static void setButtonBackground(String value) { setSmallFontSettings(value); }
+	public static void setButtonText(String value) { setTitleSmallFontSettings(value); }
+	public static void setPanelBackground(String value) { setTitleFontSettings(value); }
+	public static void setLabelText(String value) { setTitleBigFontSettings(value); }
+	public static void setLabelBackground(String value) { setSettingFontSettings(value); }
+	public static void setSelectionBackground(String value) { setDialogFontSettings(value); }
+	public static void setSelectionText(String value) { setTableFontSettings(value); }
+	public static void setErrorColor(String value) { setAwardsFontSettings(value); }
+	public static void setFrameColor(String value) { setAwards2FontSettings(value); }
+	public static void setErrorColorRgb(int value) { setBackGroundColorLightRGB(value); }
+	public static void setFrameColorRgb(int value) { setBackGroundColorDarkRGB(value); }
+	public static void setWidgetColor(int value) { setBackGroundColorDarkRGB(value); }
+	public static void setIconColor(int value) { setBackGroundColorSecondRowRGB(value); }
+	public static void setPressedColor(int value) { setForeGroundColorSelectionRGB(value); }
+	public static void setTooltipColor(int value) { setBackGroundColorInactiveComponentsRGB(value); }
+	public static void setInputColor(int value) { setBackGroundColorActiveComponentsRGB(value); }
+	public static void setScrollColor(int value) { setBackGroundColorRentRowRGB(value); }
+	public static void setLinkColor(int value) { setBorderColorFixedTableRGB(value); }
+	public static void setAccentColor(int value) { setBorderColorFixedTableRGB(value); }
+	public static void setShadowColor(int value) { setBackGroundColorHeaderRGB(value); }
+	public static void setOutlineColor(int value) { setBackgroundColorServerOnRGB(value); }
+	public static void setMenuColor(int value) { setUnusedTabColorEditBoxRGB(value); }
+	public static void setWarningColor(int value) { setSelectedTextColorDetailBoxRGB(value); }
+	public static File getCsvExportDir() { return getCsvDir(); }
+	public static File getExcelExportDir() { return getCsvDir(); }
+	public static void setRegionCodes(String[] value) { setSelectedMediaTypes(value); }
+	public static void setCombobox1Values(String[] value) { setSelectedMediaTypes(value); }
+	public static void setCombobox2Values(String[] value) { setSelectedMediaTypes(value); }
+	public static void setCombobox3Values(String[] value) { setSelectedMediaTypes(value); }
+	public static void setCombobox4Values(String[] value) { setSelectedMediaTypes(value); }
+	public static void setImageFormats(String[] value) { setSelectedMediaTypes(value); }
+	public static void setSymlink2Values(String[] value) { setSelectedMediaTypes(value); }
+	public static void setPasswordHash(String value) { setDatabaseProtection(value); }
+	public static String[] getTableKeys() { return getColumns(); }
+	public static boolean[] getSaveParameterPerDB() { return getConfigFlags(); }
+	public static boolean[] getHideTitles() { return getTitleFlags(); }
+	public static File getCoverDir() { return getLastCoverDirectory(); }
+	public static boolean usesCustomUi() { return isShowOwnComboBoxArrow(); }
+	public static boolean isCoverEnabled() { return isShowHeader(); }
+	public static boolean isListEnabled() { return isShowSymbolleiste(); }
+	public static boolean isHideCovers() { return isAllowCoverSwitch(); }
+	public static HashMap<String, HashMap<String, Integer>> getSiteSettings() { return getUpdateFields(); }
+	public static boolean useCustomComboUi() { return isShowOwnComboBoxArrow(); }
+	public static boolean useComboBoxUI() { return isShowOwnComboBoxArrow(); }
+	public static int[] getTooltipSettings() { return getTooltipFlags(); }
+	public static void setCsvExportPath(String value) { setCsvDir(value); }
+	public static void setExcelExportPath(String value) { setCsvDir(value); }
+	public static void setPdfExportPath(String value) { setCsvDir(value); }
+	public static void setHtmlExportPath(String value) { setHtmlDir(value); }
+	public static HashMap<String, HashMap<String, Integer>> getFieldSettings() { return getUpdateFields(); }
+	public static void setSelectionColor(int value) { setBackGroundColorSelectedCoverButtonRGB(value); }
+	public static void setPfadData(String value) { setDataDir(value); }
+	public static void setPfadSelfImages(String value) { setDataDir(value); }
+	public static void setPfadFsk(String value) { setDataDir(value); }
+	public static void setTitelOrEan(String value) { setDetailBoxGroup(value); }
+	public static void setSearchAllDbs(boolean value) { setEnableServerAutoStart(value); }
+	public static void setCoverDir(String value) { setDataDir(value); }
+	public static void setOnlyImportOfdbMovies(boolean value) { setOnlyImportOFDbMovies(value); }
+	public static void setTableKeys(String[] value) { setColumns(value); }
+	public static HashMap<String, String> getCellAlignment() { return getCellAlignments(); }
+	public static void setCellAlignment(HashMap<String, String> value) { setCellAlignments(value); }
+	public static HashMap<String, Image> imageCache() { return getImages(); }
+	public static void setListEnabled(boolean value) { setShowSymbolleiste(value); }
+	public static void setAutoScan(boolean value) { setShowLagerortFilterTabs(value); }
+	public static void setAutoUpdate(boolean value) { setDisableTableWhenAddMovie(value); }
+	public static void setAutoLogin(boolean value) { setDoubleClickForEditBox(value); }
+	public static void setHideCovers(boolean value) { setAllowCoverSwitch(value); }
+	public static void setLastModified(long value) { setLiveSucheDelay(value); }
+	public static void setAutoSave(boolean value) { setProgrammUpdateInfoAnzeigen(value); }
+	public static void setShowHidden(boolean value) { setShowArticleList(value); }
+	public static void setShowSeries(boolean value) { setLogExport(value); }
+	public static void setShowMovies(boolean value) { setCheckSelfImageSize(value); }
+	public static void setThumbWidth(int value) { setCellHeight(value); }
+	public static void setThumbColumns(int value) { setCellLines(value); }
+	public static void setBoolTripleA(boolean title, boolean original, boolean alternative) { setTitleFlags(title, original, alternative); }
+	public static void setTooltipFontSetting(String value) { setTooltipFontSettings(value); }
+	public static void setMinListItems(int value) { setTooltipMaxLines(value); }
+	public static void setMaxListItems(int value) { setTooltipMaxZeichen(value); }
+	public static void setMinTags(int value) { setQuickInfoTooltipMaxLines(value); }
+	public static void setMaxTags(int value) { setQuickInfoTooltipMaxZeichen(value); }
+	public static void setActorsEnabled(boolean value) { setShowQuickInfoImageTooltips(value); }
+	public static void setIntTripleA(int hints, int width, int images) { setHintTooltips(hints, width, images); }
+	public static void setWindowHeight(int value) { setQuickInfoReservedWidth(value); }
+	public static void setRetryDelay(int value) { setQuickInfoDateRange(value); }
+	public static void setTextFontSetting(String value) { setTextFontSettings(value); }
+	public static void setSmallFontSetting(String value) { setSmallFontSettings(value); }
+	public static void setTitleSmallFontSetting(String value) { setTitleSmallFontSettings(value); }
+	public static void setTitleFontSetting(String value) { setTitleFontSettings(value); }
+	public static void setTitleBigFontSetting(String value) { setTitleBigFontSettings(value); }
+	public static void setSettingFontSetting(String value) { setSettingFontSettings(value); }
+	public static void setTitleSettingFontSetting(String value) { setTitleSettingFontSettings(value); }
+	public static void setDialogFontSetting(String value) { setDialogFontSettings(value); }
+	public static void setTableFontSetting(String value) { setTableFontSettings(value); }
+	public static void setReportFontSetting(String value) { setAwardsFontSettings(value); }
+	public static void setNoteFontSetting(String value) { setAwards2FontSettings(value); }
+	public static void setThemeColor2(int value) { setBackGroundColorLightRGB(value); }
+	public static void setThemeColor3(int value) { setBackGroundColorDarkRGB(value); }
+	public static void setThemeColor4(int value) { setBackGroundColorSelectedRowRGB(value); }
+	public static void setThemeColor5(int value) { setBackGroundColorSelectedCoverRGB(value); }
+	public static void setThemeColor6(int value) { setBackGroundColorDarkerRGB(value); }
+	public static void setThemeColor7(int value) { setBackGroundColorSecondRowRGB(value); }
+	public static void setThemeColor8(int value) { setBackGroundColorSelectedCoverButtonRGB(value); }
+	public static void setThemeColor9(int value) { setForeGroundColorSelectionRGB(value); }
+	public static void setThemeColor10(int value) { setForeGroundColorInactiveComponentsRGB(value); }
+	public static void setThemeColor11(int value) { setBackGroundColorInactiveComponentsRGB(value); }
+	public static void setThemeColor12(int value) { setBackGroundColorActiveComponentsRGB(value); }
+	public static void setThemeColor13(int value) { setBackGroundColorRentRowRGB(value); }
+	public static void setThemeColor14(int value) { setBorderColorFixedTableRGB(value); }
+	public static void setThemeColor15(int value) { setSettingsPanelBorderColorRGB(value); }
+	public static void setThemeColor1(int value) { setBackGroundColorHeaderRGB(value); }
+	public static void setFlagSettingE(boolean value) { setShowOwnComboBoxArrow(value); }
+	public static void setStringCountMap(HashMap<String, HashMap<String, Integer>> value) { setUpdateFields(value); }
+	public static void setStringPairB(String v0, String v1) { setDefaultValuesMediaInfo(v0, v1); }
+	public static void setDataRoot(String value) { setLastDirectory(value); }
+	public static void setImagesDirectory(String value) { setLastDirectory(value); }
+	public static void setDirectoryA(String value) { setBackupDir(value); }
+	public static void setDirectoryC(String value) { setCsvDir(value); }
+	public static void setDirectoryD(String value) { setExcelDir(value); }
+	public static void setDirectoryB(String value) { setHtmlDir(value); }
+	public static void setDirectoryF(String value) { setKodiDir(value); }
+	public static void setDirectoryG(String value) { setLastCoverDirectory(value); }
+	public static void setDirectoryI(String value) { setSymlinkDir(value); }
+	public static void setDirectoryK(String value) { setImportCsvDir(value); }
+	public static void setDirectoryJ(String value) { setImportDir(value); }
+
+	// Other names under which callers reach the members above.
+	public static final HashMap<String, String> columnLabels = fieldLabels;
+}

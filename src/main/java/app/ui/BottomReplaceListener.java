@@ -1,0 +1,83 @@
+package app.ui;
+
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import javax.swing.ImageIcon;
+import javax.swing.JTextField;
+
+import org.apache.commons.io.IOUtils;
+
+final class BottomReplaceListener implements ActionListener {
+  private JTextField fileField;
+  private ImageEditorPanel panel;
+
+  @Override
+  public final void actionPerformed(ActionEvent event) { if (this.panel.comboList2.isSelectionEmpty()) {
+      return;
+    }
+    File file = CsvImportDialog.chooseImageFile(this.panel, AppSettings.getImageDir(), "Regionalcode-Grafik auswählen");
+
+    if (file == null) {
+      return;
+    }
+    // Cuts the file name off the full path to leave its folder; every occurrence of the name in
+    // the path is removed.
+    String directory = file.getAbsolutePath().replace(file.getName(), "");
+
+    // remember the folder for the next file chooser
+    if (!directory.equals(AppSettings.getImageDir())) {
+      AppSettings.setImageDir(directory);
+    }
+    try
+    {
+      ImageIcon icon = new ImageIcon(file.getAbsolutePath());
+
+      // With size checking on, a region image of another size than the panel expects is refused
+      // and nothing is copied.
+      if ((AppSettings.checkImageSize) && ((
+        (icon.getIconWidth() != this.panel.iconWidth) || (icon.getIconHeight() != this.panel.iconHeight))))
+      {
+        String message = "Das Bild muß eine Breite von " + this.panel.iconWidth + " Pixel und eine Höhe von\n" + this.panel.iconHeight + " Pixel haben. Bitte passen Sie die Maße auf " + this.panel.iconWidth + " x " + this.panel.iconHeight + " an!";
+
+        CsvImportDialog.showErrorMessage(message, "Bild entspricht in den Maßen nicht dem Original");
+      }
+      else
+      {
+        if (!new File(AppSettings.imagesDir).isDirectory()) {
+          new File(AppSettings.imagesDir).mkdirs();
+        }
+        if (!new File(AppSettings.imagesDir + "regionalcodes/").isDirectory()) {
+          new File(AppSettings.imagesDir + "regionalcodes/").mkdirs();
+        }
+
+        // Stores the chosen file under the region code's name in the user folder, overwriting an
+        // earlier copy.
+        Files.copy(Paths.get(file.getAbsolutePath()), Paths.get(AppSettings.imagesDir + "regionalcodes/" + this.panel.comboList2.getSelectedValue().toString() + ".png"), StandardCopyOption.REPLACE_EXISTING);
+
+        // Loads the new image into the cache too, so the display below shows it at once.
+        AppSettings.putImage("regionalcodes/" + this.panel.comboList2.getSelectedValue().toString() + ".png", Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(new FileInputStream(file.getAbsolutePath()))));
+      }
+
+      // Also runs after a refused image, then showing the image still in the cache.
+      this.fileField.setText(this.panel.showBottomIcon(new ImageIcon((Image)AppSettings.getImages().get("regionalcodes/" + this.panel.comboList2.getSelectedValue().toString() + ".png"))));
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  BottomReplaceListener(ImageEditorPanel panel, JTextField fileField) {
+    this.panel = panel;
+    this.fileField = fileField;
+  }
+}
