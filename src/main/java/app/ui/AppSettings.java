@@ -56,11 +56,11 @@ public class AppSettings {
     public static String defaultButtonsDir = "buttons/";
     public static String defaultDialogDir = "dialog/";
 
-    public static void setPfadBanner(String value) { pfadBanner = value; }
-    public static void setPfadButtons(String value) { pfadButtons = value; }
+    public static void setPfadBanner(String value) { pfadBanner = headerImagePath = value; }
+    public static void setPfadButtons(String value) { pfadButtons = toolBarIconPath = value; }
     public static void setPfadDialog(String value) { pfadDialog = value; }
     public static void setFskDir(String value) { fskDir = value; }
-    public static void setPfadSymbole(String value) { pfadSymbole = value; }
+    public static void setPfadSymbole(String value) { pfadSymbole = iconPrefix = iconPath = iconDir = imageDirectory = imagePath = comboImageDir = value; }
     public static void setPfadTabs(String value) { pfadTabs = value; }
 
     /** all loaded images by "<folder>/<file>" (filled by AppStartup) */
@@ -303,8 +303,8 @@ public class AppSettings {
     public static int defaultUnusedTabColor = -3322055;
     public static int defaultSelectedTextColor = -65486;
 
-    // ---- movie table columns: fieldNames are the 100 columns after "id" ----
-    public static String[] fieldNames = {"bild", "titel", "titel_ofdb", "originaltitel", "originaltitel_ofdb",
+    // ---- movie table columns: fieldNames are the 101 columns after "id" ----
+    public static String[] fieldNames = {"nr", "bild", "titel", "titel_ofdb", "originaltitel", "originaltitel_ofdb",
             "alternativtitel", "regie", "genre", "erscheinungsjahr", "laenge", "fsk", "herstellungsland", "medientyp",
             "regionalcode", "anzahl", "ort", "filter", "farbe", "format3d", "edition", "tvnorm", "bildformat", "sprache",
             "cut", "indiziert", "gesehen", "uschutz", "awards", "ofdb", "note", "stimmen", "platz", "imdb", "imdbnote",
@@ -318,7 +318,7 @@ public class AppSettings {
             "textfield2", "datefield3", "checkbox5", "checkbox6", "combobox3", "textfield3", "datefield4", "checkbox7",
             "checkbox8", "combobox4", "textfield4", "cover_front", "cover_back", "authorid", "authornick", "created",
             "edited"};
-    /** the table's 101 columns: "id" and the fieldNames */
+    /** the table's 102 columns: "id" and the fieldNames */
     public static String[] fieldKeys = fieldKeys();
     /** column widths of the CREATE TABLE; more than 256 makes a LONGVARCHAR */
     public static HashMap<String, String> fieldLengths = fieldLengths();
@@ -755,16 +755,16 @@ public class AppSettings {
     public static String[] colorLabels = new String[0];
     public static String[] colors = new String[0];
     public static String[] colorValues = new String[0];
-    public static HashMap<String, Integer> columnDefaultModes = new HashMap<>();
+    public static HashMap<String, Integer> columnDefaultModes = new HashMap<>(fieldTypes());
     public static HashMap<String, String> columnKeyMap = new HashMap<>();
     public static HashMap<String, String> columnKeys = new HashMap<>();
     public static HashMap<String, String> configuredLabels = new HashMap<>();
-    public static HashMap<String, Integer> columnModes = new HashMap<>();
+    public static HashMap<String, Integer> columnModes = new HashMap<>(fieldTypes());
     public static String[] columnNames = new String[0];
     public static HashMap<String, String> columnPatterns = new HashMap<>();
     public static HashMap<String, String> columnSortTypes = new HashMap<>();
     public static HashMap<String, String> columnTexts = new HashMap<>();
-    public static HashMap<String, Integer> columnTypes = new HashMap<>();
+    public static HashMap<String, Integer> columnTypes = fieldTypes();
     public static Color comboBackground = Color.BLACK;
     public static String[] comboBox1Values = new String[0];
     public static String[] comboBox2Values = new String[0];
@@ -772,7 +772,7 @@ public class AppSettings {
     public static String[] comboBox4Values = new String[0];
     public static Font comboFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color comboForeground = Color.BLACK;
-    public static String comboImageDir = "";
+    public static String comboImageDir = pfadSymbole;
     public static int commentDisplayMode = 0;
     public static int commentFieldMode = 0;
     public static int commentLevel = 0;
@@ -894,7 +894,25 @@ public class AppSettings {
     public static Font fieldFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color fieldForeground = Color.BLACK;
     public static HashMap<String, String> fieldNamesByLabel = new HashMap<>();
-    public static HashMap<String, Integer> fieldTypes = new HashMap<>();
+    /** column type: 0 text, 1 whole number, 2 decimal (price, rating), 3 date in epoch milliseconds, 4 yes/no ("1") */
+    public static HashMap<String, Integer> fieldTypes = fieldTypes();
+
+    private static HashMap<String, Integer> fieldTypes() {
+        HashMap<String, Integer> types = new HashMap<>();
+        List<String> numbers = Arrays.asList("id", "nr", "laenge", "anzahl", "stimmen", "platz", "imdbstimmen", "imdbplatz",
+                "selfplatz", "staffelanzahl", "episodenanzahl", "zusatzfolgen", "episodenlaenge", "dateigroesse", "videolaenge",
+                "videobreite", "videohoehe", "videobitrate", "audiobitrate", "textcount", "audiocount");
+        List<String> decimals = Arrays.asList("kaufpreis", "note", "imdbnote", "selfnote");
+        List<String> dates = Arrays.asList("created", "edited", "dateidatum", "verliehen_am", "datefield1", "datefield2",
+                "datefield3", "datefield4");
+        List<String> flags = Arrays.asList("gesehen", "uschutz", "format3d", "checkbox1", "checkbox2", "checkbox3", "checkbox4",
+                "checkbox5", "checkbox6", "checkbox7", "checkbox8");
+        for (String key : fieldKeys()) {
+            types.put(key, numbers.contains(key) ? 1 : decimals.contains(key) ? 2 : dates.contains(key) ? 3 : flags.contains(key) ? 4 : 0);
+        }
+        types.put("nr", 1);
+        return types;
+    }
     public static String fileChooserSize = "";
     public static String[] fileInfoFields = new String[0];
     public static int fileSizeIndex = 0;
@@ -948,7 +966,7 @@ public class AppSettings {
     public static Color headerColor = Color.BLACK;
     public static Font headerFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color headerForeground = Color.BLACK;
-    public static String headerImagePath = "";
+    public static String headerImagePath = pfadBanner;
     public static Color headingColor = Color.BLACK;
     public static Font headingFont = new Font("Dialog", Font.PLAIN, 12);
     public static HashMap<String, String> HELP_TEXT = new HashMap<>();
@@ -962,18 +980,18 @@ public class AppSettings {
     public static Color iconColor = Color.BLACK;
     public static Font iconComboFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color iconComboFontColor = Color.BLACK;
-    public static String iconDir = "";
+    public static String iconDir = pfadSymbole;
     public static Color iconHoverColor = Color.BLACK;
     public static HashMap<String, String> iconNames = new HashMap<>();
-    public static String iconPath = "";
-    public static String iconPrefix = "";
+    public static String iconPath = pfadSymbole;
+    public static String iconPrefix = pfadSymbole;
     public static Color iconStyle = Color.BLACK;
     public static int ignoredVersion = 0;
     public static String imageChooserSize = "";
     public static int imageColumnMinWidth = 40;
-    public static String imageDirectory = "";
+    public static String imageDirectory = pfadSymbole;
     public static int imageHeight = 90;
-    public static String imagePath = "";
+    public static String imagePath = pfadSymbole;
     public static Color imdbColor = Color.BLACK;
     public static Color imdbRatingColor = Color.BLACK;
     public static boolean imdbSelection = false;
@@ -1005,6 +1023,10 @@ public class AppSettings {
     public static Color labelFontColor = Color.BLACK;
     public static Color labelForeground = Color.BLACK;
     public static HashMap<String, String> labelKeys = new HashMap<>();
+    static {
+        // column label -> key: one map under the names the views use
+        columnKeyMap = labelKeys = labelColumns;
+    }
     public static HashMap<String, String> labelTexts = new HashMap<>();
     public static String lagerortTrennzeichen = "";
     public static boolean lagerortUndMyNrAufEditUebersichtTab = false;
@@ -1263,7 +1285,13 @@ public class AppSettings {
     public static String sortField = "";
     public static boolean sortOrgTitleWithoutArticle = false;
     public static boolean sortTitleWithoutArticle = false;
+    /** sort comparator of a column: 2 date, 1 number, 0 text */
     public static HashMap<String, Integer> sortTypes = new HashMap<>();
+    static {
+        for (Map.Entry<String, Integer> type : fieldTypes.entrySet()) {
+            sortTypes.put(type.getKey(), type.getValue() == 3 ? 2 : type.getValue() == 1 || type.getValue() == 2 ? 1 : 0);
+        }
+    }
     public static String[] sourceNames = new String[0];
     public static boolean stapelverarbeitungAusgewaehlteOben = false;
     public static boolean stapelverarbeitungBackupErstellen = false;
@@ -1319,7 +1347,7 @@ public class AppSettings {
     public static String[] titleOptions = new String[0];
     public static String[] titleSubOptions = new String[0];
     public static int toolBarGap = 2;
-    public static String toolBarIconPath = "";
+    public static String toolBarIconPath = pfadButtons;
     public static ArrayList<String> toolBarItems = new ArrayList<>();
     public static int toolBarMargin = 2;
     public static int tooltipMaxLines = 10;
@@ -1517,8 +1545,8 @@ public class AppSettings {
     public static String[] replaceOldCharGroups = new String[0];
     public static HashMap<String, Boolean> requiredFlags = new HashMap<>();
     public static String restLineAlignment = "";
-    public static boolean[] restoreFlags = new boolean[0];
-    public static String[] restoreValues = new String[0];
+    public static boolean[] restoreFlags = new boolean[7];
+    public static String[] restoreValues = {"0", "0", "SHOW_ALL", ""};
     public static boolean rootDirChecked = false;
     public static boolean runtimeEnabled = false;
     public static String savedBounds = "";
@@ -1579,9 +1607,19 @@ public class AppSettings {
     public static int statusColor = 0;
     public static String[] storageTypes = new String[0];
     public static String[] subtitleLabels = new String[0];
-    public static String[] symbolleisteAuswahlboxen = new String[0];
-    public static String[] symbolleisteButtons = new String[0];
-    public static String[] symbolleisteSortierung = new String[0];
+    /** toolbar layout: 0 gap, 2/3 title box on and width, 8 mouse button of the search click, 9 search field width,
+     *  10/11 search label and its width, then four entries per filter combo N from N * 4 + 8: column (or "1" for the
+     *  search filter), width, label, label width */
+    public static String[] symbolleisteAuswahlboxen = {"5", "0", "1", "130", "0", "0", "0", "0", "1", "150", "Suche:", "0",
+            "ort", "110", "", "0", "1", "110", "", "0", "genre", "110", "", "0", "fsk", "80", "", "0"};
+    public static String[] symbolleisteButtons = {"addMovie", "editMovie", "showMovie", "delMovie", "-", "searchMovie",
+            "searchTabsClose", "-", "stapelverarbeitung", "statistik", "-", "clearAllFilter", "livesearch", "livesearchEnd",
+            "space5", "1", "2", "3", "4"};
+    static {
+        toolBarItems.addAll(Arrays.asList(symbolleisteButtons));
+    }
+    /** letter bar: 1 shown, 4 status label width (0 hides it), 5 "show all" width, 6 button gap, 7 letter width (0: from the text) */
+    public static String[] symbolleisteSortierung = {"0", "true", "0", "0", "160", "0", "1", "0"};
     public static String[] tableColumns = new String[0];
     public static int tableFixedColumns = 0;
     public static int tableHeight = 0;
@@ -1615,7 +1653,7 @@ public class AppSettings {
     public static String[] videocontainerGroups = new String[0];
     public static String[] videoframerateGroups = new String[0];
     public static boolean[] viewMenuFlags = new boolean[]{false, false};
-    public static String windowBounds = "";
+    public static String windowBounds = "0,0,1024,768";
     public static String windowSizePosition = "";
 
     public static void applyFilterGroups(String[] value) {}
@@ -1714,7 +1752,7 @@ public class AppSettings {
     public static boolean[] getHiddenTitleColumns() { return hiddenTitleColumns; }
     public static boolean[] getHiddenTitles() { return hiddenTitles; }
     public static int[] getIconOptions() { return iconOptions; }
-    public static HashMap<String, Image> getIcons() { return icons; }
+    public static HashMap<String, Image> getIcons() { return images; }
     public static boolean getImdbSettings() { return imdbSettings; }
     public static String getImportBoxSizePosition() { return importBoxSizePosition; }
     public static int[] getIntPairA() { return intPairA; }
@@ -1722,13 +1760,13 @@ public class AppSettings {
     public static String[] getKommentarGroups() { return kommentarGroups; }
     public static String[] getLagerortGroups() { return lagerortGroups; }
     public static int[] getLastCoverType() { return lastCoverType; }
-    public static String[] getLetterBarSettings() { return letterBarSettings; }
+    public static String[] getLetterBarSettings() { return symbolleisteSortierung; }
     public static String[] getListValues() { return listValues; }
     public static String[] getLocations() { return locations; }
     public static String[] getMainColumnNames() { return mainColumnNames; }
     public static String[] getMediumGroups() { return mediumGroups; }
     public static String[] getMenuActions() { return menuActions; }
-    public static String[] getNavigationContent() { return navigationContent; }
+    public static String[] getNavigationContent() { return symbolleisteAuswahlboxen; }
     public static HashMap<String, Boolean> getOfdbCheckSettings() { return ofdbCheckSettings; }
     public static String getOriginalTitleBreak() { return originalTitleBreak; }
     public static HashMap<String, String> getOverrides() { return overrides; }
@@ -2066,7 +2104,7 @@ public class AppSettings {
     public static void setStorageTypes(String[] value) { storageTypes = value; }
     public static void setSubtitleLabels(String[] value) { subtitleLabels = value; }
     public static void setSymbolleisteAuswahlboxen(String[] value) { symbolleisteAuswahlboxen = value; }
-    public static void setSymbolleisteButtons(String[] value) { symbolleisteButtons = value; }
+    public static void setSymbolleisteButtons(String[] value) { symbolleisteButtons = value; toolBarItems = new ArrayList<>(Arrays.asList(value)); }
     public static void setSymbolleisteSortierung(String[] value) { symbolleisteSortierung = value; }
     public static void setTableFixedColumns(int value) { tableFixedColumns = value; }
     public static void setTableHeight(int value) { tableHeight = value; }

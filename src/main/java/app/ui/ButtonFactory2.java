@@ -2534,6 +2534,7 @@ public class ButtonFactory2 {
                         // Typed and pasted text both pass through here. Without the UNICODE flag,
                         // \W removes everything except ASCII letters, digits and "_", so "Filme-2"
                         // becomes "Filme2" and umlauts are dropped.
+                        str = str.replaceAll("\\W", "").toUpperCase(java.util.Locale.ROOT); // HSQLDB keeps table names in upper case
                         super.insertString(offset, str.replaceAll("\\W", ""), attr);
                     }
                 }
@@ -2646,6 +2647,7 @@ public class ButtonFactory2 {
                 public void insertString(int offset, String str, AttributeSet attr) throws BadLocationException {
                     // Sonderzeichen im Datenbanknamen nicht zulassen
                     if (str != null) {
+                        str = str.replaceAll("\\W", "").toUpperCase(java.util.Locale.ROOT); // HSQLDB keeps table names in upper case
                         super.insertString(offset, str.replaceAll("\\W", ""), attr);
                     }
                 }

@@ -1,0 +1,107 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+/** Job 17: the exports of the shown movies into a chosen folder (needs a display). */
+class MovieExportTaskTest {
+
+	@TempDir
+	Path dir;
+	private TempDbFixture db;
+	private File target;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		db = new TempDbFixture(dir, "Der Pate", "1972", "Alien", "1979");
+		target = new File(db.folder("export"));
+		db.files.add(target);
+	}
+
+	@AfterEach
+	void tearDown() throws Exception {
+		db.close();
+	}
+
+	private void export(int type) {
+		new MovieExportTask(db.frame, type).run();
+	}
+
+	private File exported(String suffix) {
+		return new File(target, "MyMDb-CE_FILME_Uebersicht" + suffix);
+	}
+
+	@Test
+	void csvHasTheHeaderAndOneTabSeparatedLinePerMovie() throws Exception {
+		export(0);
+
+		String[] lines = new String(Files.readAllBytes(exported(".csv").toPath()), StandardCharsets.UTF_8).split("\n");
+		assertEquals(3, lines.length);
+		assertEquals("ID", lines[0].split("\t")[0]);
+		assertEquals("1\tDer Pate", lines[1].substring(0, lines[1].indexOf("\t", 2)));
+		assertTrue(lines[2].startsWith("2\tAlien\t"), lines[2]);
+		assertTrue(lines[2].contains("\tRegie 2\t"), lines[2]);
+	}
+
+	@Test
+	void excelHasTheHeaderRowAndTheMoviesInCells() throws Exception {
+		export(1);
+
+		try (FileInputStream in = new FileInputStream(exported(".xls")); HSSFWorkbook workbook = new HSSFWorkbook(in)) {
+			HSSFSheet sheet = workbook.getSheetAt(0);
+			assertEquals(2, sheet.getLastRowNum());
+			assertEquals("Titel", sheet.getRow(0).getCell(1).getStringCellValue());
+			assertEquals("Der Pate", sheet.getRow(1).getCell(1).getStringCellValue());
+			assertEquals("Alien", sheet.getRow(2).getCell(1).getStringCellValue());
+		}
+	}
+
+	@Test
+	void pdfHasOnePagePerMovieWithItsTitleAndYear() throws Exception {
+		export(2);
+
+		PdfReader reader = new PdfReader(exported(".pdf").getAbsolutePath());
+		assertEquals(2, reader.getNumberOfPages(), db.messages.toString());
+		PdfTextExtractor text = new PdfTextExtractor(reader);
+		assertTrue(text.getTextFromPage(1).contains("1/2: 1. Der Pate (1972)"), text.getTextFromPage(1));
+		assertTrue(text.getTextFromPage(2).contains("2/2: 2. Alien (1979)"), text.getTextFromPage(2));
+		reader.close();
+	}
+
+	@Test
+	void htmlWritesTheListWithALinkedDetailPagePerMovie() throws Exception {
+		export(3);
+
+		File folder = new File(target, "MyMDb-CE_FILME_Uebersicht");
+		String index = new String(Files.readAllBytes(new File(folder, "index.html").toPath()), StandardCharsets.UTF_8);
+		assertTrue(index.contains("<a href=\"details/detail_1.html\">Der Pate</a>"));
+		assertTrue(index.contains("<a href=\"details/detail_2.html\">Alien</a>"));
+		String detail = new String(Files.readAllBytes(new File(folder, "details/detail_2.html").toPath()), StandardCharsets.UTF_8);
+		assertTrue(detail.contains("Alien"));
+	}
+
+	@Test
+	void kodiWritesAnNfoFilePerMovieIntoTheChosenFolder() throws Exception {
+		export(4);
+
+		String nfo = new String(Files.readAllBytes(new File(target, "Der.Pate.1972.nfo").toPath()), StandardCharsets.UTF_8);
+		assertTrue(nfo.contains("<title>Der Pate</title>"), nfo);
+		assertTrue(new File(target, "Alien.1979.nfo").isFile());
+	}
+}
