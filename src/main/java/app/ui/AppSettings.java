@@ -569,8 +569,9 @@ public class AppSettings {
     public static HashMap<String, String> getProxySettings() { return proxySettings; }
     public static void setProxySettings(HashMap<String, String> value) { proxySettings.putAll(value); }
 
-    /** widths of the result tables, live: ResultCloseListener writes them back */
+    /** widths of the result tables and of the Excel export columns by key, live: ResultCloseListener writes them back */
     public static HashMap<String, Integer> columnWidths = new HashMap<>(Map.of("film", 300, "linkfehler", 100));
+    static { for (String key : fieldKeys) columnWidths.put(key, key.contains("titel") ? 250 : 80); }
 
     public static HashMap<String, Integer> getColumnWidths() { return columnWidths; }
 
@@ -855,7 +856,7 @@ public class AppSettings {
     public static boolean eanUndLabelAufEditUebersichtTab = false;
     public static int ebeneIndex = 0;
     public static int ebeneVergleichIndex = 0;
-    public static String[] editColumns = new String[0];
+    public static String[] editColumns = fieldKeys;
     public static String[] editionLabels = new String[0];
     public static String[] editionNames = new String[0];
     public static String[] editions = new String[0];
@@ -914,7 +915,10 @@ public class AppSettings {
         return types;
     }
     public static String fileChooserSize = "";
-    public static String[] fileInfoFields = new String[0];
+    /** the keys of AppUtils.readMediaInfo; VideoInfoUpdater compares the first 3 (file date, size, length) or all 18 */
+    public static String[] fileInfoFields = {"dateidatum", "dateigroesse", "videolaenge", "videocontainer", "videobreite", "videohoehe",
+            "videocodec", "videoframerate", "videoaspect", "videobitrate", "textcount", "audiocount", "audiocodec", "audiobitrate",
+            "audiobitratenmodus", "audiosamplingrate", "audiokanalmodus", "format3d"};
     public static int fileSizeIndex = 0;
     public static boolean filmpreiseOhneSockel = false;
     public static long filterDelay = 0L;
@@ -1375,7 +1379,8 @@ public class AppSettings {
     public static boolean useOfdbTitles = false;
     public static String userDataDir = "";
     public static Color validBackground = Color.BLACK;
-    public static ArrayList<String> validFsk = new ArrayList<>();
+    /** the FSK values a movie can hold (OfdbMovieHandler stores these codes; 19 SPIO/JK, 20 unrated) */
+    public static ArrayList<String> validFsk = new ArrayList<>(Arrays.asList("0", "6", "12", "16", "18", "19", "20"));
     public static int version = 222;
     public static int versionAppId = 0;
     public static int versionDontShowId = 0;
@@ -1480,7 +1485,7 @@ public class AppSettings {
     public static String[] frameRateOptions = new String[0];
     public static Map<String, String> freeTextLabels = new HashMap<>();
     public static String[] fskGroups = new String[0];
-    public static String[] fskInfo = new String[0];
+    public static String[] fskInfo = new String[]{""};
     public static boolean fullscreen = false;
     public static boolean fullTooltips = false;
     public static String[] genreNamesBackup = new String[0];
@@ -1574,7 +1579,7 @@ public class AppSettings {
     public static boolean showAwardPics = false;
     public static boolean showBanner = false;
     public static boolean showFlags = false;
-    public static boolean showHeader = false;
+    public static boolean showHeader = true;
     public static boolean showImageTooltips = false;
     public static boolean showLaenderkuerzel = false;
     public static boolean showOTitleAsMainTitle = false;
@@ -1582,7 +1587,7 @@ public class AppSettings {
     public static boolean showPosters = false;
     public static boolean showQuickInfoImageTooltips = false;
     public static boolean showQuickInfoTooltips = false;
-    public static boolean showSymbolleiste = false;
+    public static boolean showSymbolleiste = true;
     public static boolean showTabIcons = false;
     public static boolean showTooltips = false;
     public static boolean showTrailers = false;
@@ -2151,11 +2156,11 @@ public class AppSettings {
     public static boolean showCountryImages() { return false; }
     public static boolean showCoverButtons() { return false; }
     public static boolean showDetailPanel() { return false; }
-    public static boolean showHeader() { return false; }
+    public static boolean showHeader() { return showHeader; }
     public static boolean showLanguageFlags() { return false; }
     public static boolean showLanguageIcons() { return false; }
     public static boolean showLanguageImages() { return false; }
-    public static boolean showToolBar() { return false; }
+    public static boolean showToolBar() { return showSymbolleiste; }
     public static boolean showTooltips() { return false; }
     public static String[] sixteenthEntrySettings() { return new String[0]; }
     public static String[] sixthEntrySettings() { return new String[0]; }

@@ -1312,7 +1312,7 @@ public final class MovieDetailsDialog {
 
 			// Fallback FSK icon. Its name is built from "x" and the FSK icon directory with "/"
 			// replaced by ".png", e.g. "fsk/" gives "xfsk.png".
-			fskLabel = new JLabel(new ImageIcon((Image) (AppSettings.getImages().get(AppSettings.imagesDir + "x" + AppSettings.fskDir.replace("/", ".png")))));	// Icon
+			fskLabel = new JLabel(new ImageIcon((Image) (AppSettings.getImages().get(AppSettings.iconPath + "x" + AppSettings.fskDir.replace("/", ".png")))));	// Icon
 		}
 	    fskLabel.setPreferredSize(new Dimension(67, 47));
 	    fskLabel.setOpaque(true);
@@ -2026,7 +2026,7 @@ public final class MovieDetailsDialog {
     		mediaIcon = new JLabel(new ImageIcon((Image) AppSettings.getImageCache().get("typen/" + mediaString + ".png")));
     	} else {
     		
-    		mediaIcon = new JLabel(new ImageIcon((Image) (AppSettings.getImageCache().get(AppSettings.imagesDir + "xtypen.png"))));
+    		mediaIcon = new JLabel(new ImageIcon((Image) (AppSettings.getImageCache().get(AppSettings.iconPath + "xtypen.png"))));
     	}
 	    mediaIcon.setPreferredSize(new Dimension(90, 58));
 	    mediaIcon.setOpaque(true);

@@ -183,6 +183,7 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
             String cur = AppState.fieldFilters.get(field).replace("'", "''");
             if (!cur.equals("<" + AppSettings.fieldLabels.get(field) + ">")) {
                 if (AppSettings.fieldTypes.get(field).intValue() == 1) {
+                    cur = cur.replace(",", ""); // the combo groups thousands by the default locale: "1,234" or "1.234"
                     statement += (statement.equals("") ? "" : " AND ") + field + " = '" + (cur.equals("<Kein Wert>") ? "" : cur.replace(".", "")) + "'";
                 } else if (field.equals("ean")) {
                     statement += (statement.equals("") ? "" : " AND ") + field + " = '" + (cur.equals("<Kein Wert>") ? "" : cur) + "'";

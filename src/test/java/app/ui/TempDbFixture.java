@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Image;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -23,6 +25,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
+
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
@@ -86,6 +91,19 @@ final class TempDbFixture implements AutoCloseable {
 			DatabaseFacade.getInstance().insertRecord(AppUtils.fillMissingFields(movie));
 		}
 		showMovies();
+		loadImages();
+	}
+
+	/** The program's images by "<folder>/<file>", as the start loads them with the default settings. */
+	private static void loadImages() throws Exception {
+		HashMap<String, Image> images = new HashMap<String, Image>();
+		for (Resource resource : new PathMatchingResourcePatternResolver().getResources("classpath:images/*/*")) {
+			String url = resource.getURL().toString();
+			String folder = url.substring(0, url.lastIndexOf('/'));
+			images.put(folder.substring(folder.lastIndexOf('/') + 1) + "/" + resource.getFilename(),
+					Toolkit.getDefaultToolkit().createImage(resource.getContentAsByteArray()));
+		}
+		AppSettings.setImages(images);
 	}
 
 	/** A folder below the temporary folder, created, as the program writes folders: with "/". */

@@ -84,13 +84,13 @@ class ImdbWrapperTest {
 	}
 
 	@Test
-	void olderPageLayoutFillsTheFieldsSetToBeReplaced() {
+	void olderPageLayoutKeepsTheTitleAndFillsTheEmptyFields() {
 		AppSettings.getUpdateFields().get("imdbReplace").replaceAll((key, value) -> 1);
 		HashMap<String, String> movie = emptyMovie("tt9000003");
 		movie.put("titel", "Der Nachtzug");
 		movie = ImdbWrapper.updateMovie(movie, AppSettings.getImdbSettings(), false, false);
 		assertTrue(ImdbWrapper.isAvailable());
-		assertEquals("The Night Train", movie.get("titel"));
+		assertEquals("Der Nachtzug", movie.get("titel"));
 		assertEquals("Der Nachtzug", movie.get("originaltitel"));
 		assertEquals("Peter Halm", movie.get("regie"));
 		assertEquals("Eva Rauch, Georg Stein", movie.get("darsteller"));
