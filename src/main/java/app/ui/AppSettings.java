@@ -59,7 +59,7 @@ public class AppSettings {
     public static void setPfadBanner(String value) { pfadBanner = headerImagePath = value; }
     public static void setPfadButtons(String value) { pfadButtons = toolBarIconPath = value; }
     public static void setPfadDialog(String value) { pfadDialog = value; }
-    public static void setFskDir(String value) { fskDir = value; }
+    public static void setFskDir(String value) { fskDir = fskIconPath = iconBase = value; }
     public static void setPfadSymbole(String value) { pfadSymbole = iconPrefix = iconPath = iconDir = imageDirectory = imagePath = comboImageDir = value; }
     public static void setPfadTabs(String value) { pfadTabs = value; }
 
@@ -152,7 +152,7 @@ public class AppSettings {
     }
 
     /** the password whose hash stands for "not protected" */
-    public static String defaultPassword(String database) { return "<" + database + ">"; }
+    public static String defaultPassword(String database) { return "<>"; }
 
     /** the stored password hash of a database */
     public static String getDatabasePassword(String database) {
@@ -444,7 +444,8 @@ public class AppSettings {
     }
 
     public static void setAutoBackupModus(int full, int database, int config) {
-        autoBackupModus = new int[]{full, database, config};
+        autoBackupModus = backupIntervals = new int[]{full, database, config};
+        shareLists();
     }
 
     // ---- file sizes ----
@@ -522,8 +523,9 @@ public class AppSettings {
 
     private static HashMap<String, String> cellAlignments() {
         LinkedHashMap<String, String> alignments = new LinkedHashMap<>();
-        for (String column : columns) {
-            alignments.put(column, column.startsWith("titel") || column.equals("originaltitel") ? "left" : "center");
+        // "HV": horizontal SwingConstants code (0 centre, 2 left, 4 right), vertical 0 centre, 1 top, 3 bottom
+        for (String column : fieldKeys) {
+            alignments.put(column, column.startsWith("titel") || column.equals("originaltitel") ? "20" : "00");
         }
         return alignments;
     }
@@ -645,13 +647,13 @@ public class AppSettings {
     public static HashMap<String, String> getDefaultValues() { return defaultValues; }
     public static void setDefaultValues(Map<String, String> value) { defaultValues = new HashMap<>(value); }
     public static String[] getLinkTypes() { return linkTypes; }
-    public static void setLinkTypes(String[] value) { linkTypes = value; }
+    public static void setLinkTypes(String[] value) { share("verknuepfungGroups", value); }
     public static HashMap<String, String> getMaxLengths() { return maxLengths; }
     public static void setMaxLengths(HashMap<String, String> value) { maxLengths = value; }
     public static HashMap<String, String> getRenameFields() { return renameFields; }
     public static void setRenameFields(HashMap<String, String> value) { renameFields = value; }
     public static String[] getGenreNames() { return genres; }
-    public static void setGenreNames(String[] value) { genres = value; }
+    public static void setGenreNames(String[] value) { share("filterGroups", value); }
     public static void setSearchFields(String[] value) { searchFields = new ArrayList<>(Arrays.asList(value)); }
 
     /** config file of a database */
@@ -670,7 +672,7 @@ public class AppSettings {
     public static boolean actorSemicolon = false;
     public static String[] additionalLinks = new String[0];
     public static boolean addMovieLocked = false;
-    public static String[] allColumns = new String[0];
+    public static String[] allColumns = fieldKeys;
     public static String[] allMediaTypes = new String[0];
     public static String[] allTabKeys = new String[0];
     public static Color alternateRowBackground = Color.BLACK;
@@ -712,9 +714,9 @@ public class AppSettings {
     public static HashMap<String, String> backdropNames = new HashMap<>();
     public static Color backgroundColor = Color.BLACK;
     public static Color backgroundColorBox = Color.BLACK;
-    public static String[] backupExtensions = new String[]{"", ""};
+    public static String[] backupExtensions = backupFileSuffixes;
     public static int[] backupIntervals = new int[]{0, 0, 0};
-    public static String[] backupNames = new String[]{"", ""};
+    public static String[] backupNames = backupTypeNames;
     public static Color barColorHigh = Color.BLACK;
     public static Color barColorLow = Color.BLACK;
     public static Color barColorMax = Color.BLACK;
@@ -728,7 +730,7 @@ public class AppSettings {
     public static Color borderHighlight = Color.BLACK;
     public static Color buttonBackground = Color.BLACK;
     public static Color buttonBorderColor = Color.BLACK;
-    public static int buttonFaceShade = 0;
+    public static int buttonFaceShade = 222;
     public static Font buttonFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color buttonFontColor = Color.BLACK;
     public static Color buttonForeground = Color.BLACK;
@@ -736,9 +738,9 @@ public class AppSettings {
     public static String buttonPrefix = "";
     public static Color buttonTextColor = Color.BLACK;
     public static Font buttonTextFont = new Font("Dialog", Font.PLAIN, 12);
-    public static String[] cachedNames = new String[0];
-    public static String[] cachedTitles = new String[0];
-    public static String[] cachedValues = new String[0];
+    public static String[] cachedNames = furtherInfoFields;
+    public static String[] cachedTitles = overviewFields;
+    public static String[] cachedValues = ownInfoFields;
     public static int cellCoverWidth = 60;
     public static int cellHeight = 20;
     public static int cellLines = 1;
@@ -789,13 +791,13 @@ public class AppSettings {
     public static String[] containerFormats = new String[0];
     public static int contentFieldHeight = 100;
     public static boolean countNotRated = false;
-    public static String[] countOptions = new String[0];
+    public static String[] countOptions = numbers(0, 30);
     public static HashMap<String, String> countryAliases = new HashMap<>();
     public static HashMap<String, String> countryCodes = new HashMap<>();
-    public static String countryDir = "";
+    public static String countryDir = "countrys/";
     public static HashMap<String, String> countryNames = new HashMap<>();
     public static HashMap<String, String> countryReplacements = new HashMap<>();
-    public static String[] coverFieldNames = new String[0];
+    public static String[] coverFieldNames = otherFields();
     public static HashMap<String, String> coverNames = new HashMap<>();
     public static String coverPrefix = "";
     public static boolean createBackup = false;
@@ -806,13 +808,13 @@ public class AppSettings {
     public static String[] customColumns = new String[0];
     public static String[] cutItems = new String[0];
     public static String[] cutLabels = new String[0];
-    public static String[] cuts = new String[0];
+    public static String[] cuts = {"cut", "uncut"};
     public static String[] cutValues = new String[0];
     public static Color darkNavyColor = Color.BLACK;
     public static boolean darstellerSplit = false;
     public static String[] dateOptions = new String[0];
     public static int dateRange = 503;
-    public static String[] dateValues = new String[0];
+    public static String[] dateValues = dates(503);
     public static String decodedKey = "";
     public static Color defaultAwardColor = Color.BLACK;
     public static Font defaultAwardFont = new Font("Dialog", Font.PLAIN, 12);
@@ -850,7 +852,7 @@ public class AppSettings {
     public static boolean disableTableWhenAddMovie = false;
     public static String[] discTypesWithBlank = new String[0];
     public static boolean doubleClickForEditBox = false;
-    public static String[] dropdownKeys = new String[0];
+    public static String[] dropdownKeys = groupFields();
     public static boolean eanAndLabelOnOverview = false;
     public static boolean eanFieldsPrimary = false;
     public static boolean eanUndLabelAufEditUebersichtTab = false;
@@ -858,7 +860,7 @@ public class AppSettings {
     public static int ebeneVergleichIndex = 0;
     public static String[] editColumns = fieldKeys;
     public static String[] editionLabels = new String[0];
-    public static String[] editionNames = new String[0];
+    public static String[] editionNames = choiceFields();
     public static String[] editions = new String[0];
     public static String[] editionValues = new String[0];
     public static boolean egCopyToClipboard = false;
@@ -943,7 +945,7 @@ public class AppSettings {
     public static HashMap<String, String> fskCodes = new HashMap<>();
     public static HashMap<String, String> fskDescriptions = new HashMap<>();
     public static HashMap<String, String> fskDisplayNames = new HashMap<>();
-    public static String fskIconPath = "";
+    public static String fskIconPath = fskDir;
     public static String fskImagePrefix = "";
     public static String[] fskItems = new String[0];
     public static HashMap<String, String> fskKeys = new HashMap<>();
@@ -956,7 +958,7 @@ public class AppSettings {
     public static boolean fskUngeprueftAuswerten = false;
     public static String[] fskValues = new String[0];
     public static HashMap<String, String> fskValuesByLabel = new HashMap<>();
-    public static String[] furtherInfoKeys = new String[0];
+    public static String[] furtherInfoKeys = furtherInfoFields;
     public static HashMap<String, String> genreAliases = new HashMap<>();
     public static String[] genreLabels = new String[0];
     public static String[] genreLabelsAlt = new String[0];
@@ -980,7 +982,7 @@ public class AppSettings {
     public static boolean hideNotePanel = false;
     public static Color highlightColor = Color.BLACK;
     public static Color hoverColor = Color.BLACK;
-    public static String iconBase = "";
+    public static String iconBase = fskDir;
     public static Color iconColor = Color.BLACK;
     public static Font iconComboFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color iconComboFontColor = Color.BLACK;
@@ -1000,14 +1002,15 @@ public class AppSettings {
     public static Color imdbRatingColor = Color.BLACK;
     public static boolean imdbSelection = false;
     public static boolean importAllFields = false;
-    public static String[] indexedValues = new String[0];
+    public static String[] indexedValues = {"indiziert", "indiziert (Liste A)", "indiziert (Liste B)", "beschlagnahmt"};
     public static String[] indexLabels = new String[0];
     public static boolean infoFilterSelected = false;
     public static Font inputFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color inputFontColor = Color.BLACK;
     public static Color inputForeground = Color.BLACK;
     public static int installedVersion = 222;
-    public static HashMap<String, Integer> intSettingMapA = new HashMap<>();
+    /** the column types (the settings dialog's default-value page shows type 4 as a check box) */
+    public static HashMap<String, Integer> intSettingMapA = fieldTypes;
     public static Color itemBackground = Color.BLACK;
     public static Font itemFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color itemForeground = Color.BLACK;
@@ -1029,7 +1032,7 @@ public class AppSettings {
     public static HashMap<String, String> labelKeys = new HashMap<>();
     static {
         // column label -> key: one map under the names the views use
-        columnKeyMap = labelKeys = labelColumns;
+        columnKeyMap = labelKeys = fontSpecOverrides = labelColumns;
     }
     public static HashMap<String, String> labelTexts = new HashMap<>();
     public static String lagerortTrennzeichen = "";
@@ -1044,7 +1047,7 @@ public class AppSettings {
     public static Color largeAwardsColor = Color.BLACK;
     public static Font largeAwardsFont = new Font("Dialog", Font.PLAIN, 12);
     public static int largeAwardsFontSettings = 0;
-    public static String[] largeNumberValues = new String[0];
+    public static String[] largeNumberValues = largeNumberOptions;
     public static long lastAccess = 0L;
     public static String[] lastBackupDates = new String[]{"", "", ""};
     public static int lastImdbUpdateId = 0;
@@ -1112,7 +1115,9 @@ public class AppSettings {
     public static Color MOVIE_TABLE_HEADER_BG_COLOR = Color.BLACK;
     public static Color MOVIE_TABLE_HEADER_FG_COLOR = Color.BLACK;
     public static String movieImageDir = "";
-    public static ArrayList<String> multilineColumns = new ArrayList<>();
+    /** fields edited in text areas: their line breaks and tabs are escaped in the CSV export */
+    public static ArrayList<String> multilineColumns = new ArrayList<>(Arrays.asList("inhalt", "darsteller", "comment",
+            "untertitel", "soundtracks", "textarea1", "textarea2"));
     public static int multiStartMode = 0;
     public static Color mustFieldBackground = Color.BLACK;
     public static boolean[] mustFieldsYearSettings = new boolean[]{false, false};
@@ -1152,10 +1157,10 @@ public class AppSettings {
     public static Color ownColor = Color.BLACK;
     public static String ownGraphicsDir = "";
     public static ArrayList<String> ownInfoColumns = new ArrayList<>();
-    public static String[] ownInfoKeys = new String[0];
+    public static String[] ownInfoKeys = ownInfoFields;
     public static String[] ownTabKeys = new String[0];
     public static Color paleBackgroundColor = Color.BLACK;
-    public static String[] paletteKeys = new String[0];
+    public static String[] paletteKeys = fieldKeys;
     public static HashMap<String, String> paletteLabels = new HashMap<>();
     public static Color panelBackground = Color.BLACK;
     public static Color panelBackgroundColor = Color.BLACK;
@@ -1254,7 +1259,7 @@ public class AppSettings {
     public static boolean semicolonDirectors = false;
     public static String separator = "";
     public static Color separatorColor = Color.BLACK;
-    public static String[] separators = new String[0];
+    public static String[] separators = {"", ",", ";", "/", "|", "-"};
     public static ArrayList<String> seriesInfoColumns = new ArrayList<>();
     public static ArrayList<String> seriesTabKeys = new ArrayList<>();
     public static Color serverActiveColor = Color.BLACK;
@@ -1283,7 +1288,7 @@ public class AppSettings {
     public static Color smallAwardsColor = Color.BLACK;
     public static Font smallAwardsFont = new Font("Dialog", Font.PLAIN, 12);
     public static int smallAwardsFontSettings = 0;
-    public static String[] smallNumberValues = new String[0];
+    public static String[] smallNumberValues = numberOptions;
     public static boolean sortActorByLastName = false;
     public static boolean sortDirectorByLastName = false;
     public static String sortField = "";
@@ -1344,7 +1349,7 @@ public class AppSettings {
     public static Color textPaneForeground = Color.BLACK;
     public static String thumbnailDir = "";
     public static String timeFormat = "";
-    public static String[] timeFormats = new String[0];
+    public static String[] timeFormats = {"HH:MM:SS", "H:MM", "M:S", "Min.", "Sek."};
     public static long timerStart = 0L;
     public static String[] titleArticles = new String[]{""};
     public static Font titleFont = new Font("Dialog", Font.PLAIN, 12);
@@ -1391,7 +1396,7 @@ public class AppSettings {
     public static String[] videoCodecValues = new String[0];
     public static String[] videoContainers = new String[0];
     public static String[] videoContainerValues = new String[0];
-    public static String videoDurationTyp = "";
+    public static String videoDurationTyp = "HH:MM:SS";
     public static String[] videoFrameRates = new String[0];
     public static String[] videoFrameRateValues = new String[0];
     public static ArrayList<String> videoInfoColumns = new ArrayList<>();
@@ -1405,27 +1410,27 @@ public class AppSettings {
             "otitel", "titel_orig", "jahr", "jahr", "bild", "bild"));
     public static boolean[] yearChecks = new boolean[]{false, false};
     public static String[] yearOptions = new String[0];
-    public static String[] yearValues = new String[0];
+    public static String[] yearValues = years();
 
 
     public static String addMovieBounds = "";
     public static String addMovieBoxSizePosition = "";
     public static boolean addOneSearchResultDirectly = false;
     public static HashMap<String, String> alignments = new HashMap<>();
-    public static boolean allowCoverSwitch = false;
+    public static boolean allowCoverSwitch = true;
     public static String altTitleBreak = "";
-    public static String[] articleGroups = new String[0];
-    public static String[] audiobitratenmodusGroups = new String[0];
-    public static String[] audiocodecGroups = new String[0];
+    public static String[] articleGroups = {"a", "an", "das", "der", "die", "ein", "eine", "el", "i", "il", "l'", "la", "las", "le", "les", "lo", "los", "o", "the"};
+    public static String[] audiobitratenmodusGroups = {"CBR", "VBR"};
+    public static String[] audiocodecGroups = {"AAC", "AC-3", "E-AC-3", "DTS", "MLP FLAC", "FLAC", "MPEG Audio", "PCM", "Opus", "Vorbis", "WMA"};
     public static String[] audioCodecs = new String[0];
-    public static String[] audiokanalmodusGroups = new String[0];
+    public static String[] audiokanalmodusGroups = {"Mono", "Stereo", "5.1", "6.1", "7.1"};
     public static String[] audioLabels = new String[0];
-    public static String[] audiosamplingrateGroups = new String[0];
+    public static String[] audiosamplingrateGroups = {"22.05 kHz", "32 kHz", "44.1 kHz", "48 kHz", "96 kHz", "192 kHz"};
     public static boolean autoImport = false;
     public static int autoResizeMode = 0;
     public static String batchBoxSizePosition = "";
     public static String batchDialogBounds = "";
-    public static String[] bildformatGroups = new String[0];
+    public static String[] bildformatGroups = {"1.33:1 (4:3)", "1.37:1", "1.66:1", "1.78:1 (16:9)", "1.85:1", "2.20:1", "2.35:1", "2.39:1", "2.40:1"};
     public static String[] categories = new String[0];
     public static int channelMode = 0;
     public static boolean clipboardSearch = false;
@@ -1435,25 +1440,26 @@ public class AppSettings {
     public static String[] columnsDirectoryImport = new String[0];
     public static String[] columnsMediaInfoDirectoryImport = new String[0];
     public static HashMap<String, Boolean> columnVisibility = new HashMap<>();
-    public static String[] comboBox1Groups = new String[0];
-    public static String[] comboBox2Groups = new String[0];
-    public static String[] comboBox3Groups = new String[0];
-    public static String[] comboBox4Groups = new String[0];
+    public static String[] comboBox1Groups = {""};
+    public static String[] comboBox2Groups = {""};
+    public static String[] comboBox3Groups = {""};
+    public static String[] comboBox4Groups = {""};
     public static String[] comboItems = new String[0];
     public static int[] comboOptions = new int[]{0, 0, 0};
     public static boolean compactView = false;
     public static boolean[] configOptions = new boolean[]{false};
     public static String[] countries = new String[0];
     public static boolean countryFilterOn = false;
-    public static String[] coverColumns = new String[0];
+    public static String[] coverColumns = {"id", "titel", "originaltitel", "erscheinungsjahr", "laenge", "fsk", "note", "imdbnote", "selfnote", "kaufpreis", "verliehen_am", "created", "bild", "cover_front", "cover_back"};
     public static boolean coverEnabled = false;
-    public static String[] coverSorting = new String[]{"", "", ""};
+    public static String[] coverSorting = new String[]{"C", "titel", "false"};
     public static String[] coverViewSettings = new String[]{"", "", ""};
     public static String[] dateFieldName1 = new String[0];
     public static String[] dateFieldName2 = new String[0];
     public static String[] dateFieldName3 = new String[0];
     public static String[] dateFieldName4 = new String[0];
-    public static HashMap<String, String> defaultFieldLabels = new HashMap<>();
+    /** the built-in labels, before any renaming (the settings dialog's rename pages compare against them) */
+    public static HashMap<String, String> defaultFieldLabels = fieldLabels();
     public static String[] defaultSettings = new String[0];
     public static String[] defaultValuesMediaInfo = new String[]{"", ""};
     public static String detailBoxGroup = "";
@@ -1463,20 +1469,20 @@ public class AppSettings {
     public static boolean editAfterImport = false;
     public static String editBoxSizePosition = "";
     public static String editDialogBounds = "";
-    public static String[] editionGroups = new String[0];
+    public static String[] editionGroups = {"Standard Edition", "Special Edition", "Collector's Edition", "Limited Edition", "Extended Edition", "Ultimate Edition", "Steelbook", "Mediabook", "Box-Set"};
     public static String[] egFormatGroups = new String[0];
     public static String[] egPrefixGroups = new String[0];
     public static String[] egReplaceSignGroups = new String[0];
     public static String[] egSuffixGroups = new String[0];
     public static String episodeGeneratorBounds = "";
     public static String episodenGeneratorSizePosition = "";
-    public static String[] farbenGroups = new String[0];
+    public static String[] farbenGroups = {"Farbe", "Schwarz-Weiß", "Farbe / Schwarz-Weiß", "Koloriert"};
     public static boolean fetchCovers = false;
     public static int fieldFlags = 0;
     public static String[] filmpreisGroups = new String[0];
-    public static String[] filterDBGroups = new String[0];
+    public static String[] filterDBGroups = {""};
     public static boolean filterEnabled = false;
-    public static String[] filterGroups = new String[0];
+    public static String[] filterGroups = {""};
     public static String[] filters = new String[]{""};
     public static int fixedColumnCount = 0;
     public static HashMap<String, Boolean> flagMap = new HashMap<>();
@@ -1507,8 +1513,8 @@ public class AppSettings {
     public static int[] intPairA = new int[]{0, 0};
     public static int[] intQuadA = new int[0];
     public static boolean keepExisting = false;
-    public static String[] kommentarGroups = new String[0];
-    public static String[] lagerortGroups = new String[0];
+    public static String[] kommentarGroups = {""};
+    public static String[] lagerortGroups = {""};
     public static String[] languageLabels = new String[0];
     public static int[] lastCoverType = new int[]{0, 0, 0};
     public static String lastSelection = "";
@@ -1521,7 +1527,8 @@ public class AppSettings {
     public static boolean networkCheck = false;
     public static boolean numberingEnabled = false;
     public static boolean numericNumberSort = false;
-    public static HashMap<String, Boolean> ofdbCheckSettings = new HashMap<>();
+    /** check genre and country names against the OFDb names when the movie has an OFDb link */
+    public static HashMap<String, Boolean> ofdbCheckSettings = new HashMap<>(Map.of("genre", false, "herstellungsland", false));
     public static boolean offlineMode = false;
     public static boolean originalTitleAsMain = false;
     public static String originalTitleBreak = "";
@@ -1531,7 +1538,7 @@ public class AppSettings {
     public static String[] priceLabels = new String[0];
     public static String[] profileNames = new String[0];
     public static String[] qualities = new String[0];
-    public static boolean quickinfo = false;
+    public static boolean quickinfo = true;
     public static boolean quickInfoAutoRefresh = false;
     public static String quickInfoDialogBounds = "";
     public static boolean quickInfoEnabled = false;
@@ -1574,11 +1581,11 @@ public class AppSettings {
     public static int selectedIndex = 0;
     public static String settingsBoxQuickInfoSizePosition = "";
     public static String settingsBoxSizePosition = "";
-    public static String settingsLine = "";
-    public static boolean showAudioPics = false;
-    public static boolean showAwardPics = false;
+    public static String settingsLine = "titel||false";
+    public static boolean showAudioPics = true;
+    public static boolean showAwardPics = true;
     public static boolean showBanner = false;
-    public static boolean showFlags = false;
+    public static boolean showFlags = true;
     public static boolean showHeader = true;
     public static boolean showImageTooltips = false;
     public static boolean showLaenderkuerzel = false;
@@ -1619,9 +1626,9 @@ public class AppSettings {
             "ort", "110", "", "0", "1", "110", "", "0", "genre", "110", "", "0", "fsk", "80", "", "0"};
     public static String[] symbolleisteButtons = {"addMovie", "editMovie", "showMovie", "delMovie", "-", "searchMovie",
             "searchTabsClose", "-", "stapelverarbeitung", "statistik", "-", "clearAllFilter", "livesearch", "livesearchEnd",
-            "space5", "1", "2", "3", "4"};
+            "space5", "1ort", "2searchfilter", "3genre", "4fsk"};
     static {
-        toolBarItems.addAll(Arrays.asList(symbolleisteButtons));
+        setSymbolleisteButtons(symbolleisteButtons);
     }
     /** letter bar: 1 shown, 4 status label width (0 hides it), 5 "show all" width, 6 button gap, 7 letter width (0: from the text) */
     public static String[] symbolleisteSortierung = {"0", "true", "0", "0", "160", "0", "1", "0"};
@@ -1644,55 +1651,55 @@ public class AppSettings {
     public static int[] tooltipFlags = new int[]{0};
     public static int[] tooltipOptions = new int[]{0};
     public static int[] treeKnotPosition = new int[]{0, 0, 0, 0};
-    public static String[] tvnormGroups = new String[0];
+    public static String[] tvnormGroups = {"PAL", "NTSC"};
     public static String updateBoxSizePosition = "";
     public static Map<String, HashMap<String, Integer>> updateColumns = new HashMap<>();
     public static String updateDialogBounds = "";
     public static boolean updateMode = false;
     public static boolean useCache = false;
     public static boolean useProxy = false;
-    public static String[] verknuepfungGroups = new String[0];
+    public static String[] verknuepfungGroups = {"Trailer", "Homepage", "Wikipedia"};
     public static String[] versions = new String[0];
-    public static String[] videoaspectGroups = new String[0];
-    public static String[] videocodecGroups = new String[0];
-    public static String[] videocontainerGroups = new String[0];
-    public static String[] videoframerateGroups = new String[0];
+    public static String[] videoaspectGroups = {"4:3", "16:9", "1.85:1", "2.20:1", "2.35:1", "2.39:1", "2.40:1", "5:4", "16:10", "3:2"};
+    public static String[] videocodecGroups = {"AVC", "HEVC", "AV1", "MPEG-4 Visual", "MPEG Video", "VC-1", "VP8", "VP9", "Theora"};
+    public static String[] videocontainerGroups = {"AVI", "Matroska", "MPEG-4", "QuickTime", "MPEG-PS", "MPEG-TS", "BDAV", "Windows Media", "Flash Video", "WebM", "Ogg"};
+    public static String[] videoframerateGroups = {"23.976", "24", "25", "29.97", "30", "50", "59.94", "60"};
     public static boolean[] viewMenuFlags = new boolean[]{false, false};
     public static String windowBounds = "0,0,1024,768";
     public static String windowSizePosition = "";
 
     public static void applyFilterGroups(String[] value) {}
-    public static String[] aspectOptions() { return new String[0]; }
-    public static String[] audioBitrateModeOptions() { return new String[0]; }
-    public static String[] audioCodecOptions() { return new String[0]; }
-    public static String[] awardEntries() { return new String[0]; }
-    public static String[] backdropKeys() { return new String[0]; }
-    public static String[] bottomEntries() { return new String[0]; }
-    public static String[] channelModeOptions() { return new String[0]; }
-    public static String[] codecOptions() { return new String[0]; }
-    public static String[] colorItems() { return new String[0]; }
-    public static String[] columnOrder() { return new String[0]; }
-    public static String[] commentPresets() { return new String[0]; }
-    public static boolean confirmImport() { return false; }
-    public static String[] containerOptions() { return new String[0]; }
-    public static String[] coverKeys() { return new String[0]; }
-    public static String[] coverSettings() { return new String[0]; }
-    public static String[] customInfoFields() { return new String[0]; }
-    public static String[] editionItems() { return new String[0]; }
-    public static String[] eighteenthEntrySettings() { return new String[0]; }
-    public static String[] eighthEntrySettings() { return new String[0]; }
-    public static String[] eleventhEntrySettings() { return new String[0]; }
-    public static String[] fields() { return new String[0]; }
-    public static String[] fifteenthEntrySettings() { return new String[0]; }
-    public static String[] fifthEntrySettings() { return new String[0]; }
-    public static String[] filterItems() { return new String[0]; }
-    public static String[] filters() { return new String[0]; }
-    public static String[] firstEntrySettings() { return new String[0]; }
-    public static String[] fourteenthEntrySettings() { return new String[0]; }
-    public static String[] frameRateOptions() { return new String[0]; }
+    public static String[] aspectOptions() { return videoaspectGroups; }
+    public static String[] audioBitrateModeOptions() { return audiobitratenmodusGroups; }
+    public static String[] audioCodecOptions() { return audiocodecGroups; }
+    public static String[] awardEntries() { return filmpreisGroups; }
+    public static String[] backdropKeys() { return mediumGroups; }
+    public static String[] bottomEntries() { return regionalCodeGroups; }
+    public static String[] channelModeOptions() { return audiokanalmodusGroups; }
+    public static String[] codecOptions() { return videocodecGroups; }
+    public static String[] colorItems() { return farbenGroups; }
+    public static String[] columnOrder() { return coverColumns; }
+    public static String[] commentPresets() { return kommentarGroups; }
+    public static boolean confirmImport() { return titleToClipboard; }
+    public static String[] containerOptions() { return videocontainerGroups; }
+    public static String[] coverKeys() { return fskGroups; }
+    public static String[] coverSettings() { return coverSorting; }
+    public static String[] customInfoFields() { return kommentarGroups; }
+    public static String[] editionItems() { return editionGroups; }
+    public static String[] eighteenthEntrySettings() { return comboBox1Groups; }
+    public static String[] eighthEntrySettings() { return verknuepfungGroups; }
+    public static String[] eleventhEntrySettings() { return videocodecGroups; }
+    public static String[] fields() { return coverColumns; }
+    public static String[] fifteenthEntrySettings() { return audiobitratenmodusGroups; }
+    public static String[] fifthEntrySettings() { return kommentarGroups; }
+    public static String[] filterItems() { return filterGroups; }
+    public static String[] filters() { return filterGroups; }
+    public static String[] firstEntrySettings() { return bildformatGroups; }
+    public static String[] fourteenthEntrySettings() { return audiocodecGroups; }
+    public static String[] frameRateOptions() { return videoframerateGroups; }
     public static String getAddMovieBounds() { return addMovieBounds; }
     public static String getAddMovieBoxSizePosition() { return addMovieBoxSizePosition; }
-    public static HashMap<String, String> getAlignments() { return alignments; }
+    public static HashMap<String, String> getAlignments() { return cellAlignments; }
     public static String getAltTitleBreak() { return altTitleBreak; }
     public static String[] getArticleGroups() { return articleGroups; }
     public static String[] getAspectRatios() { return aspectRatios; }
@@ -1705,29 +1712,34 @@ public class AppSettings {
     public static String getBatchDialogBounds() { return batchDialogBounds; }
     public static String[] getBildformatGroups() { return bildformatGroups; }
     public static String[] getColors() { return colors; }
-    public static boolean[] getColumnEnabled() { return columnEnabled; }
+    public static boolean[] getColumnEnabled() { return startSettings; }
     public static String[] getColumnKeys(String value) { return new String[0]; }
     public static HashMap<String, String> getColumnLabels() { return configuredLabels; }
-    public static String[] getColumnNames() { return columnNames; }
+    public static String[] getColumnNames() { return columns; }
     public static String[] getColumnsDirectoryImport() { return columnsDirectoryImport; }
     public static String[] getColumnsMediaInfoDirectoryImport() { return columnsMediaInfoDirectoryImport; }
-    public static HashMap<String, Boolean> getColumnVisibility() { return columnVisibility; }
+    public static HashMap<String, Boolean> getColumnVisibility() { return mustFields; }
     public static String[] getComboBox1Groups() { return comboBox1Groups; }
     public static String[] getComboBox2Groups() { return comboBox2Groups; }
     public static String[] getComboBox3Groups() { return comboBox3Groups; }
     public static String[] getComboBox4Groups() { return comboBox4Groups; }
-    public static String[] getComboItems() { return comboItems; }
+    public static String[] getComboItems() { return lagerortGroups; }
     public static int[] getComboOptions() { return comboOptions; }
     public static boolean[] getConfigOptions() { return configOptions; }
     public static String[] getCoverColumns() { return coverColumns; }
     public static String[] getCoverSorting() { return coverSorting; }
-    public static String[] getCoverViewSettings() { return coverViewSettings; }
+    public static String[] getCoverViewSettings() { return coverSorting; }
     public static String[] getDateFieldName1() { return dateFieldName1; }
     public static String[] getDateFieldName2() { return dateFieldName2; }
     public static String[] getDateFieldName3() { return dateFieldName3; }
     public static String[] getDateFieldName4() { return dateFieldName4; }
     public static HashMap<String, String> getDefaultFieldLabels() { return defaultFieldLabels; }
-    public static String[] getDefaultSettings() { return defaultSettings; }
+    /** the settings dialog's toolbar page: the toolbar layout, with the letter bar's entries 1 and 4 to 7 */
+    public static String[] getDefaultSettings() {
+        String[] v = symbolleisteAuswahlboxen.clone();
+        for (int i : new int[]{1, 4, 5, 6, 7}) v[i] = symbolleisteSortierung[i];
+        return v;
+    }
     public static String[] getDefaultValuesMediaInfo() { return defaultValuesMediaInfo; }
     public static String getDetailBoxGroup() { return detailBoxGroup; }
     public static String getDetailBoxSizePosition() { return detailBoxSizePosition; }
@@ -1742,7 +1754,8 @@ public class AppSettings {
     public static String getEpisodeGeneratorBounds() { return episodeGeneratorBounds; }
     public static String getEpisodenGeneratorSizePosition() { return episodenGeneratorSizePosition; }
     public static String[] getFarbenGroups() { return farbenGroups; }
-    public static int getFieldFlags() { return fieldFlags; }
+    /** the cell alignments (the settings dialog edits a copy) */
+    public static HashMap<String, String> getFieldFlags() { return cellAlignments; }
     public static String[] getFieldKeys() { return fieldKeys; }
     public static String[] getFilmpreisGroups() { return filmpreisGroups; }
     public static String[] getFilterDBGroups() { return filterDBGroups; }
@@ -1761,14 +1774,14 @@ public class AppSettings {
     public static boolean getImdbSettings() { return imdbSettings; }
     public static String getImportBoxSizePosition() { return importBoxSizePosition; }
     public static int[] getIntPairA() { return intPairA; }
-    public static int[] getIntQuadA() { return intQuadA; }
+    public static int[] getIntQuadA() { return treeKnotPosition; }
     public static String[] getKommentarGroups() { return kommentarGroups; }
     public static String[] getLagerortGroups() { return lagerortGroups; }
     public static int[] getLastCoverType() { return lastCoverType; }
     public static String[] getLetterBarSettings() { return symbolleisteSortierung; }
-    public static String[] getListValues() { return listValues; }
+    public static String[] getListValues() { return bildformatGroups; }
     public static String[] getLocations() { return locations; }
-    public static String[] getMainColumnNames() { return mainColumnNames; }
+    public static String[] getMainColumnNames() { return columns; }
     public static String[] getMediumGroups() { return mediumGroups; }
     public static String[] getMenuActions() { return menuActions; }
     public static String[] getNavigationContent() { return symbolleisteAuswahlboxen; }
@@ -1782,8 +1795,8 @@ public class AppSettings {
     public static String[] getRegionalCodeGroups() { return regionalCodeGroups; }
     public static String[] getReplaceNewCharGroups() { return replaceNewCharGroups; }
     public static String[] getReplaceOldCharGroups() { return replaceOldCharGroups; }
-    public static HashMap<String, Boolean> getRequiredFlags() { return requiredFlags; }
-    public static String getRestLineAlignment() { return restLineAlignment; }
+    public static HashMap<String, Boolean> getRequiredFlags() { return mustFields; }
+    public static String getRestLineAlignment() { return cellLinesVerticalAlignment; }
     public static boolean[] getRestoreFlags() { return restoreFlags; }
     public static String[] getRestoreValues() { return restoreValues; }
     public static String getSavedBounds() { return savedBounds; }
@@ -1804,11 +1817,11 @@ public class AppSettings {
     public static String getSettingsLine() { return settingsLine; }
     public static boolean getShowTabIcons() { return showTabIcons; }
     public static String getSortBoxSizePosition() { return sortBoxSizePosition; }
-    public static String getSortColumn() { return sortColumn; }
+    public static String getSortColumn() { return settingsBoxSizePosition; }
     public static int[] getSorting() { return sorting; }
     public static int getSortOrder() { return sortOrder; }
-    public static int[] getSortSettings() { return sortSettings; }
-    public static int[] getSortState() { return sortState; }
+    public static int[] getSortSettings() { return sorting; }
+    public static int[] getSortState() { return sorting; }
     public static String[] getSoundGroups() { return soundGroups; }
     public static int getSourceIndex() { return sourceIndex; }
     public static String[] getStartParameter() { return startParameter; }
@@ -1818,13 +1831,13 @@ public class AppSettings {
     public static String[] getSymbolleisteAuswahlboxen() { return symbolleisteAuswahlboxen; }
     public static String[] getSymbolleisteButtons() { return symbolleisteButtons; }
     public static String[] getSymbolleisteSortierung() { return symbolleisteSortierung; }
-    public static String[] getTableColumns() { return tableColumns; }
+    public static String[] getTableColumns() { return columns; }
     public static int getTableFixedColumns() { return tableFixedColumns; }
-    public static String getTextAlign() { return textAlign; }
+    public static String getTextAlign() { return cellLinesVerticalAlignment; }
     public static String getTitelOrEAN() { return titelOrEAN; }
-    public static String getTitleAlign() { return titleAlign; }
+    public static String getTitleAlign() { return cellLinesHorizontalAlignment; }
     public static String getTitleBreak() { return titleBreak; }
-    public static String getTitleLineAlignment() { return titleLineAlignment; }
+    public static String getTitleLineAlignment() { return cellLinesHorizontalAlignment; }
     public static int getTitleOptionIndex() { return titleOptionIndex; }
     public static int getTitleSource() { return titleSource; }
     public static int getTitleSubOptionIndex() { return titleSubOptionIndex; }
@@ -1844,17 +1857,17 @@ public class AppSettings {
     public static boolean[] getViewMenuFlags() { return viewMenuFlags; }
     public static String getWindowBounds() { return windowBounds; }
     public static String getWindowSizePosition() { return windowSizePosition; }
-    public static boolean hasMovies() { return false; }
-    public static String[] imageFormatItems() { return new String[0]; }
+    public static boolean hasMovies() { return norlavan.cover.AppState.mainTable != null && norlavan.cover.AppState.mainTable.getRowCount() > 0; }
+    public static String[] imageFormatItems() { return bildformatGroups; }
     public static boolean isAddOneSearchResultDirectly() { return addOneSearchResultDirectly; }
     public static boolean isAllowCoverSwitch() { return allowCoverSwitch; }
     public static boolean isAutoImport() { return autoImport; }
-    public static boolean isClipboardSearch() { return clipboardSearch; }
-    public static boolean isDirectSearch() { return directSearch; }
+    public static boolean isClipboardSearch() { return titleToClipboard; }
+    public static boolean isDirectSearch() { return addOneSearchResultDirectly; }
     public static boolean isEditAfterAdd() { return editAfterAdd; }
     public static boolean isEditAfterImport() { return editAfterImport; }
     public static boolean isFetchCovers() { return fetchCovers; }
-    public static boolean isFilterEnabled() { return filterEnabled; }
+    public static boolean isFilterEnabled() { return showAwardPics; }
     public static boolean isFullTooltips() { return fullTooltips; }
     public static boolean isHeaderVisible() { return headerVisible; }
     public static boolean isHideNumber() { return hideNumber; }
@@ -1863,19 +1876,19 @@ public class AppSettings {
     public static boolean isImdbPrimary() { return imdbPrimary; }
     public static boolean isKeepExisting() { return keepExisting; }
     public static boolean isNumberingEnabled() { return numberingEnabled; }
-    public static boolean isNumericNumberSort() { return numericNumberSort; }
-    public static boolean isOfflineMode() { return offlineMode; }
-    public static boolean isOriginalTitleAsMain() { return originalTitleAsMain; }
+    public static boolean isNumericNumberSort() { return sortMyNrNumeric; }
+    public static boolean isOfflineMode() { return showLaenderkuerzel; }
+    public static boolean isOriginalTitleAsMain() { return showOTitleAsMainTitle; }
     public static boolean isOriginalTitleFirst() { return originalTitleFirst; }
     public static boolean isQuickinfo() { return quickinfo; }
     public static boolean isQuickInfoAutoRefresh() { return quickInfoAutoRefresh; }
-    public static boolean isQuickInfoEnabled() { return quickInfoEnabled; }
-    public static boolean isQuickInfoPanelShown() { return quickInfoPanelShown; }
+    public static boolean isQuickInfoEnabled() { return quickinfo; }
+    public static boolean isQuickInfoPanelShown() { return quickinfo; }
     public static boolean isQuickinfoRefresh() { return quickinfoRefresh; }
     public static boolean isQuickInfoScrollOnTop() { return quickInfoScrollOnTop; }
-    public static boolean isQuickInfoVisible() { return quickInfoVisible; }
+    public static boolean isQuickInfoVisible() { return quickinfo; }
     public static boolean isSearchAllDBs() { return searchAllDBs; }
-    public static boolean isSearchEnabled() { return searchEnabled; }
+    public static boolean isSearchEnabled() { return showFlags; }
     public static boolean isShowAudioPics() { return showAudioPics; }
     public static boolean isShowAwardPics() { return showAwardPics; }
     public static boolean isShowFlags() { return showFlags; }
@@ -1888,83 +1901,87 @@ public class AppSettings {
     public static boolean isShowQuickInfoTooltips() { return showQuickInfoTooltips; }
     public static boolean isShowSymbolleiste() { return showSymbolleiste; }
     public static boolean isShowTooltips() { return showTooltips; }
-    public static boolean isSortEnabled() { return sortEnabled; }
+    public static boolean isSortEnabled() { return showAudioPics; }
     public static boolean isSortMyNrNumeric() { return sortMyNrNumeric; }
     public static boolean isTitleToClipboard() { return titleToClipboard; }
     public static boolean isToolbarVisible() { return toolbarVisible; }
-    public static boolean mapCountryNames() { return false; }
+    public static boolean mapCountryNames() { return showLaenderkuerzel; }
     public static void migrateFromVersion(int value) {}
-    public static String[] nineteenthEntrySettings() { return new String[0]; }
-    public static String[] ninthEntrySettings() { return new String[0]; }
-    public static String[] samplingRateOptions() { return new String[0]; }
+    public static String[] nineteenthEntrySettings() { return comboBox2Groups; }
+    public static String[] ninthEntrySettings() { return tvnormGroups; }
+    public static String[] samplingRateOptions() { return audiosamplingrateGroups; }
     public static void saveBounds(String value) {}
     public static void saveEditBounds(String value) {}
     public static void saveFilterState(String[] value) {}
-    public static void saveSelection(String value) {}
-    public static void saveSort(int v0, int v1) {}
-    public static void saveSortSettings(int v0, int v1) {}
-    public static void saveSortState(int v0, int v1) {}
+    /** the grouping of the detail window, "field|value|isSeries" (a bare field gets no value) */
+    public static void saveSelection(String value) {
+        String[] parts = (value + "||false").split("\\|", -1);
+        settingsLine = parts[0] + "|" + parts[1] + "|" + (parts.length > 2 && !parts[2].isEmpty() ? parts[2] : "false");
+    }
+    public static void saveSort(int v0, int v1) { setSorting(v0, v1); }
+    public static void saveSortSettings(int v0, int v1) { setSorting(v0, v1); }
+    public static void saveSortState(int v0, int v1) { sortState = new int[]{v0, v1}; }
     public static void saveStatsBounds(String value) {}
-    public static String[] secondaryItems() { return new String[0]; }
-    public static String[] secondEntrySettings() { return new String[0]; }
+    public static String[] secondaryItems() { return lagerortGroups; }
+    public static String[] secondEntrySettings() { return editionGroups; }
     public static void setAddMovieBounds(String value) { addMovieBounds = value; }
     public static void setAddMovieBoxSizePosition(String value) { addMovieBoxSizePosition = value; }
     public static void setAddOneSearchResultDirectly(boolean value) { addOneSearchResultDirectly = value; }
-    public static void setAlignments(HashMap<String, String> value) { alignments = value; }
+    public static void setAlignments(HashMap<String, String> value) { cellAlignments = value; }
     public static void setAllowCoverSwitch(boolean value) { allowCoverSwitch = value; }
-    public static void setArticleGroups(String[] value) { articleGroups = value; }
-    public static void setAudioBitrateModes(String[] value) { audioBitrateModes = value; }
-    public static void setAudiobitratenmodusGroups(String[] value) { audiobitratenmodusGroups = value; }
-    public static void setAudioChannelModes(String[] value) { audioChannelModes = value; }
-    public static void setAudiocodecGroups(String[] value) { audiocodecGroups = value; }
-    public static void setAudioCodecs(String[] value) { audioCodecs = value; }
-    public static void setAudiokanalmodusGroups(String[] value) { audiokanalmodusGroups = value; }
+    public static void setArticleGroups(String[] value) { share("articleGroups", value); }
+    public static void setAudioBitrateModes(String[] value) { share("audiobitratenmodusGroups", value); }
+    public static void setAudiobitratenmodusGroups(String[] value) { share("audiobitratenmodusGroups", value); }
+    public static void setAudioChannelModes(String[] value) { share("audiokanalmodusGroups", value); }
+    public static void setAudiocodecGroups(String[] value) { share("audiocodecGroups", value); }
+    public static void setAudioCodecs(String[] value) { share("audiocodecGroups", value); }
+    public static void setAudiokanalmodusGroups(String[] value) { share("audiokanalmodusGroups", value); }
     public static void setAudioLabels(String[] value) { audioLabels = value; }
-    public static void setAudiosamplingrateGroups(String[] value) { audiosamplingrateGroups = value; }
-    public static void setAudioSamplingRates(String[] value) { audioSamplingRates = value; }
+    public static void setAudiosamplingrateGroups(String[] value) { share("audiosamplingrateGroups", value); }
+    public static void setAudioSamplingRates(String[] value) { share("audiosamplingrateGroups", value); }
     public static void setAutoEncoding(boolean value) { autoEncoding = value; }
     public static void setAutoResizeMode(int value) { autoResizeMode = value; }
     public static void setAutoSearch(boolean value) { autoSearch = value; }
-    public static void setAwards(String[] value) { awards = value; }
+    public static void setAwards(String[] value) { share("filmpreisGroups", value); }
     public static void setBatchBoxSizePosition(String value) { batchBoxSizePosition = value; }
     public static void setBatchDialogBounds(String value) { batchDialogBounds = value; }
-    public static void setBildformatGroups(String[] value) { bildformatGroups = value; }
+    public static void setBildformatGroups(String[] value) { share("bildformatGroups", value); }
     public static void setCategories(String[] value) { categories = value; }
     public static void setCellCoverWidth(int value) { cellCoverWidth = value; }
     public static void setCellHeight(int value) { cellHeight = value; }
     public static void setCellLines(int value) { cellLines = value; }
     public static void setCellTabCoverWidth(int value) { cellTabCoverWidth = value; }
     public static void setChannelMode(int value) { channelMode = value; }
-    public static void setClipboardSearch(boolean value) { clipboardSearch = value; }
+    public static void setClipboardSearch(boolean value) { titleToClipboard = value; }
     public static void setCodecs(String[] value) { codecs = value; }
-    public static void setColors(String[] value) { colors = value; }
-    public static void setColumnEnabled(boolean v0, boolean v1, boolean v2, boolean v3, boolean v4, boolean v5, boolean v6) { columnEnabled = new boolean[]{v0, v1, v2, v3, v4, v5, v6}; }
-    public static void setColumnNames(String[] value) { columnNames = value; }
+    public static void setColors(String[] value) { share("farbenGroups", value); }
+    public static void setColumnEnabled(boolean v0, boolean v1, boolean v2, boolean v3, boolean v4, boolean v5, boolean v6) { setStartSettings(v0, v1, v2, v3, v4, v5, v6); }
+    public static void setColumnNames(String[] value) { columns = value; }
     public static void setColumnsDirectoryImport(String[] value) { columnsDirectoryImport = value; }
     public static void setColumnsMediaInfoDirectoryImport(String[] value) { columnsMediaInfoDirectoryImport = value; }
-    public static void setComboBox1Groups(String[] value) { comboBox1Groups = value; }
-    public static void setComboBox2Groups(String[] value) { comboBox2Groups = value; }
-    public static void setComboBox3Groups(String[] value) { comboBox3Groups = value; }
-    public static void setComboBox4Groups(String[] value) { comboBox4Groups = value; }
-    public static void setComments(String[] value) { comments = value; }
-    public static void setCompactView(boolean value) { compactView = value; }
+    public static void setComboBox1Groups(String[] value) { share("comboBox1Groups", value); }
+    public static void setComboBox2Groups(String[] value) { share("comboBox2Groups", value); }
+    public static void setComboBox3Groups(String[] value) { share("comboBox3Groups", value); }
+    public static void setComboBox4Groups(String[] value) { share("comboBox4Groups", value); }
+    public static void setComments(String[] value) { share("kommentarGroups", value); }
+    public static void setCompactView(boolean value) { sortTitleWithoutArticle = value; }
     public static void setCountries(String[] value) { countries = value; }
-    public static void setCountryFilterOn(boolean value) { countryFilterOn = value; }
-    public static void setCoverEnabled(boolean value) { coverEnabled = value; }
+    public static void setCountryFilterOn(boolean value) { fskUngeprueftAuswerten = value; }
+    public static void setCoverEnabled(boolean value) { showHeader = value; }
     public static void setCoverSorting(String v0, String v1, String v2) { coverSorting = new String[]{v0, v1, v2}; }
-    public static void setCoverViewSettings(String v0, String v1, String v2) { coverViewSettings = new String[]{v0, v1, v2}; }
-    public static void setDefaultSettings(String[] value) { defaultSettings = value; }
+    public static void setCoverViewSettings(String v0, String v1, String v2) { setCoverSorting(v0, v1, v2); }
+    public static void setDefaultSettings(String[] value) { symbolleisteAuswahlboxen = value; symbolleisteSortierung = Arrays.copyOf(value, 8); }
     public static void setDefaultValuesMediaInfo(String v0, String v1) { defaultValuesMediaInfo = new String[]{v0, v1}; }
     public static void setDetailBoxGroup(String value) { detailBoxGroup = value; }
     public static void setDetailBoxSizePosition(String value) { detailBoxSizePosition = value; }
-    public static void setDirectSearch(boolean value) { directSearch = value; }
+    public static void setDirectSearch(boolean value) { addOneSearchResultDirectly = value; }
     public static void setDirty(boolean value) { dirty = value; }
     public static void setDisableTableWhenAddMovie(boolean value) { disableTableWhenAddMovie = value; }
     public static void setDoubleClickForEditBox(boolean value) { doubleClickForEditBox = value; }
     public static void setEditAfterAdd(boolean value) { editAfterAdd = value; }
     public static void setEditBoxSizePosition(String value) { editBoxSizePosition = value; }
-    public static void setEditionGroups(String[] value) { editionGroups = value; }
-    public static void setEditions(String[] value) { editions = value; }
+    public static void setEditionGroups(String[] value) { share("editionGroups", value); }
+    public static void setEditions(String[] value) { share("editionGroups", value); }
     public static void setEgFormatGroups(String[] value) { egFormatGroups = value; }
     public static void setEgFormats(String[] value) { egFormats = value; }
     public static void setEgPrefixes(String[] value) { egPrefixes = value; }
@@ -1975,25 +1992,25 @@ public class AppSettings {
     public static void setEgSuffixGroups(String[] value) { egSuffixGroups = value; }
     public static void setEpisodeGeneratorBounds(String value) { episodeGeneratorBounds = value; }
     public static void setEpisodenGeneratorSizePosition(String value) { episodenGeneratorSizePosition = value; }
-    public static void setFarbenGroups(String[] value) { farbenGroups = value; }
-    public static void setFilmpreisGroups(String[] value) { filmpreisGroups = value; }
-    public static void setFilterEnabled(boolean value) { filterEnabled = value; }
-    public static void setFilterGroups(String[] value) { filterGroups = value; }
-    public static void setFilters(String[] value) { filters = value; }
+    public static void setFarbenGroups(String[] value) { share("farbenGroups", value); }
+    public static void setFilmpreisGroups(String[] value) { share("filmpreisGroups", value); }
+    public static void setFilterEnabled(boolean value) { showAwardPics = value; }
+    public static void setFilterGroups(String[] value) { share("filterGroups", value); }
+    public static void setFilters(String[] value) { share("filterGroups", value); }
     public static void setFixedColumnCount(int value) { fixedColumnCount = value; }
-    public static void setFlagMap(HashMap<String, Boolean> value) { flagMap = value; }
+    public static void setFlagMap(HashMap<String, Boolean> value) { setMustFields(value); }
     public static void setFlagSettingC(boolean value) { flagSettingC = value; }
-    public static void setForceRefresh(boolean value) { forceRefresh = value; }
-    public static void setFrameRateOptions(String[] value) { frameRateOptions = value; }
+    public static void setForceRefresh(boolean value) { sortDirectorByLastName = value; }
+    public static void setFrameRateOptions(String[] value) { share("videoframerateGroups", value); }
     public static void setFreeTextLabels(Map<String, String> value) { freeTextLabels = value; }
-    public static void setFskGroups(String[] value) { fskGroups = value; }
-    public static void setFskValues(String[] value) { fskValues = value; }
-    public static void setFullscreen(boolean value) { fullscreen = value; }
-    public static void setGenreNamesBackup(String[] value) { genreNamesBackup = value; }
-    public static void setGenresEnabled(boolean value) { genresEnabled = value; }
-    public static void setGridPadding(int value) { gridPadding = value; }
+    public static void setFskGroups(String[] value) { share("fskGroups", value); }
+    public static void setFskValues(String[] value) { share("fskGroups", value); }
+    public static void setFullscreen(boolean value) { sortOrgTitleWithoutArticle = value; }
+    public static void setGenreNamesBackup(String[] value) { share("filterDBGroups", value); }
+    public static void setGenresEnabled(boolean value) { setShowQuickInfoTooltips(value); }
+    public static void setGridPadding(int value) { setInstalledVersion(value); }
     public static void setHeaderVisible(boolean value) { headerVisible = value; }
-    public static void setHiddenColumns(String[] value) { hiddenColumns = value; }
+    public static void setHiddenColumns(String[] value) { share("audiocodecGroups", value); }
     public static void setHideNumber(boolean value) { hideNumber = value; }
     public static void setHints(String[] value) { hints = value; }
     public static void setIconPath(String value) { iconPath = value; }
@@ -2001,14 +2018,14 @@ public class AppSettings {
     public static void setIgnoredVersion(int value) { ignoredVersion = value; }
     public static void setImdbPrimary(boolean value) { imdbPrimary = value; }
     public static void setImportBoxSizePosition(String value) { importBoxSizePosition = value; }
-    public static void setInstalledVersion(int value) { installedVersion = value; }
+    public static void setInstalledVersion(int value) { installedVersion = value; buttonFaceShade = value; }
     public static void setIntPairA(int v0, int v1) { intPairA = new int[]{v0, v1}; }
-    public static void setIntQuadA(int v0, int v1, int v2, int v3) { intQuadA = new int[]{v0, v1, v2, v3}; }
-    public static void setIntTripleC(int v0, int v1, int v2) {}
-    public static void setKommentarGroups(String[] value) { kommentarGroups = value; }
-    public static void setLagerortGroups(String[] value) { lagerortGroups = value; }
+    public static void setIntQuadA(int v0, int v1, int v2, int v3) { setTreeKnotPosition(v0, v1, v2, v3); }
+    public static void setIntTripleC(int v0, int v1, int v2) { setAutoBackupModus(v0, v1, v2); }
+    public static void setKommentarGroups(String[] value) { share("kommentarGroups", value); }
+    public static void setLagerortGroups(String[] value) { share("lagerortGroups", value); }
     public static void setLanguageLabels(String[] value) { languageLabels = value; }
-    public static void setLanguages(String[] value) { languages = value; }
+    public static void setLanguages(String[] value) { share("soundGroups", value); }
     public static void setLastAccess(long value) { lastAccess = value; }
     public static void setLastCoverType(int v0, int v1, int v2) { lastCoverType = new int[]{v0, v1, v2}; }
     public static void setLastImdbUpdateId(int value) { lastImdbUpdateId = value; }
@@ -2018,22 +2035,22 @@ public class AppSettings {
     public static void setLatestVersion(int value) { latestVersion = value; }
     public static void setLiveSucheDelay(long value) { liveSucheDelay = value; }
     public static void setLoadedConfigFile(String value) { loadedConfigFile = value; }
-    public static void setLocations(String[] value) { locations = value; }
-    public static void setLowMemory(boolean value) { lowMemory = value; }
-    public static void setMediaTypes(String[] value) { mediaTypes = value; }
-    public static void setMediumGroups(String[] value) { mediumGroups = value; }
+    public static void setLocations(String[] value) { share("lagerortGroups", value); }
+    public static void setLowMemory(boolean value) { sortMyNrNumeric = value; }
+    public static void setMediaTypes(String[] value) { share("mediumGroups", value); }
+    public static void setMediumGroups(String[] value) { share("mediumGroups", value); }
     public static void setMenuActions(String[] value) { menuActions = value; }
-    public static void setMustFieldsYearSettings(boolean v0, boolean v1) { mustFieldsYearSettings = new boolean[]{v0, v1}; }
+    public static void setMustFieldsYearSettings(boolean v0, boolean v1) { mustFieldsYearSettings = new boolean[]{v0, v1}; shareLists(); }
     public static void setNetworkCheck(boolean value) { networkCheck = value; }
-    public static void setOfflineMode(boolean value) { offlineMode = value; }
-    public static void setOriginalTitleAsMain(boolean value) { originalTitleAsMain = value; }
+    public static void setOfflineMode(boolean value) { showLaenderkuerzel = value; }
+    public static void setOriginalTitleAsMain(boolean value) { showOTitleAsMainTitle = value; }
     public static void setOverrides(HashMap<String, String> value) { overrides = value; }
-    public static void setPairA(String v0, String v1) {}
-    public static void setPairFlags(boolean v0, boolean v1) {}
+    public static void setPairA(String v0, String v1) { setCellLinesAlignments(v0, v1); }
+    public static void setPairFlags(boolean v0, boolean v1) { setMustFieldsYearSettings(v0, v1); }
     public static void setPlaceholders(String[] value) { placeholders = value; }
     public static void setPlotHeightDetailBox(int value) { plotHeightDetailBox = value; }
     public static void setPlotHeightEditBox(int value) { plotHeightEditBox = value; }
-    public static void setPriceLabels(String[] value) { priceLabels = value; }
+    public static void setPriceLabels(String[] value) { share("filmpreisGroups", value); }
     public static void setQualities(String[] value) { qualities = value; }
     public static void setQuickinfo(boolean value) { quickinfo = value; }
     public static void setQuickInfoAutoRefresh(boolean value) { quickInfoAutoRefresh = value; }
@@ -2048,34 +2065,34 @@ public class AppSettings {
     public static void setQuickInfoTooltipMaxZeichen(int value) { quickInfoTooltipMaxZeichen = value; }
     public static void setQuickInfoWidth(int value) { quickInfoWidth = value; }
     public static void setRankingSort(int v0, int v1) { rankingSort = new int[]{v0, v1}; }
-    public static void setRatingGroups(String[] value) { ratingGroups = value; }
-    public static void setRatingsEnabled(boolean value) { ratingsEnabled = value; }
-    public static void setRatingsOn(boolean value) { ratingsOn = value; }
+    public static void setRatingGroups(String[] value) { share("regionalCodeGroups", value); }
+    public static void setRatingsEnabled(boolean value) { setShowImageTooltips(value); }
+    public static void setRatingsOn(boolean value) { showWarnungMussFelder = value; }
     public static void setRatingSorting(int v0, int v1) { ratingSorting = new int[]{v0, v1}; }
     public static void setRcVersionId(int value) { rcVersionId = value; }
-    public static void setRegionalCodeGroups(String[] value) { regionalCodeGroups = value; }
+    public static void setRegionalCodeGroups(String[] value) { share("regionalCodeGroups", value); }
     public static void setRegions(String[] value) { regions = value; }
     public static void setReplaceNewCharGroups(String[] value) { replaceNewCharGroups = value; }
     public static void setReplaceOldCharGroups(String[] value) { replaceOldCharGroups = value; }
-    public static void setRootDirChecked(boolean value) { rootDirChecked = value; }
-    public static void setRuntimeEnabled(boolean value) { runtimeEnabled = value; }
+    public static void setRootDirChecked(boolean value) { importAllFields = value; }
+    public static void setRuntimeEnabled(boolean value) { setQuickInfoScrollOnTop(value); }
     public static void setSearchBoxSizePosition(String value) { searchBoxSizePosition = value; }
     public static void setSearchCheckBoxSelection(String[] value) { searchCheckBoxSelection = value; }
-    public static void setSearchEnabled(boolean value) { searchEnabled = value; }
+    public static void setSearchEnabled(boolean value) { showFlags = value; }
     public static void setSearchPatternIndex(int value) { searchPatternIndex = value; }
     public static void setSearchSort(int v0, int v1) { searchSort = new int[]{v0, v1}; }
     public static void setSearchSortTypeIndex(int value) { searchSortTypeIndex = value; }
     public static void setSearchType(String value) { searchType = value; }
     public static void setSearchTypeIndex(int value) { searchTypeIndex = value; }
     public static void setSelectedFilePath(String value) { selectedFilePath = value; }
-    public static void setSelectedFilters(String[] value) { selectedFilters = value; }
+    public static void setSelectedFilters(String[] value) { share("filterDBGroups", value); }
     public static void setSelectedIndex(int value) { selectedIndex = value; }
-    public static void setSelectedMediaTypes(String[] value) { selectedMediaTypes = value; }
+    public static void setSelectedMediaTypes(String[] value) { share("mediumGroups", value); }
     public static void setSettingsBoxQuickInfoSizePosition(String value) { settingsBoxQuickInfoSizePosition = value; }
     public static void setSettingsBoxSizePosition(String value) { settingsBoxSizePosition = value; }
     public static void setShowAudioPics(boolean value) { showAudioPics = value; }
     public static void setShowAwardPics(boolean value) { showAwardPics = value; }
-    public static void setShowBanner(boolean value) { showBanner = value; }
+    public static void setShowBanner(boolean value) { alternativtitelAufEditUebersichtTab = value; shareLists(); }
     public static void setShowFlags(boolean value) { showFlags = value; }
     public static void setShowHeader(boolean value) { showHeader = value; }
     public static void setShowImageTooltips(boolean value) { showImageTooltips = value; }
@@ -2083,23 +2100,23 @@ public class AppSettings {
     public static void setShowLagerortFilterTabs(boolean value) { showLagerortFilterTabs = value; }
     public static void setShowOTitleAsMainTitle(boolean value) { showOTitleAsMainTitle = value; }
     public static void setShowOwnComboBoxArrow(boolean value) { showOwnComboBoxArrow = value; }
-    public static void setShowPosters(boolean value) { showPosters = value; }
+    public static void setShowPosters(boolean value) { eanUndLabelAufEditUebersichtTab = value; shareLists(); }
     public static void setShowQuickInfoImageTooltips(boolean value) { showQuickInfoImageTooltips = value; }
     public static void setShowQuickInfoTooltips(boolean value) { showQuickInfoTooltips = value; }
     public static void setShowSymbolleiste(boolean value) { showSymbolleiste = value; }
     public static void setShowTooltips(boolean value) { showTooltips = value; }
-    public static void setShowTrailers(boolean value) { showTrailers = value; }
-    public static void setSkipCache(boolean value) { skipCache = value; }
+    public static void setShowTrailers(boolean value) { lagerortUndMyNrAufEditUebersichtTab = value; shareLists(); }
+    public static void setSkipCache(boolean value) { sortActorByLastName = value; }
     public static void setSortBoxSizePosition(String value) { sortBoxSizePosition = value; }
-    public static void setSortColumn(String value) { sortColumn = value; }
-    public static void setSortEnabled(boolean value) { sortEnabled = value; }
-    public static void setSortGroups(String[] value) { sortGroups = value; }
+    public static void setSortColumn(String value) { settingsBoxSizePosition = value; }
+    public static void setSortEnabled(boolean value) { showAudioPics = value; }
+    public static void setSortGroups(String[] value) { share("mediumGroups", value); }
     public static void setSorting(int v0, int v1) { sorting = new int[]{v0, v1}; }
     public static void setSortMyNrNumeric(boolean value) { sortMyNrNumeric = value; }
-    public static void setSortOptions(String[] value) { sortOptions = value; }
-    public static void setSortSettings(int v0, int v1) { sortSettings = new int[]{v0, v1}; }
-    public static void setSortState(int v0, int v1) { sortState = new int[]{v0, v1}; }
-    public static void setSoundGroups(String[] value) { soundGroups = value; }
+    public static void setSortOptions(String[] value) { setSymbolleisteButtons(value); }
+    public static void setSortSettings(int v0, int v1) { setSorting(v0, v1); }
+    public static void setSortState(int v0, int v1) { setSorting(v0, v1); }
+    public static void setSoundGroups(String[] value) { share("soundGroups", value); }
     public static void setSourceIndex(int value) { sourceIndex = value; }
     public static void setSources(String[] value) { sources = value; }
     public static void setStartParameter(String[] value) { startParameter = value; }
@@ -2109,13 +2126,18 @@ public class AppSettings {
     public static void setStorageTypes(String[] value) { storageTypes = value; }
     public static void setSubtitleLabels(String[] value) { subtitleLabels = value; }
     public static void setSymbolleisteAuswahlboxen(String[] value) { symbolleisteAuswahlboxen = value; }
-    public static void setSymbolleisteButtons(String[] value) { symbolleisteButtons = value; toolBarItems = new ArrayList<>(Arrays.asList(value)); }
+    public static void setSymbolleisteButtons(String[] value) {
+        symbolleisteButtons = menuActionNames = value;
+        toolBarItems = new ArrayList<>(Arrays.asList(value));
+        // the settings dialog's button check boxes: the toolbar entries that are buttons
+        menuActions = toolBarItems.stream().filter(s -> !s.equals("-") && !s.equals("livesearch") && !s.startsWith("space") && !s.matches("\\d.*")).toArray(String[]::new);
+    }
     public static void setSymbolleisteSortierung(String[] value) { symbolleisteSortierung = value; }
     public static void setTableFixedColumns(int value) { tableFixedColumns = value; }
     public static void setTableHeight(int value) { tableHeight = value; }
-    public static void setTagsEnabled(boolean value) { tagsEnabled = value; }
-    public static void setTitleArticles(String[] value) { titleArticles = value; }
-    public static void setTitleEnabled(boolean value) { titleEnabled = value; }
+    public static void setTagsEnabled(boolean value) { setShowTooltips(value); }
+    public static void setTitleArticles(String[] value) { share("articleGroups", value); }
+    public static void setTitleEnabled(boolean value) { quickinfo = value; }
     public static void setTitleOptionIndex(int value) { titleOptionIndex = value; }
     public static void setTitles(String[] value) { titles = value; }
     public static void setTitleSubOptionIndex(int value) { titleSubOptionIndex = value; }
@@ -2124,59 +2146,59 @@ public class AppSettings {
     public static void setTooltipMaxLines(int value) { tooltipMaxLines = value; }
     public static void setTooltipMaxZeichen(int value) { tooltipMaxZeichen = value; }
     public static void setTreeKnotPosition(int v0, int v1, int v2, int v3) { treeKnotPosition = new int[]{v0, v1, v2, v3}; }
-    public static void setTvnormGroups(String[] value) { tvnormGroups = value; }
-    public static void setTvNorms(String[] value) { tvNorms = value; }
+    public static void setTvnormGroups(String[] value) { share("tvnormGroups", value); }
+    public static void setTvNorms(String[] value) { share("tvnormGroups", value); }
     public static void setUpdateBoxSizePosition(String value) { updateBoxSizePosition = value; }
     public static void setUpdateColumns(Map<String, HashMap<String, Integer>> value) { updateColumns = value; }
     public static void setUpdateDialogBounds(String value) { updateDialogBounds = value; }
     public static void setUpdateFile(String value) { updateFile = value; }
-    public static void setUseCache(boolean value) { useCache = value; }
-    public static void setUseProxy(boolean value) { useProxy = value; }
-    public static void setVerknuepfungGroups(String[] value) { verknuepfungGroups = value; }
+    public static void setUseCache(boolean value) { awardsAufDetailUebersichtTab = value; shareLists(); }
+    public static void setUseProxy(boolean value) { autorAufDetailAnzeigen = value; shareLists(); }
+    public static void setVerknuepfungGroups(String[] value) { share("verknuepfungGroups", value); }
     public static void setVersionAppId(int value) { versionAppId = value; }
     public static void setVersionDontShowId(int value) { versionDontShowId = value; }
     public static void setVersionId(int value) { versionId = value; }
     public static void setVersions(String[] value) { versions = value; }
-    public static void setVideoaspectGroups(String[] value) { videoaspectGroups = value; }
-    public static void setVideoAspects(String[] value) { videoAspects = value; }
-    public static void setVideocodecGroups(String[] value) { videocodecGroups = value; }
-    public static void setVideoCodecs(String[] value) { videoCodecs = value; }
-    public static void setVideocontainerGroups(String[] value) { videocontainerGroups = value; }
-    public static void setVideoContainers(String[] value) { videoContainers = value; }
-    public static void setVideoframerateGroups(String[] value) { videoframerateGroups = value; }
-    public static void setVideoFrameRates(String[] value) { videoFrameRates = value; }
+    public static void setVideoaspectGroups(String[] value) { share("videoaspectGroups", value); }
+    public static void setVideoAspects(String[] value) { share("videoaspectGroups", value); }
+    public static void setVideocodecGroups(String[] value) { share("videocodecGroups", value); }
+    public static void setVideoCodecs(String[] value) { share("videocodecGroups", value); }
+    public static void setVideocontainerGroups(String[] value) { share("videocontainerGroups", value); }
+    public static void setVideoContainers(String[] value) { share("videocontainerGroups", value); }
+    public static void setVideoframerateGroups(String[] value) { share("videoframerateGroups", value); }
+    public static void setVideoFrameRates(String[] value) { share("videoframerateGroups", value); }
     public static void setWindowBounds(String value) { windowBounds = value; }
     public static void setWindowSizePosition(String value) { windowSizePosition = value; }
-    public static String[] seventeenthEntrySettings() { return new String[0]; }
-    public static String[] seventhEntrySettings() { return new String[0]; }
-    public static boolean showAwards() { return false; }
-    public static boolean showComboTooltips() { return false; }
-    public static boolean showCountryCodes() { return false; }
-    public static boolean showCountryFlags() { return false; }
-    public static boolean showCountryImages() { return false; }
-    public static boolean showCoverButtons() { return false; }
-    public static boolean showDetailPanel() { return false; }
+    public static String[] seventeenthEntrySettings() { return audiokanalmodusGroups; }
+    public static String[] seventhEntrySettings() { return soundGroups; }
+    public static boolean showAwards() { return showAwardPics; }
+    public static boolean showComboTooltips() { return showQuickInfoTooltips; }
+    public static boolean showCountryCodes() { return showLaenderkuerzel; }
+    public static boolean showCountryFlags() { return showFlags; }
+    public static boolean showCountryImages() { return showFlags; }
+    public static boolean showCoverButtons() { return allowCoverSwitch; }
+    public static boolean showDetailPanel() { return quickinfo; }
     public static boolean showHeader() { return showHeader; }
-    public static boolean showLanguageFlags() { return false; }
-    public static boolean showLanguageIcons() { return false; }
-    public static boolean showLanguageImages() { return false; }
+    public static boolean showLanguageFlags() { return showAudioPics; }
+    public static boolean showLanguageIcons() { return showAudioPics; }
+    public static boolean showLanguageImages() { return showAudioPics; }
     public static boolean showToolBar() { return showSymbolleiste; }
-    public static boolean showTooltips() { return false; }
-    public static String[] sixteenthEntrySettings() { return new String[0]; }
-    public static String[] sixthEntrySettings() { return new String[0]; }
-    public static String[] sortConfig() { return new String[0]; }
-    public static int[] sortSettings() { return new int[0]; }
-    public static int[] sortState() { return new int[0]; }
-    public static String[] tenthEntrySettings() { return new String[0]; }
-    public static String[] tertiaryItems() { return new String[0]; }
-    public static String textAlignment() { return ""; }
-    public static String[] thirdEntrySettings() { return new String[0]; }
-    public static String[] thirteenthEntrySettings() { return new String[0]; }
-    public static String[] tvNormItems() { return new String[0]; }
-    public static String[] twelfthEntrySettings() { return new String[0]; }
-    public static String[] twentiethEntrySettings() { return new String[0]; }
-    public static String[] twentyFirstEntrySettings() { return new String[0]; }
-    public static String[] twentySecondEntrySettings() { return new String[0]; }
+    public static boolean showTooltips() { return showTooltips; }
+    public static String[] sixteenthEntrySettings() { return audiosamplingrateGroups; }
+    public static String[] sixthEntrySettings() { return lagerortGroups; }
+    public static String[] sortConfig() { return coverSorting; }
+    public static int[] sortSettings() { return sorting; }
+    public static int[] sortState() { return sortState; }
+    public static String[] tenthEntrySettings() { return videocontainerGroups; }
+    public static String[] tertiaryItems() { return kommentarGroups; }
+    public static String textAlignment() { return cellLinesVerticalAlignment; }
+    public static String[] thirdEntrySettings() { return farbenGroups; }
+    public static String[] thirteenthEntrySettings() { return videoaspectGroups; }
+    public static String[] tvNormItems() { return tvnormGroups; }
+    public static String[] twelfthEntrySettings() { return videoframerateGroups; }
+    public static String[] twentiethEntrySettings() { return comboBox3Groups; }
+    public static String[] twentyFirstEntrySettings() { return comboBox4Groups; }
+    public static String[] twentySecondEntrySettings() { return articleGroups; }
     public static void setProgrammUpdateInfoAnzeigen(boolean value) { programmUpdateInfoAnzeigen = value; }
     public static void setShowArticleList(boolean value) { showArticleList = value; }
     public static void setLogExport(boolean value) { logExport = value; }
@@ -2187,14 +2209,340 @@ public class AppSettings {
     public static void setContentFieldHeight(int value) { contentFieldHeight = value; }
     public static void setAwardsContentFieldHeight(int value) { awardsContentFieldHeight = value; }
     public static void setQuickInfoReservedWidth(int value) { quickInfoReservedWidth = value; }
-    public static void setFilterDBGroups(String[] value) { filterDBGroups = value; }
-    public static void setComboBox1Values(String[] value) { comboBox1Values = value; }
-    public static void setComboBox2Values(String[] value) { comboBox2Values = value; }
-    public static void setComboBox3Values(String[] value) { comboBox3Values = value; }
-    public static void setComboBox4Values(String[] value) { comboBox4Values = value; }
-    public static void setRegionalCodes(String[] value) { regionalCodes = value; }
-    public static void setPictureFormats(String[] value) { pictureFormats = value; }
-    public static void setAdditionalLinks(String[] value) { additionalLinks = value; }
+    public static void setFilterDBGroups(String[] value) { share("filterDBGroups", value); }
+    public static void setComboBox1Values(String[] value) { share("comboBox1Groups", value); }
+    public static void setComboBox2Values(String[] value) { share("comboBox2Groups", value); }
+    public static void setComboBox3Values(String[] value) { share("comboBox3Groups", value); }
+    public static void setComboBox4Values(String[] value) { share("comboBox4Groups", value); }
+    public static void setRegionalCodes(String[] value) { share("regionalCodeGroups", value); }
+    public static void setPictureFormats(String[] value) { share("bildformatGroups", value); }
+    public static void setAdditionalLinks(String[] value) { share("verknuepfungGroups", value); }
+    // ==== value lists begin ====
+    // The choice lists of the columns. Each list is stored as <column>Groups (DbConfigFile writes it,
+    // SettingsXmlHandler reads it back); callers read it under the other names of its row, which
+    // shareLists() points at the same array. An empty list is {""}: callers test list[0].equals("").
+    private static final String[][] LISTS = {
+        {"bildformatGroups", "listValues", "pictureFormats", "pictureFormatValues", "aspectRatioLabels"},
+        {"editionGroups", "editions", "editionValues", "editionLabels"},
+        {"farbenGroups", "colors", "colorValues", "colorLabels"},
+        {"filterGroups", "genres", "filters", "filterValues", "genreLabels", "genreLabelsAlt", "searchFilters"},
+        {"kommentarGroups", "comments"},
+        {"lagerortGroups", "locations", "locationValues", "locationLabels", "comboItems"},
+        {"soundGroups", "languages"},
+        {"verknuepfungGroups", "additionalLinks", "linkTypes"},
+        {"tvnormGroups", "tvNorms", "tvNormValues", "videoStandardLabels"},
+        {"videocontainerGroups", "videoContainers", "videoContainerValues", "containerFormats"},
+        {"videocodecGroups", "videoCodecs", "videoCodecValues"},
+        {"videoframerateGroups", "videoFrameRates", "videoFrameRateValues", "frameRates", "frameRateOptions"},
+        {"videoaspectGroups", "videoAspects", "videoAspectValues", "aspectRatios"},
+        {"audiocodecGroups", "audioCodecs", "hiddenColumns"},
+        {"audiobitratenmodusGroups", "audioBitrateModes", "audioBitrateModeValues"},
+        {"audiosamplingrateGroups", "audioSamplingRates", "audioSampleRates", "audioSamplingRateValues"},
+        {"audiokanalmodusGroups", "audioChannelModes", "audioChannelModeValues"},
+        {"comboBox1Groups", "comboBox1Values", "freeField1Entries", "dateFieldName1"},
+        {"comboBox2Groups", "comboBox2Values", "freeField2Entries", "dateFieldName2"},
+        {"comboBox3Groups", "comboBox3Values", "freeField3Entries", "dateFieldName3"},
+        {"comboBox4Groups", "comboBox4Values", "freeField4Entries", "dateFieldName4"},
+        {"articleGroups", "titleArticles"},
+        {"fskGroups", "fskValues"},
+        {"mediumGroups", "mediaTypes", "mediaTypeValues", "selectedMediaTypes"},
+        {"regionalCodeGroups", "regionalCodes", "regionCodeValues"},
+        {"filmpreisGroups", "awards", "awardIcons", "awardValues"},
+        {"filterDBGroups", "genreNamesBackup", "selectedFilters"}};
+
+    // Other values under several names: the first name is the stored (XML) one. A value changed under any of the
+    // names since the last share wins (the stored name is checked first), then all names get it.
+    private static final String[][] SAME = {
+        {"eanUndLabelAufEditUebersichtTab", "eanAndLabelOnOverview", "showEan", "hideEanLabel", "skipEanFields"},
+        {"alternativtitelAufEditUebersichtTab", "alternativeTitleOnOverview", "showAltTitles", "hideAlternativeTitles", "skipAltTitles"},
+        {"lagerortUndMyNrAufEditUebersichtTab", "storageOnOverview", "showExtraCombo", "hideNotePanel", "skipLocationFields"},
+        {"kommentarTabPosition", "commentLevel", "detailLevel", "commentFieldMode", "commentMode", "commentTabMode", "commentDisplayMode"},
+        {"autorAufDetailAnzeigen", "showAuthor"},
+        {"awardsAufDetailUebersichtTab", "awardsOnOverview"},
+        {"showMediaInfoHint", "autoSaveEnabled"},
+        {"kommentarTrennzeichen", "commentSeparator"},
+        {"lagerortTrennzeichen", "separator", "locationSeparator"},
+        {"quickInfoWidth", "detailPanelWidth"},
+        {"quickInfoHeight", "detailPanelHeight"},
+        {"plotHeightEditBox", "contentFieldHeight", "baseHeight"},
+        {"plotHeightDetailBox", "awardsContentFieldHeight", "plotHeight"},
+        {"filmpreiseOhneSockel", "dirty"},
+        {"autoBackupModus", "backupIntervals", "autoBackupIntervals"},
+        {"autoBackupDatum", "lastBackupDates"},
+        {"mustFieldsYearSettings", "yearChecks"},
+        {"fskDir", "fskIconPath", "iconBase"},
+        {"videoDurationTyp", "timeFormat", "runtimeFormat"},
+        {"indexedValues", "censorItems", "indexLabels"},
+        {"cuts", "cutItems", "cutLabels", "cutValues"},
+        {"countOptions", "trackCountValues", "optionList"}};
+    private static final HashMap<String, Object> shared = new HashMap<>();
+
+    private static void shareGroup(String[] names, boolean list) throws ReflectiveOperationException {
+        Object last = shared.get(names[0]);
+        Object value = last;
+        for (String name : names) {
+            Object current = AppSettings.class.getField(name).get(null);
+            if (current != last && (current == null || current.getClass().isArray() || !current.equals(last))) {
+                value = current;
+                break;
+            }
+        }
+        if (list && (value == null || ((String[]) value).length == 0)) {
+            value = new String[]{""};
+        }
+        for (String name : names) {
+            AppSettings.class.getField(name).set(null, value);
+        }
+        shared.put(names[0], value);
+    }
+
+    /** stores a list under its stored name (the first of its row) and shares it */
+    private static void share(String name, String[] value) {
+        try {
+            AppSettings.class.getField(name).set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shareLists();
+    }
+
+    private static String[] withFirst(String first, String[] list) {
+        if (list == null || list.length == 0 || list[0].equals("")) {
+            return new String[]{first};
+        }
+        String[] result = new String[list.length + 1];
+        result[0] = first;
+        System.arraycopy(list, 0, result, 1, list.length);
+        return result;
+    }
+
+    /** points the other names of every list at its stored array and rebuilds the lists made from them */
+    public static void shareLists() {
+        try {
+            for (String[] names : LISTS) {
+                shareGroup(names, true);
+            }
+            for (String[] names : SAME) {
+                shareGroup(names, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // multiple choice lists start with their "none" entry; the icon combos with the empty choice
+        String language = fieldLabels.containsKey("sprache") ? fieldLabels.get("sprache") : "Sprache";
+        languageOptions = LANGUAGE_OPTIONS = languageValues = audioLanguages =
+                soundGroups[0].equals("") ? new String[]{""} : withFirst("keine " + language, soundGroups);
+        awardNames = awardNamesWithNone = withFirst("kein Preis", filmpreisGroups);
+        fskItems = withFirst("", fskGroups);
+        mediaTypeItems = formatCodesWithBlank = withFirst("", mediumGroups);
+        regionItems = discTypesWithBlank = withFirst("", regionalCodeGroups);
+        articles = new ArrayList<>();
+        for (String article : articleGroups) {
+            if (!article.isEmpty()) {
+                articles.add(article.toLowerCase());
+            }
+        }
+    }
+
+    // ---- the values a list can hold (the images shipped under images/<folder>/) and their names ----
+    /** FSK codes: 1 Info-/Lehrprogramm, 19 SPIO/JK, 20 ungeprüft */
+    private static final String[] FSK = {"0", "6", "12", "16", "18", "19", "20", "1"};
+    private static final String[] FSK_LABELS = {"FSK 0", "FSK 6", "FSK 12", "FSK 16", "FSK 18", "SPIO/JK", "ungeprüft",
+            "Info-/Lehrprogramm"};
+    private static final String[] FSK_TEXTS = {"Freigegeben ohne Altersbeschränkung", "Freigegeben ab 6 Jahren",
+            "Freigegeben ab 12 Jahren", "Freigegeben ab 16 Jahren", "Keine Jugendfreigabe", "SPIO/JK geprüft",
+            "Ungeprüft", "Info-/Lehr-Programm"};
+    private static final String[] REGIONAL_CODES = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "A", "B", "C", "AB", "AC",
+            "BC", "ABC"};
+    private static final String[] REGIONAL_CODE_TEXTS = {"Code 0 (alle Regionen)", "Code 1 (USA, Kanada)",
+            "Code 2 (Europa, Japan, Naher Osten, Südafrika)", "Code 3 (Südostasien)", "Code 4 (Australien, Lateinamerika)",
+            "Code 5 (Osteuropa, Russland, Indien, Afrika)", "Code 6 (China)", "Code 7 (reserviert)",
+            "Code 8 (Flugzeuge, Schiffe)", "Region A (Amerika, Ostasien)", "Region B (Europa, Afrika, Australien)",
+            "Region C (Asien)", "Region A und B", "Region A und C", "Region B und C", "Region A, B und C (alle Regionen)"};
+    /** media types (images/typen/<key>.png) with their names */
+    private static final String MEDIA_TYPES = "dvd=DVD|bluray=Blu-ray|bluray-3d=Blu-ray 3D|bluray4k=4K UHD Blu-ray|hddvd=HD DVD"
+            + "|dvd-bluray=DVD + Blu-ray|dvd-bluray-bluray4k=DVD + Blu-ray + 4K UHD Blu-ray"
+            + "|dvd-bluray-bluray-3d-bluray4k=DVD + Blu-ray + Blu-ray 3D + 4K UHD Blu-ray|bluray-bluray-3d=Blu-ray + Blu-ray 3D"
+            + "|bluray-bluray4k=Blu-ray + 4K UHD Blu-ray|bluray-bluray-3d-bluray4k=Blu-ray + Blu-ray 3D + 4K UHD Blu-ray"
+            + "|vhs=VHS|laserdisc=LaserDisc|vcd=VCD|svcd=SVCD|umd=UMD|kino=Kino"
+            + "|dvd-mkv=DVD-Rip (MKV)|dvd-mp4=DVD-Rip (MP4)|dvd-xvid=DVD-Rip (XviD)|bluray-mkv=Blu-ray-Rip (MKV)"
+            + "|bluray-mp4=Blu-ray-Rip (MP4)|bluray-xvid=Blu-ray-Rip (XviD)|hdtv-avi=HDTV-Rip (AVI)|hdtv-mkv=HDTV-Rip (MKV)"
+            + "|hdtv-mp4=HDTV-Rip (MP4)|hdtv-xvid=HDTV-Rip (XviD)|web-mkv=WEB-Rip (MKV)|web-mkv-4k=WEB-Rip (MKV, 4K)"
+            + "|web-mp4=WEB-Rip (MP4)|web-xvid=WEB-Rip (XviD)"
+            + "|avi=AVI|divx=DivX|xvid=XviD|flv=FLV|h264=H.264|h265=H.265|mkv=MKV|mov=MOV|mp4=MP4|mpeg2=MPEG-2|mpeg4=MPEG-4"
+            + "|mpg=MPG|mts=MTS|ts=TS|vob=VOB|ifo=IFO|wmv=WMV|iso=ISO-Image|image=Image-Datei"
+            + "|480p=480p|720p=720p|1080p=1080p|4k=4K|8k=8K|low-res=niedrige Auflösung"
+            + "|different-resolution-videos=verschiedene Auflösungen|bad=schlechte Qualität"
+            + "|nas=NAS|mediaplayer=Mediaplayer|plex=Plex|stream=Stream"
+            + "|a-prime=Amazon Prime Video|apple-tv=Apple TV|disney=Disney+|magenta=MagentaTV|maxdome=maxdome|mgm=MGM"
+            + "|netflix=Netflix|netflix-4k=Netflix (4K)|paramount=Paramount+|sky=Sky|vimeo=Vimeo|youtube=YouTube"
+            + "|tv=TV|tv-black=TV (schwarz)|tv-logo=TV (Logo)|3sat=3sat|ard=Das Erste|ardalphahd=ARD alpha|arte=arte|br=BR"
+            + "|dasvierte=Das Vierte|disneychannel=Disney Channel|eotv=EOTV|hr=hr|kabel1=kabel eins|kika=KiKA|mdr=MDR"
+            + "|ndr=NDR|nick=Nickelodeon|nitro=NITRO|one=ONE|phoenix=phoenix|pro7=ProSieben|pro7maxx=ProSieben MAXX"
+            + "|rbb=rbb|rtl=RTL|rtl2=RTL II|sat1=SAT.1|sat1gold=SAT.1 Gold|servustv=ServusTV|sixx=sixx|superrtl=Super RTL"
+            + "|swr=SWR|tele5=TELE 5|vox=VOX|wdr=WDR|zdf=ZDF|zdfinfo=ZDFinfo|zdfneo=ZDFneo";
+    /** awards (images/filmpreise/<name>.png) */
+    private static final String[] AWARDS = {"Asian Film Award [Nominierung]", "Asian Film Award",
+            "BAFTA Award [Nominierung]", "BAFTA Award", "Bambi", "César [Nominierung]", "César", "Der besondere Kinderfilm",
+            "Deutscher Filmpreis [Nominierung]", "Deutscher Filmpreis", "Emmy [Nominierung]", "Emmy",
+            "Europäischer Filmpreis [Nominierung]", "Europäischer Filmpreis", "FBW Prädikat besonders wertvoll",
+            "FBW Prädikat wertvoll", "FFB Prädikat besonders wertvoll", "FFB Prädikat wertvoll", "Golden Globe [Nominierung]",
+            "Golden Globe", "Goldene Kamera", "Goldene Palme [Nominierung]", "Goldene Palme", "Goldener Bär [Nominierung]",
+            "Goldener Bär", "Goldener Löwe [Nominierung]", "Goldener Löwe", "Grimme-Preis",
+            "Independent Spirit Award [Nominierung]", "Independent Spirit Award", "Japanese Academy Award [Nominierung]",
+            "Japanese Academy Award", "Jupiter Award [Nominierung]", "Jupiter Award", "Kinema Junpo Award [Nominierung]",
+            "Kinema Junpo Award", "Mainichi Film Awards [Nominierung]", "Mainichi Film Awards", "Oscar [Nominierung]", "Oscar",
+            "Saturn Award [Nominierung]", "Saturn Award", "Siegel der FBW-Jugend Filmjury",
+            "Sundance Film Festival Award [Nominierung]", "Sundance Film Festival Award"};
+    /** sound formats of the language entries "Deutsch (<format>)" (images/audio/<format>.png, "/" as "-") */
+    private static final String[] SOUND_FORMATS = {"DTS 2.0", "DTS 5.1", "DTS 6.1-ES discrete", "DTS 7.1", "DTS-HD",
+            "DTS-HD Master Audio 2.0 Stereo", "DTS-HD Master Audio 5.1", "DTS-HD Master Audio 7.1", "Dolby Surround",
+            "Dolby Surround 2.0", "Dolby Surround 5.1", "Dolby Surround 7.1", "Dolby Digital 1.0", "Dolby Digital 2.0 Mono",
+            "Dolby Digital 2.0 Stereo", "Dolby Digital 5.1", "Dolby Digital 5.1 EX", "Dolby Digital 7.1",
+            "Dolby Digital Plus 2.0", "Dolby Digital Plus 5.1", "Dolby Digital Plus 7.1", "Dolby Digital TrueHD",
+            "Dolby Atmos / TrueHD 7.1", "MPEG", "AAC Dolby Digital 2.0 Stereo", "AAC Dolby Digital 5.1",
+            "AAC Dolby Digital 7.1", "AC3 Dolby Digital 2.0 Stereo", "AC3 Dolby Digital 5.1", "AC3 Dolby Digital 7.1",
+            "MP3 Digital Audio", "Linear PCM 2.0 Stereo", "WAV Digital Audio", "AAC Dolby Digital 1.0",
+            "AAC Dolby Digital 2.0 Mono", "AC3 Dolby Digital 1.0", "AC3 Dolby Digital 2.0 Mono", "Dolby Digital 4.1",
+            "Dolby Headphone Surround 2.0", "DTS 1.0", "DTS 2.0 Mono", "DTS 4.0", "DTS-HD Master Audio 1.0",
+            "DTS-HD Master Audio 2.0 Mono", "FLAC 1.0 Mono", "FLAC 1.0 Stereo", "FLAC 2.0 Mono", "FLAC 2.0 Stereo", "FLAC",
+            "MP3 1.0", "MP3 2.0 Mono", "MP3 2.0 Stereo", "Dolby True HD 5.1", "DTS HD 5.1", "DTS HD 7.1"};
+    private static final String[] LANGUAGES = {"Stummfilm", "Deutsch", "Englisch", "Afrikaans", "Albanisch", "Altisländisch",
+            "Arabisch", "Bosnisch", "Bulgarisch", "Chinesisch", "Dänisch", "Dari", "Esperanto", "Estnisch", "Finnisch",
+            "Französisch", "Galicisch", "Gälisch", "Georgisch", "Hindi", "Italienisch", "Japanisch", "Jiddisch", "Katalanisch",
+            "Koreanisch", "Kroatisch", "Latein", "Lettisch", "Mazedonisch", "Melanesisches Pigdin", "Neugriechisch",
+            "Niederländisch", "Norwegisch", "Persisch", "Polnisch", "Portugiesisch", "Rumänisch", "Russisch", "Sanskrit",
+            "Schwedisch", "Serbisch", "Serbokroatisch", "Slowakisch", "Slowenisch", "Spanisch", "Tschechisch", "Thai",
+            "Türkisch", "Ukrainisch", "Ungarisch", "Urdu", "Walisisch"};
+
+    /** the default language list: German and English with every sound format, then the plain languages */
+    private static String[] defaultLanguages() {
+        List<String> list = new ArrayList<>();
+        for (String format : SOUND_FORMATS) {
+            list.add("Deutsch (" + format + ")");
+            list.add("Englisch (" + format + ")");
+        }
+        list.add("Sonstige (Sonstige Dolby Digital 5.1)");
+        list.addAll(Arrays.asList(LANGUAGES));
+        return list.toArray(new String[0]);
+    }
+
+    private static String[] mediaTypeKeys() {
+        List<String> keys = new ArrayList<>();
+        for (String entry : MEDIA_TYPES.split("\\|")) {
+            keys.add(entry.substring(0, entry.indexOf('=')));
+        }
+        return keys.toArray(new String[0]);
+    }
+
+    /** "from".."to" */
+    private static String[] numbers(int from, int to) {
+        String[] numbers = new String[to - from + 1];
+        for (int i = from; i <= to; i++) {
+            numbers[i - from] = String.valueOf(i);
+        }
+        return numbers;
+    }
+
+    /** the years from this year back to 1901 (as AppStartup lists them in yearOptions) */
+    private static String[] years() {
+        List<String> years = new ArrayList<>();
+        for (int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR); year > 1900; year--) {
+            years.add(String.valueOf(year));
+        }
+        return years.toArray(new String[0]);
+    }
+
+    /** today and the days back (range: Calendar field * 100 + count, as AppStartup lists them in dateOptions) */
+    private static String[] dates(int range) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.add(range / 100, -(range % 100));
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd.MM.yyyy (EEE)");
+        List<String> dates = new ArrayList<>();
+        while (day.after(end)) {
+            dates.add(format.format(day.getTime()));
+            day.add(java.util.Calendar.DATE, -1);
+        }
+        return dates.toArray(new String[0]);
+    }
+
+    /** the columns on none of the edit dialog's tabs */
+    private static String[] otherFields() {
+        List<String> fields = new ArrayList<>(Arrays.asList(fieldNames));
+        fields.removeAll(Arrays.asList(overviewFields));
+        fields.removeAll(Arrays.asList(furtherInfoFields));
+        fields.removeAll(Arrays.asList(ownInfoFields));
+        return fields.toArray(new String[0]);
+    }
+
+    /** the columns a toolbar selection box or the detail window's grouping can use */
+    private static String[] choiceFields() {
+        List<String> fields = new ArrayList<>(Arrays.asList(fieldNames));
+        fields.removeAll(Arrays.asList("bild", "cover_front", "cover_back", "inhalt", "titel", "titel_ofdb",
+                "originaltitel", "originaltitel_ofdb", "alternativtitel", "textarea1", "textarea2"));
+        return fields.toArray(new String[0]);
+    }
+
+    /** the fields the detail window can step through movies by (the title first) */
+    private static String[] groupFields() {
+        List<String> fields = new ArrayList<>(Arrays.asList(choiceFields()));
+        fields.add(0, "titel");
+        return fields.toArray(new String[0]);
+    }
+
+    /** fills a key -> name map and its reverse from the two arrays (or the "key=name|..." text) */
+    private static void names(HashMap<String, String> byKey, HashMap<String, String> byName, String[] keys, String[] labels) {
+        for (int i = 0; i < keys.length; i++) {
+            byKey.put(keys[i], labels[i]);
+            byName.put(labels[i], keys[i]);
+        }
+    }
+
+    static {
+        // the lists a new user starts with
+        soundGroups = defaultLanguages();
+        mediumGroups = mediaTypeKeys();
+        fskGroups = FSK.clone();
+        regionalCodeGroups = REGIONAL_CODES.clone();
+        filmpreisGroups = AWARDS.clone();
+        String[] mediaKeys = mediaTypeKeys();
+        String[] mediaNames = new String[mediaKeys.length];
+        String[] entries = MEDIA_TYPES.split("\\|");
+        for (int i = 0; i < entries.length; i++) {
+            mediaNames[i] = entries[i].substring(entries[i].indexOf('=') + 1);
+        }
+        // FSK: key -> name (lists, toolbar, statistics, export), key -> text (tooltips) and name -> key
+        fskLabels = fskNames = fskTexts = fskDisplayNames = coverNames = new HashMap<>();
+        fskValuesByLabel = fskKeys = fskCodes = iconNames = stringSettingOverrides = new HashMap<>();
+        names(fskLabels, fskValuesByLabel, FSK, FSK_LABELS);
+        fskTooltips = fskToolTips = fskDescriptions = new HashMap<>();
+        names(fskTooltips, new HashMap<>(), FSK, FSK_TEXTS);
+        defaultFskKeys = new ArrayList<>(Arrays.asList(FSK));
+        // media types
+        mediaTypeLabels = mediaTypeNames = mediaTypeTexts = typeNames = typeDisplayNames = backdropNames = new HashMap<>();
+        mediaTypesByLabel = mediaTypeKeys = mediaTypeCodes = typeKeys = stringSettingOverridesB = new HashMap<>();
+        names(mediaTypeLabels, mediaTypesByLabel, mediaKeys, mediaNames);
+        mediaTooltips = mediaTypeTooltips = mediaTypeLabels;
+        defaultTypeKeys = new ArrayList<>(Arrays.asList(mediaKeys));
+        allMediaTypes = mediaKeys;
+        // regional codes
+        regionCodeLabels = regionCodeNames = regionCodeTexts = regionDescriptions = regionTooltips = new HashMap<>();
+        names(regionCodeLabels, new HashMap<>(), REGIONAL_CODES, REGIONAL_CODE_TEXTS);
+        regionalCodeNames = REGIONAL_CODES.clone();
+        // awards ("gelöschte hinzufügen" of the awards page)
+        symbolNames = AWARDS.clone();
+        // the column labels and element captions under their other names
+        FIELD_LABELS = paletteLabels = tabTitles = fieldLabels;
+        fieldNamesByLabel = groupKeys = tabKeysByTitle = labelColumns;
+        defaultCaptions = elementCaptions = elementLabels;
+        HELP_TEXT = mediaTypeLabels;
+        // tooltips of the FSK and regional code icon combos
+        otherNames.putAll(regionCodeLabels);
+        otherNames.putAll(fskLabels);
+    }
+    // ==== value lists end ====
+
     // ==== tail begin ====
 
     private static Font font(String spec) {
@@ -2217,6 +2565,7 @@ public class AppSettings {
 
     /** makes the fonts and colours the windows use from the font specs and ARGB settings */
     public static void applySettings() {
+        shareLists();
         boldLabelFont = font(titleSmallFontSettings);
         buttonFont = font(smallFontSettings);
         buttonTextFont = font(smallFontSettings);
@@ -2261,7 +2610,7 @@ public class AppSettings {
         backgroundColorBox = new Color(backGroundColorLightRGB, true);
         boldLabelFontColor = fontColor(textFontSettings);
         BORDER_COLOR = new Color(backGroundColorDarkerRGB, true);
-        borderCheckBox = new Color(backGroundColorDarkerRGB, true);
+        borderCheckBox = new Color(settingsPanelBorderColorRGB, true);
         borderColor = new Color(backGroundColorDarkerRGB, true);
         borderHighlight = new Color(backGroundColorDarkerRGB, true);
         buttonBackground = new Color(backGroundColorLightRGB, true);
@@ -2299,8 +2648,8 @@ public class AppSettings {
         headerForeground = fontColor(textFontSettings);
         headingColor = fontColor(textFontSettings);
         highlightColor = new Color(backGroundColorSelectedRowRGB, true);
-        hoverColor = new Color(backGroundColorSelectedRowRGB, true);
-        iconColor = fontColor(textFontSettings);
+        hoverColor = new Color(foreGroundColorInactiveComponentsRGB, true);
+        iconColor = new Color(borderColorFixedTableRGB, true);
         iconComboFontColor = fontColor(textFontSettings);
         iconHoverColor = new Color(backGroundColorSelectedRowRGB, true);
         iconStyle = fontColor(textFontSettings);
@@ -2328,9 +2677,9 @@ public class AppSettings {
         menuForeground = fontColor(textFontSettings);
         missingValueBackground = new Color(backGroundColorMustFieldsRGB, true);
         MOVIE_TABLE_2ND_ROW_BG_COLOR = new Color(backGroundColorSecondRowRGB, true);
-        MOVIE_TABLE_BG_COLOR = new Color(backGroundColorActiveComponentsRGB, true);
+        MOVIE_TABLE_BG_COLOR = new Color(backGroundColorLightRGB, true);
         MOVIE_TABLE_HEADER_BG_COLOR = new Color(backGroundColorDarkRGB, true);
-        MOVIE_TABLE_HEADER_FG_COLOR = fontColor(textFontSettings);
+        MOVIE_TABLE_HEADER_FG_COLOR = new Color(backGroundColorDarkerRGB, true);
         mustFieldBackground = new Color(backGroundColorMustFieldsRGB, true);
         normalBackground = new Color(backGroundColorLightRGB, true);
         normalFieldColor = new Color(backGroundColorActiveComponentsRGB, true);
@@ -2375,8 +2724,8 @@ public class AppSettings {
         tableBorderColor = new Color(backGroundColorDarkerRGB, true);
         tableForeground = fontColor(textFontSettings);
         tableHeaderColor = new Color(backGroundColorDarkRGB, true);
-        tableRowColor = new Color(backGroundColorActiveComponentsRGB, true);
-        tableSelectionColor = new Color(backGroundColorSelectedRowRGB, true);
+        tableRowColor = new Color(backGroundColorSelectedRowRGB, true);
+        tableSelectionColor = new Color(backGroundColorSelectedCoverRGB, true);
         textColor = fontColor(textFontSettings);
         textFieldColor = new Color(backGroundColorActiveComponentsRGB, true);
         textPaneForeground = fontColor(textFontSettings);
@@ -2398,7 +2747,7 @@ public class AppSettings {
         largeAwardColor = fontColor(awardsFontSettings);
         largeAwardsColor = fontColor(awardsFontSettings);
         smallAwardsColor = fontColor(awards2FontSettings);
-        scrollBarColor = new Color(backGroundColorDarkRGB, true);
+        scrollBarColor = new Color(backGroundColorRentRowRGB, true);
         existingColor = new Color(backgroundColorServerOnRGB, true);
     }
 
@@ -2568,17 +2917,17 @@ public class AppSettings {
 	public static void setBannerDir(String value) { setPfadBanner(value); }
 	public static void setSymbolsDir(String value) { setPfadSymbole(value); }
 	public static HashMap<String, HashMap<String, Integer>> getModuleSettings() { return getUpdateFields(); }
-	public static boolean isCustomLook() { return showCountryFlags(); }
+	public static boolean isCustomLook() { return isShowOwnComboBoxArrow(); }
 	public static void setButtonsFolder(String value) { setPfadButtons(value); }
 	public static void setDialogFolder(String value) { setPfadDialog(value); }
 	public static void setCaptionFont(String value) { setDialogFontSettings(value); }
 	public static void setAltRowColor(int value) { setBackGroundColorSelectedCoverButtonRGB(value); }
-	public static void setSelectionBorderColor(int value) { setBackGroundColorSelectedCoverButtonRGB(value); }
+	public static void setSelectionBorderColor(int value) { setForeGroundColorInactiveComponentsRGB(value); }
 	public static void setFieldBorderColor(int value) { setBackGroundColorRentRowRGB(value); }
 	public static void setMarkerColor(int value) { setBackgroundColorServerOnRGB(value); }
 	public static void setAlignment(String horizontal, String vertical) { setCellLinesAlignments(horizontal, vertical); }
-	public static void setFilmDefaults(Map<String, String> value) { setFreeTextLabels(value); }
-	public static boolean[] getThemeFlags() { return getTitleFlags(); }
+	public static void setFilmDefaults(Map<String, String> value) { setDefaultValues(value); }
+	public static boolean[] getThemeFlags() { return getConfigFlags(); }
 	public static void setButtonSet(String value) { setPfadButtons(value); }
 	public static void setDialogSet(String value) { setPfadDialog(value); }
 	public static void setDialogBackground(String value) { setTextFontSettings(value); }
@@ -2593,27 +2942,27 @@ public class AppSettings {
 	public static void setFrameColor(String value) { setAwards2FontSettings(value); }
 	public static void setErrorColorRgb(int value) { setBackGroundColorLightRGB(value); }
 	public static void setFrameColorRgb(int value) { setBackGroundColorDarkRGB(value); }
-	public static void setWidgetColor(int value) { setBackGroundColorDarkRGB(value); }
+	public static void setWidgetColor(int value) { setBackGroundColorSelectedRowRGB(value); }
 	public static void setIconColor(int value) { setBackGroundColorSecondRowRGB(value); }
 	public static void setPressedColor(int value) { setForeGroundColorSelectionRGB(value); }
 	public static void setTooltipColor(int value) { setBackGroundColorInactiveComponentsRGB(value); }
 	public static void setInputColor(int value) { setBackGroundColorActiveComponentsRGB(value); }
 	public static void setScrollColor(int value) { setBackGroundColorRentRowRGB(value); }
 	public static void setLinkColor(int value) { setBorderColorFixedTableRGB(value); }
-	public static void setAccentColor(int value) { setBorderColorFixedTableRGB(value); }
+	public static void setAccentColor(int value) { setSettingsPanelBorderColorRGB(value); }
 	public static void setShadowColor(int value) { setBackGroundColorHeaderRGB(value); }
 	public static void setOutlineColor(int value) { setBackgroundColorServerOnRGB(value); }
 	public static void setMenuColor(int value) { setUnusedTabColorEditBoxRGB(value); }
 	public static void setWarningColor(int value) { setSelectedTextColorDetailBoxRGB(value); }
 	public static File getCsvExportDir() { return getCsvDir(); }
-	public static File getExcelExportDir() { return getCsvDir(); }
-	public static void setRegionCodes(String[] value) { setSelectedMediaTypes(value); }
-	public static void setCombobox1Values(String[] value) { setSelectedMediaTypes(value); }
-	public static void setCombobox2Values(String[] value) { setSelectedMediaTypes(value); }
-	public static void setCombobox3Values(String[] value) { setSelectedMediaTypes(value); }
-	public static void setCombobox4Values(String[] value) { setSelectedMediaTypes(value); }
-	public static void setImageFormats(String[] value) { setSelectedMediaTypes(value); }
-	public static void setSymlink2Values(String[] value) { setSelectedMediaTypes(value); }
+	public static File getExcelExportDir() { return getExcelDir(); }
+	public static void setRegionCodes(String[] value) { setRegionalCodes(value); }
+	public static void setCombobox1Values(String[] value) { setComboBox1Values(value); }
+	public static void setCombobox2Values(String[] value) { setComboBox2Values(value); }
+	public static void setCombobox3Values(String[] value) { setComboBox3Values(value); }
+	public static void setCombobox4Values(String[] value) { setComboBox4Values(value); }
+	public static void setImageFormats(String[] value) { setPictureFormats(value); }
+	public static void setSymlink2Values(String[] value) { setAdditionalLinks(value); }
 	public static void setPasswordHash(String value) { setDatabaseProtection(value); }
 	public static String[] getTableKeys() { return getColumns(); }
 	public static boolean[] getSaveParameterPerDB() { return getConfigFlags(); }
@@ -2626,19 +2975,21 @@ public class AppSettings {
 	public static HashMap<String, HashMap<String, Integer>> getSiteSettings() { return getUpdateFields(); }
 	public static boolean useCustomComboUi() { return isShowOwnComboBoxArrow(); }
 	public static boolean useComboBoxUI() { return isShowOwnComboBoxArrow(); }
-	public static int[] getTooltipSettings() { return getTooltipFlags(); }
+	public static int[] getTooltipSettings() { return getHintTooltips(); }
 	public static void setCsvExportPath(String value) { setCsvDir(value); }
-	public static void setExcelExportPath(String value) { setCsvDir(value); }
-	public static void setPdfExportPath(String value) { setCsvDir(value); }
+	public static void setExcelExportPath(String value) { setExcelDir(value); }
+	public static void setPdfExportPath(String value) { setPdfDir(value); }
 	public static void setHtmlExportPath(String value) { setHtmlDir(value); }
 	public static HashMap<String, HashMap<String, Integer>> getFieldSettings() { return getUpdateFields(); }
 	public static void setSelectionColor(int value) { setBackGroundColorSelectedCoverButtonRGB(value); }
 	public static void setPfadData(String value) { setDataDir(value); }
-	public static void setPfadSelfImages(String value) { setDataDir(value); }
-	public static void setPfadFsk(String value) { setDataDir(value); }
-	public static void setTitelOrEan(String value) { setDetailBoxGroup(value); }
-	public static void setSearchAllDbs(boolean value) { setEnableServerAutoStart(value); }
-	public static void setCoverDir(String value) { setDataDir(value); }
+	public static void setPfadSelfImages(String value) { setImagesDir(value); }
+	public static void setPfadFsk(String value) { setFskDir(value); }
+	public static void setTitelOrEan(String value) { setTitelOrEAN(value); }
+	public static void setSearchAllDbs(boolean value) { setSearchAllDBs(value); }
+	public static void setCoverDir(String value) { setLastCoverDirectory(value); }
+	public static void setFilterDbGroups(String[] value) { setFilterDBGroups(value); }
+	public static void setHideTitles(boolean title, boolean original, boolean alternative) { setTitleFlags(title, original, alternative); }
 	public static void setOnlyImportOfdbMovies(boolean value) { setOnlyImportOFDbMovies(value); }
 	public static void setTableKeys(String[] value) { setColumns(value); }
 	public static HashMap<String, String> getCellAlignment() { return getCellAlignments(); }
@@ -2695,8 +3046,8 @@ public class AppSettings {
 	public static void setFlagSettingE(boolean value) { setShowOwnComboBoxArrow(value); }
 	public static void setStringCountMap(HashMap<String, HashMap<String, Integer>> value) { setUpdateFields(value); }
 	public static void setStringPairB(String v0, String v1) { setDefaultValuesMediaInfo(v0, v1); }
-	public static void setDataRoot(String value) { setLastDirectory(value); }
-	public static void setImagesDirectory(String value) { setLastDirectory(value); }
+	public static void setDataRoot(String value) { setDataDir(value); }
+	public static void setImagesDirectory(String value) { setImagesDir(value); }
 	public static void setDirectoryA(String value) { setBackupDir(value); }
 	public static void setDirectoryC(String value) { setCsvDir(value); }
 	public static void setDirectoryD(String value) { setExcelDir(value); }

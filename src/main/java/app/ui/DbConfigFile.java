@@ -61,6 +61,7 @@ public final class DbConfigFile extends SettingsXmlHandler {
         }
         // currentDbFile is read after the main config has been loaded, so it reflects the value
         // stored in config.txt when that file exists.
+        AppSettings.startDbCommand = AppSettings.activeDatabase;
         loadConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
     }
 
@@ -196,6 +197,8 @@ public final class DbConfigFile extends SettingsXmlHandler {
 
     // writeProps: [0] DB filter groups, [1] table settings, [2] fonts and colors, [3] must fields
     private void writeXmlFile(String file, boolean calledFromProzessStart, boolean[] writeProps, boolean writeDBSettings) throws IOException, GeneralSecurityException {
+        // values changed under another name are written under their stored names
+        AppSettings.shareLists();
         // The ", " to "," replacement only matches the separator Arrays.toString inserts. A key
         // that itself contains ", " would be changed too.
         String tableKeys = Arrays.toString(AppSettings.getTableKeys()).replace(", ", ",");

@@ -53,6 +53,13 @@ public final class ExportProgress {
         update(-1, progress);
     }
 
+    /**
+     * The same as advance, under the name VideoInfoUpdater calls.
+     */
+    public final void increase(int steps) {
+        advance(steps);
+    }
+
     private void update(final int max, final int value) {
         Runnable task = new Runnable() {
             @Override

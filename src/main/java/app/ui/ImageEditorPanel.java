@@ -2124,53 +2124,53 @@ public final class ImageEditorPanel extends JDialog {
 
                     if (listsPanel != null) {
                         if (optionList != null)
-                            AppSettings.setGenreNames(toStringArray(optionList.getModel()));
+                            AppSettings.setBildformatGroups(toStringArray(optionList.getModel()));
                         if (languageList != null)
-                            AppSettings.setAudioLabels(toStringArray(languageList.getModel()));
+                            AppSettings.setEditionGroups(toStringArray(languageList.getModel()));
                         // Genre names are saved based on the edit flag, not on a null check, so
                         // awardsList must be built whenever reordered is set.
                         if (reordered)
-                            AppSettings.setGenreNames(toStringArray(awardsList.getModel()));
+                            AppSettings.setFilterGroups(toStringArray(awardsList.getModel()));
                         // Genre names are saved based on the edit flag, not on a null check, so
                         // awardsList must be built whenever genresEdited is set.
                         if (ratingList != null)
-                            AppSettings.setSubtitleLabels(toStringArray(ratingList.getModel()));
+                            AppSettings.setFarbenGroups(toStringArray(ratingList.getModel()));
                         if (mediaList != null)
-                            AppSettings.setStorageTypes(toStringArray(mediaList.getModel()));
+                            AppSettings.setKommentarGroups(toStringArray(mediaList.getModel()));
                         if (aspectList != null)
-                            AppSettings.setLanguageLabels(toStringArray(aspectList.getModel()));
+                            AppSettings.setLagerortGroups(toStringArray(aspectList.getModel()));
                         if (videoCodecList != null)
-                            AppSettings.setRegions(toStringArray(videoCodecList.getModel()));
+                            AppSettings.setSoundGroups(toStringArray(videoCodecList.getModel()));
                         if (frameRateList != null)
-                            AppSettings.setCategories(toStringArray(frameRateList.getModel()));
+                            AppSettings.setVerknuepfungGroups(toStringArray(frameRateList.getModel()));
                         if (regionalCodeList != null)
-                            AppSettings.setLinkTypes(toStringArray(regionalCodeList.getModel()));
+                            AppSettings.setTvnormGroups(toStringArray(regionalCodeList.getModel()));
                         if (comboList4 != null)
-                            AppSettings.setSearchFields(toStringArray(comboList4.getModel()));
+                            AppSettings.setVideocontainerGroups(toStringArray(comboList4.getModel()));
                         if (comboList5 != null)
-                            AppSettings.setMediaTypes(toStringArray(comboList5.getModel()));
+                            AppSettings.setVideocodecGroups(toStringArray(comboList5.getModel()));
                         if (comboList6 != null)
-                            AppSettings.setFrameRateOptions(toStringArray(comboList6.getModel()));
+                            AppSettings.setVideoframerateGroups(toStringArray(comboList6.getModel()));
                         if (comboList7 != null)
-                            AppSettings.setCodecs(toStringArray(comboList7.getModel()));
+                            AppSettings.setVideoaspectGroups(toStringArray(comboList7.getModel()));
                         if (comboList8 != null)
-                            AppSettings.setHiddenColumns(toStringArray(comboList8.getModel()));
+                            AppSettings.setAudiocodecGroups(toStringArray(comboList8.getModel()));
                         if (comboList9 != null)
-                            AppSettings.setCountries(toStringArray(comboList9.getModel()));
+                            AppSettings.setAudiobitratenmodusGroups(toStringArray(comboList9.getModel()));
                         if (comboList10 != null)
-                            AppSettings.setLanguages(toStringArray(comboList10.getModel()));
+                            AppSettings.setAudiosamplingrateGroups(toStringArray(comboList10.getModel()));
                         if (fontFamilyList != null)
-                            AppSettings.setSources(toStringArray(fontFamilyList.getModel()));
+                            AppSettings.setAudiokanalmodusGroups(toStringArray(fontFamilyList.getModel()));
                         if (styleList != null)
-                            AppSettings.setQualities(toStringArray(styleList.getModel()));
+                            AppSettings.setComboBox1Groups(toStringArray(styleList.getModel()));
                         if (comboList11 != null)
-                            AppSettings.setVersions(toStringArray(comboList11.getModel()));
+                            AppSettings.setComboBox2Groups(toStringArray(comboList11.getModel()));
                         if (comboList12 != null)
-                            AppSettings.setPlaceholders(toStringArray(comboList12.getModel()));
+                            AppSettings.setComboBox3Groups(toStringArray(comboList12.getModel()));
                         if (comboList13 != null)
-                            AppSettings.setHints(toStringArray(comboList13.getModel()));
+                            AppSettings.setComboBox4Groups(toStringArray(comboList13.getModel()));
                         if (bitrateModeList != null)
-                            AppSettings.setTitles(toStringArray(bitrateModeList.getModel()));
+                            AppSettings.setArticleGroups(toStringArray(bitrateModeList.getModel()));
                     }
 
                     // Each display text is mapped back through stringSettingOverrides. A text with
@@ -2181,7 +2181,7 @@ public final class ImageEditorPanel extends JDialog {
                         for (int j = 0; j < listModel.getSize(); j++) {
                             value[j] = AppSettings.stringSettingOverrides.get(listModel.getElementAt(j).toString());
                         }
-                        AppSettings.setFilterGroups(value);
+                        AppSettings.setFskGroups(value);
                     }
 
                     if (bannerOptionsPanel != null && backdropList != null) {
@@ -5306,6 +5306,8 @@ public final class ImageEditorPanel extends JDialog {
         // Vor-Button Einstellen
         if (selected == 0)   UPb = false;        
         if ((maxIndex == 0) || (selected == maxIndex))  DOWNb = false;
+        // An empty list can be built before any page has made the arrow buttons.
+        if (upButton == null || downButton == null) return;
         
         upButton.setEnabled(UPb);
         upButton.setBorderPainted(UPb);

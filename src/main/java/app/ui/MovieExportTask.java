@@ -1316,7 +1316,7 @@ public final class MovieExportTask implements Runnable {
                       outputDir = AppUtils.toDirectoryPath(chooserFile);
                       
                       if (!outputDir.equals(AppSettings.getCsvExportPath()))
-                        AppSettings.setPdfExportPath(outputDir);
+                        AppSettings.setCsvExportPath(outputDir);
 
                       try
                       {

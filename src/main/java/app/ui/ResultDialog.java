@@ -140,7 +140,7 @@ public final class ResultDialog {
         });
         form.add(row("Suchbegriff:", this.textField));
         JPanel boxes = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
-        boxes.setPreferredSize(new Dimension(360, 100));
+        boxes.setPreferredSize(new Dimension(360, 66));
         addTextBox(boxes, "titel", "Titel", true);
         addTextBox(boxes, "inhalt", AppSettings.fieldLabels.get("inhalt"), false);
         addTextBox(boxes, "darsteller", AppSettings.fieldLabels.get("darsteller"), false);

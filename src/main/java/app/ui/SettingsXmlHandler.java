@@ -54,6 +54,8 @@ public class SettingsXmlHandler extends DefaultHandler {
 	      // Proxy values are gathered in a map during the parse and handed over as one unit only
 	      // after the whole document has been read. If parsing throws, this line is never reached.
 	      AppSettings.setProxySettings(this.proxySettings);
+	      // values read under their stored names reach the other names they are read under
+	      AppSettings.shareLists();
 	   }
 
 	   @Override
@@ -92,7 +94,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 	         }
 
 	         if (qName.equals("enableServerAutoStart")) {
-	            AppSettings.setSearchAllDbs(Boolean.valueOf(this.currentText.replaceAll("^[\\s]*", "")));
+	            AppSettings.setEnableServerAutoStart(Boolean.valueOf(this.currentText.replaceAll("^[\\s]*", "")));
 	         }
 
 	         if (qName.equals("showSymbolleiste")) {
@@ -144,11 +146,11 @@ public class SettingsXmlHandler extends DefaultHandler {
 	         }
 
 	         if (qName.equals("pfadData")) {
-	            AppSettings.setCoverDir(this.currentText.replaceAll("^[\\s]*", ""));
+	            AppSettings.setPfadData(this.currentText.replaceAll("^[\\s]*", ""));
 	         }
 
 	         if (qName.equals("pfadSelfImages")) {
-	            AppSettings.setImagesDir(this.currentText.replaceAll("^[\\s]*", ""));
+	            AppSettings.setPfadSelfImages(this.currentText.replaceAll("^[\\s]*", ""));
 	         }
 
 	         if (qName.equals("programmIcon")) {
@@ -160,7 +162,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 	         }
 
 	         if (qName.equals("pfadFSK")) {
-	            AppSettings.setFskDir(this.currentText.replaceAll("^[\\s]*", ""));
+	            AppSettings.setPfadFsk(this.currentText.replaceAll("^[\\s]*", ""));
 	         }
 
 	         if (qName.equals("pfadSymbole")) {
@@ -253,10 +255,10 @@ public class SettingsXmlHandler extends DefaultHandler {
 		         AppSettings.setSearchSortTypeIndex(Integer.parseInt(this.currentText.trim()));
 		      }
 	         if (qName.equals("detailBoxGroup")) {
-	     	     AppSettings.setTitelOrEan(this.currentText.trim());
+	     	     AppSettings.setDetailBoxGroup(this.currentText.trim());
 	     	 }
 	         if (qName.equals("titelOrEAN")) {
-	     	     AppSettings.setTitelOrEAN(this.currentText.trim());
+	     	     AppSettings.setTitelOrEan(this.currentText.trim());
 	     	  }
 	         if (qName.equals("searchTypeIndex")) {
 	     	     AppSettings.setSearchTypeIndex(Integer.parseInt(this.currentText.trim()));
@@ -265,7 +267,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 	     	     AppSettings.setSearchPatternIndex(Integer.parseInt(this.currentText.trim()));
 	     	  }
 	         if (qName.equals("searchAllDBs")) {
-	        	  AppSettings.setSearchAllDBs(Boolean.valueOf(this.currentText.replaceAll("^[\\s]*", "")));
+	        	  AppSettings.setSearchAllDbs(Boolean.valueOf(this.currentText.replaceAll("^[\\s]*", "")));
 	     	}
 
 	         if (qName.equals("backgroundColorServerOnRGB")) {
@@ -435,7 +437,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 	         }
 
 	         if (qName.equals("CoverDir")) {
-	            AppSettings.setLastCoverDirectory(this.currentText.replaceAll("^[\\s]*", ""));
+	            AppSettings.setCoverDir(this.currentText.replaceAll("^[\\s]*", ""));
 	         }
 
 	         if (qName.equals("ImageDir")) {
@@ -848,7 +850,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 
 	         if (qName.equals("filterDBGroups") && this.currentText != null) {
 	            parts = this.currentText.trim().split("##");
-	            AppSettings.setFilterDBGroups(parts);
+	            AppSettings.setFilterDbGroups(parts);
 	         }
 
 	         if (qName.equals("videocontainerGroups") && this.currentText != null) {
@@ -974,7 +976,7 @@ public class SettingsXmlHandler extends DefaultHandler {
 	      if (this.sectionFlags[0]) {
 	         if (qName.equals("filterDBGroups") && this.currentText != null) {
 	            String[] groups = this.currentText.trim().split("##");
-	            AppSettings.setFilterDBGroups(groups);
+	            AppSettings.setFilterDbGroups(groups);
 	         }
 	      }
 
@@ -1122,9 +1124,9 @@ public class SettingsXmlHandler extends DefaultHandler {
 
 	         if (qName.equals("HideTitles")) {
 	            if ((parts = this.currentText.replaceAll("^[\\s]*", "").split(",", -1)).length == 3) {
-	               AppSettings.setTitleFlags(Boolean.parseBoolean(parts[0]), Boolean.parseBoolean(parts[1]), Boolean.parseBoolean(parts[2]));
+	               AppSettings.setHideTitles(Boolean.parseBoolean(parts[0]), Boolean.parseBoolean(parts[1]), Boolean.parseBoolean(parts[2]));
 	            } else {
-	               AppSettings.setTitleFlags(false, false, true);
+	               AppSettings.setHideTitles(false, false, true);
 	            }
 	         }
 	      }

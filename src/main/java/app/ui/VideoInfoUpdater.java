@@ -196,7 +196,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 					// stop the loop.
 					try{Thread.sleep(300L);}catch(InterruptedException ie){ie.printStackTrace();}
 					HashMap<String,String> changes = new HashMap<String,String>();
-					progressBar.advance(1);
+					progressBar.increase(1);
 						if (AppState.rangeMode) statusLabel.setText("Film-ID "+String.format("%,d", id)+" bis zur Film-ID "+String.format("%,d", toId)+" wird bearbeitet");
 						else statusLabel.setText("Film "+String.format("%,d", (i+1))+" von insgesamt "+String.format("%,d", selectedCount)+" wird bearbeitet");
 						statusLabel.repaint();
@@ -363,7 +363,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 
 					try{Thread.sleep(300L);}catch(InterruptedException ie){ie.printStackTrace();}
 					HashMap<String,String> changes = new HashMap<String,String>();
-					progressBar.advance(1);
+					progressBar.increase(1);
 						if (AppState.rangeMode) statusLabel.setText("Film-ID "+String.format("%,d", id)+" bis zur Film-ID "+String.format("%,d", toId)+" wird bearbeitet");
 						else statusLabel.setText("Film "+String.format("%,d", (i+1))+" von insgesamt "+String.format("%,d", selectedCount)+" wird bearbeitet");
 						statusLabel.repaint();
@@ -596,7 +596,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 					}
 					// Progress and status are updated after the fetch here, unlike the info and
 					// IMDb loops, which update them before their work.
-					progressBar.advance(1);
+					progressBar.increase(1);
 					if (AppState.rangeMode) statusLabel.setText("Film-ID "+String.format("%,d", id)+" bis zur Film-ID "+String.format("%,d", toId)+" wird bearbeitet");
 					else statusLabel.setText("Film "+String.format("%,d", (i+1))+" von insgesamt "+String.format("%,d", selectedCount)+" wird bearbeitet");
 					statusLabel.repaint();
@@ -786,7 +786,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 							} else changes.put("linkfehler", postModifiedData.get("ofdb").toString());
 						} catch(Exception e) {e.printStackTrace();}
 					}
-					progressBar.advance(1);
+					progressBar.increase(1);
 					if (AppState.rangeMode) statusLabel.setText("Film-ID "+String.format("%,d", id)+" bis zur Film-ID "+String.format("%,d", toId)+" wird bearbeitet");
 					else statusLabel.setText("Film "+String.format("%,d", (i+1))+" von insgesamt "+String.format("%,d", selectedCount)+" wird bearbeitet");
 					statusLabel.repaint();

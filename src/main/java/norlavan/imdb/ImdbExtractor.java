@@ -9,14 +9,55 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * Reads the fields of an IMDb title page in the OpenGraph layout that ImdbParser has no parse
- * method for. The page describes the title in a JSON-LD block and its poster in an og:image meta
- * tag. Like the ImdbParser methods, failures come back as text ending in "parsing error" and a
- * missing value as "".
+ * Reads the fields of an IMDb title page in the OpenGraph layout. Where ImdbParser has a parse
+ * method for a field, the extractor hands over to it; the others read the JSON-LD block that
+ * describes the title and the og:image meta tag of its poster. Like the ImdbParser methods,
+ * failures come back as text ending in "parsing error" and a missing value as "".
  */
 final class ImdbExtractor {
 
    private ImdbExtractor() {}
+
+   /**
+    * "ratingValue" or "ratingCount" of the JSON-LD block, "0" when it has none.
+    */
+   protected static String extractJsonField(String page, String field) {
+      return field.equals("ratingCount") ? ImdbParser.parseRatingCount(page) : ImdbParser.parseRating(page);
+   }
+
+   protected static String extractRank(String page) {
+      return ImdbParser.parseTopRank(page);
+   }
+
+   protected static String extractSeasonCount(String page) {
+      return ImdbParser.parseSeasonCount(page);
+   }
+
+   protected static String extractEpisodeCount(String page) {
+      return ImdbParser.parseEpisodeCount(page);
+   }
+
+   /**
+    * The cast from the full-credits page.
+    */
+   protected static String extractActors(String creditsPage) {
+      return ImdbParser.parseActors(creditsPage);
+   }
+
+   /**
+    * The title ("titel") or the original title ("originaltitel").
+    */
+   protected static String extractField(String page, String field) {
+      return field.equals("originaltitel") ? ImdbParser.parseOriginalTitle(page) : ImdbParser.parseTitle(page);
+   }
+
+   protected static String extractDirector(String page, String creditsPage) {
+      return ImdbParser.parseDirector(page, creditsPage);
+   }
+
+   protected static String extractYear(String page) {
+      return ImdbParser.parseYear(page);
+   }
 
    /**
     * The JSON-LD block of the page, or null when the page has none or it cannot be read.

@@ -20,7 +20,7 @@ public final class ImdbParser2 extends InfoParser {
     // settings say.
     HashMap<String, Integer> settings = (HashMap<String, Integer>)AppSettings.getModuleSettings().get("imdb");
     
-    setBusy(false);
+    setActive(false);
     
     //nothing to parse for an empty or missing page
     if (parser.title.length() == 0 || parser.title.contains("404 Error - IMDb")) {
@@ -46,7 +46,7 @@ public final class ImdbParser2 extends InfoParser {
     // rating fields.
     map = fillMissingFields(map, parser, replace);
     
-    setBusy(true);
+    setActive(true);
 
     return map;
 
@@ -65,7 +65,7 @@ public final class ImdbParser2 extends InfoParser {
 	result.put("staffelanzahl", "");
 	result.put("episodenanzahl", "");
     
-	setBusy(false);
+	setActive(false);
     
 	//nothing to parse for an empty or missing page
 	if (html.length() == 0 || html.contains("404 Error - IMDb")) {
@@ -88,7 +88,7 @@ public final class ImdbParser2 extends InfoParser {
     	result.put("episodenanzahl", ImdbParser.parseEpisodeCount(html));
     }
     
-    setBusy(true);
+    setActive(true);
     return result;
 }
   

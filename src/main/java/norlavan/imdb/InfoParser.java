@@ -21,6 +21,13 @@ public abstract class InfoParser {
    }
 
    /**
+    * The same as setBusy, under the name ImdbParser2 calls.
+    */
+   protected final void setActive(boolean available) {
+      setBusy(available);
+   }
+
+   /**
     * Fills movie from the title page (pages.title) and the credits page (pages.year).
     */
    protected abstract HashMap<String, String> parseImdbPage(ImdbParser pages, HashMap<String, String> movie, boolean overwrite, boolean forceRatings, boolean forceAll);

@@ -21,23 +21,23 @@ public final class OgImdbParser extends InfoParser {
          // forceRatings bypasses each per-field setting; otherwise a setting value of exactly 1
          // enables the field, and a missing setting throws on unboxing.
          if (forceRatings || ((Integer)imdbSettings.get("imdbnote")).intValue() == 1) {
-            movie.put("imdbnote", ImdbParser.parseRating(pages.title));
+            movie.put("imdbnote", ImdbExtractor.extractJsonField(pages.title, "ratingValue"));
          }
 
          if (forceRatings || ((Integer)imdbSettings.get("imdbplatz")).intValue() == 1) {
-            movie.put("imdbplatz", ImdbParser.parseTopRank(pages.title));
+            movie.put("imdbplatz", ImdbExtractor.extractRank(pages.title));
          }
 
          if (forceRatings || ((Integer)imdbSettings.get("imdbstimmen")).intValue() == 1) {
-            movie.put("imdbstimmen", ImdbParser.parseRatingCount(pages.title));
+            movie.put("imdbstimmen", ImdbExtractor.extractJsonField(pages.title, "ratingCount"));
          }
 
          if (forceRatings || ((Integer)imdbSettings.get("staffelanzahl")).intValue() == 1) {
-            movie.put("staffelanzahl", ImdbParser.parseSeasonCount(pages.title));
+            movie.put("staffelanzahl", ImdbExtractor.extractSeasonCount(pages.title));
          }
 
          if (forceRatings || ((Integer)imdbSettings.get("episodenanzahl")).intValue() == 1) {
-            movie.put("episodenanzahl", ImdbParser.parseEpisodeCount(pages.title));
+            movie.put("episodenanzahl", ImdbExtractor.extractEpisodeCount(pages.title));
          }
 
          // Descriptive fields are applied only after the rating fields, and only for a page that
@@ -63,23 +63,23 @@ public final class OgImdbParser extends InfoParser {
       this.setBusy(false);
       if (page.length() != 0 && !page.contains("404 Error - IMDb")) {
          if (((Integer)imdbSettings.get("imdbnote")).intValue() == 1) {
-            result.put("imdbnote", ImdbParser.parseRating(page));
+            result.put("imdbnote", ImdbExtractor.extractJsonField(page, "ratingValue"));
          }
 
          if (((Integer)imdbSettings.get("imdbplatz")).intValue() == 1) {
-            result.put("imdbplatz", ImdbParser.parseTopRank(page));
+            result.put("imdbplatz", ImdbExtractor.extractRank(page));
          }
 
          if (((Integer)imdbSettings.get("imdbstimmen")).intValue() == 1) {
-            result.put("imdbstimmen", ImdbParser.parseRatingCount(page));
+            result.put("imdbstimmen", ImdbExtractor.extractJsonField(page, "ratingCount"));
          }
 
          if (((Integer)imdbSettings.get("staffelanzahl")).intValue() == 1) {
-            result.put("staffelanzahl", ImdbParser.parseSeasonCount(page));
+            result.put("staffelanzahl", ImdbExtractor.extractSeasonCount(page));
          }
 
          if (((Integer)imdbSettings.get("episodenanzahl")).intValue() == 1) {
-            result.put("episodenanzahl", ImdbParser.parseEpisodeCount(page));
+            result.put("episodenanzahl", ImdbExtractor.extractEpisodeCount(page));
          }
 
          this.setBusy(true);
@@ -110,7 +110,7 @@ public final class OgImdbParser extends InfoParser {
 
          // Extractors report failure as a string ending in "parsing error"; it is logged, and the
          // field keeps whatever was set above.
-         if ((value = ImdbParser.parseActors(pages.year)).endsWith("parsing error")) {
+         if ((value = ImdbExtractor.extractActors(pages.year)).endsWith("parsing error")) {
             AppUtils.logError("imdbError.log", movie.get("titel") + ": " + movie.get("imdb"), value);
          } else if (!value.equals("")) {
             movie.put("darsteller", value);
@@ -122,7 +122,7 @@ public final class OgImdbParser extends InfoParser {
             movie.put("titel", "");
          }
 
-         if ((value = ImdbParser.parseTitle(pages.title)).endsWith("parsing error")) {
+         if ((value = ImdbExtractor.extractField(pages.title, "titel")).endsWith("parsing error")) {
             AppUtils.logError("imdbError.log", movie.get("titel") + ": " + movie.get("imdb"), value);
          } else if (!value.equals("")) {
             movie.put("titel", value);
@@ -134,7 +134,7 @@ public final class OgImdbParser extends InfoParser {
             movie.put("originaltitel", "");
          }
 
-         if ((value = ImdbParser.parseOriginalTitle(pages.title)).endsWith("parsing error")) {
+         if ((value = ImdbExtractor.extractField(pages.title, "originaltitel")).endsWith("parsing error")) {
             AppUtils.logError("imdbError.log", movie.get("titel") + ": " + movie.get("imdb"), value);
          } else if (!value.equals("")) {
             movie.put("originaltitel", value);
@@ -185,7 +185,7 @@ public final class OgImdbParser extends InfoParser {
          // Director extraction needs both pages and may throw; any exception becomes a parsing
          // error string so the remaining fields are still processed.
          try {
-            value = ImdbParser.parseDirector(pages.title, pages.year);
+            value = ImdbExtractor.extractDirector(pages.title, pages.year);
          } catch (Exception e) {
             value = "direction parsing error";
          }
@@ -269,7 +269,7 @@ public final class OgImdbParser extends InfoParser {
             movie.put("erscheinungsjahr", "");
          }
 
-         if ((value = ImdbParser.parseYear(pages.title)).endsWith("parsing error")) {
+         if ((value = ImdbExtractor.extractYear(pages.title)).endsWith("parsing error")) {
             AppUtils.logError("imdbError.log", movie.get("titel") + ": " + movie.get("imdb"), value);
          } else if (!value.equals("")) {
             // With truncateYear enabled, a longer year value keeps only its first four characters,

@@ -113,6 +113,7 @@ public final class WhereClauseBuilder {
    */
   public static String buildWhereClause(SearchCriteria searchCriteria, boolean includeSpecial) {
     // Build WHERE clause
+    if (searchCriteria != null) searchCriteria.resolve();
     criteria = searchCriteria;
     String where = "";
     String searchFor = "";

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
-/** Job 17: the exports of the shown movies into a chosen folder (needs a display). */
+/** Job 17: the exports of the shown movies from the file menu into a chosen folder (needs a display). */
 class MovieExportTaskTest {
 
 	@TempDir
@@ -39,8 +39,9 @@ class MovieExportTaskTest {
 		db.close();
 	}
 
-	private void export(int type) {
-		new MovieExportTask(db.frame, type).run();
+	private void export(String format, String done) throws Exception {
+		db.menu("MENU_FILE_EXPORT_" + format);
+		db.awaitMessage(done);
 	}
 
 	private File exported(String suffix) {
@@ -48,8 +49,10 @@ class MovieExportTaskTest {
 	}
 
 	@Test
-	void csvHasTheHeaderAndOneTabSeparatedLinePerMovie() throws Exception {
-		export(0);
+	void csvHasTheHeaderAndOneTabSeparatedLinePerMovieAndItsFolderIsKeptForTheNextCsvExport() throws Exception {
+		export("CSV", "Der CSV-Export wurde erfolgreich abgeschlossen.");
+		assertEquals(target, AppSettings.getCsvDir());
+		assertEquals(null, AppSettings.getPdfDir());
 
 		String[] lines = new String(Files.readAllBytes(exported(".csv").toPath()), StandardCharsets.UTF_8).split("\n");
 		assertEquals(3, lines.length);
@@ -61,7 +64,7 @@ class MovieExportTaskTest {
 
 	@Test
 	void excelHasTheHeaderRowAndTheMoviesInCells() throws Exception {
-		export(1);
+		export("EXCEL", "Der Excel-Export wurde erfolgreich abgeschlossen.");
 
 		try (FileInputStream in = new FileInputStream(exported(".xls")); HSSFWorkbook workbook = new HSSFWorkbook(in)) {
 			HSSFSheet sheet = workbook.getSheetAt(0);
@@ -74,10 +77,10 @@ class MovieExportTaskTest {
 
 	@Test
 	void pdfHasOnePagePerMovieWithItsTitleAndYear() throws Exception {
-		export(2);
+		export("PDF", "Die PDF-Erstellung wurde erfolgreich, mit<br>2 exportierten Filmen abgeschlossen.");
 
 		PdfReader reader = new PdfReader(exported(".pdf").getAbsolutePath());
-		assertEquals(2, reader.getNumberOfPages(), db.messages.toString());
+		assertEquals(2, reader.getNumberOfPages());
 		PdfTextExtractor text = new PdfTextExtractor(reader);
 		assertTrue(text.getTextFromPage(1).contains("1/2: 1. Der Pate (1972)"), text.getTextFromPage(1));
 		assertTrue(text.getTextFromPage(2).contains("2/2: 2. Alien (1979)"), text.getTextFromPage(2));
@@ -86,7 +89,7 @@ class MovieExportTaskTest {
 
 	@Test
 	void htmlWritesTheListWithALinkedDetailPagePerMovie() throws Exception {
-		export(3);
+		export("HTML", "Der HTML-Export wurde erfolgreich abgeschlossen.");
 
 		File folder = new File(target, "MyMDb-CE_FILME_Uebersicht");
 		String index = new String(Files.readAllBytes(new File(folder, "index.html").toPath()), StandardCharsets.UTF_8);
@@ -98,7 +101,7 @@ class MovieExportTaskTest {
 
 	@Test
 	void kodiWritesAnNfoFilePerMovieIntoTheChosenFolder() throws Exception {
-		export(4);
+		export("KODI", "Der Kodi-Export wurde erfolgreich abgeschlossen.");
 
 		String nfo = new String(Files.readAllBytes(new File(target, "Der.Pate.1972.nfo").toPath()), StandardCharsets.UTF_8);
 		assertTrue(nfo.contains("<title>Der Pate</title>"), nfo);

@@ -2,8 +2,7 @@ package app.ui;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Image;
-import java.awt.Toolkit;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -16,28 +15,26 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-import javax.swing.table.DefaultTableModel;
-
-import org.springframework.core.io.Resource;
-import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 
 /**
- * A database "FILME" with the given movies in an HSQLDB file below a temporary folder, all folders
- * of the program pointed there, the movies shown in the main table, a main window without the
- * program start (only the JFrame part is built), and a watcher that answers the dialogs the code
- * under test opens: file choosers get the next queued file, option panes the next queued answer
- * (the first button when none is queued). Closing restores the static state.
+ * The program started offline (as GUIMain.main with "-offline") on a database "FILME" with the
+ * given movies, all its folders below a temporary folder, and a watcher that answers the dialogs:
+ * file choosers get the next queued file (or are cancelled), option panes are answered with their
+ * first button ("Ja", "OK") and their message is kept, other dialogs get the next queued button
+ * text pressed. Closing closes the windows and the database and restores the static state.
  */
 final class TempDbFixture implements AutoCloseable {
 
@@ -45,13 +42,17 @@ final class TempDbFixture implements AutoCloseable {
 	final GUIMain frame;
 	/** Messages of the option panes answered so far. */
 	final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
+	/** Files to choose in the next file choosers, in turn. */
 	final ConcurrentLinkedQueue<File> files = new ConcurrentLinkedQueue<File>();
-	final ConcurrentLinkedQueue<Integer> answers = new ConcurrentLinkedQueue<Integer>();
+	/** Texts of buttons to press in the next other dialogs, in turn. */
+	final ConcurrentLinkedQueue<String> buttons = new ConcurrentLinkedQueue<String>();
 
 	private final Map<Field, Object> saved = new LinkedHashMap<Field, Object>();
 	private final Object savedDatabase;
 	private volatile boolean watching = true;
+	private List<Window> seen = new ArrayList<Window>();
 
+	/** @param titlesAndYears title, year, title, year ... of the movies (directors "Regie 1", "Regie 2" ...) */
 	TempDbFixture(Path dir, String... titlesAndYears) throws Exception {
 		this.dir = dir;
 		for (Class<?> type : new Class<?>[] {AppSettings.class, AppState.class, DatabaseUtil.class}) {
@@ -63,23 +64,27 @@ final class TempDbFixture implements AutoCloseable {
 			}
 		}
 		savedDatabase = databaseField().get(DatabaseFacade.getInstance());
+		Thread watcher = new Thread(this::watch, "dialog-answerer");
+		watcher.setDaemon(true);
+		watcher.start();
 		try {
-			setUp(titlesAndYears);
+			createDatabase(titlesAndYears);
+			AppSettings.checkConnection = false;
+			AppSettings.onlineFeatures = false;
+			frame = new GUIMain();
+			SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
 		} catch (Exception | Error e) {
 			close();
 			throw e;
 		}
-		frame = bareFrame();
-		Thread watcher = new Thread(this::watch, "dialog-answerer");
-		watcher.setDaemon(true);
-		watcher.start();
 	}
 
-	private void setUp(String... titlesAndYears) throws Exception {
+	private void createDatabase(String... titlesAndYears) throws Exception {
+		AppSettings.baseDir = folder("");
 		AppSettings.setDataDir(folder("data"));
-		folder("data/cover");
-		folder("data/thumbs");
-		AppSettings.configDir = folder("config");
+		AppSettings.setImagesDir(folder("data/images"));
+		AppSettings.legacyImagesDir = AppSettings.dataDir;
+		AppSettings.defaultConfigDir = AppSettings.configDir = folder("config");
 		AppSettings.logDir = folder("log");
 		AppSettings.activeDatabase = "FILME";
 		DatabaseFacade.connect();
@@ -90,20 +95,6 @@ final class TempDbFixture implements AutoCloseable {
 			movie.put("regie", "Regie " + (i / 2 + 1));
 			DatabaseFacade.getInstance().insertRecord(AppUtils.fillMissingFields(movie));
 		}
-		showMovies();
-		loadImages();
-	}
-
-	/** The program's images by "<folder>/<file>", as the start loads them with the default settings. */
-	private static void loadImages() throws Exception {
-		HashMap<String, Image> images = new HashMap<String, Image>();
-		for (Resource resource : new PathMatchingResourcePatternResolver().getResources("classpath:images/*/*")) {
-			String url = resource.getURL().toString();
-			String folder = url.substring(0, url.lastIndexOf('/'));
-			images.put(folder.substring(folder.lastIndexOf('/') + 1) + "/" + resource.getFilename(),
-					Toolkit.getDefaultToolkit().createImage(resource.getContentAsByteArray()));
-		}
-		AppSettings.setImages(images);
 	}
 
 	/** A folder below the temporary folder, created, as the program writes folders: with "/". */
@@ -113,17 +104,7 @@ final class TempDbFixture implements AutoCloseable {
 		return folder.getAbsolutePath().replace("\\", "/") + "/";
 	}
 
-	/** Puts the ids and titles of all movies of the database into the main table. */
-	void showMovies() {
-		DefaultTableModel model = new DefaultTableModel(new Object[] {"id", "titel"}, 0);
-		List<String> titles = titles();
-		for (int i = 0; i < titles.size(); i++) {
-			model.addRow(new Object[] {String.valueOf(i + 1), titles.get(i)});
-		}
-		AppState.registerTable(0, "Uebersicht", new JTable(model));
-	}
-
-	/** The titles of the movies of the database, by id. */
+	/** The titles of the movies of the open database, by id. */
 	static List<String> titles() {
 		List<String> titles = new ArrayList<String>();
 		HashMap<Integer, HashMap<String, String>> movies = DatabaseFacade.queryMovies(new String[] {"id", "titel"});
@@ -133,32 +114,67 @@ final class TempDbFixture implements AutoCloseable {
 		return titles;
 	}
 
-	/** The main window without the program start: GUIMain's own constructor and fields are skipped. */
-	private static GUIMain bareFrame() throws Exception {
-		@SuppressWarnings("restriction")
-		java.lang.reflect.Constructor<?> constructor = sun.reflect.ReflectionFactory.getReflectionFactory()
-				.newConstructorForSerialization(GUIMain.class, JFrame.class.getDeclaredConstructor());
-		GUIMain[] frame = new GUIMain[1];
+	/** Chooses the menu item with the action command, as a click on it does, on the event thread. */
+	void menu(String command) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			try {
-				frame[0] = (GUIMain) constructor.newInstance();
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(e);
+			for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+				JMenuItem item = item(frame.getJMenuBar().getMenu(i), command);
+				if (item != null) {
+					item.doClick(0);
+					return;
+				}
 			}
+			throw new AssertionError("no menu item " + command);
 		});
-		return frame[0];
+	}
+
+	private static JMenuItem item(JMenu menu, String command) {
+		for (Component component : menu.getMenuComponents()) {
+			if (component instanceof JMenu) {
+				JMenuItem found = item((JMenu) component, command);
+				if (found != null) {
+					return found;
+				}
+			} else if (component instanceof JMenuItem && command.equals(((JMenuItem) component).getActionCommand())) {
+				return (JMenuItem) component;
+			}
+		}
+		return null;
+	}
+
+	/** The first component of the type in the container (at any depth) that the test accepts. */
+	static <T> T component(Container container, Class<T> type, Predicate<T> test) {
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component) && test.test(type.cast(component))) {
+				return type.cast(component);
+			}
+			if (component instanceof Container) {
+				T found = component((Container) component, type, test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private void watch() {
 		while (watching) {
 			try {
-				Thread.sleep(100);
+				Thread.sleep(30);
 				SwingUtilities.invokeAndWait(() -> {
+					// A dialog is answered once it was already shown in the round before, so that its
+					// modal show is waiting: closed earlier, a show on another thread may wait forever.
+					List<Window> showing = new ArrayList<Window>();
 					for (Window window : Window.getWindows()) {
 						if (window instanceof JDialog && window.isShowing()) {
-							answer((JDialog) window);
+							showing.add(window);
+							if (seen.contains(window)) {
+								answer((JDialog) window);
+							}
 						}
 					}
+					seen = showing;
 				});
 			} catch (Exception e) {
 				// the next round tries again
@@ -167,7 +183,8 @@ final class TempDbFixture implements AutoCloseable {
 	}
 
 	private void answer(JDialog dialog) {
-		JFileChooser chooser = find(dialog.getContentPane(), JFileChooser.class);
+		JFileChooser chooser = component(dialog, JFileChooser.class, c -> true);
+		JOptionPane pane = component(dialog, JOptionPane.class, p -> true);
 		if (chooser != null) {
 			File file = files.poll();
 			if (file == null) {
@@ -176,32 +193,62 @@ final class TempDbFixture implements AutoCloseable {
 				chooser.setSelectedFile(file);
 				chooser.approveSelection();
 			}
-			return;
-		}
-		JOptionPane pane = find(dialog.getContentPane(), JOptionPane.class);
-		if (pane != null) {
+		} else if (pane != null) {
 			messages.add(String.valueOf(pane.getMessage()));
-			Object[] options = pane.getOptions();
-			Integer answer = answers.poll();
-			int index = answer == null ? 0 : answer;
-			pane.setValue(options == null ? Integer.valueOf(index) : options[index]);
-			dialog.dispose();
+			pane.setValue(pane.getOptions() == null ? Integer.valueOf(0) : pane.getOptions()[0]);
+		} else if (!buttons.isEmpty()) {
+			AbstractButton button = component(dialog, AbstractButton.class, b -> buttons.peek().equals(b.getText()));
+			if (button != null) {
+				buttons.poll();
+				button.doClick();
+			}
 		}
 	}
 
-	private static <T> T find(Container container, Class<T> type) {
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component)) {
-				return type.cast(component);
+	/** Waits up to 30 s for a value, asked on the event thread. */
+	private static <T> T await(Supplier<T> value, Supplier<String> what) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			List<T> found = new ArrayList<T>();
+			SwingUtilities.invokeAndWait(() -> found.add(value.get()));
+			if (found.get(0) != null) {
+				return found.get(0);
 			}
-			if (component instanceof Container && !(component instanceof AbstractButton)) {
-				T found = find((Container) component, type);
-				if (found != null) {
-					return found;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("waited in vain for " + what.get());
+	}
+
+	/** Waits for an answered message that contains the text. */
+	String awaitMessage(String text) throws Exception {
+		return await(() -> {
+			synchronized (messages) {
+				return messages.stream().filter(message -> message.contains(text)).findFirst().orElse(null);
+			}
+		}, () -> "a message with \"" + text + "\" among " + messages);
+	}
+
+	/** Waits for a shown dialog whose title starts with the text. */
+	JDialog awaitDialog(String title) throws Exception {
+		return await(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getTitle().startsWith(title)) {
+					return (JDialog) window;
 				}
 			}
-		}
-		return null;
+			return null;
+		}, () -> "the dialog " + title);
+	}
+
+	/** Waits until the program has restarted: a new main window is shown. */
+	GUIMain awaitRestart() throws Exception {
+		return await(() -> {
+			for (Frame window : Frame.getFrames()) {
+				if (window instanceof GUIMain && window != frame && window.isShowing()) {
+					return (GUIMain) window;
+				}
+			}
+			return null;
+		}, () -> "the restart");
 	}
 
 	private static Field databaseField() throws NoSuchFieldException {
@@ -216,7 +263,7 @@ final class TempDbFixture implements AutoCloseable {
 		try {
 			DatabaseFacade.closeDatabase();
 		} catch (Exception e) {
-			// already closed by the code under test
+			// not open, or closed by the code under test
 		}
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window window : Window.getWindows()) {
