@@ -42,7 +42,7 @@ public final class RankingView extends MovieSaver {
 	public RankingView(final GUIMain mainWindow, final Vector<Vector<String>> rows, final String tableType) {
 		super(mainWindow, rows);
 		this.tableType = tableType;
-		this.columns = AppSettings.getColumnKeys(tableType);
+		this.columns = AppSettings.getRankingColumns(tableType);
 	}
 
 	@Override
