@@ -35,9 +35,9 @@ public class AppSettings {
 
     /** covers, thumbs and front/back covers stay inside the data folder */
     public static void setDataDir(String value) {
-        coverDir = value + "cover/";
-        thumbsDir = value + "thumbs/";
-        extraImagesDir = value + "movies/";
+        coverDir = pictureDir = picturePath = value + "cover/";
+        thumbsDir = thumbnailDir = value + "thumbs/";
+        extraImagesDir = mediaDir = value + "movies/";
         dataDir = value;
     }
 
@@ -50,7 +50,8 @@ public class AppSettings {
     public static String fskDir = "fsk/";
     public static String pfadSymbole = "symbole/";
     public static String pfadTabs = "tabs/";
-    public static String programmIcon = "icon";
+    /** the window icon: icons/<name>.png, one of norlavan, norlavan2 .. norlavan5 (settings dialog, skins page) */
+    public static String programmIcon = "norlavan";
     public static String pfadButtonsTheme = "buttons/";
     public static String pfadDialogTheme = "dialog/";
     public static String defaultButtonsDir = "buttons/";
@@ -463,7 +464,7 @@ public class AppSettings {
     }
 
     // ---- title columns hidden (XML HideTitles): title, original title, alternative title ----
-    public static boolean[] titleFlags = {false, false, false};
+    public static boolean[] titleFlags = {false, false, true};
 
     public static boolean[] getTitleFlags() { return titleFlags; }
 
@@ -506,8 +507,9 @@ public class AppSettings {
     }
 
     // ---- main table: shown columns in order (XML TableKeys), widths (XML CellWidth), alignment (XML CellAlignment) ----
+    // the three title columns always stay in the list (the settings dialog appends missing ones); titleFlags hide them
     public static String[] columns = {"id", "titel", "originaltitel", "regie", "genre", "erscheinungsjahr", "laenge",
-            "fsk", "medientyp", "herstellungsland", "note", "imdbnote"};
+            "fsk", "medientyp", "herstellungsland", "note", "imdbnote", "alternativtitel"};
     public static HashMap<String, Integer> cellWidths = cellWidths();
     public static HashMap<String, String> cellAlignments = cellAlignments();
     /** widths of the update table (XML UpdateCellWidth) */
@@ -1086,7 +1088,7 @@ public class AppSettings {
     public static boolean maximized = false;
     public static int maxLines = 10;
     public static int maxYear = 0;
-    public static String mediaDir = "";
+    public static String mediaDir = extraImagesDir;
     public static HashMap<String, String> mediaTooltips = new HashMap<>();
     public static HashMap<String, String> mediaTypeCodes = new HashMap<>();
     public static String[] mediaTypeItems = new String[0];
@@ -1169,10 +1171,10 @@ public class AppSettings {
     public static Font pdfFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color pdfFontColor = Color.BLACK;
     public static String pdfPathField = "";
-    public static String pictureDir = "";
+    public static String pictureDir = coverDir;
     public static String[] pictureFormats = new String[0];
     public static String[] pictureFormatValues = new String[0];
-    public static String picturePath = "";
+    public static String picturePath = coverDir;
     public static int plotHeight = 100;
     public static int plotHeightDetailBox = 100;
     public static int plotHeightEditBox = 100;
@@ -1185,7 +1187,7 @@ public class AppSettings {
     public static boolean programmUpdateInfoAnzeigen = false;
     public static Color progressBackground = Color.BLACK;
     public static Color progressForeground = Color.BLACK;
-    public static boolean quickAddDialog = false;
+    public static boolean quickAddDialog = true;
     public static int quickInfoCoverWidth = 120;
     public static int quickInfoDateRange = 503;
     public static long quickInfoDelay = 500L;
@@ -1347,7 +1349,7 @@ public class AppSettings {
     public static Font textFont = new Font("Dialog", Font.PLAIN, 12);
     public static Font textPaneFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color textPaneForeground = Color.BLACK;
-    public static String thumbnailDir = "";
+    public static String thumbnailDir = thumbsDir;
     public static String timeFormat = "";
     public static String[] timeFormats = {"HH:MM:SS", "H:MM", "M:S", "Min.", "Sek."};
     public static long timerStart = 0L;
@@ -2055,7 +2057,7 @@ public class AppSettings {
     public static void setQuickinfo(boolean value) { quickinfo = value; }
     public static void setQuickInfoAutoRefresh(boolean value) { quickInfoAutoRefresh = value; }
     public static void setQuickInfoCoverWidth(int value) { quickInfoCoverWidth = value; }
-    public static void setQuickInfoDateRange(int value) { quickInfoDateRange = value; }
+    public static void setQuickInfoDateRange(int value) { quickInfoDateRange = dateRange = value; }
     public static void setQuickInfoDelay(long value) { quickInfoDelay = value; }
     public static void setQuickInfoDialogBounds(String value) { quickInfoDialogBounds = value; }
     public static void setQuickInfoHeight(int value) { quickInfoHeight = value; }
@@ -2225,7 +2227,7 @@ public class AppSettings {
         {"bildformatGroups", "listValues", "pictureFormats", "pictureFormatValues", "aspectRatioLabels"},
         {"editionGroups", "editions", "editionValues", "editionLabels"},
         {"farbenGroups", "colors", "colorValues", "colorLabels"},
-        {"filterGroups", "genres", "filters", "filterValues", "genreLabels", "genreLabelsAlt", "searchFilters"},
+        {"filterGroups", "genres", "filters", "filterValues", "genreLabels", "genreLabelsAlt", "searchFilters", "profileNames"},
         {"kommentarGroups", "comments"},
         {"lagerortGroups", "locations", "locationValues", "locationLabels", "comboItems"},
         {"soundGroups", "languages"},
@@ -2637,7 +2639,7 @@ public class AppSettings {
         errorBackground = new Color(backGroundColorMustFieldsRGB, true);
         evenRowColor = new Color(backGroundColorActiveComponentsRGB, true);
         fieldBackground = new Color(backGroundColorActiveComponentsRGB, true);
-        fieldColor = new Color(backGroundColorActiveComponentsRGB, true);
+        fieldColor = fontColor(textFontSettings);
         fieldForeground = fontColor(textFontSettings);
         focusColor = new Color(backGroundColorSelectedRowRGB, true);
         foregroundColor = fontColor(textFontSettings);
@@ -2927,7 +2929,7 @@ public class AppSettings {
 	public static void setMarkerColor(int value) { setBackgroundColorServerOnRGB(value); }
 	public static void setAlignment(String horizontal, String vertical) { setCellLinesAlignments(horizontal, vertical); }
 	public static void setFilmDefaults(Map<String, String> value) { setDefaultValues(value); }
-	public static boolean[] getThemeFlags() { return getConfigFlags(); }
+	public static boolean[] getThemeFlags() { return getTitleFlags(); }
 	public static void setButtonSet(String value) { setPfadButtons(value); }
 	public static void setDialogSet(String value) { setPfadDialog(value); }
 	public static void setDialogBackground(String value) { setTextFontSettings(value); }

@@ -758,7 +758,7 @@ public final class AppUtils {
 		if (!AppSettings.online) {
 			return AppSettings.latestVersion;
 		}
-		URLConnection connection = openConnection("https://www.film-catalog.example/updatecheck.txt");
+		URLConnection connection = openConnection(AppSettings.updateCheckUrl + "/updatecheck.txt");
 		if (connection == null) {
 			return AppSettings.latestVersion;
 		}

@@ -30,15 +30,11 @@ class BatchEditDialogTest {
 			File backups = new File(db.folder("backups"));
 			String edited = DatabaseFacade.getInstance().getMovie(null, 2).get("edited");
 			db.menu("MENU_EDIT_BATCH_PROCESSING");
-			JDialog dialog = db.awaitDialog("Stapelverarbeitung: ");
+			JDialog dialog = db.awaitDialog(d -> d.getTitle().startsWith("Stapelverarbeitung: "));
 			db.files.add(backups);
-			SwingUtilities.invokeLater(() -> {
-				TempDbFixture.component(dialog, JCheckBox.class, box -> box.getText().equals("Backup erstellen")).setSelected(true);
-				// the SQL area (6 rows) under "Update Befehl (SQL):"
-				TempDbFixture.component(dialog, JTextArea.class, area -> area.getRows() == 6)
-						.setText("UPDATE FILME SET regie = 'Ridley Scott' WHERE titel = 'Alien'");
-				TempDbFixture.component(dialog, AbstractButton.class, button -> "aktualisiere Datenbank".equals(button.getText())).doClick();
-			});
+			SwingUtilities.invokeLater(() -> TempDbFixture.component(dialog, JCheckBox.class, box -> box.getText().equals("Backup erstellen"))
+					.setSelected(true));
+			run(dialog, "UPDATE FILME SET regie = 'Ridley Scott' WHERE titel = 'Alien'");
 			assertTrue(db.awaitMessage("Wollen Sie fortfahren?").startsWith("<html>Es wird ein Eintrag aktualisiert."));
 			db.awaitMessage("Das Update wurde erfolgreich ausgef\u00fchrt.");
 			db.awaitRestart();
@@ -50,5 +46,28 @@ class BatchEditDialogTest {
 			assertEquals(1, files.length);
 			assertTrue(files[0].getName().endsWith("-MyMDb-CE_" + AppSettings.version + "_Datenbank.xld"), files[0].getName());
 		}
+	}
+
+	@Test
+	void sqlUpdateWithoutWhereOrWithoutMatchIsRefusedAndChangesNothing() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Der Pate", "1972", "Alien", "1979")) {
+			db.menu("MENU_EDIT_BATCH_PROCESSING");
+			JDialog dialog = db.awaitDialog(d -> d.getTitle().startsWith("Stapelverarbeitung: "));
+			run(dialog, "UPDATE FILME SET regie = 'Ridley Scott'");
+			db.awaitMessage("Der UPDATE-Befehl muss eine WHERE-Bedingung enthalten!");
+			run(dialog, "UPDATE FILME SET regie = 'Ridley Scott' WHERE titel = 'Aliens'");
+			db.awaitMessage("Zu dem Filter: \"titel = 'Aliens'\"\nkonnten keine Eintr\u00e4ge gefunden werden!");
+
+			assertEquals("Regie 2", DatabaseFacade.getInstance().getMovie(null, 2).get("regie"));
+			assertTrue(dialog.isShowing());
+		}
+	}
+
+	/** Writes the SQL into the SQL area (6 rows, under "Update Befehl (SQL):") and runs it. */
+	private static void run(JDialog dialog, String sql) {
+		SwingUtilities.invokeLater(() -> {
+			TempDbFixture.component(dialog, JTextArea.class, area -> area.getRows() == 6).setText(sql);
+			TempDbFixture.component(dialog, AbstractButton.class, button -> "aktualisiere Datenbank".equals(button.getText())).doClick();
+		});
 	}
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -8,6 +9,8 @@ import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -18,6 +21,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import norlavan.cover.AppState;
 
 /** Job 17: the exports of the shown movies from the file menu into a chosen folder (needs a display). */
 class MovieExportTaskTest {
@@ -52,14 +57,28 @@ class MovieExportTaskTest {
 	void csvHasTheHeaderAndOneTabSeparatedLinePerMovieAndItsFolderIsKeptForTheNextCsvExport() throws Exception {
 		export("CSV", "Der CSV-Export wurde erfolgreich abgeschlossen.");
 		assertEquals(target, AppSettings.getCsvDir());
-		assertEquals(null, AppSettings.getPdfDir());
+		assertNull(AppSettings.getPdfDir());
 
 		String[] lines = new String(Files.readAllBytes(exported(".csv").toPath()), StandardCharsets.UTF_8).split("\n");
 		assertEquals(3, lines.length);
 		assertEquals("ID", lines[0].split("\t")[0]);
-		assertEquals("1\tDer Pate", lines[1].substring(0, lines[1].indexOf("\t", 2)));
+		assertTrue(lines[1].startsWith("1\tDer Pate\t"), lines[1]);
 		assertTrue(lines[2].startsWith("2\tAlien\t"), lines[2]);
 		assertTrue(lines[2].contains("\tRegie 2\t"), lines[2]);
+	}
+
+	@Test
+	void csvOfATableFilteredByTheLiveSearchHoldsOnlyTheShownMovies() throws Exception {
+		SwingUtilities.invokeAndWait(() -> db.frame.searchField.setText("Alien"));
+		for (int i = 0; i < 100 && AppState.mainTable.getRowCount() > 1; i++) {
+			Thread.sleep(100);
+		}
+		export("CSV", "Der CSV-Export wurde erfolgreich abgeschlossen.");
+
+		assertTrue(db.awaitMessage("nur die gefilterten Filme exportieren?").startsWith("Wollen Sie"));
+		String[] lines = new String(Files.readAllBytes(exported(".csv").toPath()), StandardCharsets.UTF_8).split("\n");
+		assertEquals(2, lines.length);
+		assertTrue(lines[1].startsWith("2\tAlien\t"), lines[1]);
 	}
 
 	@Test
@@ -85,6 +104,19 @@ class MovieExportTaskTest {
 		assertTrue(text.getTextFromPage(1).contains("1/2: 1. Der Pate (1972)"), text.getTextFromPage(1));
 		assertTrue(text.getTextFromPage(2).contains("2/2: 2. Alien (1979)"), text.getTextFromPage(2));
 		reader.close();
+	}
+
+	@Test
+	void pdfExportedAgainIntoTheSameFolderIsRenamedWithACounter() throws Exception {
+		export("PDF", "Die PDF-Erstellung wurde erfolgreich");
+		long first = exported(".pdf").lastModified();
+		db.messages.clear();
+		db.files.add(target);
+		export("PDF", "Die PDF-Erstellung wurde erfolgreich");
+
+		assertTrue(db.awaitMessage("gleichnamige PDF-Datei").contains("umbenennen"));
+		assertEquals(first, exported(".pdf").lastModified());
+		assertEquals(2, new PdfReader(exported("_1.pdf").getAbsolutePath()).getNumberOfPages());
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -227,16 +229,26 @@ final class TempDbFixture implements AutoCloseable {
 		}, () -> "a message with \"" + text + "\" among " + messages);
 	}
 
-	/** Waits for a shown dialog whose title starts with the text. */
-	JDialog awaitDialog(String title) throws Exception {
+	/** Waits for a shown dialog that the test accepts. */
+	JDialog awaitDialog(Predicate<JDialog> test) throws Exception {
 		return await(() -> {
 			for (Window window : Window.getWindows()) {
-				if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getTitle().startsWith(title)) {
+				if (window instanceof JDialog && window.isShowing() && test.test((JDialog) window)) {
 					return (JDialog) window;
 				}
 			}
 			return null;
-		}, () -> "the dialog " + title);
+		}, () -> "the dialog");
+	}
+
+	/** Clicks the button with the mouse (pressed and released), later on the event thread. */
+	static void click(AbstractButton button) {
+		SwingUtilities.invokeLater(() -> {
+			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+				button.dispatchEvent(new MouseEvent(button, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 2, 2, 1,
+						false, MouseEvent.BUTTON1));
+			}
+		});
 	}
 
 	/** Waits until the program has restarted: a new main window is shown. */
