@@ -832,7 +832,8 @@ public class AppSettings {
     public static String defaultNfoDirectory = "";
     public static String defaultRating = "";
     public static Color defaultSelectionColor = Color.BLACK;
-    public static String[] defaultTabKeys = new String[0];
+    public static String[] defaultTabKeys = {"genre", "fsk", "medientyp", "erscheinungsjahr", "herstellungsland", "regie", "laenge",
+            "note", "imdbnote"};
     public static String defaultTitleWidth = "";
     public static ArrayList<String> defaultTypeKeys = new ArrayList<>();
     public static int detailHeightOffset = 0;
@@ -1154,13 +1155,15 @@ public class AppSettings {
     public static String ortSeparator = "";
     public static ArrayList<String> otherInfoColumns = new ArrayList<>();
     public static HashMap<String, String> otherNames = new HashMap<>();
-    public static String[] otherTabKeys = new String[0];
+    public static String[] otherTabKeys = {"ort", "filter", "farbe", "format3d", "edition", "tvnorm", "bildformat", "sprache", "cut",
+            "indiziert", "gesehen", "uschutz", "anzahl", "regionalcode", "awards", "dvderscheinungsjahr", "kaufpreis"};
     public static ArrayList<String> overviewColumns = new ArrayList<>();
     public static Color ownColor = Color.BLACK;
     public static String ownGraphicsDir = "";
     public static ArrayList<String> ownInfoColumns = new ArrayList<>();
     public static String[] ownInfoKeys = ownInfoFields;
-    public static String[] ownTabKeys = new String[0];
+    public static String[] ownTabKeys = {"selfnote", "combobox1", "combobox2", "combobox3", "combobox4", "checkbox1", "checkbox2",
+            "checkbox3", "checkbox4", "checkbox5", "checkbox6", "checkbox7", "checkbox8"};
     public static Color paleBackgroundColor = Color.BLACK;
     public static String[] paletteKeys = fieldKeys;
     public static HashMap<String, String> paletteLabels = new HashMap<>();
@@ -1263,7 +1266,7 @@ public class AppSettings {
     public static Color separatorColor = Color.BLACK;
     public static String[] separators = {"", ",", ";", "/", "|", "-"};
     public static ArrayList<String> seriesInfoColumns = new ArrayList<>();
-    public static ArrayList<String> seriesTabKeys = new ArrayList<>();
+    public static ArrayList<String> seriesTabKeys = new ArrayList<>(Arrays.asList("staffelanzahl", "episodenanzahl", "zusatzfolgen", "episodenlaenge"));
     public static Color serverActiveColor = Color.BLACK;
     public static boolean[] shortenYear = new boolean[]{false};
     public static boolean showAlternativeTitle = false;
@@ -1312,7 +1315,9 @@ public class AppSettings {
     public static String startDbCommand = "";
     public static int startLockType = 0;
     public static ArrayList<String> statisticTabList = new ArrayList<>();
-    public static ArrayList<String> statsState = new ArrayList<>();
+    /** statistics dialog: [0] minimum count, [1] "1" shows unknown values, [2] selected tab, then the keys of the shown tabs */
+    public static ArrayList<String> statsState = new ArrayList<>(Arrays.asList("0", "1", "0", "genre", "fsk", "medientyp",
+            "erscheinungsjahr", "herstellungsland", "regie", "laenge", "note", "imdbnote", "ort"));
     public static Font statusFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color statusForeground = Color.BLACK;
     public static Color statusOnColor = Color.BLACK;
@@ -1329,7 +1334,18 @@ public class AppSettings {
     public static boolean systemTraySupported = false;
     public static Font tabFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color tabForeground = Color.BLACK;
-    public static String[] tabKeys = new String[0];
+    /** columns the statistics dialog can show a tab for */
+    public static String[] tabKeys = {"genre", "fsk", "medientyp", "erscheinungsjahr", "herstellungsland", "regie", "laenge",
+            "note", "imdbnote", "selfnote", "ort", "filter", "farbe", "format3d", "edition", "tvnorm", "bildformat", "sprache",
+            "cut", "indiziert", "gesehen", "uschutz", "anzahl", "regionalcode", "awards", "dvderscheinungsjahr", "kaufpreis",
+            "staffelanzahl", "episodenanzahl", "zusatzfolgen", "episodenlaenge", "dateigroesse", "videolaenge",
+            "videocontainer", "videobreite", "videohoehe", "videocodec", "videobitrate", "videoframerate", "videoaspect",
+            "textcount", "audiocount", "audiocodec", "audiobitrate", "audiobitratenmodus", "audiosamplingrate",
+            "audiokanalmodus", "combobox1", "combobox2", "combobox3", "combobox4", "checkbox1", "checkbox2", "checkbox3",
+            "checkbox4", "checkbox5", "checkbox6", "checkbox7", "checkbox8"};
+    static {
+        allTabKeys = tabKeys;
+    }
     public static HashMap<String, String> tabKeysByTitle = new HashMap<>();
     public static Font TABLE_HEADER_FONT = new Font("Dialog", Font.PLAIN, 12);
     public static Color tableBorderColor = Color.BLACK;
@@ -1403,7 +1419,9 @@ public class AppSettings {
     public static String[] videoFrameRateValues = new String[0];
     public static ArrayList<String> videoInfoColumns = new ArrayList<>();
     public static String[] videoStandardLabels = new String[0];
-    public static ArrayList<String> videoTabKeys = new ArrayList<>();
+    public static ArrayList<String> videoTabKeys = new ArrayList<>(Arrays.asList("dateigroesse", "videolaenge", "videocontainer",
+            "videobreite", "videohoehe", "videocodec", "videobitrate", "videoframerate", "videoaspect", "textcount", "audiocount",
+            "audiocodec", "audiobitrate", "audiobitratenmodus", "audiosamplingrate", "audiokanalmodus"));
     public static ArrayList<String> visibleColumnList = new ArrayList<>();
     public static String[] visibleColumns = new String[0];
     public static boolean windowFullScreen = false;
