@@ -769,7 +769,7 @@ public class AppSettings {
     public static HashMap<String, String> columnPatterns = new HashMap<>();
     public static HashMap<String, String> columnSortTypes = new HashMap<>();
     public static HashMap<String, String> columnTexts = new HashMap<>();
-    public static HashMap<String, Integer> columnTypes = fieldTypes();
+    public static HashMap<String, Integer> columnTypes = new HashMap<>();
     public static Color comboBackground = Color.BLACK;
     public static String[] comboBox1Values = new String[0];
     public static String[] comboBox2Values = new String[0];
@@ -1035,7 +1035,7 @@ public class AppSettings {
     public static HashMap<String, String> labelKeys = new HashMap<>();
     static {
         // column label -> key: one map under the names the views use
-        columnKeyMap = labelKeys = fontSpecOverrides = labelColumns;
+        columnKeyMap = labelKeys = fontSpecOverrides = columnKeys = labelColumns;
     }
     public static HashMap<String, String> labelTexts = new HashMap<>();
     public static String lagerortTrennzeichen = "";
@@ -1243,7 +1243,9 @@ public class AppSettings {
     public static ArrayList<String> searchFields = new ArrayList<>();
     public static boolean searchFilterInTab = false;
     public static String[] searchFilters = new String[0];
-    public static HashMap<String, String> searchSources = new HashMap<>();
+    /** search types of the add dialog (box entry -> OFDb gateway parameter); "EAN+ENTER" starts at the 13th digit */
+    public static HashMap<String, String> searchSources = new LinkedHashMap<>(Map.of("Titel", "Titel"));
+    static { searchSources.put("EAN", "EAN"); searchSources.put("EAN+ENTER", "EAN"); }
     public static Color selectedBackground = Color.BLACK;
     public static Color selectedColor = Color.BLACK;
     public static Color selectedElementColor = Color.BLACK;
@@ -1305,6 +1307,8 @@ public class AppSettings {
         for (Map.Entry<String, Integer> type : fieldTypes.entrySet()) {
             sortTypes.put(type.getKey(), type.getValue() == 3 ? 2 : type.getValue() == 1 || type.getValue() == 2 ? 1 : 0);
         }
+        // the table views read the same sort types as columnTypes
+        columnTypes = sortTypes;
     }
     public static String[] sourceNames = new String[0];
     public static boolean stapelverarbeitungAusgewaehlteOben = false;
@@ -1371,7 +1375,10 @@ public class AppSettings {
     public static long timerStart = 0L;
     public static String[] titleArticles = new String[]{""};
     public static Font titleFont = new Font("Dialog", Font.PLAIN, 12);
-    public static String[] titleOptions = new String[0];
+    /** sources of the add dialog's title search, in MovieSearch.applyFilter's order (2 and 3: only for this search) */
+    public static String[] titleOptions = {"OFDb", "IMDb", "OFDb (nur diese Suche)", "IMDb (nur diese Suche)",
+        "OFDb + IMDb", "OFDb + IMDb ohne Doppelte (OFDb zuerst)", "IMDb + OFDb ohne Doppelte (IMDb zuerst)",
+        "OFDb, ohne Treffer IMDb", "IMDb, ohne Treffer OFDb"};
     public static String[] titleSubOptions = new String[0];
     public static int toolBarGap = 2;
     public static String toolBarIconPath = pfadButtons;
@@ -1717,7 +1724,7 @@ public class AppSettings {
     public static String[] firstEntrySettings() { return bildformatGroups; }
     public static String[] fourteenthEntrySettings() { return audiocodecGroups; }
     public static String[] frameRateOptions() { return videoframerateGroups; }
-    public static String getAddMovieBounds() { return addMovieBounds; }
+    public static String getAddMovieBounds() { return addMovieBoxSizePosition; }
     public static String getAddMovieBoxSizePosition() { return addMovieBoxSizePosition; }
     public static HashMap<String, String> getAlignments() { return cellAlignments; }
     public static String getAltTitleBreak() { return altTitleBreak; }
@@ -1729,7 +1736,7 @@ public class AppSettings {
     public static String[] getAudiokanalmodusGroups() { return audiokanalmodusGroups; }
     public static String[] getAudiosamplingrateGroups() { return audiosamplingrateGroups; }
     public static String getBatchBoxSizePosition() { return batchBoxSizePosition; }
-    public static String getBatchDialogBounds() { return batchDialogBounds; }
+    public static String getBatchDialogBounds() { return batchBoxSizePosition; }
     public static String[] getBildformatGroups() { return bildformatGroups; }
     public static String[] getColors() { return colors; }
     public static boolean[] getColumnEnabled() { return startSettings; }
@@ -1764,14 +1771,14 @@ public class AppSettings {
     public static String getDetailBoxGroup() { return detailBoxGroup; }
     public static String getDetailBoxSizePosition() { return detailBoxSizePosition; }
     public static String getEditBoxSizePosition() { return editBoxSizePosition; }
-    public static String getEditDialogBounds() { return editDialogBounds; }
+    public static String getEditDialogBounds() { return editBoxSizePosition; }
     public static String[] getEditionGroups() { return editionGroups; }
     public static String[] getEditions() { return editions; }
     public static String[] getEgFormatGroups() { return egFormatGroups; }
     public static String[] getEgPrefixGroups() { return egPrefixGroups; }
     public static String[] getEgReplaceSignGroups() { return egReplaceSignGroups; }
     public static String[] getEgSuffixGroups() { return egSuffixGroups; }
-    public static String getEpisodeGeneratorBounds() { return episodeGeneratorBounds; }
+    public static String getEpisodeGeneratorBounds() { return episodenGeneratorSizePosition; }
     public static String getEpisodenGeneratorSizePosition() { return episodenGeneratorSizePosition; }
     public static String[] getFarbenGroups() { return farbenGroups; }
     /** the cell alignments (the settings dialog edits a copy) */
@@ -1809,7 +1816,7 @@ public class AppSettings {
     public static String getOriginalTitleBreak() { return originalTitleBreak; }
     public static HashMap<String, String> getOverrides() { return overrides; }
     public static String[] getProfileNames() { return profileNames; }
-    public static String getQuickInfoDialogBounds() { return quickInfoDialogBounds; }
+    public static String getQuickInfoDialogBounds() { return settingsBoxQuickInfoSizePosition; }
     public static int[] getRankingSort() { return rankingSort; }
     public static int[] getRatingSorting() { return ratingSorting; }
     public static String[] getRegionalCodeGroups() { return regionalCodeGroups; }
@@ -1817,9 +1824,9 @@ public class AppSettings {
     public static String[] getReplaceOldCharGroups() { return replaceOldCharGroups; }
     public static HashMap<String, Boolean> getRequiredFlags() { return mustFields; }
     public static String getRestLineAlignment() { return cellLinesVerticalAlignment; }
-    public static boolean[] getRestoreFlags() { return restoreFlags; }
-    public static String[] getRestoreValues() { return restoreValues; }
-    public static String getSavedBounds() { return savedBounds; }
+    public static boolean[] getRestoreFlags() { return startSettings; }
+    public static String[] getRestoreValues() { return startParameter.length < 4 ? restoreValues : startParameter; }
+    public static String getSavedBounds() { return detailBoxSizePosition; }
     public static String getSearchBoxSizePosition() { return searchBoxSizePosition; }
     public static String[] getSearchCheckBoxSelection() { return searchCheckBoxSelection; }
     public static String[] getSearchColumnKeys() { return searchColumnKeys; }
@@ -1847,7 +1854,7 @@ public class AppSettings {
     public static String[] getStartParameter() { return startParameter; }
     public static boolean[] getStartSettings() { return startSettings; }
     public static String getStatisticBoxSizePosition() { return statisticBoxSizePosition; }
-    public static String getStatsBounds() { return statsBounds; }
+    public static String getStatsBounds() { return statisticBoxSizePosition; }
     public static String[] getSymbolleisteAuswahlboxen() { return symbolleisteAuswahlboxen; }
     public static String[] getSymbolleisteButtons() { return symbolleisteButtons; }
     public static String[] getSymbolleisteSortierung() { return symbolleisteSortierung; }
@@ -1867,7 +1874,7 @@ public class AppSettings {
     public static String[] getTvnormGroups() { return tvnormGroups; }
     public static String[] getTvNorms() { return tvNorms; }
     public static String getUpdateBoxSizePosition() { return updateBoxSizePosition; }
-    public static String getUpdateDialogBounds() { return updateDialogBounds; }
+    public static String getUpdateDialogBounds() { return updateBoxSizePosition; }
     public static boolean getUpdateMode() { return updateMode; }
     public static String[] getVerknuepfungGroups() { return verknuepfungGroups; }
     public static String[] getVideoaspectGroups() { return videoaspectGroups; }
@@ -1875,7 +1882,7 @@ public class AppSettings {
     public static String[] getVideocontainerGroups() { return videocontainerGroups; }
     public static String[] getVideoframerateGroups() { return videoframerateGroups; }
     public static boolean[] getViewMenuFlags() { return viewMenuFlags; }
-    public static String getWindowBounds() { return windowBounds; }
+    public static String getWindowBounds() { return windowSizePosition.isEmpty() ? windowBounds : windowSizePosition; }
     public static String getWindowSizePosition() { return windowSizePosition; }
     public static boolean hasMovies() { return norlavan.cover.AppState.mainTable != null && norlavan.cover.AppState.mainTable.getRowCount() > 0; }
     public static String[] imageFormatItems() { return bildformatGroups; }
@@ -1930,9 +1937,9 @@ public class AppSettings {
     public static String[] nineteenthEntrySettings() { return comboBox2Groups; }
     public static String[] ninthEntrySettings() { return tvnormGroups; }
     public static String[] samplingRateOptions() { return audiosamplingrateGroups; }
-    public static void saveBounds(String value) {}
-    public static void saveEditBounds(String value) {}
-    public static void saveFilterState(String[] value) {}
+    public static void saveBounds(String value) { detailBoxSizePosition = value; }
+    public static void saveEditBounds(String value) { editBoxSizePosition = value; }
+    public static void saveFilterState(String[] value) { startParameter = value; }
     /** the grouping of the detail window, "field|value|isSeries" (a bare field gets no value) */
     public static void saveSelection(String value) {
         String[] parts = (value + "||false").split("\\|", -1);
@@ -1941,10 +1948,10 @@ public class AppSettings {
     public static void saveSort(int v0, int v1) { setSorting(v0, v1); }
     public static void saveSortSettings(int v0, int v1) { setSorting(v0, v1); }
     public static void saveSortState(int v0, int v1) { sortState = new int[]{v0, v1}; }
-    public static void saveStatsBounds(String value) {}
+    public static void saveStatsBounds(String value) { statisticBoxSizePosition = value; }
     public static String[] secondaryItems() { return lagerortGroups; }
     public static String[] secondEntrySettings() { return editionGroups; }
-    public static void setAddMovieBounds(String value) { addMovieBounds = value; }
+    public static void setAddMovieBounds(String value) { addMovieBoxSizePosition = value; }
     public static void setAddMovieBoxSizePosition(String value) { addMovieBoxSizePosition = value; }
     public static void setAddOneSearchResultDirectly(boolean value) { addOneSearchResultDirectly = value; }
     public static void setAlignments(HashMap<String, String> value) { cellAlignments = value; }
@@ -1964,7 +1971,7 @@ public class AppSettings {
     public static void setAutoSearch(boolean value) { autoSearch = value; }
     public static void setAwards(String[] value) { share("filmpreisGroups", value); }
     public static void setBatchBoxSizePosition(String value) { batchBoxSizePosition = value; }
-    public static void setBatchDialogBounds(String value) { batchDialogBounds = value; }
+    public static void setBatchDialogBounds(String value) { batchBoxSizePosition = value; }
     public static void setBildformatGroups(String[] value) { share("bildformatGroups", value); }
     public static void setCategories(String[] value) { categories = value; }
     public static void setCellCoverWidth(int value) { cellCoverWidth = value; }
@@ -2010,7 +2017,7 @@ public class AppSettings {
     public static void setEgReplaceSigns(String[] value) { egReplaceSigns = value; }
     public static void setEgSuffixes(String[] value) { egSuffixes = value; }
     public static void setEgSuffixGroups(String[] value) { egSuffixGroups = value; }
-    public static void setEpisodeGeneratorBounds(String value) { episodeGeneratorBounds = value; }
+    public static void setEpisodeGeneratorBounds(String value) { episodenGeneratorSizePosition = value; }
     public static void setEpisodenGeneratorSizePosition(String value) { episodenGeneratorSizePosition = value; }
     public static void setFarbenGroups(String[] value) { share("farbenGroups", value); }
     public static void setFilmpreisGroups(String[] value) { share("filmpreisGroups", value); }
@@ -2077,7 +2084,7 @@ public class AppSettings {
     public static void setQuickInfoCoverWidth(int value) { quickInfoCoverWidth = value; }
     public static void setQuickInfoDateRange(int value) { quickInfoDateRange = dateRange = value; }
     public static void setQuickInfoDelay(long value) { quickInfoDelay = value; }
-    public static void setQuickInfoDialogBounds(String value) { quickInfoDialogBounds = value; }
+    public static void setQuickInfoDialogBounds(String value) { settingsBoxQuickInfoSizePosition = value; }
     public static void setQuickInfoHeight(int value) { quickInfoHeight = value; }
     public static void setQuickinfoRefresh(boolean value) { quickinfoRefresh = value; }
     public static void setQuickInfoScrollOnTop(boolean value) { quickInfoScrollOnTop = value; }
@@ -2170,7 +2177,7 @@ public class AppSettings {
     public static void setTvNorms(String[] value) { share("tvnormGroups", value); }
     public static void setUpdateBoxSizePosition(String value) { updateBoxSizePosition = value; }
     public static void setUpdateColumns(Map<String, HashMap<String, Integer>> value) { updateColumns = value; }
-    public static void setUpdateDialogBounds(String value) { updateDialogBounds = value; }
+    public static void setUpdateDialogBounds(String value) { updateBoxSizePosition = value; }
     public static void setUpdateFile(String value) { updateFile = value; }
     public static void setUseCache(boolean value) { awardsAufDetailUebersichtTab = value; shareLists(); }
     public static void setUseProxy(boolean value) { autorAufDetailAnzeigen = value; shareLists(); }
@@ -2187,7 +2194,7 @@ public class AppSettings {
     public static void setVideoContainers(String[] value) { share("videocontainerGroups", value); }
     public static void setVideoframerateGroups(String[] value) { share("videoframerateGroups", value); }
     public static void setVideoFrameRates(String[] value) { share("videoframerateGroups", value); }
-    public static void setWindowBounds(String value) { windowBounds = value; }
+    public static void setWindowBounds(String value) { windowSizePosition = value; }
     public static void setWindowSizePosition(String value) { windowSizePosition = value; }
     public static String[] seventeenthEntrySettings() { return audiokanalmodusGroups; }
     public static String[] seventhEntrySettings() { return soundGroups; }

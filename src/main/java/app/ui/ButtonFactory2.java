@@ -428,7 +428,7 @@ public class ButtonFactory2 {
                 // Columns without fixed lists are grouped by their type code: 1 integers, 2
                 // decimal numbers, 3 dates, 4 yes/no, anything else text. A key missing from
                 // columnTypes makes intValue throw.
-                switch (AppSettings.columnTypes.get(tabIndex).intValue()) {
+                switch (AppSettings.fieldTypes.get(tabIndex).intValue()) {
                     case 1:
                         // Ganzzahlen
                         String[] tmpString = DatabaseFacade.getColumnValues(tabIndex, false);

@@ -272,7 +272,7 @@ public class MovieSaver {
 					// it again once the rows are reordered.
 					MovieSaver.this.sortedId = AppState.selectedId;
 					// Column type 2 sorts as dates and 1 as numbers. Any other type sorts as text.
-					int type = ((Integer) AppSettings.sortTypes.get(AppSettings.columnKeyMap.get(getModel().getColumnName(column)))).intValue();
+					int type = ((Integer) AppSettings.columnTypes.get(AppSettings.columnKeyMap.get(getModel().getColumnName(column)))).intValue();
 
 					if (type == 2)
 						return SortComparators.dateComparator;
