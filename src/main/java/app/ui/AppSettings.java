@@ -1310,7 +1310,7 @@ public class AppSettings {
         // the table views read the same sort types as columnTypes
         columnTypes = sortTypes;
     }
-    public static String[] sourceNames = new String[0];
+    public static String[] sourceNames = {"OFDb", "IMDb"};
     public static boolean stapelverarbeitungAusgewaehlteOben = false;
     public static boolean stapelverarbeitungBackupErstellen = false;
     public static boolean stapelverarbeitungInfoFilterAnzeigen = false;
@@ -1379,7 +1379,9 @@ public class AppSettings {
     public static String[] titleOptions = {"OFDb", "IMDb", "OFDb (nur diese Suche)", "IMDb (nur diese Suche)",
         "OFDb + IMDb", "OFDb + IMDb ohne Doppelte (OFDb zuerst)", "IMDb + OFDb ohne Doppelte (IMDb zuerst)",
         "OFDb, ohne Treffer IMDb", "IMDb, ohne Treffer OFDb"};
-    public static String[] titleSubOptions = new String[0];
+    /** match modes of the add dialog's title search (MovieSearch operators 0-7, read through getSearchMode) */
+    public static String[] titleSubOptions = {"alle W\u00f6rter", "eines der W\u00f6rter", "Wortfolge", "Titel beginnt mit",
+        "Titel endet mit", "exakter Titel", "alle Treffer", "alle Treffer ungefiltert"};
     public static int toolBarGap = 2;
     public static String toolBarIconPath = pfadButtons;
     public static ArrayList<String> toolBarItems = new ArrayList<>();
@@ -1831,7 +1833,7 @@ public class AppSettings {
     public static String[] getSearchCheckBoxSelection() { return searchCheckBoxSelection; }
     public static String[] getSearchColumnKeys() { return searchColumnKeys; }
     public static String getSearchField() { return searchField; }
-    public static int getSearchMode() { return searchMode; }
+    public static int getSearchMode() { return titleSubOptionIndex; }
     public static int getSearchPatternIndex() { return searchPatternIndex; }
     public static int[] getSearchSort() { return searchSort; }
     public static int getSearchSortTypeIndex() { return searchSortTypeIndex; }
@@ -2462,6 +2464,34 @@ public class AppSettings {
         return keys.toArray(new String[0]);
     }
 
+    /** countries: German (OFDb) name = flag image (images/countrys/<code>.gif) = English (IMDb) name */
+    private static final String COUNTRIES = "Deutschland=de=Germany|USA=us=USA|Großbritannien=gb=UK|Frankreich=fr=France"
+            + "|Italien=it=Italy|Spanien=es=Spain|Japan=jp=Japan|Hongkong=hk=Hong Kong|Kanada=ca=Canada|Australien=au=Australia"
+            + "|Österreich=at=Austria|Schweiz=ch=Switzerland|Südkorea=kr=South Korea|China=cn=China|Indien=in=India"
+            + "|Schweden=se=Sweden|Dänemark=dk=Denmark|Norwegen=no=Norway|Finnland=fi=Finland|Niederlande=nl=Netherlands"
+            + "|Belgien=be=Belgium|Irland=ie=Ireland|Neuseeland=nz=New Zealand|Mexiko=mx=Mexico|Brasilien=br=Brazil"
+            + "|Argentinien=ar=Argentina|Russland=ru=Russia|Polen=pl=Poland|Tschechien=cz=Czech Republic|Ungarn=hu=Hungary"
+            + "|Türkei=tr=Turkey|Griechenland=gr=Greece|Portugal=pt=Portugal|Südafrika=za=South Africa|Thailand=th=Thailand"
+            + "|Taiwan=tw=Taiwan|Israel=il=Israel|Iran=ir=Iran|Island=is=Iceland|Luxemburg=lu=Luxembourg|Rumänien=ro=Romania"
+            + "|Bulgarien=bg=Bulgaria|Kroatien=hr=Croatia|Serbien=rs=Serbia|Slowakei=sk=Slovakia|Slowenien=si=Slovenia"
+            + "|Ukraine=ua=Ukraine|Estland=ee=Estonia|Lettland=lv=Latvia|Litauen=lt=Lithuania|Chile=cl=Chile"
+            + "|Kolumbien=co=Colombia|Peru=pe=Peru|Venezuela=ve=Venezuela|Kuba=cu=Cuba|Ägypten=eg=Egypt|Marokko=ma=Morocco"
+            + "|Nigeria=ng=Nigeria|Philippinen=ph=Philippines|Indonesien=id=Indonesia|Malaysia=my=Malaysia"
+            + "|Singapur=sg=Singapore|Vietnam=vn=Vietnam|DDR=dd=East Germany|BRD=de=West Germany|Sowjetunion=su=Soviet Union"
+            + "|Jugoslawien=yu=Yugoslavia|Tschechoslowakei=cs=Czechoslovakia";
+    /** the OFDb genres, and the IMDb genres with their OFDb name */
+    private static final String[] OFDB_GENRES = {"Abenteuer", "Action", "Amateur", "Animation", "Anime", "Biographie",
+            "Dokumentation", "Drama", "Eastern", "Erotik", "Essayfilm", "Experimentalfilm", "Fantasy", "Grusel", "Hardcore",
+            "Heimatfilm", "Historienfilm", "Horror", "Kampfsport", "Katastrophen", "Kinder-/Familienfilm", "Komödie",
+            "Kriegsfilm", "Krimi", "Kurzfilm", "Liebe/Romantik", "Mondo", "Musikfilm", "Mystery", "Science-Fiction", "Serial",
+            "Sex", "Splatter", "Sportfilm", "Stummfilm", "TV-Film", "TV-Mini-Serie", "TV-Pilotfilm", "TV-Serie", "Thriller",
+            "Tierfilm", "Webminiserie", "Webserie", "Western"};
+    private static final String IMDB_GENRES = "Action=Action|Adventure=Abenteuer|Animation=Animation|Biography=Biographie"
+            + "|Comedy=Komödie|Crime=Krimi|Documentary=Dokumentation|Drama=Drama|Family=Kinder-/Familienfilm|Fantasy=Fantasy"
+            + "|Film-Noir=Krimi|History=Historienfilm|Horror=Horror|Music=Musikfilm|Musical=Musikfilm|Mystery=Mystery"
+            + "|Romance=Liebe/Romantik|Sci-Fi=Science-Fiction|Short=Kurzfilm|Sport=Sportfilm|Thriller=Thriller|War=Kriegsfilm"
+            + "|Western=Western|Adult=Erotik";
+
     /** "from".."to" */
     private static String[] numbers(int from, int to) {
         String[] numbers = new String[to - from + 1];
@@ -2559,6 +2589,22 @@ public class AppSettings {
         regionalCodeNames = REGIONAL_CODES.clone();
         // awards ("gelöschte hinzufügen" of the awards page)
         symbolNames = AWARDS.clone();
+        // countries: name -> flag code (also the valid OFDb names), IMDb name -> OFDb name
+        countryNames = countryAliases = countryReplacements = new HashMap<>();
+        for (String entry : COUNTRIES.split("\\|")) {
+            String[] parts = entry.split("=");
+            countryCodes.put(parts[0], parts[1]);
+            ofdbCountries.put(parts[0], parts[1]);
+            countryNames.put(parts[2], parts[0]);
+        }
+        // genres: the OFDb names, IMDb name -> OFDb name
+        for (String genre : OFDB_GENRES) {
+            ofdbGenres.put(genre, genre);
+        }
+        genreNames = genreAliases = genreReplacements = new HashMap<>();
+        for (String entry : IMDB_GENRES.split("\\|")) {
+            genreNames.put(entry.substring(0, entry.indexOf('=')), entry.substring(entry.indexOf('=') + 1));
+        }
         // the column labels and element captions under their other names
         FIELD_LABELS = paletteLabels = tabTitles = fieldLabels;
         fieldNamesByLabel = groupKeys = tabKeysByTitle = labelColumns;

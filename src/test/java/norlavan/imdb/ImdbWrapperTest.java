@@ -75,7 +75,7 @@ class ImdbWrapperTest {
 		assertEquals("1999", movie.get("erscheinungsjahr"));
 		assertEquals("Dana Whitlock, Sam Whitlock", movie.get("regie"));
 		assertEquals("Rosa Delgado, Tim Asher, Ken Oduya, Lily Marsh", movie.get("darsteller"));
-		assertEquals("Sci-Fi, Adventure", movie.get("genre"));
+		assertEquals("Science-Fiction, Abenteuer", movie.get("genre"));
 		assertEquals("136", movie.get("laenge"));
 		assertEquals("16", movie.get("fsk"));
 		assertEquals("8.7", movie.get("imdbnote"));

@@ -1,0 +1,80 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.event.WindowListener;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import norlavan.cover.AppState;
+import norlavan.db.DatabaseFacade;
+
+/** Job: the edit dialog saves a new movie and the changes to a movie (needs a display). */
+class MovieEditDialogSaveTest {
+
+	@TempDir
+	Path dir;
+
+	/** The edit dialog that is open, by the listener its window carries. */
+	private static MovieEditDialog editor(TempDbFixture db) throws Exception {
+		JDialog window = db.awaitDialog(d -> d.getTitle().startsWith("Film bearbeiten:"));
+		for (WindowListener listener : window.getWindowListeners()) {
+			if (listener instanceof MovieEditDialog.WindowCloseAdapter) {
+				Field owner = MovieEditDialog.WindowCloseAdapter.class.getDeclaredField("owner");
+				owner.setAccessible(true);
+				return (MovieEditDialog) owner.get(listener);
+			}
+		}
+		throw new AssertionError("no edit dialog");
+	}
+
+	/** Presses "speichern" on the event thread and waits until the dialog has closed. */
+	private static void save(TempDbFixture db, MovieEditDialog editor) throws Exception {
+		SwingUtilities.invokeLater(() -> TempDbFixture.component(editor.dialog, AbstractButton.class,
+				button -> "speichern".equals(button.getText())).doClick());
+		for (int i = 0; i < 300 && editor.dialog.isDisplayable(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(false, editor.dialog.isDisplayable(), "dialog still open, messages " + db.messages);
+	}
+
+	private static HashMap<String, String> movie(int id) {
+		return DatabaseFacade.queryMovies(new String[] {"id", "titel", "laenge", "erscheinungsjahr"}).get(id);
+	}
+
+	@Test
+	void newMovieIsSavedAndItsChangedTitleToo() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
+			AppSettings.quickAddDialog = false; // the full edit dialog, not the quick add dialog (restored by the fixture)
+			db.menu("MENU_EDIT_ADD_MOVIE");
+			MovieEditDialog added = editor(db);
+			SwingUtilities.invokeAndWait(() -> {
+				added.titleArea.setText("Heat");
+				added.lengthField.setText("170");
+				added.yearField.setText("1995");
+			});
+			save(db, added);
+			assertEquals(List.of("Alien", "Heat"), TempDbFixture.titles());
+			assertEquals("170", movie(2).get("laenge"));
+			assertEquals("1995", movie(2).get("erscheinungsjahr"));
+
+			SwingUtilities.invokeAndWait(() -> AppState.mainTable.setRowSelectionInterval(1, 1));
+			db.menu("MENU_EDIT_EDIT_MOVIE");
+			MovieEditDialog edited = editor(db);
+			assertEquals("Heat", edited.titleArea.getText());
+			SwingUtilities.invokeAndWait(() -> edited.titleArea.setText("Heat 2"));
+			save(db, edited);
+			assertEquals(List.of("Alien", "Heat 2"), TempDbFixture.titles());
+			assertEquals("1995", movie(2).get("erscheinungsjahr"));
+		}
+	}
+}
