@@ -41,7 +41,7 @@ public class AppSettings {
         dataDir = value;
     }
 
-    public static void setImagesDir(String value) { imagesDir = value; }
+    public static void setImagesDir(String value) { imagesDir = value; shareLists(); }
 
     // ---- image sets (classpath folders images/<name>/, image map keys "<name>/<file>") ----
     public static String pfadBanner = "banner/";
@@ -60,7 +60,7 @@ public class AppSettings {
     public static void setPfadBanner(String value) { pfadBanner = headerImagePath = value; }
     public static void setPfadButtons(String value) { pfadButtons = toolBarIconPath = value; }
     public static void setPfadDialog(String value) { pfadDialog = value; }
-    public static void setFskDir(String value) { fskDir = fskIconPath = iconBase = value; }
+    public static void setFskDir(String value) { fskDir = value; shareLists(); }
     public static void setPfadSymbole(String value) { pfadSymbole = iconPrefix = iconPath = iconDir = imageDirectory = imagePath = comboImageDir = value; }
     public static void setPfadTabs(String value) { pfadTabs = value; }
 
@@ -867,13 +867,13 @@ public class AppSettings {
     public static String[] editions = new String[0];
     public static String[] editionValues = new String[0];
     public static boolean egCopyToClipboard = false;
-    public static String egFormat = "";
+    public static String egFormat = "%seriestitle - S%seasonnumberE%episodenumber - %episodename";
     public static String[] egFormats = new String[0];
     public static int egMaxLength = 100;
     public static String egOriginalChars = "";
     public static String egPrefix = "";
     public static String[] egPrefixes = new String[0];
-    public static String egReplaceSign = "";
+    public static String egReplaceSign = "_";
     public static String[] egReplaceSigns = new String[0];
     public static boolean egReplaceSpecialChars = false;
     public static String egSuffix = "";
@@ -1499,10 +1499,12 @@ public class AppSettings {
     public static String editBoxSizePosition = "";
     public static String editDialogBounds = "";
     public static String[] editionGroups = {"Standard Edition", "Special Edition", "Collector's Edition", "Limited Edition", "Extended Edition", "Ultimate Edition", "Steelbook", "Mediabook", "Box-Set"};
-    public static String[] egFormatGroups = new String[0];
-    public static String[] egPrefixGroups = new String[0];
-    public static String[] egReplaceSignGroups = new String[0];
-    public static String[] egSuffixGroups = new String[0];
+    /** episode generator name formats (placeholders as TMDBV3Service.generateSeasonEpisodeFileNames fills them) */
+    public static String[] egFormatGroups = {"%seriestitle - S%seasonnumberE%episodenumber - %episodename", "S%seasonnumberE%episodenumber - %episodename",
+            "%seasonnumberx%episodenumber - %episodename", "%seriestitle - %seasonnumberx%episodenumber - %episodename"};
+    public static String[] egPrefixGroups = {"- ", "* "};
+    public static String[] egReplaceSignGroups = {"_", "-"};
+    public static String[] egSuffixGroups = {".mkv", ".mp4", ".avi"};
     public static String episodeGeneratorBounds = "";
     public static String episodenGeneratorSizePosition = "";
     public static String[] farbenGroups = {"Farbe", "Schwarz-Weiß", "Farbe / Schwarz-Weiß", "Koloriert"};
@@ -2011,14 +2013,14 @@ public class AppSettings {
     public static void setEditBoxSizePosition(String value) { editBoxSizePosition = value; }
     public static void setEditionGroups(String[] value) { share("editionGroups", value); }
     public static void setEditions(String[] value) { share("editionGroups", value); }
-    public static void setEgFormatGroups(String[] value) { egFormatGroups = value; }
-    public static void setEgFormats(String[] value) { egFormats = value; }
-    public static void setEgPrefixes(String[] value) { egPrefixes = value; }
-    public static void setEgPrefixGroups(String[] value) { egPrefixGroups = value; }
-    public static void setEgReplaceSignGroups(String[] value) { egReplaceSignGroups = value; }
-    public static void setEgReplaceSigns(String[] value) { egReplaceSigns = value; }
-    public static void setEgSuffixes(String[] value) { egSuffixes = value; }
-    public static void setEgSuffixGroups(String[] value) { egSuffixGroups = value; }
+    public static void setEgFormatGroups(String[] value) { share("egFormatGroups", value); }
+    public static void setEgFormats(String[] value) { share("egFormatGroups", value); }
+    public static void setEgPrefixes(String[] value) { share("egPrefixGroups", value); }
+    public static void setEgPrefixGroups(String[] value) { share("egPrefixGroups", value); }
+    public static void setEgReplaceSignGroups(String[] value) { share("egReplaceSignGroups", value); }
+    public static void setEgReplaceSigns(String[] value) { share("egReplaceSignGroups", value); }
+    public static void setEgSuffixes(String[] value) { share("egSuffixGroups", value); }
+    public static void setEgSuffixGroups(String[] value) { share("egSuffixGroups", value); }
     public static void setEpisodeGeneratorBounds(String value) { episodenGeneratorSizePosition = value; }
     public static void setEpisodenGeneratorSizePosition(String value) { episodenGeneratorSizePosition = value; }
     public static void setFarbenGroups(String[] value) { share("farbenGroups", value); }
@@ -2277,7 +2279,11 @@ public class AppSettings {
         {"mediumGroups", "mediaTypes", "mediaTypeValues", "selectedMediaTypes"},
         {"regionalCodeGroups", "regionalCodes", "regionCodeValues"},
         {"filmpreisGroups", "awards", "awardIcons", "awardValues"},
-        {"filterDBGroups", "genreNamesBackup", "selectedFilters"}};
+        {"filterDBGroups", "genreNamesBackup", "selectedFilters"},
+        {"egFormatGroups", "egFormats"},
+        {"egPrefixGroups", "egPrefixes"},
+        {"egSuffixGroups", "egSuffixes"},
+        {"egReplaceSignGroups", "egReplaceSigns"}};
 
     // Other values under several names: the first name is the stored (XML) one. A value changed under any of the
     // names since the last share wins (the stored name is checked first), then all names get it.
@@ -2290,7 +2296,7 @@ public class AppSettings {
         {"awardsAufDetailUebersichtTab", "awardsOnOverview"},
         {"showMediaInfoHint", "autoSaveEnabled"},
         {"kommentarTrennzeichen", "commentSeparator"},
-        {"lagerortTrennzeichen", "separator", "locationSeparator"},
+        {"lagerortTrennzeichen", "separator", "locationSeparator", "ortSeparator"},
         {"quickInfoWidth", "detailPanelWidth"},
         {"quickInfoHeight", "detailPanelHeight"},
         {"plotHeightEditBox", "contentFieldHeight", "baseHeight"},
@@ -2299,7 +2305,14 @@ public class AppSettings {
         {"autoBackupModus", "backupIntervals", "autoBackupIntervals"},
         {"autoBackupDatum", "lastBackupDates"},
         {"mustFieldsYearSettings", "yearChecks"},
-        {"fskDir", "fskIconPath", "iconBase"},
+        {"fskDir", "fskIconPath", "iconBase", "fskImagePrefix"},
+        {"coverDir", "posterDir", "pictureDir", "picturePath"},
+        {"thumbsDir", "thumbnailDir"},
+        {"extraImagesDir", "mediaDir"},
+        {"imagesDir", "ownGraphicsDir", "graphicsDir"},
+        {"pfadButtons", "buttonPrefix"},
+        {"pfadDialog", "dialogPrefix"},
+        {"programmIcon", "trayIconName"},
         {"videoDurationTyp", "timeFormat", "runtimeFormat"},
         {"indexedValues", "censorItems", "indexLabels"},
         {"cuts", "cutItems", "cutLabels", "cutValues"},
