@@ -627,7 +627,7 @@ public class AppSettings {
     /** headers of the search result table */
     public static Vector<String> getSearchColumnNames() {
         Vector<String> headers = new Vector<>();
-        for (String column : searchColumns.length > 0 ? searchColumns : columns) {
+        for (String column : getSearchColumnKeys()) {
             headers.add(fieldLabels.containsKey(column) ? fieldLabels.get(column) : column);
         }
         return headers;
@@ -1755,8 +1755,8 @@ public class AppSettings {
     public static String[] getComboBox3Groups() { return comboBox3Groups; }
     public static String[] getComboBox4Groups() { return comboBox4Groups; }
     public static String[] getComboItems() { return lagerortGroups; }
-    public static int[] getComboOptions() { return comboOptions; }
-    public static boolean[] getConfigOptions() { return configOptions; }
+    public static int[] getComboOptions() { return hintTooltips; }
+    public static boolean[] getConfigOptions() { return configFlags; }
     public static String[] getCoverColumns() { return coverColumns; }
     public static String[] getCoverSorting() { return coverSorting; }
     public static String[] getCoverViewSettings() { return coverSorting; }
@@ -1798,9 +1798,9 @@ public class AppSettings {
     public static String[] getFskInfo() { return fskInfo; }
     public static String[] getGenreNamesBackup() { return genreNamesBackup; }
     public static String[] getHiddenColumns() { return hiddenColumns; }
-    public static boolean[] getHiddenTitleColumns() { return hiddenTitleColumns; }
-    public static boolean[] getHiddenTitles() { return hiddenTitles; }
-    public static int[] getIconOptions() { return iconOptions; }
+    public static boolean[] getHiddenTitleColumns() { return titleFlags; }
+    public static boolean[] getHiddenTitles() { return titleFlags; }
+    public static int[] getIconOptions() { return hintTooltips; }
     public static HashMap<String, Image> getIcons() { return images; }
     public static boolean getImdbSettings() { return imdbSettings; }
     public static String getImportBoxSizePosition() { return importBoxSizePosition; }
@@ -1833,7 +1833,8 @@ public class AppSettings {
     public static String getSavedBounds() { return detailBoxSizePosition; }
     public static String getSearchBoxSizePosition() { return searchBoxSizePosition; }
     public static String[] getSearchCheckBoxSelection() { return searchCheckBoxSelection; }
-    public static String[] getSearchColumnKeys() { return searchColumnKeys; }
+    /** the columns of a search result (GUIMain queries getColumns() for it) */
+    public static String[] getSearchColumnKeys() { return columns; }
     public static String getSearchField() { return searchField; }
     public static int getSearchMode() { return titleSubOptionIndex; }
     public static int getSearchPatternIndex() { return searchPatternIndex; }
@@ -1872,8 +1873,8 @@ public class AppSettings {
     public static int getTitleOptionIndex() { return titleOptionIndex; }
     public static int getTitleSource() { return titleSource; }
     public static int getTitleSubOptionIndex() { return titleSubOptionIndex; }
-    public static int[] getTooltipFlags() { return tooltipFlags; }
-    public static int[] getTooltipOptions() { return tooltipOptions; }
+    public static int[] getTooltipFlags() { return hintTooltips; }
+    public static int[] getTooltipOptions() { return hintTooltips; }
     public static int[] getTreeKnotPosition() { return treeKnotPosition; }
     public static String[] getTvnormGroups() { return tvnormGroups; }
     public static String[] getTvNorms() { return tvNorms; }
@@ -1885,7 +1886,8 @@ public class AppSettings {
     public static String[] getVideocodecGroups() { return videocodecGroups; }
     public static String[] getVideocontainerGroups() { return videocontainerGroups; }
     public static String[] getVideoframerateGroups() { return videoframerateGroups; }
-    public static boolean[] getViewMenuFlags() { return viewMenuFlags; }
+    /** [1]: the table view is saved per database (then the view menu offers saving it) */
+    public static boolean[] getViewMenuFlags() { return configFlags; }
     public static String getWindowBounds() { return windowSizePosition.isEmpty() ? windowBounds : windowSizePosition; }
     public static String getWindowSizePosition() { return windowSizePosition; }
     public static boolean hasMovies() { return norlavan.cover.AppState.mainTable != null && norlavan.cover.AppState.mainTable.getRowCount() > 0; }
@@ -2313,6 +2315,7 @@ public class AppSettings {
         {"pfadButtons", "buttonPrefix"},
         {"pfadDialog", "dialogPrefix"},
         {"programmIcon", "trayIconName"},
+        {"startDbCommand", "configName"},
         {"videoDurationTyp", "timeFormat", "runtimeFormat"},
         {"indexedValues", "censorItems", "indexLabels"},
         {"cuts", "cutItems", "cutLabels", "cutValues"},
