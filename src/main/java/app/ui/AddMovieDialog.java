@@ -975,6 +975,7 @@ public final class AddMovieDialog extends JDialog
             {
                 // While searchThread is set, Esc cancels the search and leaves the dialog open. A
                 // second Esc closes it only after searchThread has been cleared.
+                if (searchThread != null && !searchThread.isAlive()) searchThread = null; // search ended
                 if (searchThread != null)
                 {
                     searchTask.cancel();

@@ -670,7 +670,6 @@ public class AppSettings {
     public static String getStoredKey(String database) { return storedKey; }
     // ==== core end ====
     public static boolean aa = false;
-    public static boolean actorLastNameFirst = false;
     public static boolean actorSemicolon = false;
     public static String[] additionalLinks = new String[0];
     public static boolean addMovieLocked = false;
@@ -803,7 +802,6 @@ public class AppSettings {
     public static HashMap<String, String> coverNames = new HashMap<>();
     public static String coverPrefix = "";
     public static boolean createBackup = false;
-    public static String currentProfile = "";
     public static int currentVersion = 222;
     public static int currentYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
     public static ArrayList<String> customColumnList = new ArrayList<>();
@@ -813,7 +811,6 @@ public class AppSettings {
     public static String[] cuts = {"cut", "uncut"};
     public static String[] cutValues = new String[0];
     public static Color darkNavyColor = Color.BLACK;
-    public static boolean darstellerSplit = false;
     public static String[] dateOptions = new String[0];
     public static int dateRange = 503;
     public static String[] dateValues = dates(503);
@@ -848,7 +845,6 @@ public class AppSettings {
     public static Font dialogPlainFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color dialogPlainTextColor = Color.BLACK;
     public static String dialogPrefix = "";
-    public static boolean directorLastNameFirst = false;
     public static boolean directorSemicolon = false;
     public static boolean dirty = false;
     public static Color disabledColor = Color.BLACK;
@@ -884,9 +880,11 @@ public class AppSettings {
     public static Color emptyFieldColor = Color.BLACK;
     public static String emptyValueText = "";
     public static Color enabledColor = Color.BLACK;
-    public static boolean enableLogging = false;
+    /** the episode generator flag under the name the settings dialog reads (its toolbar button and images) */
+    public static boolean enableLogging = true;
     public static int endIndex = 0;
-    public static boolean episodenGeneratorEnabled = false;
+    /** TMDB episode generator (Extras menu, toolbar button, eg settings); AppStartup.loadImages turns it off with the online features */
+    public static boolean episodenGeneratorEnabled = true;
     public static Color errorBackground = Color.BLACK;
     public static Color evenRowColor = Color.BLACK;
     public static Color existingColor = Color.BLACK;
@@ -1173,7 +1171,6 @@ public class AppSettings {
     public static HashMap<String, String> patternColumns = new HashMap<>();
     public static Font pdfFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color pdfFontColor = Color.BLACK;
-    public static String pdfPathField = "";
     public static String pictureDir = coverDir;
     public static String[] pictureFormats = new String[0];
     public static String[] pictureFormatValues = new String[0];
@@ -1214,7 +1211,6 @@ public class AppSettings {
     public static Color ratingForeground = Color.BLACK;
     public static HashMap<String, String> ratingValues = new HashMap<>();
     public static int rcVersionId = 0;
-    public static boolean regieSplit = false;
     public static String[] regionalCodeNames = new String[0];
     public static String[] regionalCodes = new String[0];
     public static HashMap<String, String> regionCodeLabels = new HashMap<>();
@@ -1335,7 +1331,7 @@ public class AppSettings {
     public static boolean swapOriginalArticles = false;
     public static boolean swapTitleArticles = false;
     public static String[] symbolNames = new String[0];
-    public static boolean systemTraySupported = false;
+    public static boolean systemTraySupported = java.awt.SystemTray.isSupported();
     public static Font tabFont = new Font("Dialog", Font.PLAIN, 12);
     public static Color tabForeground = Color.BLACK;
     /** columns the statistics dialog can show a tab for */
@@ -1416,7 +1412,6 @@ public class AppSettings {
     public static int version = 222;
     public static int versionAppId = 0;
     public static int versionDontShowId = 0;
-    public static int versionId = 0;
     public static String[] videoAspects = new String[0];
     public static String[] videoAspectValues = new String[0];
     public static String[] videoCodecs = new String[0];
@@ -1668,7 +1663,8 @@ public class AppSettings {
     public static int tableHeight = 0;
     public static boolean tagsEnabled = false;
     public static String textAlign = "";
-    public static String titelOrEAN = "";
+    /** the add dialog's search type ("Titel", "EAN", "EAN+ENTER"; getSearchType/getSearchField read it) */
+    public static String titelOrEAN = "Titel";
     public static String titleAlign = "";
     public static String titleBreak = "";
     public static boolean titleEnabled = false;
@@ -1835,12 +1831,12 @@ public class AppSettings {
     public static String[] getSearchCheckBoxSelection() { return searchCheckBoxSelection; }
     /** the columns of a search result (GUIMain queries getColumns() for it) */
     public static String[] getSearchColumnKeys() { return columns; }
-    public static String getSearchField() { return searchField; }
+    public static String getSearchField() { return titelOrEAN; }
     public static int getSearchMode() { return titleSubOptionIndex; }
     public static int getSearchPatternIndex() { return searchPatternIndex; }
     public static int[] getSearchSort() { return searchSort; }
     public static int getSearchSortTypeIndex() { return searchSortTypeIndex; }
-    public static String getSearchType() { return searchType; }
+    public static String getSearchType() { return titelOrEAN; }
     public static int getSearchTypeIndex() { return searchTypeIndex; }
     public static File getSelectedFile() { return selectedFile; }
     public static int getSelectedIndex() { return selectedIndex; }
@@ -1871,7 +1867,7 @@ public class AppSettings {
     public static String getTitleBreak() { return titleBreak; }
     public static String getTitleLineAlignment() { return cellLinesHorizontalAlignment; }
     public static int getTitleOptionIndex() { return titleOptionIndex; }
-    public static int getTitleSource() { return titleSource; }
+    public static int getTitleSource() { return titleOptionIndex; }
     public static int getTitleSubOptionIndex() { return titleSubOptionIndex; }
     public static int[] getTooltipFlags() { return hintTooltips; }
     public static int[] getTooltipOptions() { return hintTooltips; }
@@ -2115,7 +2111,7 @@ public class AppSettings {
     public static void setSearchPatternIndex(int value) { searchPatternIndex = value; }
     public static void setSearchSort(int v0, int v1) { searchSort = new int[]{v0, v1}; }
     public static void setSearchSortTypeIndex(int value) { searchSortTypeIndex = value; }
-    public static void setSearchType(String value) { searchType = value; }
+    public static void setSearchType(String value) { titelOrEAN = value; }
     public static void setSearchTypeIndex(int value) { searchTypeIndex = value; }
     public static void setSelectedFilePath(String value) { selectedFilePath = value; }
     public static void setSelectedFilters(String[] value) { share("filterDBGroups", value); }
@@ -2190,7 +2186,7 @@ public class AppSettings {
     public static void setVerknuepfungGroups(String[] value) { share("verknuepfungGroups", value); }
     public static void setVersionAppId(int value) { versionAppId = value; }
     public static void setVersionDontShowId(int value) { versionDontShowId = value; }
-    public static void setVersionId(int value) { versionId = value; }
+    public static void setVersionId(int value) { setInstalledVersion(value); }
     public static void setVersions(String[] value) { versions = value; }
     public static void setVideoaspectGroups(String[] value) { share("videoaspectGroups", value); }
     public static void setVideoAspects(String[] value) { share("videoaspectGroups", value); }
@@ -2295,11 +2291,16 @@ public class AppSettings {
         {"lagerortUndMyNrAufEditUebersichtTab", "storageOnOverview", "showExtraCombo", "hideNotePanel", "skipLocationFields"},
         {"kommentarTabPosition", "commentLevel", "detailLevel", "commentFieldMode", "commentMode", "commentTabMode", "commentDisplayMode"},
         {"autorAufDetailAnzeigen", "showAuthor"},
+        {"showLagerortFilterTabs", "locationTabEnabled", "filterTabEnabled", "filterTabsEnabled", "hideLocation"},
+        {"showSymbolleiste", "toolbarVisible"},
+        {"showHeader", "headerVisible"},
+        {"systemTraySupported", "trayEnabled"},
         {"awardsAufDetailUebersichtTab", "awardsOnOverview"},
         {"showMediaInfoHint", "autoSaveEnabled"},
         {"kommentarTrennzeichen", "commentSeparator"},
         {"lagerortTrennzeichen", "separator", "locationSeparator", "ortSeparator"},
-        {"quickInfoWidth", "detailPanelWidth"},
+        {"quickInfoWidth", "detailPanelWidth", "quickInfoReservedWidth"},
+        {"tableFixedColumns", "fixedColumnCount", "selectedIndex"},
         {"quickInfoHeight", "detailPanelHeight"},
         {"plotHeightEditBox", "contentFieldHeight", "baseHeight"},
         {"plotHeightDetailBox", "awardsContentFieldHeight", "plotHeight"},
@@ -2313,7 +2314,7 @@ public class AppSettings {
         {"extraImagesDir", "mediaDir"},
         {"imagesDir", "ownGraphicsDir", "graphicsDir"},
         {"pfadButtons", "buttonPrefix"},
-        {"pfadDialog", "dialogPrefix"},
+        {"pfadDialog", "dialogPrefix", "dialogIconPath"},
         {"programmIcon", "trayIconName"},
         {"startDbCommand", "configName"},
         {"videoDurationTyp", "timeFormat", "runtimeFormat"},
@@ -2733,7 +2734,7 @@ public class AppSettings {
         frameBorderColor = new Color(backGroundColorDarkerRGB, true);
         GUI_FONT_COLOR = fontColor(textFontSettings);
         headerBackground = new Color(backGroundColorDarkRGB, true);
-        headerColor = new Color(backGroundColorDarkRGB, true);
+        headerColor = fontColor(titleSmallFontSettings); // the colour of headerFont (labels and the update result table header)
         headerForeground = fontColor(textFontSettings);
         headingColor = fontColor(textFontSettings);
         highlightColor = new Color(backGroundColorSelectedRowRGB, true);
@@ -2865,7 +2866,7 @@ public class AppSettings {
            "titelOrEAN", "searchTypeIndex", "searchPatternIndex", "searchAllDBs", "backupDir", "autoBackupDirs",
            "autoBackupModus", "autoBackupSicherheitsabfrageAnzeigen", "autoBackupErfolgsmeldungAnzeigen",
            "autoBackupPfadImmerAuswaehlen", "autoBackupDatum", "htmlDir", "csvDir", "excelDir", "pdfDir",
-           "kodiDir", "lastCoverDirectory", "imageDir", "symlinkDir", "importCsvDir", "importDir", "versionId",
+           "kodiDir", "lastCoverDirectory", "imageDir", "symlinkDir", "importCsvDir", "importDir",
            "rcVersionId", "versionAppId", "versionDontShowId", "proxySettings", "windowFullScreen",
            "windowSizePosition", "settingsBoxSizePosition", "settingsBoxQuickInfoSizePosition",
            "statisticBoxSizePosition", "searchBoxSizePosition", "editBoxSizePosition", "detailBoxSizePosition",

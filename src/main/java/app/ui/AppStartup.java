@@ -1821,6 +1821,7 @@ public final class AppStartup {
         if (!AppSettings.onlineFeatures) {
             images.remove(AppSettings.pfadButtons + "episoden_generator.png");
             images.remove(AppSettings.pfadButtons + "episoden_generator_over.png");
+            AppSettings.episodenGeneratorEnabled = AppSettings.enableLogging = false;
         }
         AppSettings.setImages(images);
     }

@@ -19,7 +19,7 @@ final class ApplyCurrentProfileAction implements ActionListener {
 
   public final void actionPerformed(ActionEvent event) {
     // This must be set before refreshLayout, which reads the current profile.
-    AppSettings.currentProfile = owner.leftCombo.getSelectedItem().toString();
+    AppSettings.activeDatabase = owner.leftCombo.getSelectedItem().toString();
     AppSettings.setConfigFlags(owner.filterCheckBox.isSelected(),
         owner.columnsSaveCheckBox.isSelected(), owner.fontCheckBox.isSelected(),
         owner.mustFieldsCheckBox.isSelected());

@@ -20,7 +20,7 @@ final class ApplyThemeListener implements ActionListener {
         // With theme flag 2 set, the stored theme is removed first and written again at the end
         // with the new values.
         if (AppSettings.getConfigFlags()[2]) {
-            this.editor.profileStore.trySaveConfig(AppSettings.pdfPathField, new boolean[]{false, AppSettings.getConfigFlags()[1], false, false}, false);
+            this.editor.profileStore.trySaveConfig(AppSettings.activeDatabase, new boolean[]{false, AppSettings.getConfigFlags()[1], false, false}, false);
         }
         // Only the "buttons/" set is swapped; any other button set stays as it is.
         if (AppSettings.pfadButtons.equals("buttons/")) {
@@ -76,7 +76,7 @@ final class ApplyThemeListener implements ActionListener {
         AppState.mode = 0;
         this.editor.saveWindowLayout();
         if (AppSettings.getConfigFlags()[2]) {
-            this.editor.profileStore.loadConfigOrReset(AppSettings.pdfPathField, AppSettings.getConfigFlags(), true);
+            this.editor.profileStore.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
         }
         // Page change comes last, after the theme is written.
         this.editor.mainFrame.saveAndClose(2, false);

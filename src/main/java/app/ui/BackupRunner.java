@@ -165,6 +165,9 @@ public final class BackupRunner extends Thread {
 			
 			if (type == 0) {
 				collectFiles(new File(AppSettings.mediaDir));
+				// the covers (posters, front and back covers) and their thumbnails belong to a full backup
+				collectFiles(new File(AppSettings.coverDir));
+				collectFiles(new File(AppSettings.thumbsDir));
 			}
 	
 			int read;
@@ -249,6 +252,7 @@ public final class BackupRunner extends Thread {
 	 * Removes every file in pictureDir whose name is not in the "bild" column of any database,
 	 * together with its "thumb_" thumbnail. The result map is read with keys 1 through size, so it
 	 * is assumed to be numbered without gaps from 1.
+	 * Front and back covers named by a movie are kept too.
 	 */
 	private static void cleanOrphanImages() {
 		ArrayList<String> images = new ArrayList<>();
@@ -260,11 +264,14 @@ public final class BackupRunner extends Thread {
 		// keep every picture that is still referenced by one of the databases
 		for (int i = 0; i < AppState.tableNames.size(); i++) {
 			DatabaseFacade db = DatabaseFacade.getInstance();
-			final HashMap<Integer, HashMap<String, String>> liste = db.queryMoviesIn(new String[] {"id", "bild"}, AppState.tableNames.get(i));
+			final HashMap<Integer, HashMap<String, String>> liste = db.queryMoviesIn(new String[] {"id", "bild", "cover_front", "cover_back"}, AppState.tableNames.get(i));
 			int key = 1;
 			
 			while (key <= liste.size()) {
 				images.remove(liste.get(key).get("bild"));
+				// front and back covers are kept in the same folder (see MovieEditDialog)
+				images.remove(liste.get(key).get("cover_front"));
+				images.remove(liste.get(key).get("cover_back"));
 				key++;
 			}
 		}

@@ -589,7 +589,7 @@ public class ButtonFactory2 {
                             // last-name-first enabled, the last word moves to the front, so "A B
                             // C" becomes "C, A B". Single-word names stay as they are. Actor names
                             // are trimmed first; director names are not.
-                            if (tabIndex.equals("regie") && AppSettings.directorLastNameFirst) {
+                            if (tabIndex.equals("regie") && AppSettings.sortDirectorByLastName) {
                                 String[] splittedStringv;
                                 for (t = 0; t < tmpString.length; t++) {
                                     splittedStringv = tmpString[t].replace("\n", ", ").split(", ");
@@ -601,7 +601,7 @@ public class ButtonFactory2 {
                                         uniqueItems.add(v);
                                     }
                                 }
-                            } else if (tabIndex.equals("darsteller") && AppSettings.actorLastNameFirst) {
+                            } else if (tabIndex.equals("darsteller") && AppSettings.sortActorByLastName) {
                                 String[] splittedStringv;
                                 for (t = 0; t < tmpString.length; t++) {
                                     splittedStringv = tmpString[t].replace("\n", ", ").split(", ");
@@ -3115,6 +3115,9 @@ public class ButtonFactory2 {
                             for (int j = 1; j <= allMovies.size(); j++) {
                                 String cover = allMovies.get(j).get("bild");
                                 covers.remove(cover);
+                                // front and back covers are saved in the cover folder too (MovieEditDialog)
+                                covers.remove(allMovies.get(j).get("cover_front"));
+                                covers.remove(allMovies.get(j).get("cover_back"));
                                 // A thumbnail's name is the cover name with the prefix "thumb_".
                                 thumbcovers.remove("thumb_" + allMovies.get(j).get("bild"));
                                 frontAndBackCovers.remove(allMovies.get(j).get("cover_front"));

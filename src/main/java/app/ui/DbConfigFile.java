@@ -101,6 +101,7 @@ public final class DbConfigFile extends SettingsXmlHandler {
             AppSettings.applyDefaults(AppSettings.defaultConfig);
             saveConfig(dbFile, lastDbLoaded, readDBSettings);
         }
+        AppSettings.setLoadedConfigFile(AppSettings.getConfigFile(dbFile));
     }
 
 
@@ -430,7 +431,7 @@ public final class DbConfigFile extends SettingsXmlHandler {
             xmlFileContent.append(xmlElement("SymlinkDir", AppSettings.getSymlinkDir()));
             xmlFileContent.append(xmlElement("ImportCSVDir", AppSettings.getImportCsvDir()));
             xmlFileContent.append(xmlElement("ImportDir", AppSettings.getImportDir()));
-            xmlFileContent.append(xmlElement("VersionID", String.valueOf(AppSettings.versionId)));
+            xmlFileContent.append(xmlElement("VersionID", String.valueOf(AppSettings.installedVersion)));
             xmlFileContent.append(xmlElement("RCVersionID", String.valueOf(AppSettings.rcVersionId)));
             xmlFileContent.append(xmlElement("VersionAppID", String.valueOf(AppSettings.versionAppId)));
             xmlFileContent.append(xmlElement("VersionDontShowID", String.valueOf(AppSettings.versionDontShowId)));

@@ -1890,7 +1890,7 @@ public final class DetailView {
 		if(!what.equals("edited")) panel.movieData.put("edited", String.valueOf(new Date().getTime()));
 
 		try {                        
-			String query = "UPDATE " + (AppState.crossDatabaseSearch && AppState.selectedId > 1000000 ? AppState.tableNames.get((Integer) (AppState.selectedId / 1000000)) : AppSettings.tableName) + " SET " + what + " = '" +
+			String query = "UPDATE " + (AppState.crossDatabaseSearch && AppState.selectedId > 1000000 ? AppState.tableNames.get((Integer) (AppState.selectedId / 1000000)) : AppSettings.activeDatabase) + " SET " + what + " = '" +
 					AppUtils.encodeString(what, panel.movieData.get(what).replace("'", "''")) + "', edited = '" + panel.movieData.get("edited") + "' WHERE id = " + panel.movieData.get("id");
 			panel.database.deleteRecord(query);                        
 		} catch (Exception e) {

@@ -370,7 +370,8 @@ public class GUIMain extends JFrame {
 		addWindowListener(new StartupWindowListener(focusCompo, pane, index, bar));
 		// An empty overview table still gets a selection call, so that the state that depends on
 		// it is set up.
-		if(AppState.currentTab == 0 && AppState.mainTable.getRowCount() == 0) {
+		// A locked database shows the password pane and has no table yet.
+		if(AppState.currentTab == 0 && AppState.mainTable != null && AppState.mainTable.getRowCount() == 0) {
 			selectRow(0);	
 		}
 		if(AppState.editOnStart) {

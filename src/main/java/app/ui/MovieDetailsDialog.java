@@ -682,11 +682,11 @@ public final class MovieDetailsDialog {
 				// cache, so both sides always show something.
 				if (frontCover == null) {
 					
-					frontCover = new ImageIcon((Image) AppSettings.getImageCache().get(AppSettings.imagesDir + "na_front.jpg"));
+					frontCover = new ImageIcon((Image) AppSettings.getImageCache().get(AppSettings.iconDir + "na_front.jpg"));
 				}
 				if (backCover == null) {
 					
-					backCover = new ImageIcon((Image) AppSettings.getImageCache().get(AppSettings.imagesDir + "na_back.jpg"));
+					backCover = new ImageIcon((Image) AppSettings.getImageCache().get(AppSettings.iconDir + "na_back.jpg"));
 				}
 				
 				leftPanel.setPreferredSize(new Dimension(451, 618));
@@ -2934,7 +2934,7 @@ public final class MovieDetailsDialog {
         	
     		// With several databases, ids above 1,000,000 encode the database index as id /
     		// 1,000,000. For example, 2000123 uses database 2.
-    		String statement = "UPDATE " + (AppState.crossDatabaseSearch && AppState.selectedId > 1000000 ? AppState.tableNames.get(AppState.selectedId / 1000000) : AppSettings.tableName)+ " SET "
+    		String statement = "UPDATE " + (AppState.crossDatabaseSearch && AppState.selectedId > 1000000 ? AppState.tableNames.get(AppState.selectedId / 1000000) : AppSettings.activeDatabase)+ " SET "
     				+ "gesehen = '" + movieData.get("gesehen")
     				+ "', uschutz = '" + movieData.get("uschutz")
     				+ "', format3d = '" + movieData.get("format3d")

@@ -6585,7 +6585,7 @@ private JPanel createDetailsPanel() {
                         // then lays out the replacement.
                         imdbNotePanel.removeAll();
                         imdbNotePanel.add(labelFactory.createRatingPanel(map1.get("imdbnote"),
-                                AppSettings.ratingForeground, AppSettings.ratingBackground, 145, 10, 10));
+                                AppSettings.imdbRatingColor, AppSettings.ratingBackground, 145, 10, 10));
                         imdbNotePanel.revalidate();
                         imdbNoteField.setText(map1.get("imdbnote"));
                         imdbNoteField.setBackground(AppSettings.updatedFieldColor);

@@ -368,6 +368,7 @@ public class MovieSaver {
 				this.mainWindow.selectRow(newId);
 			}
 			this.mainWindow.updateStatusLabel();
+			this.mainWindow.loadLentTab();
 
 			// Id 1 means this is the first entry.
 			if (newId == 1) {

@@ -234,7 +234,7 @@ public class OfdbMovieHandler extends DefaultHandler
     {
         if( s != null ) {
 
-            if( !(new File( AppSettings.imagePath + this.movieData.get( "bild" ) )).isFile() ) {
+            if( !(new File( AppSettings.coverDir + this.movieData.get( "bild" ) )).isFile() ) {
                 if( (Pattern.matches( "(?i).*\\.jpg", s.trim() ) || Pattern.matches( "(?i).*\\.png", s.trim() ) || Pattern.matches( "(?i).*\\.gif", s.trim() )) && !Pattern.matches( "(?i).*/na\\.gif", s.trim() ) ) {
                     s = AppUtils.downloadImage( s, this.movieTitle, "ofdb" );
                     // "#Feh#ler#" is the value downloadImage returns on failure. On that value

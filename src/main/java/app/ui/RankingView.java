@@ -180,6 +180,11 @@ public final class RankingView extends MovieSaver {
 				break;
 			}
 			}
+			// The own ranking has no votes column, so a saved sort on the OFDb/IMDb place column
+			// (one past its last column) sorts its last column, its place, instead.
+			if (!sortKeys.isEmpty() && sortKeys.get(0).getColumn() >= this.table.getModel().getColumnCount()) {
+				sortKeys.set(0, new RowSorter.SortKey(this.table.getModel().getColumnCount() - 1, sortKeys.get(0).getSortOrder()));
+			}
 			this.sorter.setSortKeys(sortKeys);
 
 			// The listener is added after the saved keys are applied, so restoring the sort does

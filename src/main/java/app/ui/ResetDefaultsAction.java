@@ -20,7 +20,7 @@ final class ResetDefaultsAction implements ActionListener {
     // When profile flag 2 is set, the current profile is saved first with only flag 1 kept. It is
     // reloaded after the reset.
     if (AppSettings.getConfigFlags()[2]) {
-      owner.profileStore.trySaveConfig(AppSettings.currentProfile,
+      owner.profileStore.trySaveConfig(AppSettings.activeDatabase,
           new boolean[] { false, AppSettings.getConfigFlags()[1], false, false }, false);
     }
     // Only "buttons2/" is switched back to "buttons/". Any other buttons directory stays as it is.
@@ -66,7 +66,7 @@ final class ResetDefaultsAction implements ActionListener {
     // This runs after refreshLayout, so the saved profile values replace the reset values for that
     // section.
     if (AppSettings.getConfigFlags()[2]) {
-      owner.profileStore.loadConfigOrReset(AppSettings.currentProfile, AppSettings.getConfigFlags(), true);
+      owner.profileStore.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
     }
     owner.mainFrame.saveAndClose(2, false);
   }

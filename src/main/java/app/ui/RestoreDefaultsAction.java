@@ -19,7 +19,7 @@ final class RestoreDefaultsAction implements ActionListener {
   public final void actionPerformed(ActionEvent event) {
     // When profile flag 2 is set, the current profile is saved first with only flag 1 kept.
     if (AppSettings.getConfigFlags()[2]) {
-      owner.profileStore.trySaveConfig(AppSettings.currentProfile,
+      owner.profileStore.trySaveConfig(AppSettings.activeDatabase,
           new boolean[] { false, AppSettings.getConfigFlags()[1], false, false }, false);
     }
     // Unlike ResetDefaultsAction, this always sets the buttons directory, to the stored default.
@@ -59,7 +59,7 @@ final class RestoreDefaultsAction implements ActionListener {
     owner.saveWindowLayout();
     // This runs after refreshLayout, so the saved profile values replace the reset values.
     if (AppSettings.getConfigFlags()[2]) {
-      owner.profileStore.loadConfigOrReset(AppSettings.currentProfile, AppSettings.getConfigFlags(), true);
+      owner.profileStore.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
     }
     owner.mainFrame.saveAndClose(2, false);
   }

@@ -25,7 +25,7 @@ final class ThemeSaveListener implements ActionListener {
             // With theme flag 2 set, the stored theme is removed before the copy and written again
             // after it, so the stored state matches the new saved fields.
             if (AppSettings.getConfigFlags()[2]) {
-                this.editor.profileStore.trySaveConfig(AppSettings.pdfPathField, new boolean[]{false, AppSettings.getConfigFlags()[1], false, false}, false);
+                this.editor.profileStore.trySaveConfig(AppSettings.activeDatabase, new boolean[]{false, AppSettings.getConfigFlags()[1], false, false}, false);
             }
             // copy the current look into the saved theme
             AppSettings.pfadButtonsTheme = AppSettings.pfadButtons;
@@ -62,7 +62,7 @@ final class ThemeSaveListener implements ActionListener {
             AppSettings.backgroundColorServerOnThemeRGB = AppSettings.backgroundColorServerOnRGB;
             // The write comes after every copy, so the stored theme holds the new values.
             if (AppSettings.getConfigFlags()[2]) {
-                this.editor.profileStore.loadConfigOrReset(AppSettings.pdfPathField, AppSettings.getConfigFlags(), true);
+                this.editor.profileStore.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
             }
             // show info
             CsvImportDialog.showInfo("<html>Die aktuelle Schrift-, Button- und<br>Farbansicht wurde abgespeichert!");

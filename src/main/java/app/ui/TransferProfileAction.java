@@ -72,7 +72,7 @@ final class TransferProfileAction implements ActionListener {
           owner.columnsSaveCheckBox.isSelected(), owner.fontCheckBox.isSelected(),
           owner.mustFieldsCheckBox.isSelected() }, true);
     }
-    owner.profileStore.trySaveConfig(AppSettings.currentProfile, new boolean[] {
+    owner.profileStore.trySaveConfig(AppSettings.activeDatabase, new boolean[] {
         owner.filterCheckBox.isSelected(), owner.columnsSaveCheckBox.isSelected(),
         owner.fontCheckBox.isSelected(), owner.mustFieldsCheckBox.isSelected() }, true);
     // More than one item gives the plural text. With zero selected items, the singular text still

@@ -206,7 +206,7 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
                     } else {
                         statement += (statement.equals("") ? "" : " AND ") + field + (cur.equals("Nein") ? " <> '1'" : " = ''");
                     }
-                } else if (field.equals("regie") && AppSettings.regieSplit) {
+                } else if (field.equals("regie") && AppSettings.sortDirectorByLastName) {
                     String lower = AppState.fieldFilters.get(field).toLowerCase();
                     int lastCommaPos = lower.indexOf(", ");
                     if (lastCommaPos >= 0) {
@@ -215,7 +215,7 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
                     lower = lower.replace("'", "''");
                     statement += (statement.equals("") ? "" : " AND ") + "LCASE(" + field + ") " + (cur.equals("<Kein Wert>") ? "= ''"
                             : "LIKE '%" + lower + "%'");
-                } else if (field.equals("darsteller") && AppSettings.darstellerSplit) {
+                } else if (field.equals("darsteller") && AppSettings.sortActorByLastName) {
                     String lower = AppState.fieldFilters.get(field).toLowerCase();
                     int lastCommaPos = lower.indexOf(", ");
                     if (lastCommaPos >= 0) {
@@ -266,9 +266,9 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
                     if (!mapped.equals(cols[j])) {
                         mapped += " AS " + cols[j];
                     }
-                    if (mapped.equals("regie") && AppSettings.regieSplit) {
+                    if (mapped.equals("regie") && AppSettings.sortDirectorByLastName) {
                         regieIdx = j;
-                    } else if (mapped.equals("darsteller") && AppSettings.darstellerSplit) {
+                    } else if (mapped.equals("darsteller") && AppSettings.sortActorByLastName) {
                         darstellerIdx = j;
                     }
                     fields += mapped + ",";

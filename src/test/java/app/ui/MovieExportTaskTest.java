@@ -97,6 +97,14 @@ class MovieExportTaskTest {
 	@Test
 	void pdfHasOnePagePerMovieWithItsTitleAndYear() throws Exception {
 		export("PDF", "Die PDF-Erstellung wurde erfolgreich, mit<br>2 exportierten Filmen abgeschlossen.");
+		// the export closes the document only after its message has been answered
+		TempDbFixture.await(() -> {
+			try {
+				return new String(Files.readAllBytes(exported(".pdf").toPath()), StandardCharsets.ISO_8859_1).contains("%%EOF") ? "" : null;
+			} catch (java.io.IOException e) {
+				return null;
+			}
+		}, () -> "the closed PDF");
 
 		PdfReader reader = new PdfReader(exported(".pdf").getAbsolutePath());
 		assertEquals(2, reader.getNumberOfPages());

@@ -24,7 +24,7 @@ class OfdbLookupTest {
 
 	private static StandIn ofdb;
 	private static String[] oldUrls;
-	private static String oldPicturePath, oldThumbsDir, oldLogDir;
+	private static String oldPicturePath, oldCoverDir, oldThumbsDir, oldLogDir;
 	private static boolean oldAutoImport;
 	private static HashMap<String, Integer> oldMovieIndex;
 	@TempDir
@@ -35,13 +35,14 @@ class OfdbLookupTest {
 		ofdb = StandIn.start("ofdb_standin.py");
 		oldUrls = new String[] {AppSettings.ofdbSearchUrl, AppSettings.ofdbApiUrl, AppSettings.ofdbApiUrlWithEan};
 		oldPicturePath = AppSettings.picturePath;
+		oldCoverDir = AppSettings.coverDir;
 		oldThumbsDir = AppSettings.thumbsDir;
 		oldLogDir = AppSettings.logDir;
 		oldAutoImport = AppSettings.autoImport;
 		oldMovieIndex = AppState.movieIndex;
 		AppSettings.ofdbSearchUrl = ofdb.url + "/search?";
 		AppSettings.ofdbApiUrl = AppSettings.ofdbApiUrlWithEan = ofdb.url + "/movie?id=";
-		AppSettings.picturePath = dir + "/cover/";
+		AppSettings.picturePath = AppSettings.coverDir = dir + "/cover/";
 		AppSettings.thumbsDir = dir + "/thumbs/";
 		AppSettings.logDir = dir + "/log/";
 		AppSettings.autoImport = true;
@@ -54,6 +55,7 @@ class OfdbLookupTest {
 		AppSettings.ofdbApiUrl = oldUrls[1];
 		AppSettings.ofdbApiUrlWithEan = oldUrls[2];
 		AppSettings.picturePath = oldPicturePath;
+		AppSettings.coverDir = oldCoverDir;
 		AppSettings.thumbsDir = oldThumbsDir;
 		AppSettings.logDir = oldLogDir;
 		AppSettings.autoImport = oldAutoImport;
@@ -72,7 +74,7 @@ class OfdbLookupTest {
 
 	@Test
 	void eanSearchGivesTheMovieWithItsEdition() throws Exception {
-		HashMap<String, String> movie = lookUp("4006680000011", "EAN", "4006680000011");
+		HashMap<String, String> movie = lookUp("4006680000015", "EAN", "4006680000015");
 		assertEquals("http://www.ofdb.de/view.php?page=film&fid=1001", movie.get("ofdb"));
 		assertEquals("Die letzte Fähre", movie.get("titel_ofdb"));
 		assertEquals("2004", movie.get("erscheinungsjahr"));
@@ -83,7 +85,7 @@ class OfdbLookupTest {
 		assertEquals("https://www.imdb.com/title/tt9000001", movie.get("imdb"));
 		assertEquals("12", movie.get("fsk"));
 		assertEquals("100", movie.get("laenge"));
-		assertEquals("4006680000011", movie.get("ean"));
+		assertEquals("4006680000015", movie.get("ean"));
 		assertEquals("Nordlicht Film", movie.get("label"));
 		assertEquals("dvd", movie.get("medientyp"));
 		assertEquals("Deutsch\nEnglisch", movie.get("untertitel"));
@@ -98,5 +100,16 @@ class OfdbLookupTest {
 		assertEquals("USA, Australien", movie.get("herstellungsland"));
 		assertEquals("136", movie.get("laenge"));
 		assertEquals("16", movie.get("fsk"));
+	}
+
+	@Test
+	void anUpdateKeepsTheCoverTheMovieHas() throws Exception {
+		String link = "http://www.ofdb.de/view.php?page=film&fid=1003";
+		OfdbMovieHandler handler = new OfdbMovieHandler(link);
+		handler.fetchMovie(link, "", null);
+		String cover = handler.movieData.get("bild");
+		// as the OFDb batch update does: the same record fetched again downloads no second cover
+		handler.fetchMovie(link, "", null);
+		assertEquals(cover, handler.movieData.get("bild"));
 	}
 }

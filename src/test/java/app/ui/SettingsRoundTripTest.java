@@ -48,9 +48,11 @@ class SettingsRoundTripTest {
         AppSettings.setFilterGroups(new String[]{"Drama", "Krimi"});
         AppSettings.setBackGroundColorHeaderRGB(0xFF123456);
         AppSettings.setCellWidth(null, "titel,310,regie,95");
+        AppSettings.setGridPadding(150); // the settings dialog's version combo: migrations from 1.5.0 run at the next start
         config.writeDefaultConfig();
 
         AppSettings.applyDefaults(AppSettings.defaultConfig);
+        AppSettings.installedVersion = AppSettings.latestVersion;
         config.readMainConfig();
 
         assertTrue(AppSettings.isShowHeader());
@@ -59,6 +61,7 @@ class SettingsRoundTripTest {
         assertArrayEquals(new String[]{"Drama", "Krimi"}, AppSettings.getFilterGroups());
         assertEquals(0xFF123456, AppSettings.backGroundColorHeaderRGB);
         assertEquals(Map.of("titel", 310, "regie", 95), AppSettings.getCellWidths());
+        assertEquals(150, AppSettings.installedVersion);
     }
 
     /**

@@ -208,7 +208,7 @@ final class TempDbFixture implements AutoCloseable {
 	}
 
 	/** Waits up to 30 s for a value, asked on the event thread. */
-	private static <T> T await(Supplier<T> value, Supplier<String> what) throws Exception {
+	static <T> T await(Supplier<T> value, Supplier<String> what) throws Exception {
 		for (int i = 0; i < 300; i++) {
 			List<T> found = new ArrayList<T>();
 			SwingUtilities.invokeAndWait(() -> found.add(value.get()));

@@ -1,0 +1,54 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import java.nio.file.Path;
+import java.util.HashMap;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import norlavan.StandIn;
+import norlavan.db.DatabaseFacade;
+
+/** Extras > IMDb-Einträge aktualisieren against stubs/imdb_standin.py: the result list and its header can be read. */
+class ImdbBatchUpdateTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void theResultListShowsTheNewRatingInReadableColours() throws Exception {
+		try (StandIn imdb = StandIn.start("imdb_standin.py"); TempDbFixture program = new TempDbFixture(dir, "Hafenlichter", "2015")) {
+			AppSettings.imdbBaseUrl = imdb.url;
+			HashMap<String, String> movie = DatabaseFacade.queryMovies(null).get(1);
+			movie.put("imdb", "https://www.imdb.com/title/tt9000004");
+			DatabaseFacade.getInstance().replaceRecord(movie);
+			SwingUtilities.invokeLater(() -> {
+				try {
+					new VideoInfoUpdater(program.frame).startImdbUpdate();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			// the range dialog's "Starten" button reacts to the mouse only
+			JDialog range = program.awaitDialog(d -> TempDbFixture.component(d, JButton.class, b -> "Starten".equals(b.getText())) != null);
+			TempDbFixture.click(TempDbFixture.component(range, JButton.class, b -> "Starten".equals(b.getText())));
+			JDialog result = program.awaitDialog(d -> "Aktualisierungsinformation".equals(d.getTitle()));
+			JTable table = TempDbFixture.component(result, JTable.class, t -> true);
+			assertEquals("7.6 ()", table.getValueAt(0, 2));
+			assertNotEquals(table.getTableHeader().getBackground(), table.getTableHeader().getForeground());
+			JLabel intro = TempDbFixture.component(result, JLabel.class, l -> l.getText().contains("erfolgreich aktualisiert"));
+			assertNotEquals(intro.getParent().getBackground(), intro.getForeground());
+			program.buttons.add("OK");
+			program.awaitRestart();
+		}
+	}
+}

@@ -1,0 +1,100 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.RowSorter;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import norlavan.cover.AppState;
+import norlavan.db.DatabaseFacade;
+import norlavan.i18n.Messages;
+
+/** Jobs 2, 3, 16 and 24: the main window's tabs, filters and view settings (needs a display). */
+class MainViewsTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void lockedDatabaseStartsWithThePasswordPaneAndOpensWithItsPassword() throws Exception {
+		Files.createDirectories(dir.resolve("config"));
+		Files.writeString(dir.resolve("config/config_FILME.txt"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<configfile>\n<config>\n"
+				+ "\t<databaseProtection>" + AppUtils.encode("geheim") + "</databaseProtection>\n</config>\n</configfile>");
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995", "Alien", "1979")) {
+			assertNull(AppState.mainTable);
+			assertTrue(db.messages.stream().noneMatch(message -> message.contains("beendet")), db.messages.toString());
+			SwingUtilities.invokeAndWait(() -> {
+				db.frame.passwordField.setText("geheim");
+				db.frame.checkPassword();
+			});
+			assertEquals(2, AppState.mainTable.getRowCount());
+		}
+	}
+
+	@Test
+	void ownRankingOpensWithThePlaceSortSavedInAnotherRanking() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995", "Alien", "1979")) {
+			AppSettings.setRankingSort(5, 1); // OFDb ranking sorted by its place, the sixth column
+			Vector<Vector<String>> rows = DatabaseFacade.queryTable(AppSettings.getRankingColumns("self"), null);
+			JTable[] table = new JTable[1];
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					table[0] = new RankingView(db.frame, rows, "self").buildTable();
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			});
+			List<? extends RowSorter.SortKey> keys = table[0].getRowSorter().getSortKeys();
+			assertEquals(4, keys.get(0).getColumn());
+		}
+	}
+
+	@Test
+	void movieAddedAsLentBringsUpTheLentTab() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995")) {
+			HashMap<String, String> movie = new HashMap<String, String>();
+			movie.put("titel", "Alien");
+			movie.put("verliehen_am", String.valueOf(System.currentTimeMillis()));
+			movie.put("verliehen_an", "Peter");
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					new MovieSaver(db.frame).addEntry(null, "", AppUtils.fillMissingFields(movie), null, false);
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			});
+			JTabbedPane tabs = db.frame.createTabs();
+			assertTrue(tabs.indexOfTab(Messages.get("TABPANE.LENT_TO.TITLE")) >= 0);
+		}
+	}
+
+	@Test
+	void viewSettingsAreReadUnderTheNamesTheyAreStoredUnder() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995", "Alien", "1979")) {
+			// Ansicht > Symbolleiste shows the state the toolbar starts in
+			JMenu view = db.frame.getJMenuBar().getMenu(2);
+			JMenuItem show = ((JMenu) view.getMenuComponent(1)).getItem(0);
+			assertEquals(AppSettings.showSymbolleiste, show.isSelected());
+			// with location and filter in tabs the location box narrows only the location tab
+			AppSettings.setShowLagerortFilterTabs(true);
+			AppSettings.shareLists();
+			AppState.selectedLocation = "Regal A";
+			assertEquals(2, DatabaseFacade.queryTable(AppSettings.getColumns(), null).size());
+		}
+	}
+}
