@@ -492,7 +492,7 @@ public final class AboutDialog extends JDialog {
         // Changelog: online first, then a local file, else a built-in notice
         if (AppSettings.online) {
             try {
-                URLConnection con = AppUtils.openConnection("https://www.film-archive.example/changelog.html");
+                URLConnection con = AppUtils.openConnection(AppSettings.updateCheckUrl + "/changelog.html");
                 br = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
             } catch (Exception x) {
                 x.printStackTrace();

@@ -369,7 +369,7 @@ public class AppSettings {
                 "selfnote", "Eigene Note", "selfplatz", "Eigener Platz", "inhalt", "Inhalt", "comment", "Kommentar",
                 "darsteller", "Darsteller", "soundtracks", "Soundtracks", "untertitel", "Untertitel", "ean", "EAN",
                 "label", "Label", "dvderscheinungsjahr", "DVD-Jahr", "kaufpreis", "Kaufpreis", "verliehen_an",
-                "Verliehen an", "verliehen_am", "Verliehen am", "symlink", "Verknüpfung", "symlink2", "Verknüpfung 2",
+                "Verliehen an", "verliehen_am", "Verliehen am", "symlink", "Link", "symlink2", "Links",
                 "staffelanzahl", "Staffeln", "episodenanzahl", "Episoden", "zusatzfolgen", "Zusatzfolgen",
                 "episodenlaenge", "Episodenlänge", "dateidatum", "Dateidatum", "dateigroesse", "Dateigröße",
                 "videolaenge", "Videolänge", "videocontainer", "Container", "videobreite", "Videobreite", "videohoehe",
@@ -922,7 +922,7 @@ public class AppSettings {
     public static String[] fileInfoFields = {"dateidatum", "dateigroesse", "videolaenge", "videocontainer", "videobreite", "videohoehe",
             "videocodec", "videoframerate", "videoaspect", "videobitrate", "textcount", "audiocount", "audiocodec", "audiobitrate",
             "audiobitratenmodus", "audiosamplingrate", "audiokanalmodus", "format3d"};
-    public static int fileSizeIndex = 0;
+    public static int fileSizeIndex = 2;
     public static boolean filmpreiseOhneSockel = false;
     public static long filterDelay = 0L;
     public static HashMap<String, String> filterLabels = new HashMap<>();
@@ -1727,7 +1727,7 @@ public class AppSettings {
     public static String getAddMovieBounds() { return addMovieBoxSizePosition; }
     public static String getAddMovieBoxSizePosition() { return addMovieBoxSizePosition; }
     public static HashMap<String, String> getAlignments() { return cellAlignments; }
-    public static String getAltTitleBreak() { return altTitleBreak; }
+    public static String getAltTitleBreak() { return alternativeTitleStyle; }
     public static String[] getArticleGroups() { return articleGroups; }
     public static String[] getAspectRatios() { return aspectRatios; }
     public static String[] getAudiobitratenmodusGroups() { return audiobitratenmodusGroups; }
@@ -1813,7 +1813,7 @@ public class AppSettings {
     public static String[] getMenuActions() { return menuActions; }
     public static String[] getNavigationContent() { return symbolleisteAuswahlboxen; }
     public static HashMap<String, Boolean> getOfdbCheckSettings() { return ofdbCheckSettings; }
-    public static String getOriginalTitleBreak() { return originalTitleBreak; }
+    public static String getOriginalTitleBreak() { return originalTitleStyle; }
     public static HashMap<String, String> getOverrides() { return overrides; }
     public static String[] getProfileNames() { return profileNames; }
     public static String getQuickInfoDialogBounds() { return settingsBoxQuickInfoSizePosition; }
@@ -1864,7 +1864,7 @@ public class AppSettings {
     public static String getTextAlign() { return cellLinesVerticalAlignment; }
     public static String getTitelOrEAN() { return titelOrEAN; }
     public static String getTitleAlign() { return cellLinesHorizontalAlignment; }
-    public static String getTitleBreak() { return titleBreak; }
+    public static String getTitleBreak() { return titleStyle; }
     public static String getTitleLineAlignment() { return cellLinesHorizontalAlignment; }
     public static int getTitleOptionIndex() { return titleOptionIndex; }
     public static int getTitleSource() { return titleOptionIndex; }
@@ -2320,6 +2320,35 @@ public class AppSettings {
         {"videoDurationTyp", "timeFormat", "runtimeFormat"},
         {"indexedValues", "censorItems", "indexLabels"},
         {"cuts", "cutItems", "cutLabels", "cutValues"},
+        // the settings dialog's options under the names the jobs read them (same widget, XML tag and label)
+        {"sortTitleWithoutArticle", "swapTitleArticles"},
+        {"sortOrgTitleWithoutArticle", "swapOriginalArticles"},
+        {"sortDirectorByLastName", "reverseDirectorNames"},
+        {"sortActorByLastName", "reverseCastNames"},
+        {"logExport", "exportLogging"},
+        {"checkSelfImageSize", "checkImageSize", "checkImageSizes"},
+        {"doubleClickForEditBox", "swapClickActions", "swapMouseButtons"},
+        {"disableTableWhenAddMovie", "mainWindowLocked"},
+        {"showArticleList", "articleSorting"},
+        {"liveSucheDelay", "filterDelay"},
+        {"cellHeight", "rowHeight"},
+        {"cellLines", "maxLines"},
+        {"lastNorlaVanMessage", "defaultRating", "lastSelection"},
+        {"imdbPrimary", "imdbSettings", "networkCheck"},
+        {"importAllFields", "takeAllFields"},
+        {"searchSortTypeIndex", "sortOrder"},
+        {"startLockType", "multiStartMode", "endIndex"},
+        {"quickInfoDelay", "lastAccess", "selectionDelay"},
+        {"showExcelCoverImage", "exportImages"},
+        {"fileSizeIndex", "sizeUnitIndex"},
+        {"hideNumber", "idHidden", "idColumnHidden"},
+        {"sortMyNrNumeric", "numberingEnabled"},
+        {"windowFullScreen", "maximized"},
+        {"stapelverarbeitungBackupErstellen", "createBackup"},
+        {"stapelverarbeitungTextErsetzen", "replaceText"},
+        {"stapelverarbeitungSortierungNach", "sortField"},
+        {"stapelverarbeitungAusgewaehlteOben", "selectedFirst"},
+        {"stapelverarbeitungInfoFilterAnzeigen", "infoFilterSelected"},
         {"countOptions", "trackCountValues", "optionList"}};
     private static final HashMap<String, Object> shared = new HashMap<>();
 

@@ -1226,7 +1226,7 @@ public final class AppUtils {
 		case "kaufpreis":
 			return validateDecimal(value, 3, 2);
 		case "ean":
-			return value.isEmpty() || !validateEan(value).isEmpty() ? validateEan(value) : formatEan(value);
+			return validateEan(value); // as the save prompt announces: an invalid EAN becomes ""
 		case "laenge": case "stimmen": case "platz": case "imdbstimmen": case "imdbplatz": case "selfplatz":
 		case "staffelanzahl": case "episodenanzahl": case "zusatzfolgen": case "episodenlaenge": case "dateigroesse":
 		case "videobreite": case "videohoehe": case "videobitrate": case "audiobitrate": case "videolaenge":

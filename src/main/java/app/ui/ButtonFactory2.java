@@ -2381,6 +2381,7 @@ public class ButtonFactory2 {
                                 model.addRow(infos);
                             }
                             mainWindow.selectRow(idu);
+                            mainWindow.updateStatusLabel();
                         }
                     }
                     // Beim Verschieben wird der Film danach gelöscht
@@ -3181,7 +3182,7 @@ public class ButtonFactory2 {
                             }
                         } else {
                             CsvImportDialog.showInfo("Es gibt in den Unterverzeichnissen von \"" +
-                                    AppSettings.dataDir.substring(AppSettings.dataDir.substring(0, AppSettings.dataDir.length() - 1).lastIndexOf("/")).replace("/", "") +
+                                    AppSettings.dataDir.substring(AppSettings.dataDir.substring(0, AppSettings.dataDir.length() - 1).lastIndexOf("/") + 1).replace("/", "") +
                                     "\" keine ungenutzten Cover.");
                         }
                     } catch (Exception e1) {

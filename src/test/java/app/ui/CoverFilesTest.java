@@ -60,4 +60,13 @@ class CoverFilesTest {
 			assertFalse(unused.exists());
 		}
 	}
+
+	@Test
+	void noUnusedCoversNamesTheRelativeDataFolder() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Der Pate", "1972")) {
+			AppSettings.dataDir = "data/"; // the default: relative to the program folder
+			db.menu("MENU_EXTRA_DEL_COVER");
+			db.awaitMessage("Unterverzeichnissen von \"data\" keine ungenutzten Cover.");
+		}
+	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -95,6 +96,17 @@ class MainViewsTest {
 			AppSettings.shareLists();
 			AppState.selectedLocation = "Regal A";
 			assertEquals(2, DatabaseFacade.queryTable(AppSettings.getColumns(), null).size());
+		}
+	}
+
+	@Test
+	void doubleClickOpensTheEditorWhenTheSettingSaysSo() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995")) {
+			AppSettings.setDoubleClickForEditBox(true); // as the config file or the settings dialog set it
+			AppSettings.shareLists();
+			SwingUtilities.invokeLater(() -> AppState.mainTable.dispatchEvent(new MouseEvent(AppState.mainTable, MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1)));
+			assertTrue(db.awaitDialog(d -> d.getTitle().startsWith("Film bearbeiten:")).isShowing());
 		}
 	}
 }

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
@@ -42,6 +43,7 @@ class MovieCopyDeleteTest {
 			assertTrue(db.awaitMessage("duplizieren?").contains("\"FILME\""));
 			assertEquals(Arrays.asList("Der Pate", "Alien", "Der Pate"), TempDbFixture.titles());
 			assertEquals(3, AppState.mainTable.getRowCount());
+			assertEquals("Gesamtanzahl: 3 Filme", TempDbFixture.component(db.frame, JLabel.class, label -> String.valueOf(label.getText()).startsWith("Gesamtanzahl")).getText());
 
 			select("Alien");
 			db.menu("MENU_EDIT_DELETE_MOVIE");

@@ -40,8 +40,10 @@ class MovieDetailsDialogTest {
 	void seenBoxOfTheQuickInfoSavesAtOnce() throws Exception {
 		try (TempDbFixture db = new TempDbFixture(dir, "Der Pate", "1972")) {
 			SwingUtilities.invokeAndWait(() -> AppState.mainTable.setRowSelectionInterval(0, 0));
-			SwingUtilities.invokeAndWait(() -> TempDbFixture.component(db.frame, JCheckBox.class,
-					box -> box.getText().contains("sofort")).doClick());
+			// the quick info follows the selection after the configured delay (QuickInfoDelay)
+			JCheckBox seen = TempDbFixture.await(() -> TempDbFixture.component(db.frame, JCheckBox.class,
+					box -> box.getText().contains("sofort")), () -> "the quick info's seen box");
+			SwingUtilities.invokeAndWait(seen::doClick);
 
 			assertEquals("1", DatabaseFacade.getInstance().getMovie(null, 1).get("gesehen"));
 		}

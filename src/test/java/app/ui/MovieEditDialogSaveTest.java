@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -75,6 +76,19 @@ class MovieEditDialogSaveTest {
 			save(db, edited);
 			assertEquals(List.of("Alien", "Heat 2"), TempDbFixture.titles());
 			assertEquals("1995", movie(2).get("erscheinungsjahr"));
+		}
+	}
+
+	@Test
+	void invalidEanIsStoredEmptyAsTheSavePromptSays() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
+			SwingUtilities.invokeAndWait(() -> AppState.mainTable.setRowSelectionInterval(0, 0));
+			db.menu("MENU_EDIT_EDIT_MOVIE");
+			MovieEditDialog edited = editor(db);
+			SwingUtilities.invokeAndWait(() -> ((JTextField) edited.components.get("ean")).setText("1234"));
+			save(db, edited);
+			db.awaitMessage("EAN");
+			assertEquals("", DatabaseFacade.queryMovies(new String[] {"id", "ean"}).get(1).get("ean"));
 		}
 	}
 }

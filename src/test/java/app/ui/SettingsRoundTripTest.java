@@ -49,6 +49,7 @@ class SettingsRoundTripTest {
         AppSettings.setBackGroundColorHeaderRGB(0xFF123456);
         AppSettings.setCellWidth(null, "titel,310,regie,95");
         AppSettings.setGridPadding(150); // the settings dialog's version combo: migrations from 1.5.0 run at the next start
+        AppSettings.setThumbWidth(40); // the settings dialog's row height combo (XML CellHeight)
         config.writeDefaultConfig();
 
         AppSettings.applyDefaults(AppSettings.defaultConfig);
@@ -62,6 +63,7 @@ class SettingsRoundTripTest {
         assertEquals(0xFF123456, AppSettings.backGroundColorHeaderRGB);
         assertEquals(Map.of("titel", 310, "regie", 95), AppSettings.getCellWidths());
         assertEquals(150, AppSettings.installedVersion);
+        assertEquals(40, AppSettings.rowHeight); // the height the tables are drawn with
     }
 
     /**
