@@ -141,7 +141,6 @@ public final class SeriesEpisodeDialog extends JDialog {
      replacementMap.put(43, "+");
      replacementMap.put(44, ",");
      replacementMap.put(45, "-");
-     replacementMap.put(46, ",");
      replacementMap.put(46, "."); // a dot stays a dot: spaces become dots (32), not commas
      replacementMap.put(47, "-");
      replacementMap.put(58, "-");
