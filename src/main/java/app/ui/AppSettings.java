@@ -2334,7 +2334,7 @@ public class AppSettings {
         {"cellHeight", "rowHeight"},
         {"cellLines", "maxLines"},
         {"lastNorlaVanMessage", "defaultRating", "lastSelection"},
-        {"imdbPrimary", "imdbSettings", "networkCheck"},
+        {"imdbPrimary", "imdbSettings", "networkCheck", "fetchCovers", "keepExisting", "updateMode"},
         {"importAllFields", "takeAllFields"},
         {"searchSortTypeIndex", "sortOrder"},
         {"startLockType", "multiStartMode", "endIndex"},

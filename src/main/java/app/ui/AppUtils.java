@@ -461,13 +461,14 @@ public final class AppUtils {
 		return text == null ? "" : StringEscapeUtils.unescapeHtml(text).replace("\u00a0", " ").trim();
 	}
 
-	/** Every value of a downloaded movie passed through {@link #decodeText}. */
+	/** Every value of a downloaded movie passed through {@link #decodeText}, in the map its callers hold, which is returned. */
 	public static HashMap<String, String> cleanValues(HashMap<String, String> values) {
-		HashMap<String, String> result = new HashMap<String, String>();
 		for (Map.Entry<String, String> entry : values.entrySet()) {
-			result.put(entry.getKey(), entry.getValue() == null ? null : decodeText(entry.getValue()));
+			if (entry.getValue() != null) {
+				entry.setValue(decodeText(entry.getValue()));
+			}
 		}
-		return result;
+		return values;
 	}
 
 	/** A plot text from HTML: line breaks kept, other tags removed, blank lines reduced. */

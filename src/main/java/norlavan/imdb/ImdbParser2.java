@@ -44,7 +44,7 @@ public final class ImdbParser2 extends InfoParser {
     }
     // Only this overload fills the remaining fields. The html-only overload returns just the five
     // rating fields.
-    map = fillMissingFields(map, parser, replace);
+    map = fillMissingFields(map, parser, replace, init && (map.get("ofdb").isEmpty() || replace));
     
     setActive(true);
 
@@ -92,9 +92,13 @@ public final class ImdbParser2 extends InfoParser {
     return result;
 }
   
-  private static HashMap<String, String> fillMissingFields(HashMap<String, String> result, ImdbParser parser, boolean replace) {
+  private static HashMap<String, String> fillMissingFields(HashMap<String, String> result, ImdbParser parser, boolean replace, boolean useImdb) {
 	    String temp;
-	    HashMap<String,Integer> settings = (HashMap<String,Integer>)AppSettings.getModuleSettings().get("imdbReplace");
+	    HashMap<String,Integer> settings = new HashMap<>((HashMap<String,Integer>)AppSettings.getModuleSettings().get("imdbReplace"));
+	    if (useImdb) {
+	      // IMDb is the source of an IMDb-only add: every field is taken, as OgImdbParser does (useImdb & forceAll)
+	      settings.replaceAll((key, value) -> 1);
+	    }
 
 	    //actors
 	    if (settings.get("darsteller") == 1 && (replace || result.get("darsteller").trim().length() == 0) && parser.year.length() != 0) {

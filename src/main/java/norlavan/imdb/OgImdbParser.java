@@ -321,8 +321,8 @@ public final class OgImdbParser extends InfoParser {
                }
 
                // The new cover replaces the stored one only on overwrite, or when none was stored
-               // and the imdbReplace setting allows it.
-               if (overwrite || oldCover.equals("") && ((Integer)replaceSettings.get("bild")).intValue() == 1) {
+               // and IMDb may supply it (as for the other fields above).
+               if (overwrite || oldCover.equals("") && (useImdb & forceAll || ((Integer)replaceSettings.get("bild")).intValue() == 1)) {
                   movie.put("bild", value);
                }
             }

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import norlavan.StandIn;
 import norlavan.db.DatabaseFacade;
 
-/** Extras > IMDb-Einträge aktualisieren against stubs/imdb_standin.py: the result list and its header can be read. */
+/** Extras > IMDb-Einträge / OFDb & IMDb aktualisieren against the stand-ins: the result list can be read, the new values are saved. */
 class ImdbBatchUpdateTest {
 
 	@TempDir
@@ -47,6 +47,33 @@ class ImdbBatchUpdateTest {
 			assertNotEquals(table.getTableHeader().getBackground(), table.getTableHeader().getForeground());
 			JLabel intro = TempDbFixture.component(result, JLabel.class, l -> l.getText().contains("erfolgreich aktualisiert"));
 			assertNotEquals(intro.getParent().getBackground(), intro.getForeground());
+			program.buttons.add("OK");
+			program.awaitRestart();
+		}
+	}
+
+	@Test
+	void theOfdbAndImdbUpdateSavesTheNewImdbRating() throws Exception {
+		try (StandIn ofdb = StandIn.start("ofdb_standin.py"); StandIn imdb = StandIn.start("imdb_standin.py");
+				TempDbFixture program = new TempDbFixture(dir, "The Last Ferry", "2004")) {
+			AppSettings.imdbBaseUrl = imdb.url;
+			AppSettings.ofdbApiUrl = AppSettings.ofdbApiUrlWithEan = ofdb.url + "/movie?id=";
+			HashMap<String, String> movie = DatabaseFacade.queryMovies(null).get(1);
+			movie.put("ofdb", "http://www.ofdb.de/view.php?page=film&fid=1001");
+			movie.put("imdb", "https://www.imdb.com/title/tt9000001");
+			movie.put("imdbnote", "3.0");
+			DatabaseFacade.getInstance().replaceRecord(movie);
+			SwingUtilities.invokeLater(() -> {
+				try {
+					new VideoInfoUpdater(program.frame).startOfdbImdbUpdate();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			JDialog range = program.awaitDialog(d -> TempDbFixture.component(d, JButton.class, b -> "Starten".equals(b.getText())) != null);
+			TempDbFixture.click(TempDbFixture.component(range, JButton.class, b -> "Starten".equals(b.getText())));
+			program.awaitDialog(d -> "Aktualisierungsinformation".equals(d.getTitle()));
+			assertEquals("7.1", DatabaseFacade.queryMovies(null).get(1).get("imdbnote"));
 			program.buttons.add("OK");
 			program.awaitRestart();
 		}

@@ -81,6 +81,18 @@ class ImdbWrapperTest {
 		assertEquals("8.7", movie.get("imdbnote"));
 		assertEquals("1998765", movie.get("imdbstimmen"));
 		assertEquals("16", movie.get("imdbplatz"));
+		assertTrue(new java.io.File(AppSettings.picturePath + movie.get("bild")).isFile(), "cover " + movie.get("bild"));
+	}
+
+	@Test
+	void imdbOnlyAddOfTheOlderLayoutFillsTheFieldsWithTheDefaultSettings() {
+		// the title search's IMDb source (MovieSearch.importById)
+		HashMap<String, String> movie = ImdbWrapper.updateMovie(emptyMovie("tt9000003"), AppSettings.getImdbSettings(), AppSettings.imdbSelection, true);
+		assertEquals("The Night Train", movie.get("titel"));
+		assertEquals("Peter Halm", movie.get("regie"));
+		assertEquals("1987", movie.get("erscheinungsjahr"));
+		assertFalse(movie.get("genre").isEmpty());
+		assertFalse(movie.get("bild").isEmpty());
 	}
 
 	@Test
