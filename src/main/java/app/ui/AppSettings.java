@@ -1109,7 +1109,8 @@ public class AppSettings {
     public static int migrationState = 0;
     public static Color missingValueBackground = Color.BLACK;
     public static int mobileBuild = 0;
-    public static ArrayList<String> moreInfoColumns = new ArrayList<>();
+    // the groups of the context menu "Suche Filme mit...": the fields of the edit dialog's tabs (video and series fields go to their own groups first)
+    public static ArrayList<String> moreInfoColumns = new ArrayList<>(Arrays.asList(furtherInfoFields));
     public static boolean moveArticles = false;
     public static Color MOVIE_TABLE_2ND_ROW_BG_COLOR = Color.BLACK;
     public static Color MOVIE_TABLE_BG_COLOR = Color.BLACK;
@@ -1151,14 +1152,14 @@ public class AppSettings {
     public static Color optionPanelBackground = Color.BLACK;
     public static Color optionPanelBorderColor = Color.BLACK;
     public static String ortSeparator = "";
-    public static ArrayList<String> otherInfoColumns = new ArrayList<>();
+    public static ArrayList<String> otherInfoColumns = new ArrayList<>(Arrays.asList(coverFieldNames));
     public static HashMap<String, String> otherNames = new HashMap<>();
     public static String[] otherTabKeys = {"ort", "filter", "farbe", "format3d", "edition", "tvnorm", "bildformat", "sprache", "cut",
             "indiziert", "gesehen", "uschutz", "anzahl", "regionalcode", "awards", "dvderscheinungsjahr", "kaufpreis"};
-    public static ArrayList<String> overviewColumns = new ArrayList<>();
+    public static ArrayList<String> overviewColumns = new ArrayList<>(Arrays.asList(overviewFields));
     public static Color ownColor = Color.BLACK;
     public static String ownGraphicsDir = "";
-    public static ArrayList<String> ownInfoColumns = new ArrayList<>();
+    public static ArrayList<String> ownInfoColumns = new ArrayList<>(Arrays.asList(ownInfoFields));
     public static String[] ownInfoKeys = ownInfoFields;
     public static String[] ownTabKeys = {"selfnote", "combobox1", "combobox2", "combobox3", "combobox4", "checkbox1", "checkbox2",
             "checkbox3", "checkbox4", "checkbox5", "checkbox6", "checkbox7", "checkbox8"};
@@ -1263,8 +1264,8 @@ public class AppSettings {
     public static String separator = "";
     public static Color separatorColor = Color.BLACK;
     public static String[] separators = {"", ",", ";", "/", "|", "-"};
-    public static ArrayList<String> seriesInfoColumns = new ArrayList<>();
     public static ArrayList<String> seriesTabKeys = new ArrayList<>(Arrays.asList("staffelanzahl", "episodenanzahl", "zusatzfolgen", "episodenlaenge"));
+    public static ArrayList<String> seriesInfoColumns = new ArrayList<>(seriesTabKeys);
     public static Color serverActiveColor = Color.BLACK;
     public static boolean[] shortenYear = new boolean[]{false};
     public static boolean showAlternativeTitle = false;
@@ -1421,7 +1422,8 @@ public class AppSettings {
     public static String videoDurationTyp = "HH:MM:SS";
     public static String[] videoFrameRates = new String[0];
     public static String[] videoFrameRateValues = new String[0];
-    public static ArrayList<String> videoInfoColumns = new ArrayList<>();
+    /** the fields of the edit dialog's "Video-Informationen": the file infos without format3d, which is on the overview */
+    public static ArrayList<String> videoInfoColumns = new ArrayList<>(Arrays.asList(fileInfoFields).subList(0, 17));
     public static String[] videoStandardLabels = new String[0];
     public static ArrayList<String> videoTabKeys = new ArrayList<>(Arrays.asList("dateigroesse", "videolaenge", "videocontainer",
             "videobreite", "videohoehe", "videocodec", "videobitrate", "videoframerate", "videoaspect", "textcount", "audiocount",

@@ -163,7 +163,10 @@ public final class CsvImportDialog {
 						movie.put(keys[i], storedValue(keys[i], values[i]));
 					}
 				}
-				if (!movie.isEmpty()) {
+				// a line with another number of fields than the header, or without a title, is skipped
+				if (values.length != labels.length || (importNew && movie.getOrDefault("titel", "").isEmpty())) {
+					skipped++;
+				} else if (!movie.isEmpty()) {
 					movies.add(movie);
 				}
 			}
@@ -381,7 +384,19 @@ public final class CsvImportDialog {
 				logError("Suche beim Import fehlgeschlagen: " + fields.get("titel") + ": " + e, e.getStackTrace());
 			}
 		}
-		if (new MovieSaver(mainWindow).addEntry(null, "", fields, null, false)) {
+		// the row is added to the table on the event thread
+		Object[] added = {null};
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			try {
+				added[0] = new MovieSaver(mainWindow).addEntry(null, "", fields, null, false);
+			} catch (Exception e) {
+				added[0] = e;
+			}
+		});
+		if (added[0] instanceof Exception) {
+			throw (Exception) added[0];
+		}
+		if (Boolean.TRUE.equals(added[0])) {
 			imported++;
 		} else {
 			skipped++;

@@ -1,11 +1,18 @@
 package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.TreeMap;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -13,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 
-/** Job 18: the import of a CSV file of the CSV export (needs a display). */
+/** Job 18: the import of a CSV file of the CSV export or of a folder (needs a display). */
 class CsvImportDialogTest {
 
 	private static final String[] FIELDS = {"id", "titel", "erscheinungsjahr", "regie", "inhalt"};
@@ -47,6 +54,33 @@ class CsvImportDialogTest {
 
 			assertEquals(exported, new TreeMap<>(DatabaseFacade.queryMovies(FIELDS)));
 			assertEquals(2, AppState.mainTable.getRowCount());
+		}
+	}
+
+	@Test
+	void linesWithAnotherNumberOfFieldsOrWithoutTitleAreSkippedAndCounted() throws Exception {
+		File csv = source.resolve("filme.csv").toFile();
+		Files.writeString(csv.toPath(), "titel\terscheinungsjahr\nHeat\t1995\n\tabc\nAlien\n");
+		try (TempDbFixture db = new TempDbFixture(target)) {
+			db.files.add(csv);
+			db.buttons.add("Starten");
+			db.menu("MENU_FILE_IMPORT_CSV");
+			db.awaitMessage("Import beendet: 1 Filme hinzugef\u00fcgt, 2 \u00fcbersprungen.");
+			assertEquals(List.of("Heat"), TempDbFixture.titles());
+		}
+	}
+
+	@Test
+	void folderImportAddsTheTableRowsOnTheEventThread() throws Exception {
+		Files.createFile(source.resolve("Heat.1995.mkv"));
+		try (TempDbFixture db = new TempDbFixture(target, "Alien", "1979")) {
+			List<Boolean> onEventThread = Collections.synchronizedList(new ArrayList<Boolean>());
+			AppState.mainTable.getModel().addTableModelListener(e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+			db.files.add(source.toFile());
+			db.buttons.add("Starten");
+			db.menu("MENU_FILE_IMPORT_FOLDER");
+			db.awaitMessage("Import beendet: 1 Filme hinzugef\u00fcgt");
+			assertTrue(!onEventThread.isEmpty() && !onEventThread.contains(false), onEventThread.toString());
 		}
 	}
 }

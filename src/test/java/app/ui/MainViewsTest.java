@@ -100,6 +100,32 @@ class MainViewsTest {
 	}
 
 	@Test
+	void searchForAValueOfTheSelectedMovieOpensATabWithTheMoviesSharingIt() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995", "Alien", "1979", "Casino", "1995")) {
+			SwingUtilities.invokeAndWait(() -> {
+				AppState.mainTable.setRowSelectionInterval(0, 0);
+				JMenuItem year = item(new ButtonFactory2(db.frame, AppState.mainTable).createContextMenu().getComponents(),
+						"Suche Filme mit...", "\u00dcbersicht-Infos", AppSettings.columnLabels.get("erscheinungsjahr") + ": 1995");
+				year.dispatchEvent(new MouseEvent(year, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 2, 2, 1, false,
+						MouseEvent.BUTTON1));
+			});
+			assertEquals(2, (int) TempDbFixture.await(() -> AppState.currentTabName.startsWith("Suche") ? AppState.mainTable.getRowCount()
+					: null, () -> "the search tab"));
+		}
+	}
+
+	/** The item reached through the menus with the texts, the last text the item's. */
+	private static JMenuItem item(java.awt.Component[] items, String... texts) {
+		for (java.awt.Component component : items) {
+			if (component instanceof JMenuItem && ((JMenuItem) component).getText().equals(texts[0])) {
+				return texts.length == 1 ? (JMenuItem) component
+						: item(((JMenu) component).getMenuComponents(), java.util.Arrays.copyOfRange(texts, 1, texts.length));
+			}
+		}
+		throw new AssertionError("no menu item " + texts[0]);
+	}
+
+	@Test
 	void doubleClickOpensTheEditorWhenTheSettingSaysSo() throws Exception {
 		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995")) {
 			AppSettings.setDoubleClickForEditBox(true); // as the config file or the settings dialog set it
