@@ -2349,7 +2349,13 @@ public class AppSettings {
         {"stapelverarbeitungSortierungNach", "sortField"},
         {"stapelverarbeitungAusgewaehlteOben", "selectedFirst"},
         {"stapelverarbeitungInfoFilterAnzeigen", "infoFilterSelected"},
-        {"countOptions", "trackCountValues", "optionList"}};
+        {"countOptions", "trackCountValues", "optionList"},
+        // the must-field page's warning, read by the edit dialog's save
+        {"showWarnungMussFelder", "checkEmptyFields"},
+        // the rename page's labels (XML renameFields), copied over the column labels at the start
+        {"renameFields", "maxLengths", "configuredLabels"},
+        // the version the update check found, offered by the version dialog
+        {"latestVersion", "currentVersion"}};
     private static final HashMap<String, Object> shared = new HashMap<>();
 
     private static void shareGroup(String[] names, boolean list) throws ReflectiveOperationException {

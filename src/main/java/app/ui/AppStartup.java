@@ -1057,6 +1057,8 @@ public final class AppStartup {
                             if (AppSettings.latestVersion < 222) {
                                 AppSettings.latestVersion = 222;
                             }
+                            // the version dialog reads it as currentVersion
+                            AppSettings.shareLists();
                         }
                         try {
                             line = in.readLine();

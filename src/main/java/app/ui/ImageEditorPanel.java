@@ -1333,15 +1333,14 @@ public final class ImageEditorPanel extends JDialog {
         ArrayList<String> visibleColumnKeys = new ArrayList<>(Arrays.asList(AppSettings.getVisibleColumns()));
         // Hidden title columns are dropped before the layout is built. For example,
         // ["titel","jahr","originaltitel"] with originalTitleHidden set becomes ["titel","jahr"].
-        // The pruned list is written back through setColumns at once, before the user confirms
-        // anything.
+        // Only the pages work on the pruned list; the stored one keeps the hidden titles until
+        // the apply handler rebuilds it from the column pages.
         if (visibleColumnKeys.contains("titel") && titleHidden)
             visibleColumnKeys.remove("titel");
         if (visibleColumnKeys.contains("originaltitel") && originalTitleHidden)
             visibleColumnKeys.remove("originaltitel");
         if (visibleColumnKeys.contains("alternativtitel") && alternativeTitleHidden)
             visibleColumnKeys.remove("alternativtitel");
-        AppSettings.setColumns(visibleColumnKeys.toArray(new String[visibleColumnKeys.size()]));
 
         // 512 by 407 is the default size, the preferred size and, after pack, the minimum size of
         // the dialog.

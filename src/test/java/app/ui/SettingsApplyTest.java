@@ -4,13 +4,27 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import norlavan.cover.AppState;
 
 /**
  * The settings dialog's "übernehmen" ends in GUIMain.saveAndClose(2, false), a restart of the whole
@@ -79,5 +93,59 @@ class SettingsApplyTest {
         AppSettings.activeDatabase = "STARTDB";
         restart();
         assertEquals(0xFF102030, AppSettings.backGroundColorLightRGB);
+    }
+
+    /** the settings dialog opened from the menu */
+    private static JDialog openSettings(TempDbFixture db) throws Exception {
+        db.menu("MENU_EDIT_SETTINGS");
+        return db.awaitDialog(d -> "Einstellungen".equals(d.getTitle()));
+    }
+
+    /** its "übernehmen", answered "Ja": the program starts again */
+    private static void applyAndRestart(TempDbFixture db, JDialog settings) throws Exception {
+        SwingUtilities.invokeLater(() -> TempDbFixture.component(settings, AbstractButton.class,
+                button -> "\u00fcbernehmen".equals(button.getText())).doClick());
+        db.awaitRestart();
+    }
+
+    /** the dialog's own "übernehmen", its table pages left closed: the hidden alternative title stays a column */
+    @Test
+    void applyingWithTheTablePagesClosedKeepsTheHiddenTitleColumn() throws Exception {
+        try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
+            applyAndRestart(db, openSettings(db));
+            assertTrue(Files.readString(dir.resolve("config/config.txt")).contains(",alternativtitel</TableKeys>"));
+            assertTrue(Arrays.asList(AppSettings.getColumns()).contains("alternativtitel"));
+        }
+    }
+
+    /** "Felder umbenennen": Regie renamed is saved and is the main table's column label after the restart */
+    @Test
+    void aFieldRenamedInTheDialogIsSavedAndLabelsItsColumn() throws Exception {
+        try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
+            JDialog settings = openSettings(db);
+            JTree tree = TempDbFixture.component(settings, JTree.class, t -> true);
+            SwingUtilities.invokeAndWait(() -> {
+                for (int row = 0; row < tree.getRowCount(); row++) {
+                    if ("Felder umbenennen".equals(tree.getPathForRow(row).getLastPathComponent().toString())) {
+                        tree.setSelectionRow(row);
+                    }
+                }
+            });
+            JTextField regie = TempDbFixture.await(() -> TempDbFixture.component(settings, JTextField.class,
+                    field -> "Regie".equals(field.getText())), () -> "the field Regie");
+            SwingUtilities.invokeAndWait(() -> {
+                regie.setText("Regisseur");
+                for (FocusListener listener : regie.getFocusListeners()) {
+                    listener.focusLost(new FocusEvent(regie, FocusEvent.FOCUS_LOST));
+                }
+            });
+            applyAndRestart(db, settings);
+            assertTrue(Files.readString(dir.resolve("config/config.txt")).contains("regie=Regisseur"));
+            List<String> headers = new ArrayList<>();
+            for (int i = 0; i < AppState.mainTable.getColumnCount(); i++) {
+                headers.add(AppState.mainTable.getColumnName(i));
+            }
+            assertTrue(headers.contains("Regisseur"), headers.toString());
+        }
     }
 }
