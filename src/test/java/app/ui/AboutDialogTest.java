@@ -40,4 +40,28 @@ class AboutDialogTest {
 			site.stop(0);
 		}
 	}
+
+	/** Help > "Auf neue Version prüfen" after the start's update check found a newer version. */
+	@Test
+	void versionCheckOffersTheVersionTheUpdateCheckFound() throws Exception {
+		HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		site.createContext("/", exchange -> {
+			byte[] body = (exchange.getRequestURI().getPath().equals("/updatecheck.txt") ? "223\n\n" : "Update-Seite").getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		site.start();
+		SettingsSnapshot snapshot = new SettingsSnapshot();
+		AppSettings.online = true;
+		AppSettings.updateCheckUrl = "http://127.0.0.1:" + site.getAddress().getPort();
+		try (TempDbFixture db = new TempDbFixture(dir, "Der Pate", "1972")) {
+			db.menu("MENU_HELP_VERSION");
+			JEditorPane text = TempDbFixture.component(db.awaitDialog(d -> d.getTitle().startsWith("Ihre Version")), JEditorPane.class, p -> true);
+			assertTrue(text.getText().contains("MyMDb-CE 2.2.3"), text.getText());
+		} finally {
+			snapshot.restore();
+			site.stop(0);
+		}
+	}
 }

@@ -91,4 +91,19 @@ class MovieEditDialogSaveTest {
 			assertEquals("", DatabaseFacade.queryMovies(new String[] {"id", "ean"}).get(1).get("ean"));
 		}
 	}
+
+	@Test
+	void emptyMustFieldAsksBeforeSavingWhenTheWarningIsOn() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
+			// the must-field page: genre a must field, the warning on; "übernehmen" saves and the start reads it
+			AppSettings.getMustFields().put("genre", true);
+			AppSettings.setRatingsOn(true);
+			new DbConfigFile().writeDefaultConfig();
+			new DbConfigFile().readMainConfig();
+			SwingUtilities.invokeAndWait(() -> AppState.mainTable.setRowSelectionInterval(0, 0));
+			db.menu("MENU_EDIT_EDIT_MOVIE");
+			save(db, editor(db));
+			db.awaitMessage("Das Muss-Feld \"Genre\" ist leer.");
+		}
+	}
 }
