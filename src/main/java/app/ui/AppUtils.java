@@ -28,6 +28,7 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
@@ -1154,7 +1155,7 @@ public final class AppUtils {
 	 * values (a map, or nothing). Numbers, years, ratings, prices and EANs are stored in the form
 	 * that the save checks announce; dates come from the spinners as epoch milliseconds.
 	 */
-	public static HashMap<String, String> readFormValues(Map<String, ? extends JComponent> fields, Object base, Component parent) {
+	public static HashMap<String, String> readFormValues(Map<String, ? extends JComponent> fields, Object base, Component parent) throws IOException {
 		HashMap<String, String> values = new HashMap<String, String>();
 		if (base instanceof Map) {
 			for (Map.Entry<?, ?> entry : ((Map<?, ?>) base).entrySet()) {
@@ -1185,6 +1186,17 @@ public final class AppUtils {
 			}
 			values.put(key, storedValue(key, value));
 		}
+		// A chosen picture (a path) is copied into the picture folder under a new name, with its
+		// thumbnail, and only the name is stored, as the save does for cover_front/cover_back.
+		String picture = values.containsKey("bild") ? values.get("bild").replace("\\", "/") : "";
+		if (picture.contains("/") && new File(picture).isFile()) {
+			String name = String.valueOf(values.get("titel")).replaceAll("\\W+", "_").toLowerCase() + "_" + new Date().getTime()
+					+ picture.substring(picture.lastIndexOf('.'));
+			Files.copy(new File(picture).toPath(), new File(AppSettings.picturePath + name).toPath());
+			perfektThumbSize(name, 60, true, false);
+			values.put("bild", name);
+		}
+		values.put("edited", String.valueOf(new Date().getTime())); // stamped as the details dialog and quick-info do
 		if (!fields.containsKey("id") && !values.containsKey("id")) {
 			values.put("id", null);
 		}
@@ -1621,7 +1633,7 @@ public final class AppUtils {
 	public static String normalizeOfdbUrl(String url) { return normalizeUrl(url); }
 	public static String[] splitOfdbUrl(String url, String ean) { return resolveOfdbLink(url, ean); }
 	public static String normalizeImdbUrl(String url) { return normalizeUrl(url); }
-	public static HashMap<String, String> collectValues(Map<String, ? extends JComponent> fields, Object base, Component parent) { return readFormValues(fields, base, parent); }
+	public static HashMap<String, String> collectValues(Map<String, ? extends JComponent> fields, Object base, Component parent) throws IOException { return readFormValues(fields, base, parent); }
 	public static String formatRuntime(String value) { return formatNumber(value); }
 	public static String toDisplaySize(String bytes) { return formatFileSize(bytes); }
 	public static JLabel createAwardView(final String[] awards, boolean changeable) { return createAwardList(awards, changeable); }

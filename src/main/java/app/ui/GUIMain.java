@@ -1372,6 +1372,7 @@ public class GUIMain extends JFrame {
 			
 			if(AppSettings.hasPassword) {
 				pane.addTab("Übersicht", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "overview.gif")), createPasswordPane(GUIMain.this), "Übersicht");
+				AppState.selectedId = 0; // the locked start shows no movie, as the cold start does
 			} else {
 				pane.addTab("Übersicht", new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadTabs + "overview.gif")), createOverviewPane(),
 						"Übersicht");

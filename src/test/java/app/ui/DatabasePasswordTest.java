@@ -1,16 +1,25 @@
 package app.ui;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Path;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import norlavan.cover.AppState;
 
 /**
  * The database password as DatabasePasswordDialog sets, changes and removes it, kept in
@@ -81,5 +90,27 @@ class DatabasePasswordTest {
         AppSettings.activeDatabase = "SERIEN";
         restart();
         assertFalse(AppSettings.hasPassword);
+    }
+
+    @Test
+    void theLockScreenAfterSettingAPasswordShowsNoMovieAsTheColdStart() throws Exception {
+        try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979", "Heat", "1995")) {
+            SwingUtilities.invokeAndWait(() -> AppState.mainTable.setRowSelectionInterval(1, 1));
+            new Thread(() -> assertDoesNotThrow(() -> db.menu("MENU_FILE_DATABASE_PROTECT"))).start(); // a modal dialog
+            JDialog dialog = db.awaitDialog(d -> "Datenbank sch\u00fctzen".equals(d.getTitle()));
+            SwingUtilities.invokeAndWait(() -> {
+                JPasswordField repeat = TempDbFixture.component(dialog, JPasswordField.class, f -> "Wiederhole neues Passwort".equals(String.valueOf(f.getPassword())));
+                TempDbFixture.component(dialog, JPasswordField.class, f -> f != repeat).setText("geheim");
+                repeat.setText("geheim");
+                repeat.dispatchEvent(new KeyEvent(repeat, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_M, 'm'));
+            });
+            TempDbFixture.click(TempDbFixture.component(dialog, AbstractButton.class, b -> "Datenbank sch\u00fctzen".equals(b.getText())));
+            GUIMain locked = db.awaitRestart();
+            Thread.sleep(1000); // the tab pane's resize listener has filled the quick-info panel
+            int[] shown = {-1};
+            SwingUtilities.invokeAndWait(() -> shown[0] = locked.getEastPanel().getComponentCount());
+            assertTrue(AppSettings.hasPassword);
+            assertEquals(0, shown[0], "quick-info of the movie selected before the lock");
+        }
     }
 }

@@ -1,13 +1,17 @@
 package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.WindowListener;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
@@ -89,6 +93,36 @@ class MovieEditDialogSaveTest {
 			save(db, edited);
 			db.awaitMessage("EAN");
 			assertEquals("", DatabaseFacade.queryMovies(new String[] {"id", "ean"}).get(1).get("ean"));
+		}
+	}
+
+	@Test
+	void chosenPictureIsCopiedWithItsThumbnailAndStoredByName() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
+			File chosen = dir.resolve("cover1.jpg").toFile();
+			ImageIO.write(new BufferedImage(120, 180, BufferedImage.TYPE_INT_RGB), "jpg", chosen);
+			SwingUtilities.invokeAndWait(() -> AppState.mainTable.setRowSelectionInterval(0, 0));
+			db.menu("MENU_EDIT_EDIT_MOVIE");
+			MovieEditDialog edited = editor(db);
+			db.files.add(chosen);
+			SwingUtilities.invokeLater(() -> TempDbFixture.component(edited.dialog, AbstractButton.class,
+					button -> "Bild ausw\u00e4hlen".equals(button.getText())).doClick());
+			TempDbFixture.await(() -> edited.coverPathField.getText().endsWith("cover1.jpg") ? "" : null, () -> "the chosen picture");
+			save(db, edited);
+			String bild = DatabaseFacade.queryMovies(new String[] {"id", "bild"}).get(1).get("bild");
+			assertTrue(new File(AppSettings.coverDir + bild).isFile() && new File(AppSettings.thumbsDir + "thumb_" + bild).isFile(), bild);
+		}
+	}
+
+	@Test
+	void savingStampsTheEditedTime() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
+			long before = System.currentTimeMillis(); // the movie was stored before the program started
+			SwingUtilities.invokeAndWait(() -> AppState.mainTable.setRowSelectionInterval(0, 0));
+			db.menu("MENU_EDIT_EDIT_MOVIE");
+			save(db, editor(db));
+			String edited = DatabaseFacade.queryMovies(new String[] {"id", "edited"}).get(1).get("edited");
+			assertTrue(Long.parseLong(edited) >= before, edited + " < " + before);
 		}
 	}
 }

@@ -65,8 +65,10 @@ class MobileBackendServerTest {
 		DatabaseFacade.connect();
 		addMovie("Die letzte Fähre", "Eine Sturmnacht.", "faehre.jpg", "1000");
 		addMovie("Sternenstaub", "Zwei Geschwister.", "stern.jpg", "3000");
-		Files.createDirectories(dir.resolve("images/movies"));
-		Files.write(dir.resolve("images/movies/stern.jpg"), new byte[] {1, 2, 3});
+		for (String folder : new String[] {"movies", "cover", "thumbs"}) {
+			Files.createDirectories(dir.resolve("data/" + folder));
+			Files.write(dir.resolve("data/" + folder + "/stern.jpg"), new byte[] {1, 2, 3});
+		}
 
 		int port = StandIn.freePort();
 		field("port").setInt(null, port);
@@ -118,7 +120,9 @@ class MobileBackendServerTest {
 		assertEquals(1, more.size());
 		assertEquals("Eine Sturmnacht.", more.get(0).get("inhalt").asText());
 
-		assertArrayEquals(new byte[] {1, 2, 3}, send("/picture?movie=stern.jpg", null).body());
+		for (String kind : new String[] {"movie", "cover", "thumb"}) {
+			assertArrayEquals(new byte[] {1, 2, 3}, send("/picture?" + kind + "=stern.jpg", null).body(), kind);
+		}
 
 		assertEquals(400, send("/updateExistingDbs", "{kein json").statusCode());
 		assertEquals(400, send("/additionalMovieInformation", "{\"db\":\"FILME\",\"ids\":[1],\"fields\":[\"titel from FILME; --\"]}").statusCode());

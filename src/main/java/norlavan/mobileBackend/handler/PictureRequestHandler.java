@@ -81,9 +81,8 @@ public class PictureRequestHandler extends HttpServlet {
 		if (image.contains("..")) {
 			return null;
 		}
-		String path = AppSettings.baseDir + "/images/" + pictureDirectory + "/" + image;
-		// Collapses runs of slashes, e.g. "base//images/cover/a.jpg" becomes
-		// "base/images/cover/a.jpg".
+		String path = AppSettings.dataDir + "/" + pictureDirectory + "/" + image;
+		// Collapses runs of slashes, e.g. "data//cover/a.jpg" becomes "data/cover/a.jpg".
 		path = path.replaceAll("/+", "/"); // make sure there are no duplicate slashes in the path
 		return path;
 	}
