@@ -764,7 +764,8 @@ public class AppSettings {
     public static HashMap<String, String> columnKeys = new HashMap<>();
     public static HashMap<String, String> configuredLabels = new HashMap<>();
     public static HashMap<String, Integer> columnModes = new HashMap<>(fieldTypes());
-    public static String[] columnNames = new String[0];
+    /** the columns of the settings' column pages: all columns of the table */
+    public static String[] columnNames = fieldKeys;
     public static HashMap<String, String> columnPatterns = new HashMap<>();
     public static HashMap<String, String> columnSortTypes = new HashMap<>();
     public static HashMap<String, String> columnTexts = new HashMap<>();
@@ -1086,7 +1087,8 @@ public class AppSettings {
     public static boolean markUnrated = false;
     public static boolean maximized = false;
     public static int maxLines = 10;
-    public static int maxYear = 0;
+    /** the latest year that a search or a must-field check accepts (as AppUtils' year check: five years ahead) */
+    public static int maxYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 5;
     public static String mediaDir = extraImagesDir;
     public static HashMap<String, String> mediaTooltips = new HashMap<>();
     public static HashMap<String, String> mediaTypeCodes = new HashMap<>();

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import norlavan.MovieSearch;
@@ -93,8 +94,10 @@ class OfdbLookupTest {
 	}
 
 	@Test
+	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD) // a search without hits waits for its message box
 	void titleSearchGivesTheMovie() throws Exception {
-		HashMap<String, String> movie = lookUp("sternenstaub", "Titel", "");
+		// a year at the end of the title narrows the hits to that year
+		HashMap<String, String> movie = lookUp("sternenstaub (1999)", "Titel", "");
 		assertEquals("http://www.ofdb.de/view.php?page=film&fid=1002", movie.get("ofdb"));
 		assertEquals("Stardust Road", movie.get("originaltitel_ofdb"));
 		assertEquals("USA, Australien", movie.get("herstellungsland"));

@@ -101,6 +101,30 @@ class SettingsApplyTest {
         return db.awaitDialog(d -> "Einstellungen".equals(d.getTitle()));
     }
 
+    /** the page of that name chosen in the dialog's tree */
+    private static void openPage(JDialog settings, String page) throws Exception {
+        JTree tree = TempDbFixture.component(settings, JTree.class, t -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                if (page.equals(tree.getPathForRow(row).getLastPathComponent().toString())) {
+                    tree.setSelectionRow(row);
+                }
+            }
+        });
+    }
+
+    /** "Spaltenansicht" offers every column of the table to show or hide */
+    @Test
+    void theColumnPageListsTheTableColumns() throws Exception {
+        try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
+            JDialog settings = openSettings(db);
+            openPage(settings, "Spaltenansicht");
+            TempDbFixture.await(() -> TempDbFixture.component(settings, javax.swing.JCheckBox.class,
+                    box -> "Regie".equals(box.getText())), () -> "the column Regie");
+            SwingUtilities.invokeAndWait(settings::dispose);
+        }
+    }
+
     /** its "übernehmen", answered "Ja": the program starts again */
     private static void applyAndRestart(TempDbFixture db, JDialog settings) throws Exception {
         SwingUtilities.invokeLater(() -> TempDbFixture.component(settings, AbstractButton.class,
@@ -123,14 +147,7 @@ class SettingsApplyTest {
     void aFieldRenamedInTheDialogIsSavedAndLabelsItsColumn() throws Exception {
         try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
             JDialog settings = openSettings(db);
-            JTree tree = TempDbFixture.component(settings, JTree.class, t -> true);
-            SwingUtilities.invokeAndWait(() -> {
-                for (int row = 0; row < tree.getRowCount(); row++) {
-                    if ("Felder umbenennen".equals(tree.getPathForRow(row).getLastPathComponent().toString())) {
-                        tree.setSelectionRow(row);
-                    }
-                }
-            });
+            openPage(settings, "Felder umbenennen");
             JTextField regie = TempDbFixture.await(() -> TempDbFixture.component(settings, JTextField.class,
                     field -> "Regie".equals(field.getText())), () -> "the field Regie");
             SwingUtilities.invokeAndWait(() -> {
