@@ -24,6 +24,25 @@ class ImdbBatchUpdateTest {
 	@TempDir
 	Path dir;
 
+	interface Update {
+		void start(VideoInfoUpdater updater) throws Exception;
+	}
+
+	/** The update started as its Extras item does (the items are off in the offline start), "Starten" pressed in its range dialog: the result dialog. */
+	private static JDialog run(TempDbFixture program, Update update) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			try {
+				update.start(new VideoInfoUpdater(program.frame));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		// the range dialog's "Starten" button reacts to the mouse only
+		JDialog range = program.awaitDialog(d -> TempDbFixture.component(d, JButton.class, b -> "Starten".equals(b.getText())) != null);
+		TempDbFixture.click(TempDbFixture.component(range, JButton.class, b -> "Starten".equals(b.getText())));
+		return program.awaitDialog(d -> "Aktualisierungsinformation".equals(d.getTitle()));
+	}
+
 	@Test
 	void theResultListShowsTheNewRatingInReadableColours() throws Exception {
 		try (StandIn imdb = StandIn.start("imdb_standin.py"); TempDbFixture program = new TempDbFixture(dir, "Hafenlichter", "2015")) {
@@ -31,17 +50,7 @@ class ImdbBatchUpdateTest {
 			HashMap<String, String> movie = DatabaseFacade.queryMovies(null).get(1);
 			movie.put("imdb", "https://www.imdb.com/title/tt9000004");
 			DatabaseFacade.getInstance().replaceRecord(movie);
-			SwingUtilities.invokeLater(() -> {
-				try {
-					new VideoInfoUpdater(program.frame).startImdbUpdate();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			// the range dialog's "Starten" button reacts to the mouse only
-			JDialog range = program.awaitDialog(d -> TempDbFixture.component(d, JButton.class, b -> "Starten".equals(b.getText())) != null);
-			TempDbFixture.click(TempDbFixture.component(range, JButton.class, b -> "Starten".equals(b.getText())));
-			JDialog result = program.awaitDialog(d -> "Aktualisierungsinformation".equals(d.getTitle()));
+			JDialog result = run(program, VideoInfoUpdater::startImdbUpdate);
 			JTable table = TempDbFixture.component(result, JTable.class, t -> true);
 			assertEquals("7.6 ()", table.getValueAt(0, 2));
 			assertNotEquals(table.getTableHeader().getBackground(), table.getTableHeader().getForeground());
@@ -63,16 +72,7 @@ class ImdbBatchUpdateTest {
 			movie.put("imdb", "https://www.imdb.com/title/tt9000001");
 			movie.put("imdbnote", "3.0");
 			DatabaseFacade.getInstance().replaceRecord(movie);
-			SwingUtilities.invokeLater(() -> {
-				try {
-					new VideoInfoUpdater(program.frame).startOfdbImdbUpdate();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			JDialog range = program.awaitDialog(d -> TempDbFixture.component(d, JButton.class, b -> "Starten".equals(b.getText())) != null);
-			TempDbFixture.click(TempDbFixture.component(range, JButton.class, b -> "Starten".equals(b.getText())));
-			program.awaitDialog(d -> "Aktualisierungsinformation".equals(d.getTitle()));
+			run(program, VideoInfoUpdater::startOfdbImdbUpdate);
 			assertEquals("7.1", DatabaseFacade.queryMovies(null).get(1).get("imdbnote"));
 			program.buttons.add("OK");
 			program.awaitRestart();
