@@ -1087,7 +1087,7 @@ public class AppSettings {
     public static boolean markUnrated = false;
     public static boolean maximized = false;
     public static int maxLines = 10;
-    /** the latest year that a search or a must-field check accepts (as AppUtils' year check: five years ahead) */
+    /** the latest year that a search or the year check (AppUtils.validateYear) accepts: five years ahead */
     public static int maxYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 5;
     public static String mediaDir = extraImagesDir;
     public static HashMap<String, String> mediaTooltips = new HashMap<>();

@@ -325,7 +325,7 @@ public final class AppUtils {
 		if (text == null || text.trim().isEmpty()) {
 			return "";
 		}
-		int maxYear = AppSettings.maxYear > 0 ? AppSettings.maxYear : Calendar.getInstance().get(Calendar.YEAR) + 5;
+		int maxYear = AppSettings.maxYear;
 		Matcher matcher = Pattern.compile("(?<!\\d)(\\d{4})(?!\\d)").matcher(text.trim());
 		while (matcher.find()) {
 			int year = Integer.parseInt(matcher.group(1));
