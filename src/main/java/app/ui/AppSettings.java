@@ -515,9 +515,10 @@ public class AppSettings {
     /** widths of the update table (XML UpdateCellWidth) */
     public static HashMap<String, Integer> updateCellWidths = cellWidths();
 
+    /** a width for every column (the tables read each without a check), and for the update table's first two */
     private static HashMap<String, Integer> cellWidths() {
-        LinkedHashMap<String, Integer> widths = new LinkedHashMap<>();
-        for (String column : columns) {
+        LinkedHashMap<String, Integer> widths = new LinkedHashMap<>(Map.of("film", 300, "linkfehler", 100));
+        for (String column : fieldKeys) {
             widths.put(column, column.startsWith("titel") || column.equals("originaltitel") ? 250 : 80);
         }
         return widths;
@@ -549,12 +550,12 @@ public class AppSettings {
         return widths;
     }
 
-    public static void setCellWidth(JTable table, String text) { cellWidths = widths(text); }
-    public static void setUpdateCellWidth(TableColumnModel model, String text) { updateCellWidths = widths(text); }
+    public static void setCellWidth(JTable table, String text) { cellWidths.putAll(widths(text)); }
+    public static void setUpdateCellWidth(TableColumnModel model, String text) { updateCellWidths.putAll(widths(text)); }
 
-    /** keeps the current column widths of the table, by column key */
+    /** keeps the current column widths of the table, by column key; a table not shown (the cover tab's list) has none */
     public static void saveTableSettings(JTable table, Object unused) {
-        if (table == null) {
+        if (table == null || !table.isShowing()) {
             return;
         }
         TableColumnModel model = table.getColumnModel();
@@ -573,9 +574,8 @@ public class AppSettings {
     public static HashMap<String, String> getProxySettings() { return proxySettings; }
     public static void setProxySettings(HashMap<String, String> value) { proxySettings.putAll(value); }
 
-    /** widths of the result tables and of the Excel export columns by key, live: ResultCloseListener writes them back */
-    public static HashMap<String, Integer> columnWidths = new HashMap<>(Map.of("film", 300, "linkfehler", 100));
-    static { for (String key : fieldKeys) columnWidths.put(key, key.contains("titel") ? 250 : 80); }
+    /** the main table's widths under another name (SAME table) */
+    public static HashMap<String, Integer> columnWidths = cellWidths;
 
     public static HashMap<String, Integer> getColumnWidths() { return columnWidths; }
 
@@ -2042,7 +2042,7 @@ public class AppSettings {
     public static void setGenreNamesBackup(String[] value) { share("filterDBGroups", value); }
     public static void setGenresEnabled(boolean value) { setShowQuickInfoTooltips(value); }
     public static void setGridPadding(int value) { setInstalledVersion(value); }
-    public static void setHeaderVisible(boolean value) { headerVisible = value; }
+    public static void setHeaderVisible(boolean value) { headerVisible = value; shareLists(); }
     public static void setHiddenColumns(String[] value) { share("audiocodecGroups", value); }
     public static void setHideNumber(boolean value) { hideNumber = value; }
     public static void setHints(String[] value) { hints = value; }
@@ -2175,7 +2175,7 @@ public class AppSettings {
     public static void setTitles(String[] value) { titles = value; }
     public static void setTitleSubOptionIndex(int value) { titleSubOptionIndex = value; }
     public static void setTitleToClipboard(boolean value) { titleToClipboard = value; }
-    public static void setToolbarVisible(boolean value) { toolbarVisible = value; }
+    public static void setToolbarVisible(boolean value) { toolbarVisible = value; shareLists(); }
     public static void setTooltipMaxLines(int value) { tooltipMaxLines = value; }
     public static void setTooltipMaxZeichen(int value) { tooltipMaxZeichen = value; }
     public static void setTreeKnotPosition(int v0, int v1, int v2, int v3) { treeKnotPosition = new int[]{v0, v1, v2, v3}; }
@@ -2359,7 +2359,12 @@ public class AppSettings {
         // the rename page's labels (XML renameFields), copied over the column labels at the start
         {"renameFields", "maxLengths", "configuredLabels"},
         // the version the update check found, offered by the version dialog
-        {"latestVersion", "currentVersion"}};
+        {"latestVersion", "currentVersion"},
+        // the main table's column widths (XML CellWidth), read by the table, the rankings and the Excel export
+        {"cellWidths", "columnWidths"},
+        // the picture widths of the settings' cover page: overview table (image columns) and cover tab (cell size)
+        {"cellCoverWidth", "imageColumnMinWidth"},
+        {"cellTabCoverWidth", "cellSize"}};
     private static final HashMap<String, Object> shared = new HashMap<>();
 
     private static void shareGroup(String[] names, boolean list) throws ReflectiveOperationException {

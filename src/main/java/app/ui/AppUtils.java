@@ -853,12 +853,15 @@ public final class AppUtils {
 	}
 
 	/**
-	 * A cover image of the table or cover grid, scaled to the given width. Missing files show
-	 * the "not available" image; greyed draws it disabled.
+	 * A cover image of the table or cover grid by its stored name, scaled to the given width: a
+	 * picture (bild) from its thumbnail in the thumbnail folder, or from the picture folder when it has
+	 * none; a front or back cover from the picture folder. Missing files show the "not available"
+	 * image; greyed draws it disabled.
 	 */
-	public static ImageIcon loadCoverIcon(String path, int width, boolean fromFile, boolean greyed) {
+	public static ImageIcon loadCoverIcon(String path, int width, boolean picture, boolean greyed) {
 		Image image = null;
-		File file = new File(path == null ? "" : path);
+		File file = new File(AppSettings.thumbsDir + "thumb_" + path);
+		file = picture && file.isFile() ? file : new File(AppSettings.coverDir + path);
 		if (path != null && !path.isEmpty() && file.isFile()) {
 			try {
 				image = ImageIO.read(file);

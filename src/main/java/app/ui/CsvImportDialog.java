@@ -373,7 +373,6 @@ public final class CsvImportDialog {
 	private void importMovie(HashMap<String, String> movie, boolean online, String title) throws Exception {
 		movie.remove("id");
 		HashMap<String, String> fields = AppUtils.fillMissingFields(movie);
-		fields.put("id", null);
 		if (online) {
 			try {
 				if (searchOnline(fields, title)) {
@@ -384,7 +383,8 @@ public final class CsvImportDialog {
 				logError("Suche beim Import fehlgeschlagen: " + fields.get("titel") + ": " + e, e.getStackTrace());
 			}
 		}
-		// the row is added to the table on the event thread
+		// the row is added to the table on the event thread, as a new movie (no id; the search reads every value)
+		fields.put("id", null);
 		Object[] added = {null};
 		javax.swing.SwingUtilities.invokeAndWait(() -> {
 			try {

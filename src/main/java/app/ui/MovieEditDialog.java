@@ -728,6 +728,8 @@ public final class MovieEditDialog {
         final JTabbedPane overviewTab = this.tabbedPane;
         final MovieEditDialog movieEditDialog = this;
         AppState.coverPath = String.valueOf(AppSettings.coverDir) + movieEditDialog.values.get("bild").toString();
+        // the stored picture, which the save keeps while the cover shown is still this one
+        AppState.currentCover = movieEditDialog.values.get("bild").toString();
         final JPanel coverPanel = AppUtils.createCoverPanel(movieEditDialog.headerPanel, movieEditDialog.values.get("titel"), movieEditDialog.values.get("ofdb"), String.valueOf(AppSettings.coverDir) + movieEditDialog.values.get("bild"), movieEditDialog.values.get("cover_front"), movieEditDialog.values.get("cover_back"), movieEditDialog.values.get("cut"), movieEditDialog.values.get("indiziert"), movieEditDialog.values.get("gesehen").equals("1"), movieEditDialog.values.get("uschutz").equals("1"), movieEditDialog.values.get("format3d").equals("1"), movieEditDialog.values.get("regionalcode"), 0, AppSettings.getHintTooltips()[2] == 1);
         // The cover column is fixed at 124 by 408, which matches the 408-pixel height of the
         // property fieldset.

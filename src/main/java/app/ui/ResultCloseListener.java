@@ -7,7 +7,7 @@ import java.util.HashMap;
 import javax.swing.table.TableColumnModel;
 
 /**
- * OK button of the update result dialog: keeps the column widths the user left and closes the
+ * OK button of the update result dialog: keeps the column widths the user left (XML UpdateCellWidth) and closes the
  * dialog. Columns 0 and 1 are "film" and "linkfehler"; the others carry a field label as their
  * header and are stored under that field's key.
  */
@@ -22,7 +22,7 @@ final class ResultCloseListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        HashMap<String, Integer> columnWidths = AppSettings.getColumnWidths();
+        HashMap<String, Integer> columnWidths = AppSettings.getUpdateCellWidths();
         columnWidths.put("film", columnModel.getColumn(0).getWidth());
         columnWidths.put("linkfehler", columnModel.getColumn(1).getWidth());
         for (int i = 2; i < columnModel.getColumnCount(); i++) {

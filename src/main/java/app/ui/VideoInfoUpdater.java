@@ -1030,7 +1030,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 
 			table.setRowSelectionAllowed(true);
 
-			HashMap<String,Integer> columnWidths = AppSettings.getColumnWidths();
+			HashMap<String,Integer> columnWidths = AppSettings.getUpdateCellWidths();
 
 			TableColumnModel cm = table.getColumnModel();
 			cm.getColumn(0).setPreferredWidth(columnWidths.get("film"));

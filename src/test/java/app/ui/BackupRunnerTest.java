@@ -13,6 +13,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -73,13 +76,16 @@ class BackupRunnerTest {
 		int width = AppSettings.quickInfoWidth;
 		AppSettings.setQuickInfoWidth(width + 1);
 		new DbConfigFile().writeDefaultConfig();
+		JMenu toolbar = (JMenu) db.frame.getJMenuBar().getMenu(2).getMenuComponent(1); // Ansicht > Symbolleiste > ausblenden
+		SwingUtilities.invokeAndWait(() -> toolbar.getItem(1).doClick(0));
 
 		db.files.add(backup);
 		db.menu("MENU_FILE_BACKUP_LOAD_CONFIG");
 		db.awaitMessage("Das Config-Backup wurde erfolgreich eingespielt.");
-		db.awaitRestart();
+		GUIMain restarted = db.awaitRestart();
 
 		assertEquals(width, AppSettings.quickInfoWidth);
+		assertTrue(restarted.getToolBar().isVisible());
 	}
 
 	@Test

@@ -12,11 +12,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import norlavan.StandIn;
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 
@@ -81,6 +85,27 @@ class CsvImportDialogTest {
 			db.menu("MENU_FILE_IMPORT_FOLDER");
 			db.awaitMessage("Import beendet: 1 Filme hinzugef\u00fcgt");
 			assertTrue(!onEventThread.isEmpty() && !onEventThread.contains(false), onEventThread.toString());
+		}
+	}
+
+	@Test
+	void onlineSearchAddsTheChosenHitWithItsData() throws Exception {
+		File csv = source.resolve("filme.csv").toFile();
+		Files.writeString(csv.toPath(), "titel\terscheinungsjahr\nSternenstaub\t1999\n");
+		try (StandIn ofdb = StandIn.start("ofdb_standin.py"); TempDbFixture db = new TempDbFixture(target)) {
+			AppSettings.online = true; // "Filme in der OFDb / IMDb suchen" is ticked
+			AppSettings.ofdbSearchUrl = ofdb.url + "/search?";
+			AppSettings.ofdbApiUrl = AppSettings.ofdbApiUrlWithEan = ofdb.url + "/movie?id=";
+			db.files.add(csv);
+			db.buttons.add("Starten");
+			db.menu("MENU_FILE_IMPORT_CSV");
+			JDialog hits = db.awaitDialog(d -> TempDbFixture.component(d, AbstractButton.class, b -> "hinzuf\u00fcgen".equals(b.getText())) != null);
+			SwingUtilities.invokeAndWait(() -> {
+				TempDbFixture.component(hits, JCheckBox.class, box -> "alle nicht vorhandenen Filme markieren".equals(box.getToolTipText())).doClick(0);
+				TempDbFixture.component(hits, AbstractButton.class, b -> "hinzuf\u00fcgen".equals(b.getText())).doClick(0);
+			});
+			TempDbFixture.await(() -> TempDbFixture.titles().isEmpty() ? null : "", () -> "the added hit, messages " + db.messages);
+			assertEquals("Dana Whitlock, Sam Whitlock", DatabaseFacade.getInstance().getMovie(null, 1).get("regie"));
 		}
 	}
 }

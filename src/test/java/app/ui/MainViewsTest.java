@@ -4,13 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
+import javax.imageio.ImageIO;
+import javax.swing.Icon;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
@@ -18,6 +26,7 @@ import javax.swing.JTable;
 import javax.swing.RowSorter;
 import javax.swing.SwingUtilities;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -30,6 +39,8 @@ class MainViewsTest {
 
 	@TempDir
 	Path dir;
+	@TempDir
+	Path restarted;
 
 	@Test
 	void lockedDatabaseStartsWithThePasswordPaneAndOpensWithItsPassword() throws Exception {
@@ -133,6 +144,63 @@ class MainViewsTest {
 			SwingUtilities.invokeLater(() -> AppState.mainTable.dispatchEvent(new MouseEvent(AppState.mainTable, MouseEvent.MOUSE_CLICKED,
 					System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1)));
 			assertTrue(db.awaitDialog(d -> d.getTitle().startsWith("Film bearbeiten:")).isShowing());
+		}
+	}
+
+	/** The colour in the middle of the cover tab's first cell. */
+	private static int firstCoverColour(TempDbFixture db) throws Exception {
+		int[] rgb = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			db.frame.showTab(1);
+			JTable grid = TempDbFixture.component(db.frame.getContentPane(), JTable.class,
+					table -> table.getColumnCount() > 0 && table.getCellRenderer(0, 0) instanceof ResultTable.CellRenderer);
+			Icon icon = ((JLabel) grid.prepareRenderer(grid.getCellRenderer(0, 0), 0, 0)).getIcon();
+			BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_RGB);
+			icon.paintIcon(null, image.getGraphics(), 0, 0);
+			rgb[0] = image.getRGB(image.getWidth() / 2, image.getHeight() / 2) & 0xFFFFFF;
+		});
+		return rgb[0];
+	}
+
+	@Test
+	void coverTabShowsThePictureAndInItsViewTheFrontCover() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995")) {
+			for (String[] file : new String[][] {{AppSettings.thumbsDir + "thumb_heat.png", "FF0000"}, {AppSettings.coverDir + "heat_f.png", "0000FF"}}) {
+				BufferedImage image = new BufferedImage(60, 90, BufferedImage.TYPE_INT_RGB);
+				Graphics graphics = image.getGraphics();
+				graphics.setColor(new Color(Integer.parseInt(file[1], 16)));
+				graphics.fillRect(0, 0, 60, 90);
+				ImageIO.write(image, "png", new File(file[0]));
+			}
+			HashMap<String, String> movie = DatabaseFacade.getInstance().getMovie(null, 1);
+			movie.put("bild", "heat.png");
+			movie.put("cover_front", "heat_f.png");
+			DatabaseFacade.getInstance().replaceRecord(movie);
+
+			assertEquals(0xFF0000, firstCoverColour(db));
+			AppSettings.setCoverViewSettings("F", "titel", "false"); // the cover tab's "F" button
+			assertEquals(0x0000FF, firstCoverColour(db));
+		}
+	}
+
+	@Test
+	void savedColumnWidthIsUsedAfterTheRestart() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995")) {
+			AppSettings.getConfigFlags()[1] = true; // the settings dialog: the database profile keeps the view
+			new DbConfigFile().writeDefaultConfig();
+			SwingUtilities.invokeAndWait(() -> {
+				AppState.mainTable.getColumnModel().getColumn(1).setWidth(346);
+				// the toolbar's "aktuelle Ansicht speichern"
+				new ButtonFactory2(db.frame, AppState.mainTable).new MenuActionListener()
+						.actionPerformed(new ActionEvent(db.frame, ActionEvent.ACTION_PERFORMED, "MENU_VIEW_SAVE_SETTINGS"));
+			});
+			db.awaitMessage("erfolgreich gespeichert");
+		}
+		// the program restarted, from a copy of its folders (the first start's lock on config/.lock is held in this JVM)
+		FileUtils.copyDirectory(dir.toFile(), restarted.toFile());
+		try (TempDbFixture db = new TempDbFixture(restarted)) {
+			JTable table = TempDbFixture.await(() -> AppState.mainTable, () -> "the table, messages " + db.messages);
+			assertEquals(346, table.getColumnModel().getColumn(1).getPreferredWidth());
 		}
 	}
 }

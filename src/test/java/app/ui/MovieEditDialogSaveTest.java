@@ -112,7 +112,7 @@ class MovieEditDialogSaveTest {
 	}
 
 	@Test
-	void chosenPictureIsCopiedWithItsThumbnailAndStoredByName() throws Exception {
+	void chosenPictureIsCopiedWithItsThumbnailStoredByNameAndKeptByTheNextSave() throws Exception {
 		try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
 			File chosen = dir.resolve("cover1.jpg").toFile();
 			ImageIO.write(new BufferedImage(120, 180, BufferedImage.TYPE_INT_RGB), "jpg", chosen);
@@ -126,6 +126,10 @@ class MovieEditDialogSaveTest {
 			save(db, edited);
 			String bild = DatabaseFacade.queryMovies(new String[] {"id", "bild"}).get(1).get("bild");
 			assertTrue(new File(AppSettings.coverDir + bild).isFile() && new File(AppSettings.thumbsDir + "thumb_" + bild).isFile(), bild);
+			// opened again, the picture field is empty: saving keeps the stored picture
+			db.menu("MENU_EDIT_EDIT_MOVIE");
+			save(db, editor(db));
+			assertEquals(bild, DatabaseFacade.queryMovies(new String[] {"id", "bild"}).get(1).get("bild"));
 		}
 	}
 

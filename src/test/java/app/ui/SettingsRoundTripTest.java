@@ -61,7 +61,8 @@ class SettingsRoundTripTest {
         assertEquals(";", AppSettings.kommentarTrennzeichen);
         assertArrayEquals(new String[]{"Drama", "Krimi"}, AppSettings.getFilterGroups());
         assertEquals(0xFF123456, AppSettings.backGroundColorHeaderRGB);
-        assertEquals(Map.of("titel", 310, "regie", 95), AppSettings.getCellWidths());
+        assertEquals(310, AppSettings.getCellWidths().get("titel"));
+        assertEquals(95, AppSettings.getCellWidths().get("regie"));
         assertEquals(150, AppSettings.installedVersion);
         assertEquals(40, AppSettings.rowHeight); // the height the tables are drawn with
     }
@@ -114,8 +115,7 @@ class SettingsRoundTripTest {
             "CellLinesAlignments", "left,top", "titlesStyle", "i,u,b", "TableKeys", "id,regie,titel"));
 
     static {
-        FORMED.putAll(Map.of("CellWidth", "id,81,regie,91", "UpdateCellWidth", "id,82,titel,92",
-                "symbolleisteButtons", "addMovie|-|editMovie"));
+        FORMED.putAll(Map.of("symbolleisteButtons", "addMovie|-|editMovie"));
     }
 
     /** another value of the same kind: flags flipped, numbers raised, texts extended */
