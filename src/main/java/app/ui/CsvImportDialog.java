@@ -378,7 +378,7 @@ public final class CsvImportDialog {
 				if (searchOnline(fields, title)) {
 					return;
 				}
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
 				// no usable hit (for example an EAN without result): the CSV values are added
 				logError("Suche beim Import fehlgeschlagen: " + fields.get("titel") + ": " + e, e.getStackTrace());
 			}
@@ -408,7 +408,7 @@ public final class CsvImportDialog {
 	 * otherwise the hits for the EAN or title are shown. True when the movie was imported or the
 	 * user passed it over; false when nothing was found.
 	 */
-	private boolean searchOnline(HashMap<String, String> fields, String title) {
+	private boolean searchOnline(HashMap<String, String> fields, String title) throws Exception {
 		String ofdb = AppUtils.normalizeUrl(fields.get("ofdb"));
 		String imdb = AppUtils.normalizeUrl(fields.get("imdb"));
 		String ean = AppUtils.validateEan(fields.get("ean"));
@@ -421,21 +421,20 @@ public final class CsvImportDialog {
 		MovieSearch search = new MovieSearch(term.isEmpty() ? known : term, ean.isEmpty() ? "Titel" : "EAN", title, mainWindow, this, fields);
 		if (known.isEmpty()) {
 			Integer before = DatabaseFacade.getInstance().getIdByKey(null);
-			search.searchAndShow();
-			if (search.url.isEmpty() || search.url.equals("<ADDMOVIE>")) {
-				if (search.dialog == null && !cancelled) {
-					return false;
-				}
-				// the hits were shown: the user added movies, or took none of them
-				Integer after = DatabaseFacade.getInstance().getIdByKey(null);
-				if (after != null && !after.equals(before)) {
-					imported++;
-				} else {
-					skipped++;
-				}
-				return true;
+			// with this dialog the search shows the hits itself (or imports a single new hit)
+			search.applyFilter(false);
+			Integer after = DatabaseFacade.getInstance().getIdByKey(null);
+			boolean added = after != null && !after.equals(before);
+			if (search.dialog == null && !cancelled && !added) {
+				return false;
 			}
-			known = search.url.replaceAll(".*fid=(\\d+).*", "$1").replace("https://www.imdb.com/title/", "");
+			// the hits were shown: the user added movies, or took none of them
+			if (added) {
+				imported++;
+			} else {
+				skipped++;
+			}
+			return true;
 		}
 		if (!search.importById(known)) {
 			return false;

@@ -4620,6 +4620,9 @@ private JPanel createDetailsPanel() {
                                 (movieSearch = new MovieSearch(s2, "Titel", s2, MovieEditDialog.this.mainWindow, null, null)).searchAndShow();
                             }
                         }
+                        if (MovieEditDialog.this.values.get("id") != null) { // a single existing hit selected its row: the save writes into the selected row
+                            MovieEditDialog.this.mainWindow.selectRow(Integer.parseInt(MovieEditDialog.this.values.get("id")));
+                        }
                         if (movieSearch != null && (s = movieSearch.url).equals("")) {
                             s = MovieEditDialog.this.ofdbField.getText();
                         }

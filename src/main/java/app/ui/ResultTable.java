@@ -222,11 +222,11 @@ public final class ResultTable {
       final String sortCol = AppSettings.sortConfig()[1];
 
       final boolean reverse = Boolean.parseBoolean(AppSettings.sortConfig()[2]);
-      // The sort type from AppSettings.sortTypes picks the comparison: 0 compares Integer keys, 1
-      // String keys and 2 Date keys; reverse swaps the order of the operands.
+      // The sort type from AppSettings.sortTypes picks the comparison: 0 compares String keys, 1
+      // numbers (decimals by their cents) and 2 Date keys; reverse swaps the order of the operands.
       if (!sortCol.equals("")) {
         switch (AppSettings.sortTypes.get(sortCol)) {
-          case 0:
+          case 1:
             if (reverse) {
               Collections.sort(this.rows, new Comparator<MovieEntry>() {
                 private String key;
@@ -238,8 +238,8 @@ public final class ResultTable {
 
 
                 public final int compare(final MovieEntry r1, final MovieEntry r2) {
-                  final Integer r1Val = r1.getInt(this.key);
-                  final Integer r2Val = r2.getInt(this.key);
+                  final Integer r1Val = AppSettings.fieldTypes.get(this.key) == 2 ? r1.getFloatCents(this.key) : r1.getInt(this.key);
+                  final Integer r2Val = AppSettings.fieldTypes.get(this.key) == 2 ? r2.getFloatCents(this.key) : r2.getInt(this.key);
 
                   return r2Val.compareTo(r1Val);
                 }
@@ -256,15 +256,15 @@ public final class ResultTable {
 
 
               public final int compare(final MovieEntry r1, final MovieEntry r2) {
-                final Integer r1Val = r1.getInt(this.key);
-                final Integer r2Val = r2.getInt(this.key);
+                final Integer r1Val = AppSettings.fieldTypes.get(this.key) == 2 ? r1.getFloatCents(this.key) : r1.getInt(this.key);
+                final Integer r2Val = AppSettings.fieldTypes.get(this.key) == 2 ? r2.getFloatCents(this.key) : r2.getInt(this.key);
 
                 return r1Val.compareTo(r2Val);
               }
             });
             break;
 
-          case 1:
+          case 0:
             if (reverse) {
               Collections.sort(this.rows, new Comparator<MovieEntry>() {
                 private String key;

@@ -104,7 +104,8 @@ class CsvImportDialogTest {
 				TempDbFixture.component(hits, JCheckBox.class, box -> "alle nicht vorhandenen Filme markieren".equals(box.getToolTipText())).doClick(0);
 				TempDbFixture.component(hits, AbstractButton.class, b -> "hinzuf\u00fcgen".equals(b.getText())).doClick(0);
 			});
-			TempDbFixture.await(() -> TempDbFixture.titles().isEmpty() ? null : "", () -> "the added hit, messages " + db.messages);
+			// the hit list shows once: the import ends without waiting for it a second time
+			db.awaitMessage("Import beendet: 1 Filme hinzugef\u00fcgt, 0 \u00fcbersprungen.");
 			assertEquals("Dana Whitlock, Sam Whitlock", DatabaseFacade.getInstance().getMovie(null, 1).get("regie"));
 		}
 	}

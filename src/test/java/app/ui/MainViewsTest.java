@@ -184,6 +184,43 @@ class MainViewsTest {
 	}
 
 	@Test
+	void coverTabSortButtonsSortTextAsTextAndNumbersByTheirValue() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Zorro", "1990", "Alien", "1979", "Mulan", "1998")) {
+			String[][] values = {{"95", "7.5"}, {"104", "10.0"}, {"45", "8"}};
+			for (int id = 1; id <= 3; id++) {
+				HashMap<String, String> movie = DatabaseFacade.getInstance().getMovie(null, id);
+				movie.put("laenge", values[id - 1][0]);
+				movie.put("note", values[id - 1][1]);
+				DatabaseFacade.getInstance().replaceRecord(movie);
+			}
+			assertEquals(List.of("3", "1", "2"), coverOrder(db, "laenge"));
+			assertEquals(List.of("2", "1", "3"), coverOrder(db, "laenge")); // the second click sorts descending
+			assertEquals(List.of("2", "3", "1"), coverOrder(db, "titel"));
+			assertEquals(List.of("1", "3", "2"), coverOrder(db, "titel"));
+			assertEquals(List.of("1", "3", "2"), coverOrder(db, "note"));
+		}
+	}
+
+	/** Clicks the cover tab's sort button of the field and gives the ids of its cells in their order. */
+	private static List<String> coverOrder(TempDbFixture db, String key) throws Exception {
+		List<String> ids = new java.util.ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			db.frame.showTab(1);
+			TempDbFixture.component(db.frame.getRootPane(), javax.swing.JToggleButton.class,
+					button -> AppSettings.fieldLabels.get(key).equals(button.getName())).doClick(0);
+			JTable grid = TempDbFixture.component(db.frame.getContentPane(), JTable.class,
+					table -> table.getColumnCount() > 0 && table.getCellRenderer(0, 0) instanceof ResultTable.CellRenderer);
+			for (int cell = 0; cell < grid.getRowCount() * grid.getColumnCount(); cell++) {
+				Object value = grid.getValueAt(cell / grid.getColumnCount(), cell % grid.getColumnCount());
+				if (value != null) {
+					ids.add(value.toString().split("##")[0]);
+				}
+			}
+		});
+		return ids;
+	}
+
+	@Test
 	void savedColumnWidthIsUsedAfterTheRestart() throws Exception {
 		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995")) {
 			AppSettings.getConfigFlags()[1] = true; // the settings dialog: the database profile keeps the view

@@ -13,6 +13,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -20,6 +21,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import norlavan.StandIn;
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 
@@ -131,6 +133,47 @@ class MovieEditDialogSaveTest {
 			save(db, editor(db));
 			assertEquals(bild, DatabaseFacade.queryMovies(new String[] {"id", "bild"}).get(1).get("bild"));
 		}
+	}
+
+	@Test
+	void ofdbHitThatAnotherMovieHoldsIsSavedIntoTheEditedMoviesRow() throws Exception {
+		try (StandIn ofdb = StandIn.start("ofdb_standin.py"); TempDbFixture db = new TempDbFixture(dir, "Sternenstaub", "1999", "Hafenbox", "2001")) {
+			AppSettings.ofdbSearchUrl = ofdb.url + "/search?";
+			AppSettings.ofdbApiUrl = AppSettings.ofdbApiUrlWithEan = ofdb.url + "/movie?id=";
+			HashMap<String, String> held = DatabaseFacade.getInstance().getMovie(null, 1);
+			held.put("ofdb", "http://www.ofdb.de/view.php?page=film&fid=1002");
+			DatabaseFacade.getInstance().replaceRecord(held);
+			HashMap<String, String> movie = DatabaseFacade.getInstance().getMovie(null, 2);
+			movie.put("ean", "5050582000023"); // the EAN of the OFDb's "Sternenstaub", which movie 1 holds
+			DatabaseFacade.getInstance().replaceRecord(movie);
+			AppState.movieIndex = null;
+			SwingUtilities.invokeAndWait(() -> AppState.mainTable.setRowSelectionInterval(tableIds().indexOf("2"), tableIds().indexOf("2")));
+			db.menu("MENU_EDIT_EDIT_MOVIE");
+			MovieEditDialog edited = editor(db);
+			SwingUtilities.invokeLater(() -> TempDbFixture.component(edited.dialog, AbstractButton.class,
+					button -> norlavan.i18n.Messages.get("EDIT_MOVIE.UPDATE_OFDB_BUTTON").equals(button.getText())).doClick());
+			// the hit list with the greyed hit
+			JDialog hits = db.awaitDialog(d -> TempDbFixture.component(d, JCheckBox.class, box -> "1002".equals(box.getName())) != null);
+			SwingUtilities.invokeAndWait(() -> {
+				TempDbFixture.component(hits, JCheckBox.class, box -> "1002".equals(box.getName())).doClick(0);
+				TempDbFixture.component(hits, AbstractButton.class, b -> "hinzuf\u00fcgen".equals(b.getText())).doClick(0);
+			});
+			TempDbFixture.await(() -> edited.ofdbField.getText().endsWith("fid=1002") ? "" : null, () -> "the OFDb data in the editor, messages " + db.messages);
+			save(db, edited);
+			assertEquals("Stardust Road", DatabaseFacade.queryMovies(new String[] {"id", "originaltitel"}).get(2).get("originaltitel"));
+			List<String> ids = new java.util.ArrayList<>();
+			SwingUtilities.invokeAndWait(() -> ids.addAll(tableIds()));
+			java.util.Collections.sort(ids);
+			assertEquals(List.of("1", "2"), ids); // each movie keeps its own row
+		}
+	}
+
+	private static List<String> tableIds() {
+		List<String> ids = new java.util.ArrayList<>();
+		for (int row = 0; row < AppState.mainTable.getRowCount(); row++) {
+			ids.add(AppState.mainTable.getValueAt(row, 0).toString());
+		}
+		return ids;
 	}
 
 	@Test
