@@ -79,6 +79,14 @@ class SettingsRoundTripTest {
         assertEveryElementComesBack("config_FILME.txt", () -> config.loadConfig("FILME", ALL, false), () -> config.saveConfig("FILME", ALL, false));
     }
 
+    /** the table's cell renderer reads each column's alignment as two digits (horizontal, vertical) */
+    @Test
+    void shippedConfigGivesEachColumnAnAlignmentTheTableCanRead() throws Exception {
+        Files.copy(Path.of("config/config.txt"), dir.resolve("config.txt"));
+        config.readMainConfig();
+        AppSettings.getAlignments().forEach((column, alignment) -> assertTrue(alignment.matches("\\d\\d"), column + "=" + alignment));
+    }
+
     private interface Step {
         void run() throws Exception;
     }
@@ -124,7 +132,7 @@ class SettingsRoundTripTest {
             return FORMED.get(tag);
         }
         if (tag.equals("CellAlignment")) {
-            return value.replace("=center", "=right");
+            return value.replace("=00", "=40");
         }
         if (value.isEmpty() || value.equals("null")) {
             return "zz";
