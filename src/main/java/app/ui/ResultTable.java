@@ -227,6 +227,7 @@ public final class ResultTable {
       if (!sortCol.equals("")) {
         switch (AppSettings.sortTypes.get(sortCol)) {
           case 1:
+            final boolean cents = AppSettings.fieldTypes.get(sortCol) == 2;
             if (reverse) {
               Collections.sort(this.rows, new Comparator<MovieEntry>() {
                 private String key;
@@ -238,8 +239,8 @@ public final class ResultTable {
 
 
                 public final int compare(final MovieEntry r1, final MovieEntry r2) {
-                  final Integer r1Val = AppSettings.fieldTypes.get(this.key) == 2 ? r1.getFloatCents(this.key) : r1.getInt(this.key);
-                  final Integer r2Val = AppSettings.fieldTypes.get(this.key) == 2 ? r2.getFloatCents(this.key) : r2.getInt(this.key);
+                  final Integer r1Val = cents ? r1.getFloatCents(this.key) : r1.getInt(this.key);
+                  final Integer r2Val = cents ? r2.getFloatCents(this.key) : r2.getInt(this.key);
 
                   return r2Val.compareTo(r1Val);
                 }
@@ -256,8 +257,8 @@ public final class ResultTable {
 
 
               public final int compare(final MovieEntry r1, final MovieEntry r2) {
-                final Integer r1Val = AppSettings.fieldTypes.get(this.key) == 2 ? r1.getFloatCents(this.key) : r1.getInt(this.key);
-                final Integer r2Val = AppSettings.fieldTypes.get(this.key) == 2 ? r2.getFloatCents(this.key) : r2.getInt(this.key);
+                final Integer r1Val = cents ? r1.getFloatCents(this.key) : r1.getInt(this.key);
+                final Integer r2Val = cents ? r2.getFloatCents(this.key) : r2.getInt(this.key);
 
                 return r1Val.compareTo(r2Val);
               }
