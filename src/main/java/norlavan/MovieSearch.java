@@ -873,8 +873,7 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 		} else {
 			initCache();
 			Object[] ids = movieXml.keySet().toArray();
-			// When movieCount is 0 and the type is not "Titel", this index access throws on an
-			// empty result.
+			if (movieCount == 0) return; // an EAN without hits leaves url empty for the caller
 			String imdb = ids[0].toString();
 			if (AppSettings.isAutoImport() && movieCount == 1 && !AppState.movieIndex.containsKey(imdb)) {
 				url = (imdb.startsWith("tt") ? "https://www.imdb.com/title/" : "http://www.ofdb.de/view.php?page=film&fid=") + imdb;

@@ -150,15 +150,7 @@ class MovieEditDialogSaveTest {
 			SwingUtilities.invokeAndWait(() -> AppState.mainTable.setRowSelectionInterval(tableIds().indexOf("2"), tableIds().indexOf("2")));
 			db.menu("MENU_EDIT_EDIT_MOVIE");
 			MovieEditDialog edited = editor(db);
-			SwingUtilities.invokeLater(() -> TempDbFixture.component(edited.dialog, AbstractButton.class,
-					button -> norlavan.i18n.Messages.get("EDIT_MOVIE.UPDATE_OFDB_BUTTON").equals(button.getText())).doClick());
-			// the hit list with the greyed hit
-			JDialog hits = db.awaitDialog(d -> TempDbFixture.component(d, JCheckBox.class, box -> "1002".equals(box.getName())) != null);
-			SwingUtilities.invokeAndWait(() -> {
-				TempDbFixture.component(hits, JCheckBox.class, box -> "1002".equals(box.getName())).doClick(0);
-				TempDbFixture.component(hits, AbstractButton.class, b -> "hinzuf\u00fcgen".equals(b.getText())).doClick(0);
-			});
-			TempDbFixture.await(() -> edited.ofdbField.getText().endsWith("fid=1002") ? "" : null, () -> "the OFDb data in the editor, messages " + db.messages);
+			lookUpOfdbChoosing1002(db, edited); // in the hit list, the hit is greyed
 			save(db, edited);
 			assertEquals("Stardust Road", DatabaseFacade.queryMovies(new String[] {"id", "originaltitel"}).get(2).get("originaltitel"));
 			List<String> ids = new java.util.ArrayList<>();
@@ -166,6 +158,33 @@ class MovieEditDialogSaveTest {
 			java.util.Collections.sort(ids);
 			assertEquals(List.of("1", "2"), ids); // each movie keeps its own row
 		}
+	}
+
+	@Test
+	void ofdbLookupWithAnEanTheOfdbDoesNotKnowSearchesByTheTitle() throws Exception {
+		try (StandIn ofdb = StandIn.start("ofdb_standin.py"); TempDbFixture db = new TempDbFixture(dir, "Sternenstaub", "1999")) {
+			AppSettings.ofdbSearchUrl = ofdb.url + "/search?";
+			AppSettings.ofdbApiUrl = AppSettings.ofdbApiUrlWithEan = ofdb.url + "/movie?id=";
+			HashMap<String, String> movie = DatabaseFacade.getInstance().getMovie(null, 1);
+			movie.put("ean", "4000000000001");
+			DatabaseFacade.getInstance().replaceRecord(movie);
+			SwingUtilities.invokeAndWait(() -> AppState.mainTable.setRowSelectionInterval(0, 0));
+			db.menu("MENU_EDIT_EDIT_MOVIE");
+			MovieEditDialog edited = editor(db);
+			lookUpOfdbChoosing1002(db, edited);
+		}
+	}
+
+	/** Presses the editor's "OFDb", chooses the hit 1002 in the hit list and waits for its data in the editor. */
+	private static void lookUpOfdbChoosing1002(TempDbFixture db, MovieEditDialog edited) throws Exception {
+		SwingUtilities.invokeLater(() -> TempDbFixture.component(edited.dialog, AbstractButton.class,
+				button -> norlavan.i18n.Messages.get("EDIT_MOVIE.UPDATE_OFDB_BUTTON").equals(button.getText())).doClick());
+		JDialog hits = db.awaitDialog(d -> TempDbFixture.component(d, JCheckBox.class, box -> "1002".equals(box.getName())) != null);
+		SwingUtilities.invokeAndWait(() -> {
+			TempDbFixture.component(hits, JCheckBox.class, box -> "1002".equals(box.getName())).doClick(0);
+			TempDbFixture.component(hits, AbstractButton.class, b -> "hinzuf\u00fcgen".equals(b.getText())).doClick(0);
+		});
+		TempDbFixture.await(() -> edited.ofdbField.getText().endsWith("fid=1002") ? "" : null, () -> "the OFDb data in the editor, messages " + db.messages);
 	}
 
 	private static List<String> tableIds() {

@@ -272,16 +272,17 @@ final class TempDbFixture implements AutoCloseable {
 	@Override
 	public void close() throws Exception {
 		watching = false;
-		try {
-			DatabaseFacade.closeDatabase();
-		} catch (Exception e) {
-			// not open, or closed by the code under test
-		}
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window window : Window.getWindows()) {
 				window.dispose();
 			}
 		});
+		SwingUtilities.invokeAndWait(() -> { }); // events the disposal queued may still read the database
+		try {
+			DatabaseFacade.closeDatabase();
+		} catch (Exception e) {
+			// not open, or closed by the code under test
+		}
 		databaseField().set(DatabaseFacade.getInstance(), savedDatabase);
 		for (Map.Entry<Field, Object> entry : saved.entrySet()) {
 			entry.getKey().set(null, entry.getValue());
