@@ -871,9 +871,9 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 			importing = false;
 			return;
 		} else {
+			if (movieCount == 0) return; // an EAN without hits leaves url empty for the caller
 			initCache();
 			Object[] ids = movieXml.keySet().toArray();
-			if (movieCount == 0) return; // an EAN without hits leaves url empty for the caller
 			String imdb = ids[0].toString();
 			if (AppSettings.isAutoImport() && movieCount == 1 && !AppState.movieIndex.containsKey(imdb)) {
 				url = (imdb.startsWith("tt") ? "https://www.imdb.com/title/" : "http://www.ofdb.de/view.php?page=film&fid=") + imdb;

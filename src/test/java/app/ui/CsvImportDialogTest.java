@@ -94,8 +94,7 @@ class CsvImportDialogTest {
 		Files.writeString(csv.toPath(), "titel\terscheinungsjahr\nSternenstaub\t1999\n");
 		try (StandIn ofdb = StandIn.start("ofdb_standin.py"); TempDbFixture db = new TempDbFixture(target)) {
 			AppSettings.online = true; // "Filme in der OFDb / IMDb suchen" is ticked
-			AppSettings.ofdbSearchUrl = ofdb.url + "/search?";
-			AppSettings.ofdbApiUrl = AppSettings.ofdbApiUrlWithEan = ofdb.url + "/movie?id=";
+			db.useOfdb(ofdb);
 			db.files.add(csv);
 			db.buttons.add("Starten");
 			db.menu("MENU_FILE_IMPORT_CSV");

@@ -147,13 +147,18 @@ class MainViewsTest {
 		}
 	}
 
+	/** The cover tab, shown, and its grid of cells (on the event thread). */
+	private static JTable coverGrid(TempDbFixture db) {
+		db.frame.showTab(1);
+		return TempDbFixture.component(db.frame.getContentPane(), JTable.class,
+				table -> table.getColumnCount() > 0 && table.getCellRenderer(0, 0) instanceof ResultTable.CellRenderer);
+	}
+
 	/** The colour in the middle of the cover tab's first cell. */
 	private static int firstCoverColour(TempDbFixture db) throws Exception {
 		int[] rgb = new int[1];
 		SwingUtilities.invokeAndWait(() -> {
-			db.frame.showTab(1);
-			JTable grid = TempDbFixture.component(db.frame.getContentPane(), JTable.class,
-					table -> table.getColumnCount() > 0 && table.getCellRenderer(0, 0) instanceof ResultTable.CellRenderer);
+			JTable grid = coverGrid(db);
 			Icon icon = ((JLabel) grid.prepareRenderer(grid.getCellRenderer(0, 0), 0, 0)).getIcon();
 			BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_RGB);
 			icon.paintIcon(null, image.getGraphics(), 0, 0);
@@ -205,11 +210,9 @@ class MainViewsTest {
 	private static List<String> coverOrder(TempDbFixture db, String key) throws Exception {
 		List<String> ids = new java.util.ArrayList<>();
 		SwingUtilities.invokeAndWait(() -> {
-			db.frame.showTab(1);
 			TempDbFixture.component(db.frame.getRootPane(), javax.swing.JToggleButton.class,
 					button -> AppSettings.fieldLabels.get(key).equals(button.getName())).doClick(0);
-			JTable grid = TempDbFixture.component(db.frame.getContentPane(), JTable.class,
-					table -> table.getColumnCount() > 0 && table.getCellRenderer(0, 0) instanceof ResultTable.CellRenderer);
+			JTable grid = coverGrid(db);
 			for (int cell = 0; cell < grid.getRowCount() * grid.getColumnCount(); cell++) {
 				Object value = grid.getValueAt(cell / grid.getColumnCount(), cell % grid.getColumnCount());
 				if (value != null) {

@@ -138,8 +138,7 @@ class MovieEditDialogSaveTest {
 	@Test
 	void ofdbHitThatAnotherMovieHoldsIsSavedIntoTheEditedMoviesRow() throws Exception {
 		try (StandIn ofdb = StandIn.start("ofdb_standin.py"); TempDbFixture db = new TempDbFixture(dir, "Sternenstaub", "1999", "Hafenbox", "2001")) {
-			AppSettings.ofdbSearchUrl = ofdb.url + "/search?";
-			AppSettings.ofdbApiUrl = AppSettings.ofdbApiUrlWithEan = ofdb.url + "/movie?id=";
+			db.useOfdb(ofdb);
 			HashMap<String, String> held = DatabaseFacade.getInstance().getMovie(null, 1);
 			held.put("ofdb", "http://www.ofdb.de/view.php?page=film&fid=1002");
 			DatabaseFacade.getInstance().replaceRecord(held);
@@ -163,8 +162,7 @@ class MovieEditDialogSaveTest {
 	@Test
 	void ofdbLookupWithAnEanTheOfdbDoesNotKnowSearchesByTheTitle() throws Exception {
 		try (StandIn ofdb = StandIn.start("ofdb_standin.py"); TempDbFixture db = new TempDbFixture(dir, "Sternenstaub", "1999")) {
-			AppSettings.ofdbSearchUrl = ofdb.url + "/search?";
-			AppSettings.ofdbApiUrl = AppSettings.ofdbApiUrlWithEan = ofdb.url + "/movie?id=";
+			db.useOfdb(ofdb);
 			HashMap<String, String> movie = DatabaseFacade.getInstance().getMovie(null, 1);
 			movie.put("ean", "4000000000001");
 			DatabaseFacade.getInstance().replaceRecord(movie);

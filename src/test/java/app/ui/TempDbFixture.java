@@ -28,6 +28,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import norlavan.StandIn;
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 
@@ -79,6 +80,12 @@ final class TempDbFixture implements AutoCloseable {
 			close();
 			throw e;
 		}
+	}
+
+	/** Points the OFDb search and detail addresses at the stand-in (restored on closing). */
+	void useOfdb(StandIn ofdb) {
+		AppSettings.ofdbSearchUrl = ofdb.url + "/search?";
+		AppSettings.ofdbApiUrl = AppSettings.ofdbApiUrlWithEan = ofdb.url + "/movie?id=";
 	}
 
 	private void createDatabase(String... titlesAndYears) throws Exception {
