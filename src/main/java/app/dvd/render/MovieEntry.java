@@ -58,6 +58,10 @@ public class MovieEntry {
             // The tooltip is shown only when the rendered header label is at least as wide as the
             // column, which means it is truncated.
             int index = columnModel.getColumnIndexAtX(mouseEvent.getX());
+            if (index < 0) {
+                tooltipLocation = noLocation;
+                return "";
+            }
             Rectangle headerRectangle = this.getHeaderRect(index);
             TableColumn column = columnModel.getColumn(index);
             Object value = column.getHeaderValue();
@@ -286,7 +290,7 @@ public class MovieEntry {
         }
         // "##" is replaced with "++" so the HTML cannot break the "##"-separated key built by
         // toKey.
-        return "<html><div align=" + AppSettings.textAlignment() + ">" + heading + html.replace("##", "++")
+        return "<html><div align=" + AppSettings.textAlignment() + ">" + (heading + html).replace("##", "++")
                 + "</div></html>";
     }
 
