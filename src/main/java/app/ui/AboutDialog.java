@@ -335,7 +335,7 @@ public final class AboutDialog extends JDialog {
                 // compared against.
                 int version = AppUtils.fetchLatestVersion(parentFrame);
                 ImageIcon imageIcon_c;
-                if (AppSettings.latestVersion == AppSettings.currentVersion) {
+                if (AppSettings.latestVersion >= version) {
                     imageIcon_c = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "version_aktuell.jpg"));
                 } else {
                     imageIcon_c = new ImageIcon((Image) AppSettings.getImages().get(AppSettings.pfadBanner + "version_neu.jpg"));
@@ -514,11 +514,13 @@ public final class AboutDialog extends JDialog {
 
         String tmpText = "";
 
-        try {
-            String tmpLine;
-            while ((tmpLine = br.readLine()) != null) tmpText = tmpText + tmpLine;
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        if (br != null) {
+            try (BufferedReader reader = br) {
+                String tmpLine;
+                while ((tmpLine = reader.readLine()) != null) tmpText = tmpText + tmpLine;
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
         }
 
         JEditorPane textPane = new JEditorPane();

@@ -753,8 +753,8 @@ public final class AppUtils {
 
 	/**
 	 * The version number that the program's update file names in its first line (as the start
-	 * check reads it); it is stored as the latest known version. The stored value is returned when
-	 * the file cannot be read.
+	 * check reads it). The caller compares it with the stored latest version and stores it itself.
+	 * The stored value is returned when the file cannot be read.
 	 */
 	public static int fetchLatestVersion(Component parent) {
 		if (!AppSettings.online) {
@@ -767,7 +767,7 @@ public final class AppUtils {
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
 			String line = in.readLine();
 			if (line != null && line.trim().matches("\\d+")) {
-				AppSettings.latestVersion = Integer.parseInt(line.trim());
+				return Integer.parseInt(line.trim());
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
