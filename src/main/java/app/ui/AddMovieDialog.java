@@ -858,8 +858,8 @@ public final class AddMovieDialog extends JDialog
             {
                 try
                 {
-                    // The dialog stays disabled while saveMovie runs. The success path re-enables
-                    // it below, the error path does not.
+                    // The dialog stays disabled while saveMovie runs. The success path and the
+                    // error path both re-enable it below.
                     setEnabled(false);
                     MovieSaver movieSaver = new MovieSaver(this.mainWindow);
                     boolean result;
@@ -916,6 +916,7 @@ public final class AddMovieDialog extends JDialog
                         "ADD_MOVIE.SEARCH_REQUEST.FAILED.CONNECTION.MESSAGE") + "<br>\"" + searchQuery +
                         "\"<br>" + exc.getMessage() + "</html>", this, Messages.get(
                         "ADD_MOVIE.SEARCH_REQUEST.FAILED.CONNECTION.TITLE"), exc.getStackTrace());
+                    setEnabled(true);
                     this.searchField.requestFocus();
                 }
             }
@@ -1103,9 +1104,9 @@ public final class AddMovieDialog extends JDialog
             // Bounds are saved in the same "x,y,width,height" form that the constructor parses.
             AppSettings.setAddMovieBounds(String.valueOf(bounds.x) + "," + bounds.y +
                 "," + bounds.width + "," + bounds.height);
-            // Unlike the Esc path, this listener does not call dispose; the window closes by its
-            // default close operation.
+            // Like the Esc path, this listener disposes the dialog.
             mainWindow.setControlsEnabled(true);
+            dispose();
             mainWindow.setEnabled(true);
             mainWindow.requestFocus();
         }
