@@ -60,6 +60,11 @@ public final class AmpersandFilterStream extends InputStream {
         return this.pending[this.pendingStart++] & 0xff;
     }
 
+    @Override
+    public void close() throws IOException {
+        this.in.close();
+    }
+
     private boolean startsWithSearch() {
         for (int i = 0; i < this.search.length; i++) {
             if (this.pending[this.pendingStart + i] != this.search[i]) {
