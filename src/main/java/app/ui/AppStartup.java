@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.lang.invoke.MethodHandles;
@@ -23,6 +24,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
@@ -38,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -327,7 +330,7 @@ public final class AppStartup {
         // online and the online features off for this run. The socket is not kept.
         if (AppSettings.checkConnection && !AppSettings.online)
             try {
-                new Socket(AppSettings.connectionTestHost, AppSettings.connectionTestPort);
+                new Socket(AppSettings.connectionTestHost, AppSettings.connectionTestPort).close();
                 AppSettings.online = true;
                 // The mobile backend starts only after the connectivity test succeeds. A newer
                 // mobile build than the recorded one opens the about dialog in mode 6.
@@ -354,7 +357,7 @@ public final class AppStartup {
         if (AppSettings.getTitleFlags()[1]) {
             tmpDn.remove("originaltitel");
         }
-        if (AppSettings.getThemeFlags()[2]) {
+        if (AppSettings.getTitleFlags()[2]) {
             tmpDn.remove("alternativtitel");
         }
         // Sorting the label keys fixes the order in which label-only columns are added to the
@@ -690,12 +693,12 @@ public final class AppStartup {
             }
             AppState.tableNames = DatabaseFacade.getTableNames();
             // With no tables left, the active database becomes "STARTDB" and a new connection is
-            // opened. The tableNames list read above stays empty, so get(0) below throws and the
-            // catch ends the migration.
+            // opened. The table names are then read again from that connection.
             if (AppState.tableNames.size() == 0) {
                 AppSettings.activeDatabase = "STARTDB";
                 DatabaseFacade.getInstance();
                 DatabaseFacade.connect();
+                AppState.tableNames = DatabaseFacade.getTableNames();
             }
             // When the active database is no longer among the tables, the first table becomes
             // active.
@@ -774,7 +777,7 @@ public final class AppStartup {
     private static void applyFilterList(final String[] values, final boolean skipMissing) {
         // A selection whose first entry is empty counts as none.
         if (AppSettings.selectedMediaTypes == null || AppSettings.selectedMediaTypes[0].equals("")) {
-            AppSettings.setSymlink2Values(values);
+            AppSettings.setSelectedMediaTypes(values);
             return;
         }
         final List<String> list = new ArrayList<>(Arrays.asList(AppSettings.selectedMediaTypes));
@@ -998,8 +1001,12 @@ public final class AppStartup {
         }
 
         String line;
-        while ((line = in.readLine()) != null) {
-            str += line;
+        try {
+            while ((line = in.readLine()) != null) {
+                str += line;
+            }
+        } finally {
+            in.close();
         }
 
         return str;
@@ -1016,6 +1023,7 @@ public final class AppStartup {
             huc.setRequestMethod("GET");
             huc.setConnectTimeout(1000);
             final int responseCode = huc.getResponseCode();
+            huc.disconnect();
             return responseCode == 200;
         }
         catch (Exception e) {
@@ -1275,9 +1283,9 @@ public final class AppStartup {
                                     final List<String> ignoredFolders = Arrays.asList("cover", "movies", "thumbs", "selfimages");
                                     // Within each folder, files already present in imagesDir are
                                     // kept and the legacy copies deleted. After the first
-                                    // successful move, createDirs becomes false, so no further
-                                    // target folders are created.
-                                    Files.list(new File(AppSettings.legacyImagesDir).toPath()).forEach(path -> { final String itemName = path.getFileName().toString(); if (!ignoredFolders.contains(itemName)) { if (createDirs && !(new File(AppSettings.imagesDir + itemName)).isDirectory()) { (new File(AppSettings.imagesDir + itemName)).mkdirs(); } for (final File file : (new File(AppSettings.legacyImagesDir + itemName)).listFiles()) { final String fileName = file.getName(); final File newFile = new File(AppSettings.imagesDir + itemName + "/" + fileName); if (!newFile.exists()) { file.renameTo(newFile); createDirs = false; } else { file.delete(); } } new File(AppSettings.legacyImagesDir + itemName).delete(); } });
+                                    // successful move, createDirs becomes false, so later
+                                    // target folders are created when a file is moved into them.
+                                    try (final Stream<Path> legacyItems = Files.list(new File(AppSettings.legacyImagesDir).toPath())) { legacyItems.forEach(path -> { final String itemName = path.getFileName().toString(); if (!ignoredFolders.contains(itemName) && path.toFile().isDirectory()) { if (createDirs && !(new File(AppSettings.imagesDir + itemName)).isDirectory()) { (new File(AppSettings.imagesDir + itemName)).mkdirs(); } for (final File file : (new File(AppSettings.legacyImagesDir + itemName)).listFiles()) { final String fileName = file.getName(); final File newFile = new File(AppSettings.imagesDir + itemName + "/" + fileName); if (!newFile.exists()) { newFile.getParentFile().mkdirs(); file.renameTo(newFile); createDirs = false; } else { file.delete(); } } new File(AppSettings.legacyImagesDir + itemName).delete(); } }); }
                                 }
                             }
                             applyFilterList(new String[]{"bluray-bluray-3d", "bluray-bluray4k", "dvd-bluray-bluray4k", "bluray-bluray-3d-bluray4k", "dvd-bluray-bluray-3d-bluray4k"}, true);
@@ -1619,7 +1627,7 @@ public final class AppStartup {
             }
             // An empty, default or non-existent path deletes configdir.txt, and the default folder
             // is used instead.
-            if (AppSettings.configDir.isEmpty() || AppSettings.configDir.equals(AppSettings.defaultConfigDir) || !(new File(AppSettings.configDir)).isDirectory()) {
+            if (AppSettings.configDir == null || AppSettings.configDir.isEmpty() || AppSettings.configDir.equals(AppSettings.defaultConfigDir) || !(new File(AppSettings.configDir)).isDirectory()) {
                 (new File(AppSettings.baseDir + "configdir.txt")).delete();
                                                                  AppSettings.configDir =  AppSettings.defaultConfigDir;
             }
@@ -1659,10 +1667,10 @@ public final class AppStartup {
                 configDbFile.renameTo(errorDbFile);
                 try {
                     this.configStore.loadConfigs();
+                    JOptionPane.showMessageDialog(null, "Die DB-Config-Datei \"" + AppSettings.configDir + configDbFile.getName() + "\" ist fehlerhaft, daher wurde diese mit den Standard-Parametern\nüberschrieben! Die alte Datei wurde unter \"" + AppSettings.configDir + errorDbFile.getName() + "\" gesichert.", "Fehler beim XML-Parsing der DB-Config-Datei", JOptionPane.WARNING_MESSAGE);
                 } catch (Exception ex2) {
-                    ex.printStackTrace();
+                    ex2.printStackTrace();
                 }
-                JOptionPane.showMessageDialog(null, "Die DB-Config-Datei \"" + AppSettings.configDir + configDbFile.getName() + "\" ist fehlerhaft, daher wurde diese mit den Standard-Parametern\nüberschrieben! Die alte Datei wurde unter \"" + AppSettings.configDir + errorDbFile.getName() + "\" gesichert.", "Fehler beim XML-Parsing der DB-Config-Datei", JOptionPane.WARNING_MESSAGE);
             }
         }
     }
@@ -1772,13 +1780,15 @@ public final class AppStartup {
                                                         "statistik");
         for (String dir : dirs) {
             for  (final Resource resource : resolver.getResources("classpath:images/" + dir + "/*")) {
-                final byte[] origImg = IOUtils.toByteArray(resource.getInputStream());
+                final byte[] origImg;
+                try (final InputStream imgIn = resource.getInputStream()) { origImg = IOUtils.toByteArray(imgIn); }
                 // Folders outside originalDirs may be overridden by a file of the same name under
                 // imagesDir. Folders in originalDirs always use the classpath copy, so their
                 // length check always runs.
                 if (!originalDirs.contains(dir) && (new File(AppSettings.imagesDir + dir + "/" + resource.getFilename())).exists()) {
                     final ImageIcon i1 = new ImageIcon(origImg);
-                    final byte[] newImg = IOUtils.toByteArray(new FileInputStream(AppSettings.imagesDir + dir + "/" + resource.getFilename()));
+                    final byte[] newImg;
+                    try (final InputStream fileIn = new FileInputStream(AppSettings.imagesDir + dir + "/" + resource.getFilename())) { newImg = IOUtils.toByteArray(fileIn); }
                     final ImageIcon i2 = new ImageIcon(newImg);
                     // With checkImageSizes on, an override whose width or height differs from the
                     // bundled image is rejected and the bundled image is used instead. With it
