@@ -254,7 +254,7 @@ public final class AppUtils {
 		} else if (format.equals("M:S")) {
 			return String.format("%d:%02d", total / 60, total % 60);
 		} else if (format.equals("H:MM")) {
-			return String.format("%d:%02d", total / 3600, Math.round((total % 3600) / 60.0));
+			return String.format("%d:%02d", Math.round(total / 60.0) / 60, Math.round(total / 60.0) % 60);
 		}
 		return String.format("%02d:%02d:%02d", total / 3600, (total % 3600) / 60, total % 60);
 	}
@@ -926,12 +926,11 @@ public final class AppUtils {
 			});
 		}
 		panel.add(posterLabel);
-		int rows = 1;
-		rows += addStateIcon(panel, cut, cut, tooltips, width);
-		rows += addStateIcon(panel, censored, censored, tooltips, width);
-		rows += addStateIcon(panel, seen ? "watched" : "", "gesehen", tooltips, width);
-		rows += addStateIcon(panel, protect ? "updateschutz" : "", "Update-Schutz", tooltips, width);
-		rows += addStateIcon(panel, format3d ? "3dformat" : "", "3D-Film", tooltips, width);
+		addStateIcon(panel, cut, cut, tooltips, width);
+		addStateIcon(panel, censored, censored, tooltips, width);
+		addStateIcon(panel, seen ? "watched" : "", "gesehen", tooltips, width);
+		addStateIcon(panel, protect ? "updateschutz" : "", "Update-Schutz", tooltips, width);
+		addStateIcon(panel, format3d ? "3dformat" : "", "3D-Film", tooltips, width);
 		if (region != null && !region.isEmpty()) {
 			Image image = programImage("regionalcodes/" + region + ".png");
 			JLabel label = image != null ? new JLabel(new ImageIcon(image)) : new JLabel(region);
@@ -942,13 +941,20 @@ public final class AppUtils {
 		}
 		addCoverIcon(panel, frontCover, "Front-Cover", tooltips);
 		addCoverIcon(panel, backCover, "Back-Cover", tooltips);
-		panel.setPreferredSize(new Dimension(width + 4, (int) Math.max(panel.getPreferredSize().getHeight(), width * 3 / 2 + 24 * rows)));
+		// The icons wrap into rows below the poster, so the height is read from the laid-out panel.
+		panel.setSize(width + 4, Integer.MAX_VALUE);
+		panel.doLayout();
+		int height = width * 3 / 2 + 24;
+		for (Component component : panel.getComponents()) {
+			height = Math.max(height, component.getY() + component.getHeight() + 2);
+		}
+		panel.setPreferredSize(new Dimension(width + 4, height));
 		return panel;
 	}
 
-	private static int addStateIcon(JPanel panel, String name, String tooltip, boolean tooltips, int width) {
+	private static void addStateIcon(JPanel panel, String name, String tooltip, boolean tooltips, int width) {
 		if (name == null || name.isEmpty() || name.equals("unbekannt")) {
-			return 0;
+			return;
 		}
 		Image image = programImage(AppSettings.iconPath + name + ".png");
 		JLabel label = image != null ? new JLabel(new ImageIcon(image)) : new JLabel(name);
@@ -957,7 +963,6 @@ public final class AppUtils {
 			setToolTip(label, tooltip);
 		}
 		panel.add(label);
-		return 0;
 	}
 
 	private static void addCoverIcon(JPanel panel, String cover, String name, boolean tooltips) {
@@ -1195,7 +1200,7 @@ public final class AppUtils {
 		String picture = values.containsKey("bild") ? values.get("bild").replace("\\", "/") : "";
 		if (picture.contains("/") && new File(picture).isFile()) {
 			String name = String.valueOf(values.get("titel")).replaceAll("\\W+", "_").toLowerCase() + "_" + new Date().getTime()
-					+ picture.substring(picture.lastIndexOf('.'));
+					+ (picture.lastIndexOf('.') > picture.lastIndexOf('/') ? picture.substring(picture.lastIndexOf('.')) : "");
 			Files.copy(new File(picture).toPath(), new File(AppSettings.picturePath + name).toPath());
 			perfektThumbSize(name, 60, true, false);
 			values.put("bild", name);
