@@ -76,7 +76,7 @@ final class ApplyThemeListener implements ActionListener {
         AppState.mode = 0;
         this.editor.saveWindowLayout();
         if (AppSettings.getConfigFlags()[2]) {
-            this.editor.profileStore.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
+            this.editor.profileStore.trySaveConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
         }
         // Page change comes last, after the theme is written.
         this.editor.mainFrame.saveAndClose(2, false);

@@ -18,7 +18,7 @@ final class ResetDefaultsAction implements ActionListener {
 
   public final void actionPerformed(ActionEvent event) {
     // When profile flag 2 is set, the current profile is saved first with only flag 1 kept. It is
-    // reloaded after the reset.
+    // written again with the reset values after the reset.
     if (AppSettings.getConfigFlags()[2]) {
       owner.profileStore.trySaveConfig(AppSettings.activeDatabase,
           new boolean[] { false, AppSettings.getConfigFlags()[1], false, false }, false);
@@ -63,10 +63,9 @@ final class ResetDefaultsAction implements ActionListener {
     AppSettings.setWarningColor(-65486);
     AppState.tabState = 0;
     owner.saveWindowLayout();
-    // This runs after refreshLayout, so the saved profile values replace the reset values for that
-    // section.
+    // The profile is written again with the reset values, its password included.
     if (AppSettings.getConfigFlags()[2]) {
-      owner.profileStore.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
+      owner.profileStore.trySaveConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
     }
     owner.mainFrame.saveAndClose(2, false);
   }

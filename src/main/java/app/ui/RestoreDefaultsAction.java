@@ -57,9 +57,9 @@ final class RestoreDefaultsAction implements ActionListener {
     AppSettings.setSelectedTextColor(AppSettings.defaultSelectedTextColor);
     AppState.tabState = 0;
     owner.saveWindowLayout();
-    // This runs after refreshLayout, so the saved profile values replace the reset values.
+    // The profile is written again with the reset values, its password included.
     if (AppSettings.getConfigFlags()[2]) {
-      owner.profileStore.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
+      owner.profileStore.trySaveConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
     }
     owner.mainFrame.saveAndClose(2, false);
   }
