@@ -3,6 +3,7 @@ package app.ui;
 import java.awt.BorderLayout;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -124,7 +125,6 @@ public final class BackupRunner extends Thread {
 		splash.requestFocus();
 		splash.setVisible(true);
 		splash.setAlwaysOnTop(false);
-		frame.setEnabled(true);
 		byte[] buffer;
 		
 		// A full backup first deletes pictures that no database refers to, so they are not packed.
@@ -143,7 +143,11 @@ public final class BackupRunner extends Thread {
 			fileName = path + "/" + date + "-MyMDb-CE_" + AppSettings.version + (merged ? AppSettings.backupFileSuffixes[1].replace(".xld", AppSettings.backupFileSuffixes[2].replace(".xlc", ".xld")) : AppSettings.backupFileSuffixes[type]);
 		}
 		
+		ZipOutputStream out = null;
+		
 		try {
+			// Disabled inside the try, so that every way out of it enables the window again.
+			frame.setEnabled(false);
 			// Saves and closes the current session before the database files are read, so the
 			// archive gets a settled copy.
 			frame.saveAndClose(0, true);
@@ -171,7 +175,7 @@ public final class BackupRunner extends Thread {
 			}
 	
 			int read;
-			ZipOutputStream out = new ZipOutputStream(new FileOutputStream(fileName));
+			out = new ZipOutputStream(new FileOutputStream(fileName));
 			out.setLevel(Deflater.BEST_COMPRESSION);
 			out.setMethod(ZipOutputStream.DEFLATED);
 			ZipEntry entry;
@@ -197,6 +201,7 @@ public final class BackupRunner extends Thread {
 			}
 	
 			out.close();
+			out = null;
 			splash.dispose();
 			frame.setEnabled(true);
 			format = new SimpleDateFormat("yyyyMMdd");
@@ -229,6 +234,10 @@ public final class BackupRunner extends Thread {
 				DatabaseUtil.connection = DriverManager.getConnection("jdbc:hsqldb:" + AppSettings.dataDir + DatabaseUtil.dbName, "sa", "");
 			}
 		} catch (Exception e) {
+			if (out != null) {
+				closeQuietly(out);
+				new File(fileName).delete();
+			}
 			splash.dispose();
 			CsvImportDialog.showErrorDialog("Erstellung des " + AppSettings.backupTypeNames[this.type] + "-Backups fehlgeschlagen!", frame, "Fehler", e.getStackTrace());
 			frame.setEnabled(true);
@@ -309,6 +318,16 @@ public final class BackupRunner extends Thread {
 		return false;
 	}
 	
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
 	/**
 	 * Length is the program version that wrote the backup, or 0 when no settings migration is
 	 * needed. Path is a new backup directory to remember, or "" to leave it as it is.
@@ -317,6 +336,8 @@ public final class BackupRunner extends Thread {
 		@SuppressWarnings("serial")
 		JWindow splash = new JWindow();
 		int result;
+		ZipInputStream zis = null;
+		FileOutputStream out = null;
 
 		try {
 			ZipFile rawFile;
@@ -364,7 +385,7 @@ public final class BackupRunner extends Thread {
 				}
 
 				rawFile.close();
-				ZipInputStream zis = new ZipInputStream(new FileInputStream(name));
+				zis = new ZipInputStream(new FileInputStream(name));
 				DatabaseFacade db = DatabaseFacade.getInstance();
 	            // The database is closed before its files are overwritten.
 	            db.closeDatabase();
@@ -372,7 +393,6 @@ public final class BackupRunner extends Thread {
 	            int read;
 				ZipEntry entry;
 				File file, path2 = null;
-				FileOutputStream out;
 				
 				String midPath = "data"; 
 
@@ -434,6 +454,8 @@ public final class BackupRunner extends Thread {
 				return;
 			}
 		} catch (Exception e) {
+			closeQuietly(out);
+			closeQuietly(zis);
 			CsvImportDialog.showErrorDialog("Einspielen des " + AppSettings.backupTypeNames[type] + "-Backups fehlgeschlagen!", frame, "Fehler", e.getStackTrace());
 			e.printStackTrace();
 			splash.dispose();
