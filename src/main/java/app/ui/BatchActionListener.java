@@ -41,6 +41,7 @@ final class BatchActionListener extends MouseAdapter {
 				+ " wurde erfolgreich ausgef\u00fchrt. Das Programm muss,<br>um die Einstellungenzu \u00fcbernehmen, neu gestartet werden.</html>";
 
 		int counter = 0;
+		boolean failed = false;
 		String backupPath;
 		// The message names the archive only when a backup was actually written.
 		if (owner.backupCheck.isSelected() && !(backupPath = owner.backupDatabase()).equals("")) {
@@ -85,8 +86,14 @@ final class BatchActionListener extends MouseAdapter {
 						AppUtils.deleteMovieFiles(id.intValue());
 				} catch (Exception e) {
 					e.printStackTrace();
+					failed = true;
+					break;
 				}
 			}
+		}
+		if (failed) {
+			infoText = "<html>Beim " + actionName
+					+ " ist ein Fehler aufgetreten. Nicht alle Eintr\u00e4ge wurden verarbeitet.<br>Das Programm muss neu gestartet werden.</html>";
 		}
 		dialog.dispose();
 		// Only copy and move can name another database, which then becomes the active one.
