@@ -88,9 +88,7 @@ public final class BackupRunner extends Thread {
 		File dir;
 		
 		if ((dir = CsvImportDialog.chooseFile(frame, file, "Pfad für das " + AppSettings.backupTypeNames[type] + (autoLevel > 0 ? "-Auto" : "") + "-Backup auswählen", "", false, 1)) != null) {
-			// A File is never equal to a String, so this test is always true and the chosen
-			// directory is always stored.
-			if (!dir.getAbsolutePath().equals(file)) {
+			if (file == null || !dir.getAbsolutePath().equals(file.getAbsolutePath())) {
 				if (autoLevel > 0) {
 					// An auto backup remembers only a real directory for its own type, and stores
 					// null otherwise.

@@ -43,12 +43,18 @@ final class BatchActionListener extends MouseAdapter {
 		int counter = 0;
 		boolean failed = false;
 		String backupPath;
-		// The message names the archive only when a backup was actually written.
-		if (owner.backupCheck.isSelected() && !(backupPath = owner.backupDatabase()).equals("")) {
-			infoText = "<html>Das " + actionName
-					+ " wurde erfolgreich ausgef\u00fchrt. Zuvor wurde ein Backup der Datenbank<br>unter \""
-					+ backupPath
-					+ "\" erstellt.<br>Das Programm muss, um die Einstellungen zu \u00fcbernehmen, neu gestartet werden.</html>";
+		// The message names the archive only when a backup was actually written. A failed backup
+		// stops the action before any movie is touched.
+		try {
+			if (owner.backupCheck.isSelected() && !(backupPath = owner.backupDatabase()).equals("")) {
+				infoText = "<html>Das " + actionName
+						+ " wurde erfolgreich ausgef\u00fchrt. Zuvor wurde ein Backup der Datenbank<br>unter \""
+						+ backupPath
+						+ "\" erstellt.<br>Das Programm muss, um die Einstellungen zu \u00fcbernehmen, neu gestartet werden.</html>";
+			}
+		} catch (RuntimeException e) {
+			CsvImportDialog.showErrorDialog("Erstellung des " + AppSettings.backupNames[1] + "-Backups fehlgeschlagen!", dialog, "Fehler", e.getStackTrace());
+			return;
 		}
 		// modes: 0 duplicate, 1 copy, 2 move, 3 delete
 		if (mode < 3) {

@@ -655,7 +655,7 @@ public final class BatchEditDialog {
 
 	/**
 	 * Zips the database files into a timestamped archive and returns its path. Returns "" when no
-	 * folder is chosen or any step throws.
+	 * folder is chosen. A failing step reopens the connection and throws an unchecked exception.
 	 */
 	final String backupDatabase() {
 		String backupTo = "";
@@ -668,7 +668,7 @@ public final class BatchEditDialog {
 					"Pfad f\u00FCr das " + AppSettings.backupNames[1] + "-Backup ausw\u00E4hlen", "", false,
 					JFileChooser.DIRECTORIES_ONLY);
 			if (selectedPath != null) {
-				if (!selectedPath.getAbsolutePath().equals(currentPath))
+				if (currentPath == null || !selectedPath.getAbsolutePath().equals(currentPath.getAbsolutePath()))
 					AppSettings.setBackupDir(selectedPath.getAbsolutePath());
 				backupPath = AppUtils.ensureParentDirectory(selectedPath);
 			}
@@ -676,6 +676,7 @@ public final class BatchEditDialog {
 			backupPath = AppSettings.getBackupPath().toString();
 
 		if (!backupPath.equals("")) {
+			ZipOutputStream zipOut = null;
 			try {
 				// The database is closed so its files are complete on disk while they are read.
 				// The connection is reopened after the archive is written.
@@ -698,7 +699,6 @@ public final class BatchEditDialog {
 					if (backupFiles.getName().startsWith("norlavan"))
 						filesList.add(0, new File(AppSettings.dataDir + backupFiles.getName()));
 				}
-				ZipOutputStream zipOut;
 				zipOut = new ZipOutputStream(new FileOutputStream(backupTo));
 				zipOut.setLevel(Deflater.BEST_COMPRESSION);
 				zipOut.setMethod(ZipOutputStream.DEFLATED);
@@ -720,12 +720,29 @@ public final class BatchEditDialog {
 					zipOut.closeEntry();
 				}
 				zipOut.close();
+				zipOut = null;
 				// Reconnects through the HSQLDB driver to the same directory and database name.
 				DatabaseUtil.connection = DriverManager.getConnection(
 						"jdbc:hsqldb:" + AppSettings.dataDir + DatabaseUtil.dbName, "sa", "");
 			} catch (Exception e) {
+				// a partly written archive is closed and removed
+				if (zipOut != null) {
+					try {
+						zipOut.close();
+					} catch (IOException closing) {
+						closing.printStackTrace();
+					}
+					new File(backupTo).delete();
+				}
 				backupTo = "";
 				e.printStackTrace();
+				try {
+					DatabaseUtil.connection = DriverManager.getConnection(
+							"jdbc:hsqldb:" + AppSettings.dataDir + DatabaseUtil.dbName, "sa", "");
+				} catch (Exception reconnect) {
+					reconnect.printStackTrace();
+				}
+				throw new RuntimeException(e);
 			}
 		}
 		return backupTo;
@@ -1534,9 +1551,9 @@ public final class BatchEditDialog {
 				// the event keeps the tab character out of the text.
 				if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_TAB) {
 					if (evt.getModifiersEx() > 0)
-						sqlArea.transferFocusBackward();
+						commentArea.transferFocusBackward();
 					else
-						sqlArea.transferFocus();
+						commentArea.transferFocus();
 					evt.consume();
 				}
 			}

@@ -1474,7 +1474,7 @@ public final class MovieExportTask implements Runnable {
                           }
                       }
 
-                      if (!chooserFile.getAbsolutePath().equals(AppSettings.getHtmlExportPath()))
+                      if (AppSettings.getHtmlExportPath() == null || !chooserFile.getAbsolutePath().equals(AppSettings.getHtmlExportPath().getAbsolutePath()))
                           AppSettings.setHtmlExportPath(chooserFile.getAbsolutePath());
                       
                       exportHtml();                        
