@@ -5,6 +5,7 @@ import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.invoke.MethodHandles;
 
 import javax.swing.ImageIcon;
@@ -36,7 +37,10 @@ final class BottomOriginalListener extends MouseAdapter {
           // If no bundled file has this name, the cache entry is left as it is.
           if (resource.getFilename().equals(this.panel.comboList2.getSelectedValue().toString() + ".png"))
           {
-            AppSettings.putImage("regionalcodes/" + this.panel.comboList2.getSelectedValue().toString() + ".png", Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(resource.getInputStream())));
+            try (InputStream in = resource.getInputStream())
+            {
+              AppSettings.putImage("regionalcodes/" + this.panel.comboList2.getSelectedValue().toString() + ".png", Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(in)));
+            }
           }
         }
 
