@@ -2976,15 +2976,20 @@ public class ButtonFactory2 {
                         Toolkit toolKit = Toolkit.getDefaultToolkit();
                         // getPrintJob returns null when the print dialog is cancelled, and nothing
                         // is printed then.
-                        PrintJob printJob = toolKit.getPrintJob(
-                                new Frame(),
-                                movieName, null);
-                        if (printJob != null) {
-                            Graphics pg = printJob.getGraphics();
-                            pg.translate(75, 37);
-                            printPanel.printAll(pg);
-                            pg.dispose();
-                            printJob.end();
+                        Frame printFrame = new Frame();
+                        try {
+                            PrintJob printJob = toolKit.getPrintJob(
+                                    printFrame,
+                                    movieName, null);
+                            if (printJob != null) {
+                                Graphics pg = printJob.getGraphics();
+                                pg.translate(75, 37);
+                                printPanel.printAll(pg);
+                                pg.dispose();
+                                printJob.end();
+                            }
+                        } finally {
+                            printFrame.dispose();
                         }
                     } else {
                         CsvImportDialog.showInfo(Messages.get("DIALOGS.SELECT_MOVIE_TO_PRINT"));
