@@ -45,6 +45,8 @@ public final class ComboHelpListener extends MouseAdapter {
     */
    private JButton upButton = ButtonFactory2.createIconButton("up_arrow", AppSettings.panelBackground);
    private JButton downButton = ButtonFactory2.createIconButton("down_arrow", AppSettings.panelBackground);
+   private ActionListener upListener;
+   private ActionListener downListener;
    private JPopupMenu popupMenu;
    private JComboBox comboBox;
    private String columnName;
@@ -146,7 +148,8 @@ public final class ComboHelpListener extends MouseAdapter {
                }
             }
          });
-         this.upButton.addActionListener(new ActionListener() {
+         this.upButton.removeActionListener(this.upListener);
+         this.upButton.addActionListener(this.upListener = new ActionListener() {
             @Override
             public final void actionPerformed(ActionEvent actionEvent) {
                int selectedIndex;
@@ -164,7 +167,8 @@ public final class ComboHelpListener extends MouseAdapter {
 
             }
          });
-         this.downButton.addActionListener(new ActionListener() {
+         this.downButton.removeActionListener(this.downListener);
+         this.downButton.addActionListener(this.downListener = new ActionListener() {
             @Override
             public final void actionPerformed(ActionEvent actionEvent) {
                if (!list.isSelectionEmpty()) {
@@ -189,7 +193,8 @@ public final class ComboHelpListener extends MouseAdapter {
          JScrollPane scrollPane;
          (scrollPane = new JScrollPane()).setViewportView(list);
          scrollPane.setPreferredSize(new Dimension(270, 175));
-         list.setSelectedValue(selected, true);
+         list.setSelectedValue(columnName.equals("fsk") ? AppSettings.fskLabels.get(selected)
+                 : columnName.equals("medientyp") ? AppSettings.mediaTypeLabels.get(selected) : selected, true);
          JPanel arrowPanel;
          (arrowPanel = new JPanel(new FlowLayout(1, 10, 10))).setBackground(AppSettings.panelBackground);
          arrowPanel.setPreferredSize(new Dimension(20, 150));
@@ -345,8 +350,7 @@ public final class ComboHelpListener extends MouseAdapter {
                      if (values.length > 0) {
                         File file = new File(AppSettings.configDir + "config_select" + ".txt");
 
-                        try {
-                           FileWriter writer = new FileWriter(file, false);
+                        try (FileWriter writer = new FileWriter(file, false)) {
                            if (values.length > 0) {
                               for (int i = 0; i < values.length; i++) {
                                  writer.write(values[i] + "|" +  AppState.selectCommands.get(values[i]) + "\n");
@@ -362,8 +366,7 @@ public final class ComboHelpListener extends MouseAdapter {
                      if (values.length > 0) {
                         File file = new File(AppSettings.configDir + "config_select" + ".txt");
 
-                        try {
-                           FileWriter writer = new FileWriter(file, false);
+                        try (FileWriter writer = new FileWriter(file, false)) {
                            if (values.length > 0) {
                               for (int i = 0; i < values.length; i++) {
                                  writer.write(values[i] + "|" +  AppState.selectCommands.get(values[i]) + "\n");
@@ -398,8 +401,7 @@ public final class ComboHelpListener extends MouseAdapter {
                         // updateCommands.
                         File file = new File(AppSettings.configDir + "config_update" + ".txt");
 
-                        try {
-                           FileWriter writer = new FileWriter(file, false);
+                        try (FileWriter writer = new FileWriter(file, false)) {
                            if (values.length > 0) {
                               for (int i = 0; i < values.length; i++) {
                                  writer.write(values[i] + "|" + AppState.updateCommands.get(values[i]) + "\n");
