@@ -146,6 +146,7 @@ final class ComboIndexPanelListener implements ItemListener {
             // Children changed after layout, so the panel must be revalidated before the new row
             // is laid out and shown.
             panel.revalidate();
+            panel.repaint();
 
         }
     }
