@@ -156,7 +156,7 @@ public final class CsvImportDialog {
 				if (line.trim().isEmpty()) {
 					continue;
 				}
-				String[] values = line.split(header.contains("\t") ? "\t" : ";", -1);
+				String[] values = header.contains("\t") ? line.split("\t", -1) : splitQuoted(line, ';');
 				HashMap<String, String> movie = new HashMap<String, String>();
 				for (int i = 0; i < keys.length && i < values.length; i++) {
 					if (keys[i] != null) {
@@ -172,6 +172,29 @@ public final class CsvImportDialog {
 			}
 		}
 		return movies;
+	}
+
+	/** Splits a line at the separator; a field in quotes may hold the separator, and "" in it stands for one quote. */
+	private static String[] splitQuoted(String line, char separator) {
+		List<String> fields = new ArrayList<String>();
+		StringBuilder field = new StringBuilder();
+		boolean quoted = false;
+		for (int i = 0; i < line.length(); i++) {
+			char c = line.charAt(i);
+			if (c == '"' && quoted && i + 1 < line.length() && line.charAt(i + 1) == '"') {
+				field.append('"');
+				i++;
+			} else if (c == '"' && (quoted || field.toString().trim().isEmpty())) {
+				quoted = !quoted;
+			} else if (c == separator && !quoted) {
+				fields.add(field.toString());
+				field.setLength(0);
+			} else {
+				field.append(c);
+			}
+		}
+		fields.add(field.toString());
+		return fields.toArray(new String[0]);
 	}
 
 	/** The field of a CSV column label (export label, field label or field name); null when unknown. */
