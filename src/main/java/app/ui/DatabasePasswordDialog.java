@@ -98,6 +98,9 @@ public final class DatabasePasswordDialog {
 		this.okButton.addMouseListener(new MouseAdapter() {
 			@Override
 			public final void mouseReleased(MouseEvent event) {
+				if (!DatabasePasswordDialog.this.okButton.isEnabled()) {
+					return;
+				}
 				boolean bContinue;
 				if (bContinue = validateOldPassword()) {
 					String newPwd = String.valueOf(newPasswordField.getPassword());
