@@ -94,9 +94,9 @@ public class DatabaseUtil {
 		Float ratingValue = bewertung.length() == 0 ? 0 : Float.valueOf(bewertung);
 		int fullBars = ratingValue.intValue();
 		int stringWidth = width - 100;
-		// Gaps fill the width left after 100 pixels for the bars; width 180 gives a gap of 80/8 =
-		// 10, so bar i starts at i * 20.
-		int balkenAbstand = stringWidth / 8;
+		// Gaps fill the width left after 100 pixels for the bars; width 180 gives a gap of 80/9 =
+		// 8, so bar i starts at i * 18.
+		int balkenAbstand = stringWidth / 9;
 		
 		final BufferedImage im = new BufferedImage(width, 10, BufferedImage.TYPE_INT_BGR);
 		final Graphics2D g = (Graphics2D)(im.getGraphics());
@@ -261,8 +261,8 @@ public class DatabaseUtil {
 
 		final ResultSet rs = st.executeQuery(expression);
 
-		// The statement is closed before the ResultSet is returned, which under JDBC also closes
-		// that ResultSet.
+		// HSQLDB 1.8 holds the whole result in the ResultSet, so it stays readable after the
+		// statement is closed.
 		st.close();
 
 		return rs;
@@ -274,11 +274,14 @@ public class DatabaseUtil {
 		}
 		final Statement st = connection.createStatement();
 
-		st.executeUpdate(expression);
+		try {
+			st.executeUpdate(expression);
 
-		// Each update is committed straight away.
-		st.execute("COMMIT");
-		st.close();
+			// Each update is committed straight away.
+			st.execute("COMMIT");
+		} finally {
+			st.close();
+		}
 	}
 	
 	/**
@@ -299,9 +302,8 @@ public class DatabaseUtil {
 			final HashMap<String,String> colsMap = new HashMap<String,String>();
 			for (int i = 0; i < colmax; ++i) {
 				final Object o = rs.getObject(i + 1);
-				// Keys are lower-case column labels; a null value throws, because toString is
-				// called on it.
-				colsMap.put(meta.getColumnLabel(i + 1).toString().toLowerCase(), o.toString());
+				// Keys are lower-case column labels; a null value is stored as an empty string.
+				colsMap.put(meta.getColumnLabel(i + 1).toString().toLowerCase(), o == null ? "" : o.toString());
 			}
 			// Each row needs an "id" column that parses as an int; a row with a duplicate id
 			// replaces the earlier one.
@@ -325,8 +327,8 @@ public class DatabaseUtil {
 			Vector<String> colsVec = new Vector<String>();
 			for (int i = 0; i < colmax; ++i) {
 				final Object o = rs.getObject(i + 1);
-				// A SQL NULL in any column makes toString throw.
-				colsVec.add(o.toString());
+				// A SQL NULL in any column is added as an empty string.
+				colsVec.add(o == null ? "" : o.toString());
 			}
 			vector.add(colsVec);
 		}
@@ -354,7 +356,7 @@ public class DatabaseUtil {
 				if (i == regCol || i == schCol) {
 					// For example, "John Smith, Ann Lee" becomes "Smith, John;Lee, Ann"; a name
 					// with no space stays as it is.
-					String[] rlist = o.toString().split(",");
+					String[] rlist = (o == null ? "" : o.toString()).split(",");
 					String rvinit = "";
 					for (int ri = 0; ri < rlist.length; ri++) {
 						String rname = rlist[ri].trim();
@@ -366,7 +368,7 @@ public class DatabaseUtil {
 					}
 					colsVec.add(rvinit);
 				} else {
-					colsVec.add(o.toString());
+					colsVec.add(o == null ? "" : o.toString());
 				}
 			}
 			vector.add(colsVec);
@@ -384,8 +386,12 @@ public class DatabaseUtil {
 	public Vector<String> getColumnNames(final String dbtable) throws SQLException {
 		final Vector<String> vector = new Vector<String>();
 		final ResultSet rs = connection.getMetaData().getColumns(null, null, dbtable, null);
-		while (rs.next()) {
-			vector.add(rs.getString("COLUMN_NAME").toLowerCase());
+		try {
+			while (rs.next()) {
+				vector.add(rs.getString("COLUMN_NAME").toLowerCase());
+			}
+		} finally {
+			rs.close();
 		}
 		return vector;
 	}
@@ -399,8 +405,12 @@ public class DatabaseUtil {
 	public Vector<String> getTableNames() throws SQLException {
 		final Vector<String> vector = new Vector<String>();
 		final ResultSet rs = connection.getMetaData().getTables(null, "PUBLIC", null, null);
-		while (rs.next()) {
-			vector.add(rs.getString("TABLE_NAME"));
+		try {
+			while (rs.next()) {
+				vector.add(rs.getString("TABLE_NAME"));
+			}
+		} finally {
+			rs.close();
 		}
 		return vector;
 	}
