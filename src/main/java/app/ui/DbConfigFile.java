@@ -108,7 +108,7 @@ public final class DbConfigFile extends SettingsXmlHandler {
     /**
      * Any exception from loading ends up here and is not rethrown. The config file is renamed with
      * a second-resolution timestamp, and a warning dialog with no parent window is shown. The file
-     * name is built from AppSettings.activeDatabase, not from the dbFile parameter.
+     * name is built from the dbFile parameter.
      */
     public final void loadConfigOrReset(String dbFile, boolean[] lastDbLoaded, boolean readDBSettings) {
         try {
@@ -116,8 +116,8 @@ public final class DbConfigFile extends SettingsXmlHandler {
         } catch (Exception e) {
             // keep the broken file under a timestamped name
             String newConfigFileName = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
-            File oldFile = new File(AppSettings.configDir + "config_" + AppSettings.activeDatabase + ".txt");
-            File newFile = new File(AppSettings.configDir + "config_" + AppSettings.activeDatabase + "-xmlerror-" + newConfigFileName + ".txt");
+            File oldFile = new File(AppSettings.configDir + "config_" + dbFile + ".txt");
+            File newFile = new File(AppSettings.configDir + "config_" + dbFile + "-xmlerror-" + newConfigFileName + ".txt");
             // The boolean result of renameTo is ignored. If the rename fails, the old file stays
             // where it is and the dialog still reports it as backed up.
             oldFile.renameTo(newFile);
