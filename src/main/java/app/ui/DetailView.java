@@ -119,14 +119,18 @@ public final class DetailView {
 		placeHolder.revalidate();
 
 		final int offsetCopy = offset;
-		placeHolder.addComponentListener(new ComponentAdapter() {
+		Object oldResizeListener = placeHolder.getClientProperty("detailResizeListener");
+		if (oldResizeListener instanceof ComponentAdapter) placeHolder.removeComponentListener((ComponentAdapter) oldResizeListener);
+		ComponentAdapter resizeListener = new ComponentAdapter() {
 		    @Override
 		    public void componentResized(ComponentEvent e) {
 		        int newHeight = e.getComponent().getHeight();
 		        if (newHeight > 0 && newHeight < AppSettings.detailPanelHeight + 11)                       
 		                scrollPane.setPreferredSize(new Dimension(na + 20, e.getComponent().getHeight() - 13));
 		    }
-		});
+		};
+		placeHolder.putClientProperty("detailResizeListener", resizeListener);
+		placeHolder.addComponentListener(resizeListener);
 		
 		if (placeHolder.getHeight() > 0 && placeHolder.getHeight() < AppSettings.detailPanelHeight + 11)
 		    scrollPane.setPreferredSize(new Dimension(na + 20, placeHolder.getHeight() - 13));
@@ -1253,6 +1257,8 @@ public final class DetailView {
 								database.updateRecord(movieData, id2, id);
 							} catch (Exception e) {
 								e.printStackTrace();
+								movieData.put("id", id);
+								id2 = id;
 							}
 							AppState.selectedId = Integer.valueOf(id2);
 							AppUtils.refreshMovieTable(mainWindow);
@@ -1886,6 +1892,8 @@ public final class DetailView {
 	private static void updateValue(DetailView panel, String what, String value) {
 		String mode = AppUtils.getCurrentListValue();		
 		boolean change = (!mode.equals("edited") && (!mode.equals(what) || panel.movieData.get(what).equals(value)));   
+		String oldValue = panel.movieData.get(what);
+		String oldEdited = panel.movieData.get("edited");
 		panel.movieData.put(what, value);
 		if(!what.equals("edited")) panel.movieData.put("edited", String.valueOf(new Date().getTime()));
 
@@ -1895,6 +1903,10 @@ public final class DetailView {
 			panel.database.deleteRecord(query);                        
 		} catch (Exception e) {
 			e.printStackTrace();
+			panel.movieData.put(what, oldValue);
+			panel.movieData.put("edited", oldEdited);
+			panel.rebuild();
+			return;
 		}
 
 		if (change) {
