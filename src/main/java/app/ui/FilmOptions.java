@@ -226,6 +226,12 @@ public final class FilmOptions extends JDialog {
 			}
 			br.close();
 		} catch (Exception ex) {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Exception closeEx) {
+				}
+			}
 			resetDefaults();
 		}
 	}
@@ -819,6 +825,7 @@ public final class FilmOptions extends JDialog {
 							if (customFontSettings.isEmpty()) {
 								customFontSettings = customFontSetting;
 							} else {
+								selectedPreset = customFontSettings;
 								params = customFontSettings.split(",");
 							}
 							setFontControlsEnabled(true);
@@ -1409,7 +1416,7 @@ public final class FilmOptions extends JDialog {
 					elementList.setSelectedIndex(0);
 					showElement(elementList.getSelectedValue());
 					if (fontPresetCombo.getSelectedIndex() == 0) {
-						setEnabled(false);
+						setFontControlsEnabled(false);
 					}
 				}
 				box.removeAllItems();
