@@ -950,7 +950,7 @@ public class GUIMain extends JFrame {
 						int width;
 						boolean defaultSize = data[7].equals("0");
 						if(defaultSize) {
-							width = (letter.getPreferredSize().width < 11 ? 18 : letter.getPreferredSize().width + 5);
+							width = (letter.getPreferredSize().width < 13 ? 18 : letter.getPreferredSize().width + 5);
 						} else {
 							width = Integer.parseInt(data[7]);	    					
 						}
@@ -1712,7 +1712,7 @@ public class GUIMain extends JFrame {
 			if(e.getSource().equals(frame.downButton)) {
 				try {
 					scroll.getVerticalScrollBar().setValue(scroll.getMaximumSize().height);
-					AppState.mainTable.changeSelection(AppState.mainTable.getModel().getRowCount() - 1, 0, false, false);
+					AppState.mainTable.changeSelection(AppState.mainTable.getRowCount() - 1, 0, false, false);
 					if(AppState.currentTab == 1) {
 						final JTable loc = (JTable) scroll.getViewport().getComponent(0);
 						final int column = (AppState.mainTable.getRowCount() - 1) % loc.getColumnCount();
