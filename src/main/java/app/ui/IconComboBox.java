@@ -59,7 +59,7 @@ public class IconComboBox extends JComboBox {
 								lbl.setToolTipText(AppSettings.otherNames.get(value.toString()));
 							}
 						}
-						lbl.setPreferredSize(new Dimension(lbl.getWidth(), prefSize + 4));
+						lbl.setPreferredSize(new Dimension(lbl.getPreferredSize().width, prefSize + 4));
 					}
 				}
 				if (hideIcon) {
@@ -73,8 +73,10 @@ public class IconComboBox extends JComboBox {
 						} else {
 							if (dir.equals(AppSettings.countryDir)) {
 								lbl = new JLabel(AppSettings.countryNames.get(value.toString()));
-							} else {
+							} else if (dir.equals("typen/")) {
 								lbl = new JLabel(AppSettings.typeNames.get(value.toString()));
+							} else {
+								lbl = new JLabel(AppSettings.otherNames.get(value.toString()));
 							}
 						}
 					}
