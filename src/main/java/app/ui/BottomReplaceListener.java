@@ -5,7 +5,6 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -13,8 +12,6 @@ import java.nio.file.StandardCopyOption;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTextField;
-
-import org.apache.commons.io.IOUtils;
 
 final class BottomReplaceListener implements ActionListener {
   private JTextField fileField;
@@ -64,7 +61,7 @@ final class BottomReplaceListener implements ActionListener {
         Files.copy(Paths.get(file.getAbsolutePath()), Paths.get(AppSettings.imagesDir + "regionalcodes/" + this.panel.comboList2.getSelectedValue().toString() + ".png"), StandardCopyOption.REPLACE_EXISTING);
 
         // Loads the new image into the cache too, so the display below shows it at once.
-        AppSettings.putImage("regionalcodes/" + this.panel.comboList2.getSelectedValue().toString() + ".png", Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(new FileInputStream(file.getAbsolutePath()))));
+        AppSettings.putImage("regionalcodes/" + this.panel.comboList2.getSelectedValue().toString() + ".png", Toolkit.getDefaultToolkit().createImage(Files.readAllBytes(Paths.get(file.getAbsolutePath()))));
       }
 
       // Also runs after a refused image, then showing the image still in the cache.

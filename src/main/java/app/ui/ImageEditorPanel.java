@@ -62,9 +62,9 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.invoke.MethodHandles;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -8646,7 +8646,7 @@ public final class ImageEditorPanel extends JDialog {
                         // Loading the same file into the cache under folder plus name makes the
                         // new image take effect without a restart; the preview below is then
                         // refreshed from the cache.
-                        AppSettings.putImage(folder + imageList.getSelectedValue().toString(), Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(new FileInputStream(selectedFile.getAbsolutePath()))));
+                        AppSettings.putImage(folder + imageList.getSelectedValue().toString(), Toolkit.getDefaultToolkit().createImage(Files.readAllBytes(Paths.get(selectedFile.getAbsolutePath()))));
                         infoBox.setText(((String) imageList.getSelectedValue().toString())
                                 .substring(((String) imageList.getSelectedValue().toString()).lastIndexOf(46) + 1).toUpperCase()
                                 + " - " + ImageEditorPanel.this
@@ -8683,7 +8683,7 @@ public final class ImageEditorPanel extends JDialog {
                             // Only the resource whose file name equals the selected entry is
                             // reloaded; with no match, the cache keeps its current image.
                             if ((resource = resourceCopy[index]).getFilename().equals(imageList.getSelectedValue().toString())) {
-                                AppSettings.putImage(folder + imageList.getSelectedValue().toString(), Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(resource.getInputStream())));
+                                try (InputStream in = resource.getInputStream()) { AppSettings.putImage(folder + imageList.getSelectedValue().toString(), Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(in))); }
                             }
                         }
 
