@@ -5,7 +5,6 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -13,8 +12,6 @@ import java.nio.file.StandardCopyOption;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTextField;
-
-import org.apache.commons.io.IOUtils;
 
 /**
  * Lauscht auf einen Klick auf den Button, der das Auswahlfenster für das Bild
@@ -53,7 +50,7 @@ final class ImportTypeImageActionListener implements ActionListener {
                                                         "Medium-Grafik auswählen");
             if (file != null) {
                 // Verzeichnis für nächsten Dateiimport merken
-                String lastDir = file.getAbsolutePath().replace(file.getName(), "");
+                String lastDir = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
                 // The chosen directory is stored only when it changed.
                 if (!lastDir.equals(AppSettings.getLastDirectory())) {
                     AppSettings.setLastDirectory(lastDir);
@@ -90,7 +87,7 @@ final class ImportTypeImageActionListener implements ActionListener {
                         // in den Image Cache werfen
                         AppSettings.putImage(
                                 "typen/" + AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png",
-                                Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(new FileInputStream(file.getAbsolutePath())))
+                                Toolkit.getDefaultToolkit().createImage(Files.readAllBytes(Paths.get(file.getAbsolutePath())))
                         );
                     }
 
