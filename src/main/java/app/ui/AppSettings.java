@@ -1787,7 +1787,8 @@ public class AppSettings {
     public static String[] getFarbenGroups() { return farbenGroups; }
     /** the cell alignments (the settings dialog edits a copy) */
     public static HashMap<String, String> getFieldFlags() { return cellAlignments; }
-    public static String[] getFieldKeys() { return fieldKeys; }
+    /** the keys of the main table's columns, in table order (the details dialog patches its cells by them) */
+    public static String[] getFieldKeys() { return columns; }
     public static String[] getFilmpreisGroups() { return filmpreisGroups; }
     public static String[] getFilterDBGroups() { return filterDBGroups; }
     public static String[] getFilterGroups() { return filterGroups; }

@@ -514,6 +514,13 @@ public final class MovieDetailsDialog {
 		}
 		
 		
+		// Without the availability panel on any tab, the flag checkboxes are still built, unshown,
+		// so the close buttons and updateCloseLabel can read them.
+		if (seenCheckBox == null) {
+			
+			createAvailabilityPanel();
+		}
+		
 		//** 3. Tab **
 		if (hasOwnInfo) {
 			
@@ -896,7 +903,7 @@ public final class MovieDetailsDialog {
 	    if (!movieData.get("selfnote").equals("") && !movieData.get("selfnote").equals("0")) {
 	    	
 	    	// Note Panel bzw. eigene Wertung
-		    JPanel redLabel = util.createRatingPanel(movieData.get("selfnote"), AppSettings.imdbColor, AppSettings.panelBackground, 150, 10, 10);
+		    JPanel redLabel = util.createRatingPanel(movieData.get("selfnote"), AppSettings.ownColor, AppSettings.panelBackground, 150, 10, 10);
 			
 		    JLabel redDescription = new JLabel(movieData.get("selfnote"), SwingConstants.CENTER);
 		    redDescription.setPreferredSize(new Dimension(60, 20));
@@ -1890,7 +1897,7 @@ public final class MovieDetailsDialog {
 							
 							// The checkboxes are built in the overview's availability and details
 							// panels. When availability is hidden there and the further-info tab
-							// is absent, seenCheckBox and protectedCheckBox stay null.
+							// is absent, the constructor builds them without showing them.
 							saveChanges((format3dCheckBox.isSelected() ? "1" : ""), (seenCheckBox.isSelected() ? "1" : ""), (protectedCheckBox.isSelected() ? "1" : ""));
 						}
 						
@@ -3095,7 +3102,7 @@ public final class MovieDetailsDialog {
 			editedField.setText(AppSettings.labels.get("edited") + ": " + AppUtils.formatDate((same ? movieData.get("edited").toString() : String.valueOf(new Date().getTime())), true));
 		}
 
-		if (hasCovers) {
+		if (hasCovers || hasOwnInfo) {
 
 			closeButtonCover.setText(labelString);
 		}
