@@ -1783,9 +1783,9 @@ private JPanel createDetailsPanel() {
 			
 			extraEpisodesField = CsvImportDialog.createTextField("zusatzfolgen", values.get("zusatzfolgen"),
 							"Anzahl von " + AppSettings.labels.get("zusatzfolgen"), 80, 20);
-			// The highlight here checks the "stimmen" entry, not "zusatzfolgen". That entry must
-			// therefore be present in both requiredFields and values.
-			if ((Boolean) AppSettings.requiredFields().get("stimmen") && values.get("stimmen").equals("")) {
+			// The highlight here checks the "zusatzfolgen" entry. That entry must therefore be
+			// present in both requiredFields and values.
+			if ((Boolean) AppSettings.requiredFields().get("zusatzfolgen") && values.get("zusatzfolgen").equals("")) {
 				extraEpisodesField.setBackground(AppSettings.emptyFieldColor);
 				}
 			components.put("zusatzfolgen", extraEpisodesField);
@@ -2012,7 +2012,7 @@ private JPanel createDetailsPanel() {
 					// directory setting is only written when that folder has changed.
 					String dir = file.getAbsolutePath().replace(file.getName(), "");
 					if (!dir.equals(AppSettings.getLastDirectory())) {
-						AppSettings.setImagesDirectory(dir);
+						AppSettings.setLastDirectory(dir);
 					}
 					imageField.setText(file.getAbsolutePath());
 					imageField.setCaretPosition(0);
@@ -6241,7 +6241,7 @@ private JPanel createDetailsPanel() {
 
             CsvImportDialog.showErrorWithTrace("Schreiben der Dateien fehlgeschlagen", this.mainWindow, "Fehler", e.getStackTrace());
 
-            return true;
+            return false;
         }
     }
 
