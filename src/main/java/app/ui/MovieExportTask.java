@@ -162,7 +162,7 @@ public final class MovieExportTask implements Runnable {
           progressWindow.requestFocus();
           progressWindow.setVisible(true);
           mainWindow.setEnabled(false);
-          mainWindow.addWindowListener(new WindowListener() {
+          WindowListener activationListener = new WindowListener() {
                 public void windowClosed(WindowEvent windowEvent) {}
                 public void windowClosing(WindowEvent windowEvent) {}
                 public void windowDeactivated(WindowEvent windowEvent) {}
@@ -175,8 +175,8 @@ public final class MovieExportTask implements Runnable {
                       progressWindow.requestFocus();
                     }
                 }
-          }
-          );
+          };
+          mainWindow.addWindowListener(activationListener);
             
             
           int rows = selectedIds.length;
@@ -253,13 +253,14 @@ public final class MovieExportTask implements Runnable {
                           else {
                               AppUtils.perfektThumbSize(content, 60, false, false);
                           }
-                          InputStream inputStream = new FileInputStream(imageFile);
+                          try (InputStream inputStream = new FileInputStream(imageFile)) {
                           long fileSize = imageFile.length();
                           byte[] bytes = new byte[(int)fileSize];
                           inputStream.read(bytes);
                           int pictureIdx = wb.addPicture(bytes, HSSFWorkbook.PICTURE_TYPE_JPEG);
                           HSSFClientAnchor anchor = new HSSFClientAnchor(0, 0, 0, 0, (short) j, i, (short) (j + 1), i + 1);
                           patriarch.createPicture(anchor , pictureIdx);
+                          }
                       }
                       catch (Exception e) {
                           e.printStackTrace();
@@ -315,10 +316,13 @@ public final class MovieExportTask implements Runnable {
               }
               catch (Exception e) {
                     progressWindow.dispose();
+                    progressWindow = null;
+                    mainWindow.setEnabled(true);
                     CsvImportDialog.showErrorDialog(Messages.get("DIALOGS.EXCEL_EXPORT.FAILED.MESSAGE"), mainWindow, Messages.get("DIALOGS.EXCEL_EXPORT.FAILED.TITLE"),
                             e.getStackTrace());
                     e.printStackTrace();
               }
+              mainWindow.removeWindowListener(activationListener);
         }
     }
 
@@ -355,6 +359,7 @@ public final class MovieExportTask implements Runnable {
                             progressWindow.setVisible(true);
                             progressWindow.requestFocus();
                         }
+                        else mainWindow.removeWindowListener(this);
                    }
           });
 
@@ -477,6 +482,7 @@ public final class MovieExportTask implements Runnable {
                   progressWindow.setVisible(true);
                   progressWindow.requestFocus();
                 }
+                else mainWindow.removeWindowListener(this);
             }
           });
 
@@ -799,14 +805,14 @@ public final class MovieExportTask implements Runnable {
           htmlCode.append("\n     var inhalt = document.getElementById('content').innerHTML;");
           htmlCode.append("\n     var ergebnis=inhalt.split(/<\\/tr>/gi);");
           htmlCode.append("\n     var eingabeText=suchbegriff.replace(/xPLUSx/ig,\" \");");
-          htmlCode.append("\n     var matcher = \"/.*\"+eingabeText+\".*/ig\";");
+          htmlCode.append("\n     var matcher = new RegExp(\".*\"+eingabeText+\".*\",\"ig\");");
           htmlCode.append("\n     for (i=0; i<ergebnis.length; i++) {");
           htmlCode.append("\n      if (i==0) {");
           htmlCode.append("\n       fullstring+=ergebnis[i]+\"</tr>\";");
           htmlCode.append("\n      }");
           htmlCode.append("\n      else {");
           htmlCode.append("\n       var text = ergebnis[i].replace(/<\\/td>/ig,\"#\").replace(/<[^>]*>/ig,\"\");");
-          htmlCode.append("\n       if (text.match(eval(matcher))) {");
+          htmlCode.append("\n       if (text.match(matcher)) {");
           htmlCode.append("\n        fullstring+=ergebnis[i]+\"</tr>\";");
           htmlCode.append("\n       }");
           htmlCode.append("\n      }");
@@ -839,7 +845,10 @@ public final class MovieExportTask implements Runnable {
             catch (Exception e)
             {
               progressWindow.dispose();
+              progressWindow = null;
+              mainWindow.setEnabled(true);
               e.printStackTrace();
+              CsvImportDialog.showErrorMessage("Beim HTML-Export ist ein Fehler aufgetreten. Der Export wird beendet!", "HTML-Export fehlgeschlagen");
             }
             break;
           }
@@ -1243,16 +1252,22 @@ public final class MovieExportTask implements Runnable {
            if (imageNames.contains(res.getFilename())) {
                File targetFile = new File(outputDir+"images/"+res.getFilename());
                FileOutputStream fos2 = new FileOutputStream(targetFile);
+               try {
                if (new File(AppSettings.imagesDir+imageDir+"/"+res.getFilename()).exists()) {
-                  InputStream in2 = new FileInputStream(AppSettings.imagesDir+imageDir+"/"+res.getFilename());
-                  IOUtils.copy(in2, fos2);
+                  try (InputStream in2 = new FileInputStream(AppSettings.imagesDir+imageDir+"/"+res.getFilename())) {
+                      IOUtils.copy(in2, fos2);
+                  }
               }
               else {
-                  InputStream in2 = res.getInputStream();
-                  IOUtils.copy(in2, fos2);
+                  try (InputStream in2 = res.getInputStream()) {
+                      IOUtils.copy(in2, fos2);
+                  }
               }
               fos2.flush();
-              fos2.close();              
+               }
+               finally {
+                  fos2.close();
+               }
            }
         }
       }
@@ -1318,6 +1333,7 @@ public final class MovieExportTask implements Runnable {
                       if (!outputDir.equals(AppSettings.getCsvExportPath()))
                         AppSettings.setCsvExportPath(outputDir);
 
+                      FileWriter csvWriter = null;
                       try
                       {
                         filename = outputDir + "/MyMDb-CE_"+AppSettings.activeDatabase+"_" + this.exportName + ".csv";
@@ -1330,6 +1346,7 @@ public final class MovieExportTask implements Runnable {
                         if (answer == 0)
                         {
                           FileWriter fw = new FileWriter(filename, false);                    
+                          csvWriter = fw;
                           progress = new ExportProgress(300,10, AppSettings.progressForeground, AppSettings.progressBackground);
                           progressWindow = new JWindow();
 
@@ -1357,6 +1374,7 @@ public final class MovieExportTask implements Runnable {
                                       progressWindow.setVisible(true);
                                       progressWindow.requestFocus();
                                     }
+                                    else mainWindow.removeWindowListener(this);
                                 }
                           });
 
@@ -1410,13 +1428,28 @@ public final class MovieExportTask implements Runnable {
                           }
                           catch (Exception e) {
                                 progressWindow.dispose();
+                                progressWindow = null;
+                                mainWindow.setEnabled(true);
                                 CsvImportDialog.showErrorDialog(Messages.get("DIALOGS.CSV_EXPORT.FAILED.MESSAGE"), mainWindow, Messages.get("DIALOGS.CSV_EXPORT.FAILED.TITLE"), 
                                         e.getStackTrace());
                                 e.printStackTrace();
                           }
                         }
                       }
-                      catch (IOException e) {e.printStackTrace();}
+                      catch (IOException e) {
+                        e.printStackTrace();
+                        if (progressWindow != null) {
+                          progressWindow.dispose();
+                          progressWindow = null;
+                        }
+                        mainWindow.setEnabled(true);
+                        CsvImportDialog.showErrorDialog(Messages.get("DIALOGS.CSV_EXPORT.FAILED.MESSAGE"), mainWindow, Messages.get("DIALOGS.CSV_EXPORT.FAILED.TITLE"), e.getStackTrace());
+                      }
+                      finally {
+                        if (csvWriter != null) {
+                          try { csvWriter.close(); } catch (IOException ex) { ex.printStackTrace(); }
+                        }
+                      }
                     }
                     break;                
                 case 1:
@@ -1574,6 +1607,7 @@ public final class MovieExportTask implements Runnable {
                       progressWindow.setVisible(true);
                       progressWindow.requestFocus();
                     }
+                    else mainWindow.removeWindowListener(this);
                   }
 
                   public void windowClosed(WindowEvent paramWindowEvent)
@@ -1724,12 +1758,16 @@ public final class MovieExportTask implements Runnable {
             }
             catch (DocumentException e) {
               progressWindow.dispose();
+              progressWindow = null;
+              mainWindow.setEnabled(true);
               CsvImportDialog.showErrorDialog(Messages.get("DIALOGS.PDF_EXPORT.FAILED.MESSAGE"), mainWindow, Messages.get("DIALOGS.PDF_EXPORT.FAILED.TITLE"), e.getStackTrace());
               e.printStackTrace();            
              }
             catch (IOException e)
             {
               progressWindow.dispose();
+              progressWindow = null;
+              mainWindow.setEnabled(true);
               CsvImportDialog.showErrorDialog(Messages.get("DIALOGS.PDF_EXPORT.FAILED.MESSAGE"), mainWindow, Messages.get("DIALOGS.PDF_EXPORT.FAILED.TITLE"), e.getStackTrace());
               e.printStackTrace();            
             }
