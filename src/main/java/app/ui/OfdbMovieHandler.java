@@ -143,7 +143,10 @@ public class OfdbMovieHandler extends DefaultHandler
         URLConnection urlConnection = AppUtils.openConnection( s );
         // Zero-width spaces are removed from the whole response before parsing, so they never end
         // up in field values.
-        String        data          = IOUtils.toString( urlConnection.getInputStream(), StandardCharsets.UTF_8 ).replace( "\u200b", "" );
+        String        data;
+        try( InputStream connectionStream = urlConnection.getInputStream() ) {
+            data = IOUtils.toString( connectionStream, StandardCharsets.UTF_8 ).replace( "\u200b", "" );
+        }
 
         InputStream xmlInputStream;
         // An OFDb element with nothing but a newline inside means the ID is unknown. This is
@@ -549,7 +552,7 @@ public class OfdbMovieHandler extends DefaultHandler
 
                 fehler = true;
                 for( int i = 0; i < authorizedValues.length; i++ ) {
-                    if( authorizedValues[ i ].startsWith( bf ) ) {
+                    if( !bf.isEmpty() && authorizedValues[ i ].startsWith( bf ) ) {
                         this.movieData.put( "bildformat", authorizedValues[ i ] );
                         fehler = false;
                         break;
