@@ -4,7 +4,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Always sets altOriginalTitleField to the error colour after a key release, whatever its text.
+ * Sets altOriginalTitleField to the error colour after a key release when it is required and empty,
+ * and back to the normal colour otherwise.
  */
 final class OriginalTitleSecondFieldKeyListener extends KeyAdapter {
     private MovieEditDialog owner;
@@ -15,10 +16,11 @@ final class OriginalTitleSecondFieldKeyListener extends KeyAdapter {
     
     @Override
     public final void keyReleased(KeyEvent event) {
-        // The if covers only the next statement, whose result is unused; the colouring below
-        // always runs.
-        if (((Boolean) AppSettings.getRequiredFields().get("originaltitel")))
-            owner.altOriginalTitleField.getText().equals("");
-        owner.altOriginalTitleField.setBackground(AppSettings.errorBackground);
+        // A required field that is empty gets the error colour; otherwise the normal colour returns.
+        if (((Boolean) AppSettings.getRequiredFields().get("originaltitel"))
+                && owner.altOriginalTitleField.getText().equals(""))
+            owner.altOriginalTitleField.setBackground(AppSettings.errorBackground);
+        else
+            owner.altOriginalTitleField.setBackground(AppSettings.normalBackground);
     }
 }
