@@ -26,9 +26,9 @@ final class BottomReplaceListener implements ActionListener {
     if (file == null) {
       return;
     }
-    // Cuts the file name off the full path to leave its folder; every occurrence of the name in
-    // the path is removed.
-    String directory = file.getAbsolutePath().replace(file.getName(), "");
+    // Cuts the file name off the full path to leave its folder; only the trailing name is
+    // removed.
+    String directory = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
 
     // remember the folder for the next file chooser
     if (!directory.equals(AppSettings.getImageDir())) {

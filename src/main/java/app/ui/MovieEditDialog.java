@@ -2010,7 +2010,7 @@ private JPanel createDetailsPanel() {
 				if (file != null) {
 					// Strips the file name from the absolute path to get its folder. The last used
 					// directory setting is only written when that folder has changed.
-					String dir = file.getAbsolutePath().replace(file.getName(), "");
+					String dir = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
 					if (!dir.equals(AppSettings.getLastDirectory())) {
 						AppSettings.setLastDirectory(dir);
 					}
@@ -4444,9 +4444,8 @@ private JPanel createDetailsPanel() {
         File file = CsvImportDialog.chooseFile(MovieEditDialog.this.dialog, AppSettings.getLastDirectory(), "Ordner oder Datei auswählen", "", true, JFileChooser.FILES_AND_DIRECTORIES);
         if (file != null) {
           // The folder is derived by removing the file name from the absolute path; e.g.
-          // "C:\a\b.txt" gives "C:\a\". All occurrences of the name are removed, including any in
-          // parent folders.
-          final String folderPath = file.getAbsolutePath().replace(file.getName(), "");
+          // "C:\a\b.txt" gives "C:\a\". Only the trailing name is removed.
+          final String folderPath = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
           // Wechsel des Pfades in den Einstellungen speichern
           if (!folderPath.equals(AppSettings.getLastDirectory())) {
             AppSettings.setLastDirectory(folderPath);
@@ -6414,7 +6413,7 @@ private JPanel createDetailsPanel() {
             // Removing the file name from the absolute path leaves the folder with its trailing
             // separator. That folder is stored as the next starting directory, but only when it
             // changed.
-            String directory = file.getAbsolutePath().replace(file.getName(), "");
+            String directory = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
             if (!directory.equals(AppSettings.getLastCoverDirectory())) {
                 AppSettings.setLastCoverDirectory(directory);
             }

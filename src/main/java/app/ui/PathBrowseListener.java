@@ -20,9 +20,9 @@ final class PathBrowseListener implements ActionListener {
         File file = CsvImportDialog.chooseFile(owner.dialog, AppSettings.getLastDirectory(), "Ordner oder Datei auswählen", "", true, 2);
         // A cancelled chooser returns null here and leaves every field unchanged.
         if (file != null) {
-            // replace removes every occurrence of the name, not just the last: picking /a/x/x
-            // gives "/a//", not "/a/x/".
-            String newLastDirectory = file.getAbsolutePath().replace(file.getName(), "");
+            // Only the trailing name is cut off: picking /a/x/x gives "/a/x/".
+            String absolutePath = file.getAbsolutePath();
+            String newLastDirectory = absolutePath.substring(0, absolutePath.length() - file.getName().length());
             // Stores the directory only when it changed, so choices in the same folder cause no
             // settings write.
             if (!newLastDirectory.equals(AppSettings.getLastDirectory())) {
