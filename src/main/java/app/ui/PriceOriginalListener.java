@@ -5,6 +5,7 @@ import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.invoke.MethodHandles;
 
 import javax.swing.ImageIcon;
@@ -38,7 +39,10 @@ final class PriceOriginalListener extends MouseAdapter {
           // If no bundled file has this name, the cache entry is left as it is.
           if (resource.getFilename().equals(this.panel.comboList1.getSelectedValue().toString() + ".png"))
           {
-            AppSettings.putImage(this.prefix + this.panel.comboList1.getSelectedValue().toString() + ".png", Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(resource.getInputStream())));
+            try (InputStream in = resource.getInputStream())
+            {
+              AppSettings.putImage(this.prefix + this.panel.comboList1.getSelectedValue().toString() + ".png", Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(in)));
+            }
           }
         }
 
