@@ -5,7 +5,6 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -13,8 +12,6 @@ import java.nio.file.StandardCopyOption;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTextField;
-
-import org.apache.commons.io.IOUtils;
 
 final class PriceReplaceListener implements ActionListener {
   private String prefix;
@@ -30,9 +27,9 @@ final class PriceReplaceListener implements ActionListener {
 
     if (file != null)
     {
-      // Cuts the file name off the full path to leave its folder; every occurrence of the name in
-      // the path is removed, not only the last one.
-      String directory = file.getAbsolutePath().replace(file.getName(), "");
+      // Cuts the file name off the full path to leave its folder; only the trailing name is
+      // removed.
+      String directory = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
 
       // remember the folder for the next file chooser
       if (!directory.equals(AppSettings.getImageDir())) {
@@ -66,7 +63,7 @@ final class PriceReplaceListener implements ActionListener {
 
           // Loads the new image into the cache as well, so the display below shows it without
           // reading the folder again.
-          AppSettings.putImage(this.prefix + this.panel.comboList1.getSelectedValue().toString() + ".png", Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(new FileInputStream(file.getAbsolutePath()))));
+          AppSettings.putImage(this.prefix + this.panel.comboList1.getSelectedValue().toString() + ".png", Toolkit.getDefaultToolkit().createImage(Files.readAllBytes(Paths.get(file.getAbsolutePath()))));
         }
 
         // Also runs after a refused image, then showing the image still in the cache.
