@@ -275,6 +275,8 @@ public final class RankingView extends MovieSaver {
 				this.setToolTipText(value.toString());
 				super.setIcon(ico);
 			} else {
+				this.setName(null);
+				this.setToolTipText(null);
 				super.setIcon(null);
 			}
 		}
