@@ -5,6 +5,7 @@ import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.invoke.MethodHandles;
 
 import javax.swing.ImageIcon;
@@ -58,9 +59,11 @@ final class ResetImageMouseListener extends MouseAdapter {
                     // nur die Bilddatei mit dem Namen des ausgewählten Eintrags übernehmen
                     if (res.getFilename().equals(AppSettings.fskKeys.get(owner.coverList.getSelectedValue().toString()) + ".png")) {
                         // gefundene Bilddatei in den Image Cache werfen
-                        AppSettings.putImage(AppSettings.fskDir + AppSettings.fskKeys.get(owner.coverList.getSelectedValue().toString()) + ".png",
-                                             Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(res.getInputStream()))
-                        );
+                        try (InputStream in = res.getInputStream()) {
+                            AppSettings.putImage(AppSettings.fskDir + AppSettings.fskKeys.get(owner.coverList.getSelectedValue().toString()) + ".png",
+                                                 Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(in))
+                            );
+                        }
                     }
                 }
 
