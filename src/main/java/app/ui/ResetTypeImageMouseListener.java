@@ -10,9 +10,9 @@ import java.lang.invoke.MethodHandles;
 import javax.swing.ImageIcon;
 import javax.swing.JTextField;
 
-import org.apache.commons.io.IOUtils;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+import org.springframework.util.FileCopyUtils;
 
 /**
  * Lauscht auf einen Klick auf den Button, der zum Reset des Bildes des
@@ -60,7 +60,7 @@ final class ResetTypeImageMouseListener extends MouseAdapter {
                     if (res.getFilename().equals(AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png")) {
                         // gefundene Bilddatei in den Image Cache werfen
                         AppSettings.putImage("typen/" + AppSettings.typeKeys.get(owner.backdropList.getSelectedValue().toString()) + ".png",
-                                             Toolkit.getDefaultToolkit().createImage(IOUtils.toByteArray(res.getInputStream()))
+                                             Toolkit.getDefaultToolkit().createImage(FileCopyUtils.copyToByteArray(res.getInputStream()))
                         );
                     }
                 }
