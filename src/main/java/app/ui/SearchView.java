@@ -28,7 +28,7 @@ import norlavan.cover.AppState;
 public final class SearchView extends MovieSaver {
 	
     /**
-     * Used both as the index this table is registered under and as the tab that Escape removes.
+     * Used as the index this table is registered under.
      */
     private int tabIndex = -1;
     private boolean sortByTitle = false;
@@ -141,12 +141,14 @@ public final class SearchView extends MovieSaver {
 
                 public final void keyPressed(final KeyEvent e) {
                     // Escape with no modifier key closes this search tab, first selecting tab 0
-                    // and then removing the tab at tabIndex. tabIndex is fixed at construction, so
-                    // it must still be this tab's position when Escape is pressed.
+                    // and then removing the tab that currently holds this table.
                     if (e.getKeyCode() == KeyEvent.VK_ESCAPE && e.getModifiers() == 0) {
                         try {
+                            Component tab = e.getComponent();
+                            while (tab.getParent() != null && tab.getParent() != mainWindow.createTabs())
+                                tab = tab.getParent();
                             mainWindow.createTabs().setSelectedIndex(0);
-                            mainWindow.createTabs().removeTabAt(tabIndex);
+                            mainWindow.createTabs().removeTabAt(mainWindow.createTabs().indexOfComponent(tab));
 
                         } catch (final Exception ex) {
                             ex.printStackTrace();

@@ -69,8 +69,12 @@ public final class StatisticsTable extends MovieSaver {
 						try {
 							// Selecting tab 0 first moves the selection away from this tab before
 							// it is removed.
+							// The tab is looked up by its content, as tabs to the left may have closed.
+							java.awt.Component tab = e.getComponent();
+							while (tab.getParent() != null && tab.getParent() != StatisticsTable.this.mainWindow.createTabs())
+								tab = tab.getParent();
 							StatisticsTable.this.mainWindow.createTabs().setSelectedIndex(0);
-							StatisticsTable.this.mainWindow.createTabs().removeTabAt(StatisticsTable.this.tabIndex);
+							StatisticsTable.this.mainWindow.createTabs().removeTabAt(StatisticsTable.this.mainWindow.createTabs().indexOfComponent(tab));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
