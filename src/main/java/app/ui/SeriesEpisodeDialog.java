@@ -510,6 +510,10 @@ public final class SeriesEpisodeDialog extends JDialog {
                     break;
                  case "egReplaceSign":
                     AppSettings.egReplaceSign = box.getSelectedItem().toString();
+                    allowedChars = "abcdefghijklmnopqrstuvwxyz0123456789";
+                    allowedChars += AppSettings.egOriginalChars.toLowerCase();
+                    allowedChars += AppSettings.egReplaceSign.toLowerCase();
+                    updateSeriesTitle();
                     updateOutput(false);
                     break;
               }
@@ -1031,7 +1035,7 @@ public final class SeriesEpisodeDialog extends JDialog {
      List<TMDBV3SearchTv> foundTVs = service.searchTVs(searchField.getText(), null);
      foundTVs.forEach((v) -> {
         TMDBV3SearchTv media = (TMDBV3SearchTv)v;
-        episodeOutput = media.first_air_date;
+        episodeOutput = media.first_air_date == null ? "" : media.first_air_date;
         if (episodeOutput != null) {
            int firstDash;
            // The position of the first dash is the count of year digits before it, and missing
