@@ -2080,7 +2080,7 @@ public class ButtonFactory2 {
                         } else if (content[j].equals("ort") &&
                                 !AppSettings.locationSeparator.equals("")) {
                             // Hole den Standort-Trenner
-                            values = value.split(AppSettings.locationSeparator);
+                            values = value.split(java.util.regex.Pattern.quote(AppSettings.locationSeparator));
                         } else if (content[j].equals("titel") || content[j].equals("titel_ofdb")
                                 || content[j].equals("originaltitel") || content[j].equals("originaltitel_ofdb")
                                 || content[j].equals("soundtracks") || content[j].equals("untertitel")

@@ -885,8 +885,8 @@ public class MovieSaver {
 								valueParts = value.toString().replace("  ", "&nbsp;&nbsp;").split(AppSettings.commentSeparator);
 								setToolTipText(AppUtils.formatDescriptionWithDiv(value.toString().replace("  ", "&nbsp;&nbsp;"), AppSettings.commentSeparator, true, 50));
 							} else if ((this.columnName.equals("ort")) && (!AppSettings.locationSeparator.equals(""))) {
-								valueParts = value.toString().split(AppSettings.locationSeparator);
-								setToolTipText(AppUtils.formatDescriptionWithDiv(value.toString(), AppSettings.locationSeparator, true, 50));
+								valueParts = value.toString().split(java.util.regex.Pattern.quote(AppSettings.locationSeparator));
+								setToolTipText(AppUtils.formatDescriptionWithDiv(value.toString(), java.util.regex.Pattern.quote(AppSettings.locationSeparator), true, 50));
 							} else if (this.columnName.equals("alternativtitel")) {
 								valueParts = value.toString().split("\\|");
 								setToolTipText(AppUtils.formatDescriptionWithDiv(value.toString(), "\\|", true, 50));

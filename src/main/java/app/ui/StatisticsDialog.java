@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -377,7 +378,7 @@ public final class StatisticsDialog extends JDialog {
                     // An empty location separator skips this branch, and ort values then go
                     // through the ", " split further down.
                     if (keyName.equals("ort") && !AppSettings.locationSeparator.equals("")) {
-                        values = this.rows.get(i).get(keyName).split(AppSettings.locationSeparator);
+                        values = this.rows.get(i).get(keyName).split(Pattern.quote(AppSettings.locationSeparator));
 
                         for(j = 0; j < values.length; ++j) {
                             values[j] = values[j].trim();

@@ -257,7 +257,7 @@ public class MovieEntry {
                         if (AppSettings.coverSettings()[1].equals("ort")
                                 && !AppSettings.locationSeparator.equals("")) {
                             entries = values.get(AppSettings.coverSettings()[1])
-                                    .split(AppSettings.locationSeparator);
+                                    .split(java.util.regex.Pattern.quote(AppSettings.locationSeparator));
                         } else {
                             entries = values.get(AppSettings.coverSettings()[1]).split(",");
                         }
