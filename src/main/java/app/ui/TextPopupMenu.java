@@ -179,11 +179,12 @@ public final class TextPopupMenu extends MenuBase {
           caretPos = owner.caretPosition;
         } else if (e.getSource() == owner.insertItem) {
           final Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
-          newText = new StringBuilder();
-          newText.append(oldText.substring(0, owner.selectionStart));
           // The clipboard text is trimmed before it is inserted, so leading and trailing
           // whitespace is dropped.
-          newText.append(clipboard.getData(DataFlavor.stringFlavor).toString().trim());
+          final String pasted = clipboard.getData(DataFlavor.stringFlavor).toString().trim();
+          newText = new StringBuilder();
+          newText.append(oldText.substring(0, owner.selectionStart));
+          newText.append(pasted);
 
           // The caret goes after the inserted text; for example, with prefix "ab" and pasted "xyz"
           // it ends at 5.
