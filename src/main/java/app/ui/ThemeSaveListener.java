@@ -62,7 +62,7 @@ final class ThemeSaveListener implements ActionListener {
             AppSettings.backgroundColorServerOnThemeRGB = AppSettings.backgroundColorServerOnRGB;
             // The write comes after every copy, so the stored theme holds the new values.
             if (AppSettings.getConfigFlags()[2]) {
-                this.editor.profileStore.loadConfigOrReset(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
+                this.editor.profileStore.trySaveConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
             }
             // show info
             CsvImportDialog.showInfo("<html>Die aktuelle Schrift-, Button- und<br>Farbansicht wurde abgespeichert!");
