@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Always marks ofdbTitleArea with the error colour and refreshes the cover on each key release.
+ * Marks ofdbTitleArea with the error colour when the title is required and empty, and refreshes the cover on each key release.
  */
 final class TitleSecondFieldKeyListener extends KeyAdapter {
     private MovieEditDialog owner;
@@ -15,11 +15,12 @@ final class TitleSecondFieldKeyListener extends KeyAdapter {
     
     @Override
     public final void keyReleased(KeyEvent evt) {
-        // This if governs only the next statement, whose result is discarded; the colouring below
-        // runs regardless.
-        if (((Boolean) AppSettings.getRequiredFields().get("titel")))
-            owner.ofdbTitleArea.getText().equals("");
-        owner.ofdbTitleArea.setBackground(AppSettings.errorBackground);
+        // A required title that is empty gets the error colour; otherwise the normal colour returns.
+        if (((Boolean) AppSettings.getRequiredFields().get("titel"))
+                && owner.ofdbTitleArea.getText().equals(""))
+            owner.ofdbTitleArea.setBackground(AppSettings.errorBackground);
+        else
+            owner.ofdbTitleArea.setBackground(AppSettings.normalBackground);
         // The cover follows edits in this field too.
         owner.refreshCover("");
     }
