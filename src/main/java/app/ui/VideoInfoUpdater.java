@@ -80,7 +80,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 	private int fromId = 0, toId = 0;
 
 	/**
-	 * Holds the ids to process, filled by the confirm button. It is never cleared, so a later
+	 * Holds the ids to process, filled when the range is confirmed. It is never cleared, so a later
 	 * confirm on the same instance appends to the earlier ids.
 	 */
 	private Vector<Integer> idVector = new Vector<Integer>();
@@ -185,6 +185,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 
 				int i;
 				int id;
+				Exception writeError = null;
 
 				// Each index is used as a key into movieMap. In range mode this assumes the ids
 				// from fromId to toId all exist, because movieMap.get(id) is dereferenced without
@@ -231,6 +232,8 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 									database.replaceRecord(movieMap.get(id));
 								} catch (Exception e) {
 									e.printStackTrace();
+									writeError = e;
+									break;
 								}
 								results.add(changes);
 							}
@@ -246,6 +249,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 				}
 
 				try {
+					if (writeError != null) throw writeError;
 					// The IMDb field flags are set here, but finishUpdate(false) uses
 					// fileInfoFields instead of fieldFlags.
 					fieldFlags = AppSettings.getUpdateSettings().get("imdb");
@@ -357,6 +361,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 
 				int i;
 				int id;
+				Exception writeError = null;
 
 				for (i=0; i<selectedCount; i++) {
 					id = idVector.get(i).intValue();
@@ -415,6 +420,8 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 									database.replaceRecord(movieMap.get(id));
 								} catch (Exception e) {
 									e.printStackTrace();
+									writeError = e;
+									break;
 								}
 								results.add(changes);
 							}
@@ -425,6 +432,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 				}
 
 				try {
+					if (writeError != null) throw writeError;
 					fieldFlags = AppSettings.getUpdateSettings().get("imdb");
 
 					if (AppState.rangeMode) AppSettings.setLastImdbUpdateId(toId<movieCount?toId:0);
@@ -534,6 +542,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 
 				int i;
 				int id;
+				Exception writeError = null;
 				String[] fields = AppSettings.fieldNames;
 
 				for (i=0; i<selectedCount; i++) {
@@ -592,7 +601,13 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 									}
 								}
 							} else changes.put("linkfehler", postModifiedData.get("ofdb").toString());
-						} catch(Exception e) {e.printStackTrace();}
+						} catch(Exception e) {
+							e.printStackTrace();
+							changes.clear();
+							changed = false;
+							changes.put("linkfehler", postModifiedData.get("ofdb").toString());
+							movieMap.put(id, postModifiedData);
+						}
 					}
 					// Progress and status are updated after the fetch here, unlike the info and
 					// IMDb loops, which update them before their work.
@@ -613,6 +628,8 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 								database.replaceRecord(movieMap.get(id));
 							} catch (Exception e) {
 								e.printStackTrace();
+								writeError = e;
+								break;
 							}
 							// movieData still points at the old record here, and line 518 has
 							// already reassigned it to an empty map. This puts an empty map under
@@ -624,6 +641,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 				}
 
 				try {
+					if (writeError != null) throw writeError;
 					// The resume id is saved before the field flags are read, so it is kept even
 					// if reading the settings fails.
 					if (AppState.rangeMode) AppSettings.setLastOfdbUpdateId(toId<movieCount?toId:0);
@@ -733,6 +751,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 
 				int i;
 				int id;
+				Exception writeError = null;
 				String[] fields = AppSettings.fieldNames;
 
 				for (i=0; i<selectedCount; i++) {
@@ -784,7 +803,13 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 									}
 								}
 							} else changes.put("linkfehler", postModifiedData.get("ofdb").toString());
-						} catch(Exception e) {e.printStackTrace();}
+						} catch(Exception e) {
+							e.printStackTrace();
+							changes.clear();
+							changed = false;
+							changes.put("linkfehler", postModifiedData.get("ofdb").toString());
+							movieMap.put(id, postModifiedData);
+						}
 					}
 					progressBar.increase(1);
 					if (AppState.rangeMode) statusLabel.setText("Film-ID "+String.format("%,d", id)+" bis zur Film-ID "+String.format("%,d", toId)+" wird bearbeitet");
@@ -801,6 +826,8 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 								database.replaceRecord(movieMap.get(id));
 							} catch (Exception e) {
 								e.printStackTrace();
+								writeError = e;
+								break;
 							}
 							movieMap.put(id, movieData);
 						}
@@ -809,6 +836,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 				}
 
 				try {
+					if (writeError != null) throw writeError;
 					if (AppState.rangeMode) AppSettings.setLastOfdbUpdateId(toId<movieCount?toId:0);
 
 					fieldFlags = AppSettings.getUpdateSettings().get("ofdb");
@@ -835,8 +863,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 
 	/**
 	 * A modal dialog that sets fromId and toId, and on confirm fills idVector and selectedCount.
-	 * Only the confirm button fills idVector, so the Enter key path leaves it empty and the loop
-	 * then runs zero times.
+	 * The Enter key in either field does the same as the confirm button.
 	 */
 	private void showRangeDialog(final GUIMain mainWindow, final String prefix, String eFrom, String eTo) {
 		try {
@@ -865,10 +892,12 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 			edit2.addKeyListener(new KeyAdapter() {
 				public final void keyReleased(KeyEvent evt) {
 					if(evt.getKeyCode()==KeyEvent.VK_ENTER) {
-						// This throws NumberFormatException when a field is empty. Enter does not
-						// apply the 0 to 1 or movieCount clamping that the button does.
+						// This throws NumberFormatException when a field is empty. Enter applies
+						// the same confirmation, clamping and id collection as the button.
+						if(prefix.equals("Infos-") && !AppUtils.confirmInfoUpdate(mainWindow)) return;
 						fromId = Integer.parseInt(edit2.getText());
 						toId = Integer.parseInt(edit1.getText());
+						collectIds();
 						dialog.dispose();
 						mainWindow.setVisible(true);
 					}
@@ -886,8 +915,10 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 			edit1.addKeyListener(new KeyAdapter() {
 				public final void keyReleased(KeyEvent evt) {
 					if(evt.getKeyCode()==KeyEvent.VK_ENTER) {
+						if(prefix.equals("Infos-") && !AppUtils.confirmInfoUpdate(mainWindow)) return;
 						fromId = Integer.parseInt(edit2.getText());
 						toId = Integer.parseInt(edit1.getText());
+						collectIds();
 						dialog.dispose();
 						mainWindow.setVisible(true);
 					}
@@ -902,23 +933,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 					if(prefix.equals("Infos-") && !AppUtils.confirmInfoUpdate(mainWindow)) return;
 					fromId = Integer.parseInt(edit2.getText());
 					toId = Integer.parseInt(edit1.getText());
-
-					// Clamps the range: 0 becomes 1, and an end past the movie count becomes the
-					// count. For example, with 120 movies, 0 to 999 becomes 1 to 120.
-					if(fromId == 0) fromId = 1;
-					if(toId > movieCount) toId = movieCount;
-
-
-					if (AppState.rangeMode) {
-						for (int i=fromId; i<=toId; i++) {
-							idVector.add(i);
-						}
-					}
-					else for (int i=0; i<AppState.mainTable.getRowCount(); i++) {
-						idVector.add(Integer.parseInt(AppState.mainTable.getValueAt(i, 0).toString()));
-					}
-
-					selectedCount = idVector.size();
+					collectIds();
 
 					dialog.dispose();
 					mainWindow.setVisible(true);
@@ -1002,9 +1017,8 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 
 		if ((rowCount = results.size()) > 0) {
 
-			int length = 3;
-			// For a file-info run without extended info, only the first 3 keys are shown. This
-			// assumes at least 3 fields were active.
+			int length = Math.min(3, keys.length);
+			// For a file-info run without extended info, at most the first 3 keys are shown.
 			if(update || AppSettings.extendedFileInfo) length = keys.length;
 
 			for (int i=0; i<rowCount; i++) {
@@ -1050,7 +1064,8 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 			table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
 			JPanel infoPanel = new JPanel();
-			JLabel infoLabel = new JLabel("<html>Die Daten wurden erfolgreich aktualisiert.<br>Das Programm muss neu gestartet werden.</html>");
+			boolean realChange = hasRealChange();
+			JLabel infoLabel = new JLabel(realChange ? "<html>Die Daten wurden erfolgreich aktualisiert.<br>Das Programm muss neu gestartet werden.</html>" : "<html>Es wurden keine Daten ge\u00e4ndert.</html>");
 			infoLabel.setFont(AppSettings.headerFont);
 			infoLabel.setForeground(AppSettings.headerColor);
 			infoPanel.add(infoLabel);
@@ -1102,11 +1117,17 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 			AppSettings.setUpdateDialogBounds(String.valueOf(bounds.x)+","+bounds.y+","+bounds.width+","+bounds.height);
 
 			// After a real change, the main window is closed and saveAndClose(2, false) is called,
-			// matching the notice that a restart is needed.
-			mainFrame.dispose();
-			waitWindow.dispose();
-			waitWindow = null;
-			mainFrame.saveAndClose(2, false);
+			// matching the notice that a restart is needed. Otherwise the main window is enabled again.
+			if (realChange) {
+				mainFrame.dispose();
+				waitWindow.dispose();
+				waitWindow = null;
+				mainFrame.saveAndClose(2, false);
+			} else {
+				waitWindow.dispose();
+				waitWindow = null;
+				mainFrame.setEnabled(true);
+			}
 		} else {
 			waitWindow.dispose();
 			waitWindow = null;
@@ -1117,5 +1138,29 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 				CsvImportDialog.showInfo("<html>Eine Aktualisierung der Daten war nicht n\u00f6tig.<br>Alle Filme sind auf dem aktuellsten Stand!</html>");
 			}
 		}
+	}
+
+	private boolean hasRealChange() {
+		for (HashMap<String,String> row : results) {
+			String note = row.get("linkfehler");
+			if ("-".equals(note) || "Link wurde aktualisiert!".equals(note)) return true;
+		}
+		return false;
+	}
+
+	private void collectIds() {
+		// Clamps the range: 0 becomes 1, and an end past the movie count becomes the
+		// count. For example, with 120 movies, 0 to 999 becomes 1 to 120.
+		if(fromId == 0) fromId = 1;
+		if(toId > movieCount) toId = movieCount;
+		if (AppState.rangeMode) {
+			for (int i=fromId; i<=toId; i++) {
+				idVector.add(i);
+			}
+		}
+		else for (int i=0; i<AppState.mainTable.getRowCount(); i++) {
+			idVector.add(Integer.parseInt(AppState.mainTable.getValueAt(i, 0).toString()));
+		}
+		selectedCount = idVector.size();
 	}
 }
