@@ -22,6 +22,7 @@ import java.awt.event.WindowEvent;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -113,6 +114,8 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 	
 	private DatabaseFacade mp = DatabaseFacade.getInstance();
 	
+	private WindowAdapter activationListener = null;
+	
 	public MovieSearch(String term, String type, AddMovieDialog searchDialog, int winX, int winY, int winW, int winH) throws IOException, NullPointerException {
 		this.searchDialog = searchDialog;
 		mainWindow = searchDialog.mainWindow;
@@ -121,12 +124,13 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 		waitWindow = new ProgressWindow(8, "filmsuche/", winX, winY, winW, winH);
 		waitWindow.requestFocus();
 		
-		this.searchDialog.mainWindow.addWindowListener(new WindowAdapter() {
+		activationListener = new WindowAdapter() {
 			@Override
 			public final void windowActivated(WindowEvent we) {
 				if (waitWindow != null) waitWindow.setVisible(true);
 			}
-		});
+		};
+		this.searchDialog.mainWindow.addWindowListener(activationListener);
 		
 		setSearch(type, term.replaceAll(" +", " ").toLowerCase().trim());
 		selectedIds = new Vector<>();
@@ -194,7 +198,7 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 		text = text.replace("Pursürs", "Pursuers"); text = text.replace("Fatigü", "Fatigue"); text = text.replace("Inflünc", "Influenc"); 
 		text = text.replace("Grüsome", "Gruesome"); text = text.replace("Rü Morgü", "Rue Morgue"); text = text.replace("wohltünd", "wohltuend");
 		text = text.replace("Virtüs", "Virtues"); text = text.replace("Gürnica", "Guernica"); text = text.replace("Coatlicü", "Coatlicue");
-		text = text.replace("Tüsday", "Tuesday"); text = text.replace("tü ", "tue "); text = text.replace("revü ", "revue"); text = text.replace("Issü", "Issue");
+		text = text.replace("Tüsday", "Tuesday"); text = text.replace("tü ", "tue "); text = text.replace("revü ", "revue "); text = text.replace("Issü", "Issue");
 		text = text.replace("Nimü", "Nimue"); text = text.replace("Süskanal", "Sueskanal"); text = text.replace("Mogü", "Mogue"); 
 		text = text.replace("Dü ", "Due ");
 		text = text.replace("äü", "äue");
@@ -482,15 +486,15 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 			e.printStackTrace();
 		}
 
-		response = IOUtils.toString(AppUtils.openConnection(ofdb).getInputStream(), StandardCharsets.UTF_8);
+		response = readUrl(ofdb);
 		if (!response.isEmpty() && response.contains("<OFDb>\n</OFDb>")) {
 			// The umlaut variant is fetched only when it differs from the plain query, which
 			// avoids a duplicate request.
-			if (!ofdb.equals(ofdbU)) response = IOUtils.toString(AppUtils.openConnection(ofdbU).getInputStream(), StandardCharsets.UTF_8);
+			if (!ofdb.equals(ofdbU)) response = readUrl(ofdbU);
 			if (!response.isEmpty() && response.contains("<OFDb>\n</OFDb>")) {
-				response = IOUtils.toString(AppUtils.openConnection(ofdbR).getInputStream(), StandardCharsets.UTF_8);
+				response = readUrl(ofdbR);
 				if (!response.isEmpty() && response.contains("<OFDb>\n</OFDb>")) {
-					if (!ofdbR.equals(ofdbRU)) response = IOUtils.toString(AppUtils.openConnection(ofdbRU).getInputStream(), StandardCharsets.UTF_8);
+					if (!ofdbR.equals(ofdbRU)) response = readUrl(ofdbRU);
 				}
 			}
 		}
@@ -514,6 +518,12 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 			reader.parse(new InputSource(IOUtils.toInputStream(response, StandardCharsets.UTF_8)));
 		} catch (Exception e) {
 			CsvImportDialog.logError("XML-Parsing-Fehler bei: " + ofdb + "\nFehler: " + e.getMessage(), e.getStackTrace());
+		}
+	}
+	
+	private static String readUrl(String url) throws Exception {
+		try (InputStream in = AppUtils.openConnection(url).getInputStream()) {
+			return IOUtils.toString(in, StandardCharsets.UTF_8);
 		}
 	}
 	
@@ -651,6 +661,10 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 	}
 	
 	private void resetSearch() {
+		if (activationListener != null) {
+			mainWindow.removeWindowListener(activationListener);
+			activationListener = null;
+		}
 		if (waitWindow != null) {
 			waitWindow.close();
 			waitWindow = null;
@@ -825,7 +839,7 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 				}
 				boolean stop = true;
 				boolean exist2 = false;
-				if (AppSettings.isAutoImport() && searchDialog == null && movieCount == 1) {
+				if (AppSettings.isAutoImport() && searchDialog == null && movieCount == 1 && !AppState.movieIndex.containsKey(ids[0].toString())) {
 					importById(ids[0].toString());
 					return;
 				}
@@ -1271,7 +1285,10 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 			dialog.dispose();
 		}
 		URLConnection connection = AppUtils.openConnection(url);
-		BufferedImage source = ImageIO.read(connection.getInputStream());
+		BufferedImage source;
+		try (InputStream in = connection.getInputStream()) {
+			source = ImageIO.read(in);
+		}
 		// ImageIO.read returns null when no registered reader understands the stream, so null here
 		// means "not an image" rather than an I/O failure.
 		if (source == null) {
@@ -1605,11 +1622,12 @@ public final class MovieSearch extends DefaultHandler implements Runnable {
 			}
 			String first1 = entry1.getValue().get(key1); if (Pattern.compile("\\s\\[(.*?)\\]$").matcher(first1).find()) first1 = first1.substring(0, first1.lastIndexOf(" ["));
 			String first2 = entry2.getValue().get(key1); if (Pattern.compile("\\s\\[(.*?)\\]$").matcher(first2).find()) first2 = first2.substring(0, first2.lastIndexOf(" ["));
+			String second1 = entry1.getValue().get(key2); if (Pattern.compile("\\s\\[(.*?)\\]$").matcher(second1).find()) second1 = second1.substring(0, second1.lastIndexOf(" ["));
 			String second2 = entry2.getValue().get(key2); if (Pattern.compile("\\s\\[(.*?)\\]$").matcher(second2).find()) second2 = second2.substring(0, second2.lastIndexOf(" ["));
 			if (first1.equals(first2)) {
-				// On a tie, the secondary key of entry1 is compared without stripping its suffix,
-				// while the one of entry2 is stripped.
-				return (first1 + entry1.getValue().get(key2)).compareTo(first2 + second2);
+				// On a tie, the secondary keys of both entries are compared with their suffixes
+				// stripped.
+				return (first1 + second1).compareTo(first2 + second2);
 			} else {
 				return first1.compareTo(first2);
 			}
