@@ -1285,13 +1285,14 @@ public final class AppUtils {
 
 	/**
 	 * Copies a movie: mode 0 duplicates it in the open database, 1 and 2 copy it into the
-	 * database targetDb (for a move the caller deletes the original afterwards).
+	 * database targetDb (for a move the caller deletes the original afterwards, only when this
+	 * returns true).
 	 */
-	public static void duplicateMovie(int mode, String targetDb, int id) {
+	public static boolean duplicateMovie(int mode, String targetDb, int id) {
 		DatabaseFacade facade = DatabaseFacade.getInstance();
 		HashMap<String, String> movie = facade.getMovie(null, id);
 		if (movie == null) {
-			return;
+			return false;
 		}
 		movie.remove("id");
 		movie.put("edited", String.valueOf(new Date().getTime()));
@@ -1305,9 +1306,11 @@ public final class AppUtils {
 				facade.insertRecordInto(movie, targetDb);
 			}
 			AppState.movieIndex = null;
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			CsvImportDialog.showErrorDialog("Der Film konnte nicht kopiert werden.", null, "Fehler", e.getStackTrace());
+			return false;
 		}
 	}
 

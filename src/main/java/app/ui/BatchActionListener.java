@@ -69,12 +69,13 @@ final class BatchActionListener extends MouseAdapter {
 				} catch (InterruptedException exceptionVar) {
 					exceptionVar.printStackTrace();
 				}
-				AppUtils.duplicateMovie(mode, targetDb, id.intValue());
+				failed |= !AppUtils.duplicateMovie(mode, targetDb, id.intValue());
 			}
 		}
-		// Move removes the originals in this pass, and delete runs only this pass. IDs are handled
-		// from highest to lowest, and the owner's list is reordered in place.
-		if (mode > 1) {
+		// Move removes the originals in this pass once every copy succeeded, and delete runs only
+		// this pass. IDs are handled from highest to lowest, and the owner's list is reordered in
+		// place.
+		if (mode > 1 && !failed) {
 			Collections.sort(owner.selectedIds, Collections.reverseOrder());
 
 			for (Integer id : owner.selectedIds) {

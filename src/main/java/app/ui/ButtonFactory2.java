@@ -2362,7 +2362,7 @@ public class ButtonFactory2 {
                 }
                 // Starte die Kopier-/Verschiebe-Aktion
                 if (action1 == 0) {
-                    AppUtils.duplicateMovie(action, dbName, id);
+                    boolean copied = AppUtils.duplicateMovie(action, dbName, id);
                     // Beim Duplizieren wird der neue Film in der Tabelle ergänzt
                     if (action == 0) {
                         // The id returned by getIdByKey(null) is taken as the id of the new
@@ -2385,7 +2385,7 @@ public class ButtonFactory2 {
                         }
                     }
                     // Beim Verschieben wird der Film danach gelöscht
-                    if (action == 2) {
+                    if (action == 2 && copied) {
                         // The move deletes the source without another prompt, acting on the row
                         // that is still selected.
                         deleteMovie(false);

@@ -140,7 +140,7 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
 
                 for (int i = 0; i < columnCount; i++) {
                     Object currentValue = data.getObject(i + 1);
-                    record.put(metaData.getColumnLabel(i + 1).toString().toLowerCase(), currentValue.toString());
+                    record.put(metaData.getColumnLabel(i + 1).toString().toLowerCase(), currentValue == null ? "" : currentValue.toString());
                 }
                 records.add(record);
             }
@@ -297,7 +297,7 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
         try {
             ResultSet data = this.query("SELECT ID, " + AppUtils.mapTitleKey(col) + " FROM " + table + buildWhereClause(where), null);
             while (data.next()) {
-                vector.put(Integer.parseInt(data.getObject(1).toString()), data.getObject(2).toString());
+                vector.put(Integer.parseInt(data.getObject(1).toString()), java.util.Objects.toString(data.getObject(2), ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -340,8 +340,8 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
             ResultSet data = this.query("SELECT ID, OFDB, IMDB FROM " + table, null);
             while (data.next()) {
                 int id = Integer.parseInt(data.getObject(1).toString());
-                vector.put(data.getObject(2).toString().replace("http://www.ofdb.de/view.php?page=film&fid=", ""), id);
-                vector.put(data.getObject(3).toString().replace("https://www.imdb.com/title/", ""), id);
+                vector.put(java.util.Objects.toString(data.getObject(2), "").replace("http://www.ofdb.de/view.php?page=film&fid=", ""), id);
+                vector.put(java.util.Objects.toString(data.getObject(3), "").replace("https://www.imdb.com/title/", ""), id);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -465,6 +465,7 @@ public final class DatabaseConnection extends DatabaseUtil implements DatabaseAc
             insertRecordAt(row, String.valueOf(number + 1), table);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
