@@ -167,7 +167,7 @@ public class ImdbParser {
                     // A doubled dash is first swapped for the section sign, then single dashes are
                     // removed, then the sign becomes "-20xx". An open range such as "1990- "
                     // therefore ends up as "1990-20xx".
-                    return title.replaceAll("[a-zA-Z \\(\\)]*", "").replaceAll("\\)[\\s\\S]*", "")
+                    return title.replaceAll("^[^(]*", "").replaceAll("[a-zA-Z \\(\\)]*", "").replaceAll("\\)[\\s\\S]*", "")
                             .replaceAll("[\u2013-]{2}", Sign.SIGN_SECTION.getValue()).replaceAll("[\u2013-]", "")
                             .replaceAll(Sign.SIGN_SECTION.getValue(), "-20xx").trim();
                 } else if (Pattern.compile("([0-9]+-*)[ ]*\\) - IMDb$").matcher(title).find()) {
@@ -317,7 +317,7 @@ public class ImdbParser {
                 return "cover parsing error";
             }
         } else {
-            return "no cover available";
+            return "";
         }
     }
 
@@ -461,9 +461,10 @@ public class ImdbParser {
             urlConnection.addRequestProperty("Cookie", "session-id-time=2082787201l; session-id=YOUR_SESSION_ID; ubid-main=YOUR_UBID_MAIN; uu=YOUR_UU_TOKEN; session-token=YOUR_SESSION_TOKEN; csm-hit=YOUR_CSM_HIT");
             urlConnection.addRequestProperty("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/109.0.0.0 Safari/537.36");
             urlConnection.connect();
-            InputStream is = urlConnection.getInputStream();
-            String response = IOUtils.toString(is, StandardCharsets.UTF_8);
-            is.close();
+            String response;
+            try (InputStream is = urlConnection.getInputStream()) {
+                response = IOUtils.toString(is, StandardCharsets.UTF_8);
+            }
 
             String[] searchParts = splitPageSections(response);
             boolean liteSearch = Boolean.parseBoolean(searchParts[0]);
@@ -496,9 +497,10 @@ public class ImdbParser {
             urlConnection.addRequestProperty("Cookie", "session-id=YOUR_SESSION_ID; ubid-main=YOUR_UBID_MAIN; uu=YOUR_UU_TOKEN; lc-main=de_DE; session-token=YOUR_SESSION_TOKEN; x-main=\"YOUR_X_MAIN\"; at-main=YOUR_AT_MAIN;");
             urlConnection.addRequestProperty("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/109.0.0.0 Safari/537.36");
             urlConnection.connect();
-            InputStream is = urlConnection.getInputStream();
-            String response = IOUtils.toString(is, StandardCharsets.UTF_8);
-            is.close();
+            String response;
+            try (InputStream is = urlConnection.getInputStream()) {
+                response = IOUtils.toString(is, StandardCharsets.UTF_8);
+            }
 
             String[] searchParts = splitPageSections(response);
             boolean liteSearch = Boolean.parseBoolean(searchParts[0]);
