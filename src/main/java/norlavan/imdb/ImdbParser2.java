@@ -436,7 +436,7 @@ public final class ImdbParser2 extends InfoParser {
 		          temp = parser.title;
 		          if (temp.indexOf("/title/" + imdb + "/mediaviewer/") == -1 &&
 		              temp.indexOf("minPosterWithPlotSummaryHeight") == -1) {
-		            temp = "no cover available";
+		            temp = "";
 		          }
 		          else if ((temp.indexOf("/title/" + imdb + "/mediaviewer/") == -1) !=
 		              (temp.indexOf("minPosterWithPlotSummaryHeight") == -1)) {
