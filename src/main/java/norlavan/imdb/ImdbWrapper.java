@@ -85,15 +85,20 @@ public final class ImdbWrapper {
             BufferedReader bufferedReader = new BufferedReader(reader);
             StringBuffer buffer = new StringBuffer();
 
-            String line;
-            while((line = bufferedReader.readLine()) != null) {
-               // Line breaks are dropped, so the extractors see the whole page as one line.
-               buffer.append(line);
+            try {
+               String line;
+               while((line = bufferedReader.readLine()) != null) {
+                  // Line breaks are dropped, so the extractors see the whole page as one line.
+                  buffer.append(line);
+               }
+            } finally {
+               bufferedReader.close();
+               connection.disconnect();
             }
 
-            bufferedReader.close();
-            connection.disconnect();
-            return buffer.toString();
+            // The parsers recognise a not-found page; a server error page is not movie data, so it
+            // is passed on empty, which the parsers also treat as not found.
+            return responseCode > 499 ? "" : buffer.toString();
          }
 
          String location = connection.getHeaderField("location");
