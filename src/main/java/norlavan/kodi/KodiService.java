@@ -29,11 +29,11 @@ public class KodiService {
             // The "symlink" entry must be present; backslashes become forward slashes so the path
             // splitting below sees one separator.
             fileName = generateFileName(movie.title, movie.year, hashMap.get("symlink").replace("\\", "/"));
-            OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(fileName), StandardCharsets.UTF_8);
-            String xmlContent = createXMLContent(movie);
-            fw.write(xmlContent);
-            // The writer is closed only when write succeeds; an exception skips the close.
-            fw.close();
+            try (OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(fileName), StandardCharsets.UTF_8)) {
+                String xmlContent = createXMLContent(movie);
+                fw.write(xmlContent);
+                // The writer is closed when the block is left, also when an exception occurs.
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
             // An empty name tells the caller nothing was written, even if generateFileName had
