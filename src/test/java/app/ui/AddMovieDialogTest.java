@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The online add dialog from Bearbeiten > Film hinzufügen: title options and the Esc key. */
+/** The online add dialog from Bearbeiten > Film hinzufügen: title options, the Esc key and a URL it cannot add. */
 class AddMovieDialogTest {
 
 	@TempDir
@@ -35,6 +35,19 @@ class AddMovieDialogTest {
 			SwingUtilities.invokeAndWait(() -> dialog.searchField.dispatchEvent(new KeyEvent(dialog.searchField,
 					KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
 			SwingUtilities.invokeAndWait(() -> assertFalse(dialog.isDisplayable()));
+		}
+	}
+
+	/** A pasted URL of no known site cannot be added: after the message the dialog can be used again. */
+	@Test
+	void dialogIsEnabledAgainAfterAUrlItCannotAdd() throws Exception {
+		try (TempDbFixture program = new TempDbFixture(dir)) {
+			program.menu("MENU_EDIT_ADD_MOVIE");
+			AddMovieDialog dialog = (AddMovieDialog) program.awaitDialog(d -> d instanceof AddMovieDialog);
+			SwingUtilities.invokeAndWait(() -> dialog.urlField.setText("https://example.com/film/1"));
+			SwingUtilities.invokeLater(() -> dialog.performSearch(true));
+			program.awaitMessage("OFDb-Link");
+			TempDbFixture.await(() -> dialog.isEnabled() ? Boolean.TRUE : null, () -> "the add dialog enabled again");
 		}
 	}
 }

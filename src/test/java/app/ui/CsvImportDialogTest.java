@@ -74,6 +74,21 @@ class CsvImportDialogTest {
 		}
 	}
 
+	/** A semicolon CSV as spreadsheets write it: quoted fields, one with a semicolon and doubled quotes. */
+	@Test
+	void semicolonCsvWithQuotedFieldsAsSpreadsheetsWriteItIsImportedWithoutTheQuotes() throws Exception {
+		File csv = source.resolve("filme.csv").toFile();
+		Files.writeString(csv.toPath(), "\"titel\";\"erscheinungsjahr\"\n\"Heat\";\"1995\"\n\"Ja; Nein \"\"Pate\"\"\";2001\nAlien;1979\n");
+		try (TempDbFixture db = new TempDbFixture(target)) {
+			db.files.add(csv);
+			db.buttons.add("Starten");
+			db.menu("MENU_FILE_IMPORT_CSV");
+			db.awaitMessage("Import beendet: 3 Filme hinzugef\u00fcgt, 0 \u00fcbersprungen.");
+			assertEquals(List.of("Heat", "Ja; Nein \"Pate\"", "Alien"), TempDbFixture.titles());
+			assertEquals("1995", DatabaseFacade.getInstance().getMovie(null, 1).get("erscheinungsjahr"));
+		}
+	}
+
 	@Test
 	void folderImportAddsTheTableRowsOnTheEventThread() throws Exception {
 		Files.createFile(source.resolve("Heat.1995.mkv"));
@@ -106,6 +121,29 @@ class CsvImportDialogTest {
 			// the hit list shows once: the import ends without waiting for it a second time
 			db.awaitMessage("Import beendet: 1 Filme hinzugef\u00fcgt, 0 \u00fcbersprungen.");
 			assertEquals("Dana Whitlock, Sam Whitlock", DatabaseFacade.getInstance().getMovie(null, 1).get("regie"));
+		}
+	}
+
+	/** Automatic import of a single online hit that is already in the collection: the hit is shown, not added again. */
+	@Test
+	void autoImportOfASingleHitThatIsAlreadyThereShowsItInsteadOfAddingItAgain() throws Exception {
+		File csv = source.resolve("filme.csv").toFile();
+		Files.writeString(csv.toPath(), "titel\terscheinungsjahr\nSternenstaub\t1999\n");
+		try (StandIn ofdb = StandIn.start("ofdb_standin.py"); TempDbFixture db = new TempDbFixture(target, "Sternenstaub", "1999")) {
+			HashMap<String, String> movie = DatabaseFacade.getInstance().getMovie(null, 1);
+			movie.put("ofdb", "http://www.ofdb.de/view.php?page=film&fid=1002");
+			DatabaseFacade.getInstance().replaceRecord(movie);
+			AppState.movieIndex = null; // read again from the database
+			AppSettings.online = true;
+			AppSettings.autoImport = true;
+			db.useOfdb(ofdb);
+			db.files.add(csv);
+			db.buttons.add("Starten");
+			db.menu("MENU_FILE_IMPORT_CSV");
+			JDialog hits = db.awaitDialog(d -> TempDbFixture.component(d, AbstractButton.class, b -> "hinzuf\u00fcgen".equals(b.getText())) != null);
+			SwingUtilities.invokeAndWait(hits::dispose);
+			db.awaitMessage("Import beendet: 0 Filme hinzugef\u00fcgt, 1 \u00fcbersprungen.");
+			assertEquals(List.of("Sternenstaub"), TempDbFixture.titles());
 		}
 	}
 }

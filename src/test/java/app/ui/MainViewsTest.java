@@ -1,12 +1,14 @@
 package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -25,6 +27,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.RowSorter;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
@@ -34,7 +37,7 @@ import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 import norlavan.i18n.Messages;
 
-/** Jobs 2, 3, 16 and 24: the main window's tabs, filters and view settings (needs a display). */
+/** Jobs 1, 2, 3, 14, 16 and 24: the start, the main window's tabs, filters and view settings (needs a display). */
 class MainViewsTest {
 
 	@TempDir
@@ -113,16 +116,42 @@ class MainViewsTest {
 	@Test
 	void searchForAValueOfTheSelectedMovieOpensATabWithTheMoviesSharingIt() throws Exception {
 		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995", "Alien", "1979", "Casino", "1995")) {
-			SwingUtilities.invokeAndWait(() -> {
-				AppState.mainTable.setRowSelectionInterval(0, 0);
-				JMenuItem year = item(new ButtonFactory2(db.frame, AppState.mainTable).createContextMenu().getComponents(),
-						"Suche Filme mit...", "\u00dcbersicht-Infos", AppSettings.columnLabels.get("erscheinungsjahr") + ": 1995");
-				year.dispatchEvent(new MouseEvent(year, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 2, 2, 1, false,
-						MouseEvent.BUTTON1));
-			});
-			assertEquals(2, (int) TempDbFixture.await(() -> AppState.currentTabName.startsWith("Suche") ? AppState.mainTable.getRowCount()
-					: null, () -> "the search tab"));
+			assertEquals(2, searchTheYearOfTheFirstMovie(db).getRowCount());
 		}
+	}
+
+	/** Escape in a search tab after a tab to its left was closed closes the search tab, not another one. */
+	@Test
+	void escapeClosesTheSearchTabAfterATabLeftOfItWasClosed() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995", "Alien", "1979", "Casino", "1995")) {
+			JTabbedPane tabs = db.frame.createTabs();
+			SwingUtilities.invokeAndWait(() -> {
+				db.frame.openStatisticsTab("Statistik X", "SELECT 1");
+				tabs.setSelectedIndex(0);
+			});
+			JTable search = searchTheYearOfTheFirstMovie(db);
+			int count = tabs.getTabCount();
+			SwingUtilities.invokeAndWait(() -> {
+				tabs.removeTabAt(tabs.indexOfTab("Statistik X"));
+				search.dispatchEvent(new KeyEvent(search, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+			});
+			assertEquals(count - 2, tabs.getTabCount());
+			for (int i = 0; i < tabs.getTabCount(); i++) {
+				assertFalse(tabs.getTitleAt(i).startsWith("Suche"), tabs.getTitleAt(i));
+			}
+		}
+	}
+
+	/** Searches the movies of the first movie's year from the table's context menu: the search tab's table. */
+	private static JTable searchTheYearOfTheFirstMovie(TempDbFixture db) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			AppState.mainTable.setRowSelectionInterval(0, 0);
+			JMenuItem year = item(new ButtonFactory2(db.frame, AppState.mainTable).createContextMenu().getComponents(),
+					"Suche Filme mit...", "\u00dcbersicht-Infos", AppSettings.columnLabels.get("erscheinungsjahr") + ": 1995");
+			year.dispatchEvent(new MouseEvent(year, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 2, 2, 1, false,
+					MouseEvent.BUTTON1));
+		});
+		return TempDbFixture.await(() -> AppState.currentTabName.startsWith("Suche") ? AppState.mainTable : null, () -> "the search tab");
 	}
 
 	/** The item reached through the menus with the texts, the last text the item's. */
@@ -134,6 +163,28 @@ class MainViewsTest {
 			}
 		}
 		throw new AssertionError("no menu item " + texts[0]);
+	}
+
+	/** The start with an empty configdir.txt uses the default config folder and deletes the file. */
+	@Test
+	void emptyConfigdirTxtFallsBackToTheDefaultConfigFolder() throws Exception {
+		Files.writeString(dir.resolve("configdir.txt"), "");
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995")) {
+			assertEquals(AppSettings.defaultConfigDir, AppSettings.configDir);
+			assertFalse(Files.exists(dir.resolve("configdir.txt")));
+		}
+	}
+
+	/** The mouse on the table header right of the last column: no tooltip. */
+	@Test
+	void headerTooltipRightOfTheLastColumnIsEmpty() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995")) {
+			SwingUtilities.invokeAndWait(() -> {
+				JTableHeader header = AppState.mainTable.getTableHeader();
+				int right = header.getColumnModel().getTotalColumnWidth() + 5;
+				assertEquals("", header.getToolTipText(new MouseEvent(header, MouseEvent.MOUSE_MOVED, 0, 0, right, 5, 0, false)));
+			});
+		}
 	}
 
 	@Test
@@ -221,6 +272,16 @@ class MainViewsTest {
 			}
 		});
 		return ids;
+	}
+
+	/** The cover tab's cell of a movie whose title holds "##" keeps its four key parts (id, text, picture, lent). */
+	@Test
+	void coverCellOfATitleWithDoubleHashKeepsItsFourKeyParts() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat ## Director's Cut", "1995")) {
+			String[] key = new String[1];
+			SwingUtilities.invokeAndWait(() -> key[0] = coverGrid(db).getValueAt(0, 0).toString());
+			assertEquals(4, key[0].split("##").length, key[0]);
+		}
 	}
 
 	@Test

@@ -116,22 +116,36 @@ class MovieEditDialogSaveTest {
 	@Test
 	void chosenPictureIsCopiedWithItsThumbnailStoredByNameAndKeptByTheNextSave() throws Exception {
 		try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
-			File chosen = dir.resolve("cover1.jpg").toFile();
-			ImageIO.write(new BufferedImage(120, 180, BufferedImage.TYPE_INT_RGB), "jpg", chosen);
-			SwingUtilities.invokeAndWait(() -> AppState.mainTable.setRowSelectionInterval(0, 0));
-			db.menu("MENU_EDIT_EDIT_MOVIE");
-			MovieEditDialog edited = editor(db);
-			db.files.add(chosen);
-			SwingUtilities.invokeLater(() -> TempDbFixture.component(edited.dialog, AbstractButton.class,
-					button -> "Bild ausw\u00e4hlen".equals(button.getText())).doClick());
-			TempDbFixture.await(() -> edited.coverPathField.getText().endsWith("cover1.jpg") ? "" : null, () -> "the chosen picture");
-			save(db, edited);
-			String bild = DatabaseFacade.queryMovies(new String[] {"id", "bild"}).get(1).get("bild");
+			String bild = saveWithChosenPicture(db, "cover1.jpg");
 			assertTrue(new File(AppSettings.coverDir + bild).isFile() && new File(AppSettings.thumbsDir + "thumb_" + bild).isFile(), bild);
 			// opened again, the picture field is empty: saving keeps the stored picture
 			db.menu("MENU_EDIT_EDIT_MOVIE");
 			save(db, editor(db));
 			assertEquals(bild, DatabaseFacade.queryMovies(new String[] {"id", "bild"}).get(1).get("bild"));
+		}
+	}
+
+	/** the first movie's editor: "Bild ausw\u00e4hlen" with a new picture file of that name, then "speichern"; the stored picture name */
+	private String saveWithChosenPicture(TempDbFixture db, String name) throws Exception {
+		File chosen = dir.resolve(name).toFile();
+		ImageIO.write(new BufferedImage(120, 180, BufferedImage.TYPE_INT_RGB), "jpg", chosen);
+		SwingUtilities.invokeAndWait(() -> AppState.mainTable.setRowSelectionInterval(0, 0));
+		db.menu("MENU_EDIT_EDIT_MOVIE");
+		MovieEditDialog edited = editor(db);
+		db.files.add(chosen);
+		SwingUtilities.invokeLater(() -> TempDbFixture.component(edited.dialog, AbstractButton.class,
+				button -> "Bild ausw\u00e4hlen".equals(button.getText())).doClick());
+		TempDbFixture.await(() -> edited.coverPathField.getText().endsWith(name) ? "" : null, () -> "the chosen picture");
+		save(db, edited);
+		return DatabaseFacade.queryMovies(new String[] {"id", "bild"}).get(1).get("bild");
+	}
+
+	/** "Bild ausw\u00e4hlen" with a picture file that has no extension: the save copies and stores it */
+	@Test
+	void chosenPictureWithoutExtensionIsCopiedAndStored() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
+			String bild = saveWithChosenPicture(db, "cover1");
+			assertTrue(bild.startsWith("alien_") && new File(AppSettings.coverDir + bild).isFile(), bild);
 		}
 	}
 

@@ -94,17 +94,18 @@ class MovieExportTaskTest {
 		}
 	}
 
+	/** An Excel export that cannot write its file (a folder stands in its place) shows the error and frees the main window. */
+	@Test
+	void excelExportThatCannotWriteShowsTheErrorAndLeavesTheMainWindowEnabled() throws Exception {
+		exported(".xls").mkdirs();
+		export("EXCEL", "Beim Excel-Export ist ein Fehler aufgetreten!");
+		TempDbFixture.await(() -> db.frame.isEnabled() ? Boolean.TRUE : null, () -> "the main window enabled again");
+	}
+
 	@Test
 	void pdfHasOnePagePerMovieWithItsTitleAndYear() throws Exception {
 		export("PDF", "Die PDF-Erstellung wurde erfolgreich, mit<br>2 exportierten Filmen abgeschlossen.");
-		// the export closes the document only after its message has been answered
-		TempDbFixture.await(() -> {
-			try {
-				return new String(Files.readAllBytes(exported(".pdf").toPath()), StandardCharsets.ISO_8859_1).contains("%%EOF") ? "" : null;
-			} catch (java.io.IOException e) {
-				return null;
-			}
-		}, () -> "the closed PDF");
+		awaitClosedPdf();
 
 		PdfReader reader = new PdfReader(exported(".pdf").getAbsolutePath());
 		assertEquals(2, reader.getNumberOfPages());
@@ -117,6 +118,7 @@ class MovieExportTaskTest {
 	@Test
 	void pdfExportedAgainIntoTheSameFolderIsRenamedWithACounter() throws Exception {
 		export("PDF", "Die PDF-Erstellung wurde erfolgreich");
+		awaitClosedPdf();
 		long first = exported(".pdf").lastModified();
 		db.messages.clear();
 		db.files.add(target);
@@ -125,6 +127,17 @@ class MovieExportTaskTest {
 		assertTrue(db.awaitMessage("gleichnamige PDF-Datei").contains("umbenennen"));
 		assertEquals(first, exported(".pdf").lastModified());
 		assertEquals(2, new PdfReader(exported("_1.pdf").getAbsolutePath()).getNumberOfPages());
+	}
+
+	/** the export closes the document only after its message has been answered */
+	private void awaitClosedPdf() throws Exception {
+		TempDbFixture.await(() -> {
+			try {
+				return new String(Files.readAllBytes(exported(".pdf").toPath()), StandardCharsets.ISO_8859_1).contains("%%EOF") ? "" : null;
+			} catch (java.io.IOException e) {
+				return null;
+			}
+		}, () -> "the closed PDF");
 	}
 
 	@Test

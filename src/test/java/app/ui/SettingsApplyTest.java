@@ -125,6 +125,25 @@ class SettingsApplyTest {
         }
     }
 
+    /** "Aktuelles Theme speichern", colours kept per database: the theme is written and the password stays */
+    @Test
+    void savingTheThemeKeepsTheDatabasePassword() throws Exception {
+        try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
+            AppSettings.setConfigFlags(false, true, true, false);
+            AppSettings.setPasswordHash(AppUtils.encode("geheim"));
+            new DbConfigFile().trySaveConfig(AppSettings.activeDatabase, AppSettings.getConfigFlags(), true);
+            JDialog settings = openSettings(db);
+            openPage(settings, "Programm-Skins");
+            AbstractButton save = TempDbFixture.await(() -> TempDbFixture.component(settings, AbstractButton.class,
+                    button -> "Aktuelles Theme speichern".equals(button.getText())), () -> "the save button");
+            SwingUtilities.invokeLater(save::doClick);
+            db.awaitMessage("Farbansicht wurde abgespeichert");
+
+            assertEquals(AppUtils.encode("geheim"), AppSettings.readDatabaseProtection("FILME"));
+            assertTrue(Files.readString(dir.resolve("config/config_FILME.txt")).contains("<TextFontThemeSettings>"));
+        }
+    }
+
     /** its "übernehmen", answered "Ja": the program starts again */
     private static void applyAndRestart(TempDbFixture db, JDialog settings) throws Exception {
         SwingUtilities.invokeLater(() -> TempDbFixture.component(settings, AbstractButton.class,

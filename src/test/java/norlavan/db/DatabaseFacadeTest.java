@@ -54,6 +54,14 @@ class DatabaseFacadeTest extends DatabaseTestBase {
         assertEquals("Alien", DatabaseFacade.queryMoviesIn(new String[]{"id", "titel"}, "FILME").get(1).get("titel"));
     }
 
+    /** A movie with a NULL field, as an older version stored it, is read with the field empty. */
+    @Test
+    void aNullValueStoredByAnOlderVersionIsReadAsEmpty() throws Exception {
+        insert(movie("titel", "Alien"));
+        DatabaseFacade.getInstance().deleteRecord("UPDATE FILME SET originaltitel = NULL WHERE id = 1");
+        assertEquals("", DatabaseFacade.queryMovies(new String[]{"id", "titel", "originaltitel"}).get(1).get("originaltitel"));
+    }
+
     private static Vector<String> sorted(Vector<String> names) {
         names.sort(null);
         return names;

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
 
@@ -12,6 +14,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
 
 import app.ui.AppSettings;
 import app.ui.AppUtils;
@@ -132,5 +136,38 @@ class ImdbWrapperTest {
 		assertEquals("Stardust Road", found.get("tt9000002").get("titel"));
 		assertEquals("Sternenstaub", found.get("tt9000002").get("otitel"));
 		assertEquals("1999", found.get("tt9000002").get("jahr"));
+	}
+
+	/** The year of a running series whose title holds digits ("Babylon 5") is only its years. */
+	@Test
+	void yearOfARunningSeriesWithDigitsInItsTitleIsOnlyTheYear() {
+		String page = "<html><head><title>Babylon 5 (TV Series 1993\u2013 ) - IMDb</title></head>"
+				+ "<body><div class=\"title-block\" data-title=\"Babylon 5\"><h1>Babylon 5</h1></div></body></html>";
+		assertEquals("1993-20xx", ImdbParser.parseYear(page));
+	}
+
+	/** An IMDb lookup and a rating update answered by a server error page: no data, IMDb not available. */
+	@Test
+	void aServerErrorPageIsNoMovieData() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "<html><head><title>Service Unavailable</title></head><body>Bitte sp\u00e4ter</body></html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(503, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		ImdbWrapper.getUpdateInformation("tt9000004"); // a rating read before: IMDb available
+		AppSettings.imdbBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+		try {
+			HashMap<String, String> movie = ImdbWrapper.updateMovie(emptyMovie("tt9000003"), AppSettings.getImdbSettings(), AppSettings.imdbSelection, true);
+			assertFalse(ImdbWrapper.isAvailable());
+			assertEquals("", movie.get("titel"));
+			assertEquals("", ImdbWrapper.getUpdateInformation("tt9000004").get("imdbnote"));
+			assertFalse(ImdbWrapper.isAvailable());
+		} finally {
+			AppSettings.imdbBaseUrl = imdb.url;
+			server.stop(0);
+		}
 	}
 }
