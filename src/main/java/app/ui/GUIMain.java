@@ -1671,13 +1671,13 @@ public class GUIMain extends JFrame {
 	 * Previous is disabled at index 0. Next is disabled when the list is empty or the index is the
 	 * last entry.
 	 */
-	public final void updateNavButtons(int index, int totalEntries) {
+	public final void updateNavButtons(int index, int lastIndex) {
 		boolean enablePrevious = true;
 		boolean enableNext = true;
 		if(index == 0) {
 			enablePrevious = false;
 		}
-		if(totalEntries == 0 || index == totalEntries) {
+		if(lastIndex == 0 || index == lastIndex) {
 			enableNext = false;
 		}
 		upButton.setEnabled(enablePrevious);
