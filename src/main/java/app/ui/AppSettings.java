@@ -3062,7 +3062,6 @@ public class AppSettings {
 	public static void setMarkerColor(int value) { setBackgroundColorServerOnRGB(value); }
 	public static void setAlignment(String horizontal, String vertical) { setCellLinesAlignments(horizontal, vertical); }
 	public static void setFilmDefaults(Map<String, String> value) { setDefaultValues(value); }
-	public static boolean[] getThemeFlags() { return getTitleFlags(); }
 	public static void setButtonSet(String value) { setPfadButtons(value); }
 	public static void setDialogSet(String value) { setPfadDialog(value); }
 	public static void setDialogBackground(String value) { setTextFontSettings(value); }
@@ -3097,7 +3096,6 @@ public class AppSettings {
 	public static void setCombobox3Values(String[] value) { setComboBox3Values(value); }
 	public static void setCombobox4Values(String[] value) { setComboBox4Values(value); }
 	public static void setImageFormats(String[] value) { setPictureFormats(value); }
-	public static void setSymlink2Values(String[] value) { setAdditionalLinks(value); }
 	public static void setPasswordHash(String value) { setDatabaseProtection(value); }
 	public static String[] getTableKeys() { return getColumns(); }
 	public static boolean[] getSaveParameterPerDB() { return getConfigFlags(); }
