@@ -67,7 +67,6 @@ public final class ImdbWrapper {
       // IMDb site itself, the request goes to the configured IMDb address
       url = new URL(url.toString().replace("https://www.imdb.com", AppSettings.imdbBaseUrl));
       while(true) {
-         URL requestUrl = url;
          HttpURLConnection connection = (HttpURLConnection)url.openConnection();
          connection.setRequestProperty(RequestHeaders.HEADER_NAME, RequestHeaders.headerValue());
          connection.setRequestProperty("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/109.0.0.0 Safari/537.36");
