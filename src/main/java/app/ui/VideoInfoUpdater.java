@@ -603,10 +603,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 							} else changes.put("linkfehler", postModifiedData.get("ofdb").toString());
 						} catch(Exception e) {
 							e.printStackTrace();
-							changes.clear();
-							changed = false;
-							changes.put("linkfehler", postModifiedData.get("ofdb").toString());
-							movieMap.put(id, postModifiedData);
+							changed = keepUnchanged(changes, id, postModifiedData);
 						}
 					}
 					// Progress and status are updated after the fetch here, unlike the info and
@@ -805,10 +802,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 							} else changes.put("linkfehler", postModifiedData.get("ofdb").toString());
 						} catch(Exception e) {
 							e.printStackTrace();
-							changes.clear();
-							changed = false;
-							changes.put("linkfehler", postModifiedData.get("ofdb").toString());
-							movieMap.put(id, postModifiedData);
+							changed = keepUnchanged(changes, id, postModifiedData);
 						}
 					}
 					progressBar.increase(1);
@@ -876,6 +870,17 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 			} catch (NumberFormatException e) {eFrom = "1";}
 			final JTextField edit2 = new JTextField(eFrom);
 			final JTextField edit1 = new JTextField(eTo);
+			// The confirm button and Enter in either field start the same way. This throws
+			// NumberFormatException when a field is empty.
+			final Runnable start = () -> {
+				// Only the file-info update asks for an extra confirmation before starting.
+				if(prefix.equals("Infos-") && !AppUtils.confirmInfoUpdate(mainWindow)) return;
+				fromId = Integer.parseInt(edit2.getText());
+				toId = Integer.parseInt(edit1.getText());
+				collectIds();
+				dialog.dispose();
+				mainWindow.setVisible(true);
+			};
 
 			int width = 52;
 			edit2.setFont(AppSettings.textFont);
@@ -891,16 +896,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 			});
 			edit2.addKeyListener(new KeyAdapter() {
 				public final void keyReleased(KeyEvent evt) {
-					if(evt.getKeyCode()==KeyEvent.VK_ENTER) {
-						// This throws NumberFormatException when a field is empty. Enter applies
-						// the same confirmation, clamping and id collection as the button.
-						if(prefix.equals("Infos-") && !AppUtils.confirmInfoUpdate(mainWindow)) return;
-						fromId = Integer.parseInt(edit2.getText());
-						toId = Integer.parseInt(edit1.getText());
-						collectIds();
-						dialog.dispose();
-						mainWindow.setVisible(true);
-					}
+					if(evt.getKeyCode()==KeyEvent.VK_ENTER) start.run();
 				}
 			});
 
@@ -914,14 +910,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 			});
 			edit1.addKeyListener(new KeyAdapter() {
 				public final void keyReleased(KeyEvent evt) {
-					if(evt.getKeyCode()==KeyEvent.VK_ENTER) {
-						if(prefix.equals("Infos-") && !AppUtils.confirmInfoUpdate(mainWindow)) return;
-						fromId = Integer.parseInt(edit2.getText());
-						toId = Integer.parseInt(edit1.getText());
-						collectIds();
-						dialog.dispose();
-						mainWindow.setVisible(true);
-					}
+					if(evt.getKeyCode()==KeyEvent.VK_ENTER) start.run();
 				}
 			});
 
@@ -929,14 +918,7 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 			JButton confirm = new ButtonFactory2().createButton("Starten", 119, btnHeight, null, true);
 			confirm.addMouseListener(new MouseAdapter() {
 				public final void mouseReleased(MouseEvent evt) {
-					// Only the file-info update asks for an extra confirmation before starting.
-					if(prefix.equals("Infos-") && !AppUtils.confirmInfoUpdate(mainWindow)) return;
-					fromId = Integer.parseInt(edit2.getText());
-					toId = Integer.parseInt(edit1.getText());
-					collectIds();
-
-					dialog.dispose();
-					mainWindow.setVisible(true);
+					start.run();
 				}
 			});
 
@@ -1138,6 +1120,17 @@ public final class VideoInfoUpdater extends OfdbMovieHandler {
 				CsvImportDialog.showInfo("<html>Eine Aktualisierung der Daten war nicht n\u00f6tig.<br>Alle Filme sind auf dem aktuellsten Stand!</html>");
 			}
 		}
+	}
+
+	/**
+	 * After a failed fetch the movie keeps its stored data, and its result row names only its link.
+	 * Returns false: nothing changed.
+	 */
+	private boolean keepUnchanged(HashMap<String,String> changes, int id, HashMap<String,String> storedData) {
+		changes.clear();
+		changes.put("linkfehler", storedData.get("ofdb").toString());
+		movieMap.put(id, storedData);
+		return false;
 	}
 
 	private boolean hasRealChange() {
