@@ -3,7 +3,6 @@ package app.ui;
 import java.awt.BorderLayout;
 import java.awt.Graphics;
 import java.awt.Image;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,6 +27,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JWindow;
+
+import org.apache.commons.io.IOUtils;
 
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
@@ -233,7 +234,7 @@ public final class BackupRunner extends Thread {
 			}
 		} catch (Exception e) {
 			if (out != null) {
-				closeQuietly(out);
+				IOUtils.closeQuietly(out);
 				new File(fileName).delete();
 			}
 			splash.dispose();
@@ -314,16 +315,6 @@ public final class BackupRunner extends Thread {
 		}
 
 		return false;
-	}
-	
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 	
 	/**
@@ -452,8 +443,8 @@ public final class BackupRunner extends Thread {
 				return;
 			}
 		} catch (Exception e) {
-			closeQuietly(out);
-			closeQuietly(zis);
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(zis);
 			CsvImportDialog.showErrorDialog("Einspielen des " + AppSettings.backupTypeNames[type] + "-Backups fehlgeschlagen!", frame, "Fehler", e.getStackTrace());
 			e.printStackTrace();
 			splash.dispose();

@@ -53,6 +53,7 @@ import javax.swing.text.JTextComponent;
 import norlavan.cover.AppState;
 import norlavan.db.DatabaseFacade;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 
 public final class BatchEditDialog {
@@ -727,11 +728,7 @@ public final class BatchEditDialog {
 			} catch (Exception e) {
 				// a partly written archive is closed and removed
 				if (zipOut != null) {
-					try {
-						zipOut.close();
-					} catch (IOException closing) {
-						closing.printStackTrace();
-					}
+					IOUtils.closeQuietly(zipOut);
 					new File(backupTo).delete();
 				}
 				backupTo = "";

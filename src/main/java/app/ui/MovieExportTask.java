@@ -162,7 +162,7 @@ public final class MovieExportTask implements Runnable {
           progressWindow.requestFocus();
           progressWindow.setVisible(true);
           mainWindow.setEnabled(false);
-          WindowListener activationListener = new WindowListener() {
+          mainWindow.addWindowListener(new WindowListener() {
                 public void windowClosed(WindowEvent windowEvent) {}
                 public void windowClosing(WindowEvent windowEvent) {}
                 public void windowDeactivated(WindowEvent windowEvent) {}
@@ -174,9 +174,10 @@ public final class MovieExportTask implements Runnable {
                       progressWindow.setVisible(true);
                       progressWindow.requestFocus();
                     }
+                    else mainWindow.removeWindowListener(this);
                 }
-          };
-          mainWindow.addWindowListener(activationListener);
+          }
+          );
             
             
           int rows = selectedIds.length;
@@ -322,7 +323,6 @@ public final class MovieExportTask implements Runnable {
                             e.getStackTrace());
                     e.printStackTrace();
               }
-              mainWindow.removeWindowListener(activationListener);
         }
     }
 
@@ -1333,7 +1333,7 @@ public final class MovieExportTask implements Runnable {
                       if (!outputDir.equals(AppSettings.getCsvExportPath()))
                         AppSettings.setCsvExportPath(outputDir);
 
-                      FileWriter csvWriter = null;
+                      FileWriter fw = null;
                       try
                       {
                         filename = outputDir + "/MyMDb-CE_"+AppSettings.activeDatabase+"_" + this.exportName + ".csv";
@@ -1345,8 +1345,7 @@ public final class MovieExportTask implements Runnable {
                         }
                         if (answer == 0)
                         {
-                          FileWriter fw = new FileWriter(filename, false);                    
-                          csvWriter = fw;
+                          fw = new FileWriter(filename, false);                    
                           progress = new ExportProgress(300,10, AppSettings.progressForeground, AppSettings.progressBackground);
                           progressWindow = new JWindow();
 
@@ -1446,9 +1445,7 @@ public final class MovieExportTask implements Runnable {
                         CsvImportDialog.showErrorDialog(Messages.get("DIALOGS.CSV_EXPORT.FAILED.MESSAGE"), mainWindow, Messages.get("DIALOGS.CSV_EXPORT.FAILED.TITLE"), e.getStackTrace());
                       }
                       finally {
-                        if (csvWriter != null) {
-                          try { csvWriter.close(); } catch (IOException ex) { ex.printStackTrace(); }
-                        }
+                        IOUtils.closeQuietly(fw);
                       }
                     }
                     break;                
