@@ -347,6 +347,13 @@ public final class SeriesEpisodeDialog extends JDialog {
      setVisible(true);
   }
 
+  /** Letters, digits, the original characters and the replacement sign, all in lower case. */
+  private void updateAllowedChars() {
+     allowedChars = "abcdefghijklmnopqrstuvwxyz0123456789";
+     allowedChars += AppSettings.egOriginalChars.toLowerCase();
+     allowedChars += AppSettings.egReplaceSign.toLowerCase();
+  }
+
   /**
    * Replaces every character of the text that is not in allowedChars (compared in lower case),
    * then rewrites "Teil" part markers into parentheses. Letters and digits are always allowed, so
@@ -510,9 +517,7 @@ public final class SeriesEpisodeDialog extends JDialog {
                     break;
                  case "egReplaceSign":
                     AppSettings.egReplaceSign = box.getSelectedItem().toString();
-                    allowedChars = "abcdefghijklmnopqrstuvwxyz0123456789";
-                    allowedChars += AppSettings.egOriginalChars.toLowerCase();
-                    allowedChars += AppSettings.egReplaceSign.toLowerCase();
+                    updateAllowedChars();
                     updateSeriesTitle();
                     updateOutput(false);
                     break;
@@ -749,20 +754,14 @@ public final class SeriesEpisodeDialog extends JDialog {
            // allowedChars is always letters, digits, the user's original characters and the
            // replacement sign, all in lower case. The replacement sign is included so a
            // replacement that was already inserted is not replaced again.
-           allowedChars = "abcdefghijklmnopqrstuvwxyz0123456789";
-           allowedChars += AppSettings.egOriginalChars.
-                                            toLowerCase();
-           allowedChars += AppSettings.egReplaceSign.
-                                            toLowerCase();
+           updateAllowedChars();
            updateSeriesTitle();
            updateOutput(false);
         }
 
      });
      // Same initial set as in keyRealeased, so sanitizing works before the field is first edited.
-     allowedChars = "abcdefghijklmnopqrstuvwxyz0123456789";
-     allowedChars += AppSettings.egOriginalChars.toLowerCase();
-     allowedChars += AppSettings.egReplaceSign.toLowerCase();
+     updateAllowedChars();
      lbl2 = CsvImportDialog.createSmallLabel("Original-Zeichen übernehmen:", 175, 20, true);
      panel.add(lbl2);
      panel.add(originalCharsField);
