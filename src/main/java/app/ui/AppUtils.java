@@ -1200,7 +1200,7 @@ public final class AppUtils {
 		String picture = values.containsKey("bild") ? values.get("bild").replace("\\", "/") : "";
 		if (picture.contains("/") && new File(picture).isFile()) {
 			String name = String.valueOf(values.get("titel")).replaceAll("\\W+", "_").toLowerCase() + "_" + new Date().getTime()
-					+ (picture.lastIndexOf('.') > picture.lastIndexOf('/') ? picture.substring(picture.lastIndexOf('.')) : "");
+					+ dottedExtension(picture);
 			Files.copy(new File(picture).toPath(), new File(AppSettings.picturePath + name).toPath());
 			perfektThumbSize(name, 60, true, false);
 			values.put("bild", name);
@@ -1281,6 +1281,12 @@ public final class AppUtils {
 	/** A path with "/" as separator. */
 	public static String normalizePath(String path) {
 		return path == null ? "" : path.replace("\\", "/");
+	}
+
+	/** The file name's extension with its dot, e.g. ".jpg"; "" when the name has none (the path uses "/"). */
+	public static String dottedExtension(String path) {
+		int dot = path.lastIndexOf('.');
+		return dot > path.lastIndexOf('/') ? path.substring(dot) : "";
 	}
 
 	/**

@@ -6150,7 +6150,7 @@ private JPanel createDetailsPanel() {
                     // same title from colliding.
                     String fileName = ((JTextArea) this.components.get("titel")).getText().replace("\\", "/").replaceAll("\\W+", "_").toLowerCase()
                             + "_f_" + String.valueOf((new Date()).getTime())
-                            + (coverPath.lastIndexOf(".") > coverPath.lastIndexOf("/") ? coverPath.substring(coverPath.lastIndexOf(".")) : "");
+                            + AppUtils.dottedExtension(coverPath);
                     // Files.copy without options fails if the target already exists, so the
                     // timestamp in the name matters; the copy must succeed before the field is
                     // rewritten and the old cover is deleted.
@@ -6178,7 +6178,7 @@ private JPanel createDetailsPanel() {
                     // saved in the same millisecond stay distinct.
                     String fileName = ((JTextArea) this.components.get("titel")).getText().replace("\\", "/").replaceAll("\\W+", "_").toLowerCase()
                             + "_b_" + String.valueOf((new Date()).getTime())
-                            + (coverPath2.lastIndexOf(".") > coverPath2.lastIndexOf("/") ? coverPath2.substring(coverPath2.lastIndexOf(".")) : "");
+                            + AppUtils.dottedExtension(coverPath2);
                     Files.copy(coverFile2.toPath(), new File(AppSettings.coverDir + fileName).toPath());
                     ((JTextField) this.components.get("cover_back")).setText(fileName);
                     // As for the front cover, the previous back image is removed only after the
