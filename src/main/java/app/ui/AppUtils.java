@@ -1278,6 +1278,11 @@ public final class AppUtils {
 		return path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
 	}
 
+	/** The folder of a chosen file, with its trailing separator: only the file's own name is cut off, so /a/x/x gives "/a/x/". */
+	public static String folderOf(File file) {
+		return file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
+	}
+
 	/** A path with "/" as separator. */
 	public static String normalizePath(String path) {
 		return path == null ? "" : path.replace("\\", "/");

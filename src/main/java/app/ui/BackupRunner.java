@@ -491,7 +491,7 @@ public final class BackupRunner extends Thread {
 			}
 			
 			if (file != null) {
-				String path = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
+				String path = AppUtils.folderOf(file);
 				// the program version that wrote the backup is part of the file name
 				Pattern zip_entry = Pattern.compile("_(\\d{3})_");
 				Matcher m = zip_entry.matcher(file.getName());

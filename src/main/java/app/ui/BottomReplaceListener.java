@@ -28,7 +28,7 @@ final class BottomReplaceListener implements ActionListener {
     }
     // Cuts the file name off the full path to leave its folder; only the trailing name is
     // removed.
-    String directory = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
+    String directory = AppUtils.folderOf(file);
 
     // remember the folder for the next file chooser
     if (!directory.equals(AppSettings.getImageDir())) {

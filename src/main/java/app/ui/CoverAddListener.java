@@ -20,7 +20,7 @@ final class CoverAddListener implements ActionListener {
         File file = CsvImportDialog.chooseFile(owner.dialog, AppSettings.getLastCoverDirectory(), "Cover ausw\u00e4hlen");
         // A cancelled chooser returns null and leaves the field unchanged.
         if (file != null) {
-            String directory = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
+            String directory = AppUtils.folderOf(file);
             if (!directory.equals(AppSettings.getLastCoverDirectory())) {
                 AppSettings.setLastCoverDirectory(directory);
             }

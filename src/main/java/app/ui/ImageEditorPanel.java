@@ -8616,7 +8616,7 @@ public final class ImageEditorPanel extends JDialog {
                     String dirPath;
                     // The folder of the chosen file is derived by cutting its name out of the
                     // absolute path and is remembered as the next start directory when it differs.
-                    if (!(dirPath = selectedFile.getAbsolutePath().substring(0, selectedFile.getAbsolutePath().length() - selectedFile.getName().length())).equals(AppSettings.getDirectoryH())) {
+                    if (!(dirPath = AppUtils.folderOf(selectedFile)).equals(AppSettings.getDirectoryH())) {
                         AppSettings.setDirectoryH(dirPath);
                     }
 

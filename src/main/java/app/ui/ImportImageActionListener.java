@@ -50,7 +50,7 @@ final class ImportImageActionListener implements ActionListener {
                                                         "FSK-Grafik auswählen");
             if (file != null) {
                 // Verzeichnis für nächsten Dateiimport merken
-                String lastDir = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
+                String lastDir = AppUtils.folderOf(file);
                 // The chosen file's directory is stored only when it differs from the one already
                 // remembered.
                 if (!lastDir.equals(AppSettings.getLastDirectory())) {

@@ -50,7 +50,7 @@ final class ImportTypeImageActionListener implements ActionListener {
                                                         "Medium-Grafik auswählen");
             if (file != null) {
                 // Verzeichnis für nächsten Dateiimport merken
-                String lastDir = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
+                String lastDir = AppUtils.folderOf(file);
                 // The chosen directory is stored only when it changed.
                 if (!lastDir.equals(AppSettings.getLastDirectory())) {
                     AppSettings.setLastDirectory(lastDir);

@@ -2010,7 +2010,7 @@ private JPanel createDetailsPanel() {
 				if (file != null) {
 					// Strips the file name from the absolute path to get its folder. The last used
 					// directory setting is only written when that folder has changed.
-					String dir = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
+					String dir = AppUtils.folderOf(file);
 					if (!dir.equals(AppSettings.getLastDirectory())) {
 						AppSettings.setLastDirectory(dir);
 					}
@@ -4445,7 +4445,7 @@ private JPanel createDetailsPanel() {
         if (file != null) {
           // The folder is derived by removing the file name from the absolute path; e.g.
           // "C:\a\b.txt" gives "C:\a\". Only the trailing name is removed.
-          final String folderPath = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
+          final String folderPath = AppUtils.folderOf(file);
           // Wechsel des Pfades in den Einstellungen speichern
           if (!folderPath.equals(AppSettings.getLastDirectory())) {
             AppSettings.setLastDirectory(folderPath);
@@ -6413,7 +6413,7 @@ private JPanel createDetailsPanel() {
             // Removing the file name from the absolute path leaves the folder with its trailing
             // separator. That folder is stored as the next starting directory, but only when it
             // changed.
-            String directory = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - file.getName().length());
+            String directory = AppUtils.folderOf(file);
             if (!directory.equals(AppSettings.getLastCoverDirectory())) {
                 AppSettings.setLastCoverDirectory(directory);
             }

@@ -21,8 +21,7 @@ final class PathBrowseListener implements ActionListener {
         // A cancelled chooser returns null here and leaves every field unchanged.
         if (file != null) {
             // Only the trailing name is cut off: picking /a/x/x gives "/a/x/".
-            String absolutePath = file.getAbsolutePath();
-            String newLastDirectory = absolutePath.substring(0, absolutePath.length() - file.getName().length());
+            String newLastDirectory = AppUtils.folderOf(file);
             // Stores the directory only when it changed, so choices in the same folder cause no
             // settings write.
             if (!newLastDirectory.equals(AppSettings.getLastDirectory())) {
