@@ -9134,11 +9134,11 @@ public final class ImageEditorPanel extends JDialog {
 
 		// Restores the saved selection. The first field is either a preset name or, for a custom
 		// setting, a font family. setSelectedIndex fires the preset listener only when the index
-		// changes, so a saved preset at index 0, the model's initial selection, runs no listener
-		// and leaves currentFontSetting empty.
+		// changes, so index 0, the model's initial selection, is cleared first to run it too.
 		String[] activeFontSettingsArray = AppSettings.tooltipFontSettings.split(",");
 		switch (activeFontSettingsArray[0]) {
 		case "SmallFontSettings": {
+			this.fontPresetCombo.setSelectedIndex(-1);
 			this.fontPresetCombo.setSelectedIndex(0);
 			break;
 		}
@@ -9282,13 +9282,12 @@ public final class ImageEditorPanel extends JDialog {
 			// Fields without a label are skipped; the loop bound 11 is the length of
 			// replacementFieldNames.
 			if (replacementLabels.get(replacementFieldNames[i]) != null) {
-				// A box starts checked when the field's value in the imdbReplace map is 1; that
-				// map must hold an Integer for every labelled field, or the cast or intValue
-				// fails.
+				// A box starts checked when the field's value in the dialog's imdbReplace map, which
+				// the boxes edit, is 1; that map must hold an Integer for every labelled field, or
+				// intValue fails.
 				JCheckBox checkBox = createSelectionBox(replacementFieldNames[i].toString(),
 						replacementLabels.get(replacementFieldNames[i]),
-						((Integer) ((HashMap) AppSettings.getStringCountMap().get("imdbReplace"))
-								.get(replacementFieldNames[i])).intValue() == 1, "imdbReplace");
+						this.imdbReplaceMap.get(replacementFieldNames[i]).intValue() == 1, "imdbReplace");
 				this.replacementCheckBoxes.add(checkBox);
 				replacementSelectionPanel.add(checkBox);
 			}

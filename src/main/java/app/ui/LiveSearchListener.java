@@ -11,7 +11,7 @@ import norlavan.cover.AppState;
  */
 final class LiveSearchListener implements DocumentListener {
 
-	long lastChangeTime;
+	volatile long lastChangeTime;
 	boolean canUpdate;
 	final GUIMain main;
 	final ButtonFactory2 outer;
@@ -63,6 +63,8 @@ final class LiveSearchListener implements DocumentListener {
 					outer.savedRow = -1;
 				}
 			} else {
+				// Blocks further workers while this one waits.
+				canUpdate = false;
 				Thread t = new LiveSearchWorker(this);
 				t.start();
 			}

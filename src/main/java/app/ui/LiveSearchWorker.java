@@ -1,10 +1,13 @@
 package app.ui;
 
+import javax.swing.SwingUtilities;
+
 import norlavan.cover.AppState;
 
 /**
  * Debounce worker. It sleeps in steps of filterDelay until filterDelay ms pass with no new
- * keystroke, then applies the filter once.
+ * keystroke, then applies the filter once, on the event thread. The listener blocks itself from
+ * starting more workers before it starts this one.
  */
 final class LiveSearchWorker extends Thread {
 
@@ -17,9 +20,6 @@ final class LiveSearchWorker extends Thread {
 	
 	@Override
 	public final void run() {
-		// Blocks onTextChanged from starting more workers while this one waits.
-		listener.canUpdate = false;
-
 		// wait until no further input arrived within the filter delay
 		do {
 			try {
@@ -29,17 +29,19 @@ final class LiveSearchWorker extends Thread {
 			}
 		} while (System.currentTimeMillis() - listener.lastChangeTime < AppSettings.filterDelay);
 		
-		ButtonFactory2.filterText = listener.outer.searchField.getText();
-		CsvImportDialog.applyFilter(ButtonFactory2.filterText, listener.outer.mainWindow);
-		listener.outer.updateClearFilterButton();
-		listener.outer.setLiveSearchEndEnabled(ButtonFactory2.filterText.length() > 0);
+		SwingUtilities.invokeLater(() -> {
+			ButtonFactory2.filterText = listener.outer.searchField.getText();
+			CsvImportDialog.applyFilter(ButtonFactory2.filterText, listener.outer.mainWindow);
+			listener.outer.updateClearFilterButton();
+			listener.outer.setLiveSearchEndEnabled(ButtonFactory2.filterText.length() > 0);
 		
-		// When the filter is cleared, the row selected before filtering began is selected again.
-		if (ButtonFactory2.filterText.length() == 0 && AppState.selectedId < 2) {
-			listener.main.selectRow(listener.outer.savedRow);
-			listener.outer.savedRow = -1;
-		}
+			// When the filter is cleared, the row selected before filtering began is selected again.
+			if (ButtonFactory2.filterText.length() == 0 && AppState.selectedId < 2) {
+				listener.main.selectRow(listener.outer.savedRow);
+				listener.outer.savedRow = -1;
+			}
 		
-		listener.canUpdate = true;
+			listener.canUpdate = true;
+		});
 	}
 }

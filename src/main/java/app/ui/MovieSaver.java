@@ -35,6 +35,7 @@ import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -1415,7 +1416,7 @@ public class MovieSaver {
 	}
 
 	final class SelectionHandler implements ListSelectionListener {
-		private long lastChangeTime = 0L;
+		private volatile long lastChangeTime = 0L;
 		private boolean idle = true;
 
 		SelectionHandler() {
@@ -1454,13 +1455,13 @@ public class MovieSaver {
 							e.printStackTrace();
 						}
 					} else {
+						// Set here, on the event thread, so no second thread starts while this one waits.
+						SelectionHandler.this.idle = false;
 						// Wait until the selection has been stable for the configured delay
 						Thread selectionThread = new Thread() {
-							// This repeats the immediate branch above after the wait, and then
-							// frees the handler by setting idle back to true.
+							// This repeats the immediate branch above after the wait, on the event
+							// thread, and then frees the handler by setting idle back to true.
 							public final void run() {
-								SelectionHandler.this.idle = false;
-
 								// The thread keeps sleeping until no change has happened for a
 								// full delay. Each new change starts the wait again.
 								do {
@@ -1471,32 +1472,34 @@ public class MovieSaver {
 									}
 								} while (System.currentTimeMillis() - SelectionHandler.this.lastChangeTime < AppSettings.selectionDelay);
 
-								try {
-									int movieCount = AppState.mainTable.getRowCount();
+								SwingUtilities.invokeLater(() -> {
+									try {
+										int movieCount = AppState.mainTable.getRowCount();
 
-									if ((movieCount > 0) && (AppState.mainTable.getSelectedRow() >= 0)) {
-										AppState.selectedId = Integer.parseInt(AppState.mainTable.getValueAt(AppState.mainTable.getSelectedRow(), 0).toString());
+										if ((movieCount > 0) && (AppState.mainTable.getSelectedRow() >= 0)) {
+											AppState.selectedId = Integer.parseInt(AppState.mainTable.getValueAt(AppState.mainTable.getSelectedRow(), 0).toString());
 
-										int selectedRow = 0;
+											int selectedRow = 0;
 
-										for (int i = 0; i < movieCount; i++) {
-											int movieId = Integer.valueOf(AppState.mainTable.getValueAt(i, 0).toString()).intValue();
+											for (int i = 0; i < movieCount; i++) {
+												int movieId = Integer.valueOf(AppState.mainTable.getValueAt(i, 0).toString()).intValue();
 
-											if (movieId == AppState.selectedId) {
-												selectedRow = i;
-												break;
+												if (movieId == AppState.selectedId) {
+													selectedRow = i;
+													break;
+												}
 											}
+
+											MovieSaver.this.mainWindow.updateNavButtons(selectedRow, movieCount - 1);
+											AppState.mainTable.scrollRectToVisible(AppState.mainTable.getCellRect(selectedRow, 0, true));
+											DetailView detailView = new DetailView(MovieSaver.this.database.getMovie(null, AppState.selectedId), MovieSaver.this.mainWindow);
 										}
-
-										MovieSaver.this.mainWindow.updateNavButtons(selectedRow, movieCount - 1);
-										AppState.mainTable.scrollRectToVisible(AppState.mainTable.getCellRect(selectedRow, 0, true));
-										DetailView detailView = new DetailView(MovieSaver.this.database.getMovie(null, AppState.selectedId), MovieSaver.this.mainWindow);
+									} catch (Exception ex) {
+										ex.printStackTrace();
 									}
-								} catch (Exception ex) {
-									ex.printStackTrace();
-								}
 
-								SelectionHandler.this.idle = true;
+									SelectionHandler.this.idle = true;
+								});
 							}
 						};
 						selectionThread.start();
@@ -1513,13 +1516,13 @@ public class MovieSaver {
 		public final void mouseClicked(MouseEvent event) {
 			if ((event.getClickCount() == 1) && (event.getButton() == 1)) {
 				int selectedRow = AppState.mainTable.getSelectedRow();
-				// In split view, a component with no name is taken as the secondary table, whose
-				// columns come after the first splitColumnCount.
-				int selectedColumn = AppState.mainTable.getSelectedColumn();
+				// In split view, a component with no name is taken as the secondary table. The
+				// column is turned into the model's, as the user may have moved it.
+				int selectedColumn = AppState.mainTable.convertColumnIndexToModel(AppState.mainTable.getSelectedColumn());
 
 				if (AppState.splitView)
 					if (event.getComponent().getName() == null)
-						selectedColumn = AppState.secondTable.getSelectedColumn() + AppState.splitColumnCount;
+						selectedColumn = AppState.secondTable.convertColumnIndexToModel(AppState.secondTable.getSelectedColumn());
 				if ((selectedRow >= 0) && (selectedColumn >= 0)) {
 					String columnName = (String) AppSettings.columnKeyMap.get(AppState.mainTable.getModel().getColumnName(selectedColumn));
 					int movieId = Integer.parseInt(AppState.mainTable.getValueAt(selectedRow, 0).toString());

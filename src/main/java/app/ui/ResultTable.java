@@ -18,6 +18,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -52,8 +53,8 @@ public final class ResultTable {
 
 
   /**
-   * The column count is the width of the tabs area divided by the cell width; if that call fails,
-   * columnCount stays 0.
+   * The column count is the width of the tabs area divided by the cell width; if that call fails
+   * or no cell fits, 5 is used, as on a resize.
    */
   public ResultTable(final GUIMain mainWindow, final Vector<Vector<String>> rs) {
     this.scrollPane = new JScrollPane();
@@ -73,6 +74,9 @@ public final class ResultTable {
       this.columnCount = (this.mainWindow.createTabs().getWidth() / this.cellWidth);
     } catch (final Exception e) {
       e.printStackTrace();
+    }
+    if (this.columnCount < 1) {
+      this.columnCount = 5;
     }
     this.rows = buildRows(rs);
   }
@@ -129,8 +133,8 @@ public final class ResultTable {
         (pos = (row.get("titel")).indexOf(" ")) >= 0 &&
         AppSettings.articles.contains((row.get("titel")).substring(0, pos).toLowerCase())) {
 
-        // A title that ends directly after the first space makes this substring throw.
-        if (!(row.get("titel")).substring(pos + 1, pos + 2).matches("[a-z]")) {
+        // A title that ends directly after the first space is left as it is.
+        if (pos + 1 < (row.get("titel")).length() && !(row.get("titel")).substring(pos + 1, pos + 2).matches("[a-z]")) {
           row.put("titel", (row.get("titel")).substring(pos + 1) + ", " + (row.get("titel")).substring(0, pos));
         }
       }
@@ -139,7 +143,7 @@ public final class ResultTable {
         (pos = (row.get("originaltitel")).indexOf(" ")) >= 0 &&
         AppSettings.articles.contains((row.get("originaltitel")).substring(0, pos).toLowerCase())) {
 
-        if (!(row.get("originaltitel")).substring(pos + 1, pos + 2).matches("[a-z]")) {
+        if (pos + 1 < (row.get("originaltitel")).length() && !(row.get("originaltitel")).substring(pos + 1, pos + 2).matches("[a-z]")) {
           row.put("originaltitel", (row.get("originaltitel")).substring(pos + 1) + ", " + (row.get("originaltitel")).substring(0, pos));
         }
       }
@@ -457,7 +461,7 @@ public final class ResultTable {
   final class SelectionListener
     implements ListSelectionListener {
 
-    private long lastEventTime = 0L;
+    private volatile long lastEventTime = 0L;
 
     private boolean enabled = true;
 
@@ -500,12 +504,11 @@ public final class ResultTable {
                 ex.printStackTrace();
               }
             } else {
-
+              // Events arriving while the thread waits only update the timestamp; no second
+              // thread starts until this one finishes.
+              SelectionListener.this.enabled = false;
               final Thread temp = new Thread() {
                 public final void run() {
-                  // Events arriving while the thread waits only update the timestamp; no second
-                  // thread starts until this one finishes.
-                  SelectionListener.this.enabled = false;
                   do {
                     try {
                       Thread.sleep(AppSettings.clickDelay);
@@ -513,31 +516,35 @@ public final class ResultTable {
                       e.printStackTrace();
                     }
                   } while (System.currentTimeMillis() - SelectionListener.this.lastEventTime < AppSettings.clickDelay);
-                  try {
-                    final JTable tbl = ResultTable.this.table;
-                    int row = tbl.getSelectedRow();
-                    final int col = tbl.getSelectedColumn();
-                    if (row >= 0 && col >= 0) {
-                      final int idx = row * tbl.getColumnCount() + col;
-                      final int cnt = ResultTable.this.detailTable.getRowCount();
-                      if (idx < cnt) {
-                        ResultTable.this.detailTable.setRowSelectionInterval(idx, idx);
+                  // The tables are read and changed on the event thread, which then frees the
+                  // listener again.
+                  SwingUtilities.invokeLater(() -> {
+                    try {
+                      final JTable tbl = ResultTable.this.table;
+                      int row = tbl.getSelectedRow();
+                      final int col = tbl.getSelectedColumn();
+                      if (row >= 0 && col >= 0) {
+                        final int idx = row * tbl.getColumnCount() + col;
+                        final int cnt = ResultTable.this.detailTable.getRowCount();
+                        if (idx < cnt) {
+                          ResultTable.this.detailTable.setRowSelectionInterval(idx, idx);
+                        }
+                        String movie = "";
+                        if (tbl.getValueAt(row, col) != null) {
+                          movie = tbl.getValueAt(row, col).toString();
+                        }
+                        if (!movie.isEmpty()) {
+                          AppState.lastClicked = Integer.parseInt(movie.split("##")[0]);
+                          new DetailView(ResultTable.this.dataSource.getMovie(null, AppState.lastClicked), ResultTable.this.mainWindow);
+                          tbl.scrollRectToVisible(tbl.getCellRect(row, col, true));
+                        }
+                        ResultTable.this.mainWindow.updateNavButtons(idx, cnt - 1);
                       }
-                      String movie = "";
-                      if (tbl.getValueAt(row, col) != null) {
-                        movie = tbl.getValueAt(row, col).toString();
-                      }
-                      if (!movie.isEmpty()) {
-                        AppState.lastClicked = Integer.parseInt(movie.split("##")[0]);
-                        new DetailView(ResultTable.this.dataSource.getMovie(null, AppState.lastClicked), ResultTable.this.mainWindow);
-                        tbl.scrollRectToVisible(tbl.getCellRect(row, col, true));
-                      }
-                      ResultTable.this.mainWindow.updateNavButtons(idx, cnt - 1);
+                    } catch (final Exception ex) {
+                      ex.printStackTrace();
                     }
-                  } catch (final Exception ex) {
-                    ex.printStackTrace();
-                  }
-                  SelectionListener.this.enabled = true;
+                    SelectionListener.this.enabled = true;
+                  });
                 }
               };
               temp.start();

@@ -14,17 +14,23 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
 import javax.swing.Icon;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.RepaintManager;
 import javax.swing.RowSorter;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
@@ -302,6 +308,89 @@ class MainViewsTest {
 		try (TempDbFixture db = new TempDbFixture(restarted)) {
 			JTable table = TempDbFixture.await(() -> AppState.mainTable, () -> "the table, messages " + db.messages);
 			assertEquals(346, table.getColumnModel().getColumn(1).getPreferredWidth());
+		}
+	}
+
+	/** A window narrower than one large cover cell: the cover tab is still built, five cells wide. */
+	@Test
+	void coverTabOfAWindowNarrowerThanOneCellIsFiveCellsWide() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995")) {
+			AppSettings.cellSize = 120; // the settings' cover tab size "groß"
+			SwingUtilities.invokeAndWait(() -> {
+				db.frame.setSize(100, 600);
+				db.frame.validate();
+				assertEquals(5, coverGrid(db).getColumnCount());
+			});
+		}
+	}
+
+	/** Articles moved behind the title, and a title that is only an article and a space: every cover cell is built. */
+	@Test
+	void coverTabMovesArticlesAndKeepsATitleThatIsOnlyAnArticle() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Die ", "1995", "Die Hard", "1988")) {
+			AppSettings.swapTitleArticles = true; // the settings' "sort titles without article"
+			AppSettings.articles = new ArrayList<>(List.of("die"));
+			SwingUtilities.invokeAndWait(() -> {
+				JTable grid = coverGrid(db);
+				assertTrue(grid.getValueAt(0, 0).toString().contains("Die "), grid.getValueAt(0, 0).toString());
+				assertTrue(grid.getValueAt(0, 1).toString().contains("Hard, Die"), grid.getValueAt(0, 1).toString());
+			});
+		}
+	}
+
+	/** A click on the link column after the user moved it: the link of that column is opened (a missing file is reported). */
+	@Test
+	void clickOnAMovedLinkColumnOpensItsLink() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995")) {
+			HashMap<String, String> movie = DatabaseFacade.getInstance().getMovie(null, 1);
+			movie.put("symlink", dir.resolve("fehlt.mkv").toString());
+			DatabaseFacade.getInstance().replaceRecord(movie);
+			AppSettings.columns = new String[] {"id", "titel", "originaltitel", "alternativtitel", "symlink"};
+			SwingUtilities.invokeAndWait(() -> {
+				db.frame.showTab(0);
+				JTable table = AppState.mainTable;
+				table.moveColumn(table.getColumnModel().getColumnIndex(AppSettings.fieldLabels.get("symlink")), 1);
+				table.changeSelection(0, 1, false, false);
+				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			});
+			db.awaitMessage("existiert nicht");
+		}
+	}
+
+	/** With the delays of the settings, a selected row, a selected cover cell and the live search are handled on the event thread. */
+	@Test
+	void delayedSelectionsAndLiveSearchRunOnTheEventThread() throws Exception {
+		try (TempDbFixture db = new TempDbFixture(dir, "Heat", "1995", "Alien", "1979")) {
+			AppSettings.selectionDelay = AppSettings.clickDelay = AppSettings.filterDelay = 50;
+			Set<String> offThread = Collections.synchronizedSet(new TreeSet<>());
+			RepaintManager.setCurrentManager(new RepaintManager() {
+				@Override
+				public void addDirtyRegion(JComponent component, int x, int y, int w, int h) {
+					if (!SwingUtilities.isEventDispatchThread()) {
+						offThread.add(component.getClass().getName());
+					}
+					super.addDirtyRegion(component, x, y, w, h);
+				}
+			});
+			try {
+				SwingUtilities.invokeAndWait(() -> AppState.mainTable.changeSelection(1, 0, false, false));
+				TempDbFixture.await(() -> AppState.selectedId == 2 ? true : null, () -> "the selected row");
+				for (String[] searchAndRows : new String[][] {{"Alien", "1"}, {"", "2"}}) {
+					SwingUtilities.invokeAndWait(() -> db.frame.searchField.setText(searchAndRows[0]));
+					TempDbFixture.await(() -> AppState.mainTable.getRowCount() == Integer.parseInt(searchAndRows[1]) ? true : null,
+							() -> "the filter " + searchAndRows[0]);
+				}
+				int[] id = new int[1];
+				SwingUtilities.invokeAndWait(() -> {
+					JTable grid = coverGrid(db);
+					id[0] = Integer.parseInt(grid.getValueAt(0, 1).toString().split("##")[0]);
+					grid.changeSelection(0, 1, false, false);
+				});
+				TempDbFixture.await(() -> AppState.lastClicked == id[0] ? true : null, () -> "the selected cover");
+			} finally {
+				RepaintManager.setCurrentManager(null);
+			}
+			assertEquals(Set.of(), offThread);
 		}
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,6 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -182,6 +186,41 @@ class SettingsApplyTest {
                 headers.add(AppState.mainTable.getColumnName(i));
             }
             assertTrue(headers.contains("Regisseur"), headers.toString());
+        }
+    }
+
+    /** "Tooltips" with the first font preset stored, applied untouched: the preset is saved again */
+    @Test
+    void theFirstTooltipFontPresetAppliedUntouchedStaysSaved() throws Exception {
+        try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
+            AppSettings.setTooltipFontSettings("SmallFontSettings,,,,");
+            JDialog settings = openSettings(db);
+            openPage(settings, "Tooltips");
+            TempDbFixture.await(() -> TempDbFixture.component(settings, JComboBox.class,
+                    box -> "Kleine Schrift".equals(box.getSelectedItem())), () -> "the preset");
+            applyAndRestart(db, settings);
+            assertTrue(AppSettings.tooltipFontSettings.startsWith("SmallFontSettings,"), AppSettings.tooltipFontSettings);
+        }
+    }
+
+    /** "Parser Settings": a replacement box clicked, then a primary source chosen: the box keeps the clicked state */
+    @Test
+    void aClickedReplacementBoxKeepsItsStateWhenTheSourceIsChosen() throws Exception {
+        try (TempDbFixture db = new TempDbFixture(dir, "Alien", "1979")) {
+            JDialog settings = openSettings(db);
+            openPage(settings, "Parser Settings");
+            JCheckBox regie = TempDbFixture.await(() -> TempDbFixture.component(settings, JCheckBox.class,
+                    box -> "regie".equals(box.getName())), () -> "the box Regie");
+            boolean clicked = !regie.isSelected();
+            SwingUtilities.invokeAndWait(() -> {
+                regie.setSelected(clicked);
+                for (MouseListener listener : regie.getMouseListeners()) {
+                    listener.mouseReleased(new MouseEvent(regie, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                }
+                TempDbFixture.component(settings, AbstractButton.class,
+                        button -> "OFDb ist die Hauptdatenquelle".equals(button.getText())).doClick();
+                assertEquals(clicked, TempDbFixture.component(settings, JCheckBox.class, box -> "regie".equals(box.getName())).isSelected());
+            });
         }
     }
 }
